@@ -1,0 +1,23 @@
+package com.fenratia.srpaas.video.passsdk.manages.impl;
+
+import android.content.Context;
+
+public class HuiJianSdk {
+
+  /**
+   * Always returns null, and joinMeeting and endMeeting have empty bodies.
+   */
+  public static HuiJianSdk getInstance() {
+    return null;
+  }
+
+  //加入会议
+  public void joinMeeting(Context context, String appId, String secretKey, String doMain, String uid, String token, String nickName, String confId, String confPwd) {
+  }
+
+  //结束会议
+  public void endMeeting(Context context) {
+
+  }
+
+}

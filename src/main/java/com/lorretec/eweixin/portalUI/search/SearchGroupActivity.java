@@ -1,0 +1,76 @@
+package com.lorretec.eweixin.portalUI.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selnotix.kkplus.R;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupSearchVO;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.search.adapter.SearchGroupAdapter;
+import com.lorretec.eweixin.portalUI.search.searchDao.SearchLateBean;
+import com.lorretec.eweixin.portalUI.search.searchDao.SearchLateDAO;
+
+import java.util.List;
+
+/**
+ * 搜索群组搜索
+ *
+ */
+public class SearchGroupActivity extends SearchSingleTypeBaseActivity<ChatGroupSearchVO> {
+    @Override
+    protected SearchBaseAdapterImpl getNewAdapter(List<ChatGroupSearchVO> dataL, final String keyword) {
+        return new SearchGroupAdapter(this, dataL, keyword);
+    }
+
+    @Override
+    protected void OrderData(List<ChatGroupSearchVO> dataL) {
+
+    }
+
+    @Override
+    protected List<ChatGroupSearchVO> getData(String keyword, int index) {
+        // Server search is shared with SearchDiscussActivity. The two screens differ only in
+        // session type and search-record type.
+        if(!isSearchLocal) {
+           return ChatGroupModule.getInstance().searchGroupServer(keyword, index);
+        }
+        else {
+            //TODO:离线搜索群组
+            return null;
+        }
+    }
+
+    @Override
+    protected void childOnCreate() {
+        super.childOnCreate();
+    }
+
+    @Override
+    protected String getSearchTitleName() {
+        return getString(R.string.m07_search_categray_title_group_text);
+    }
+
+    @Override
+    protected void initChildItemClickAction(final AdapterView arg0, final View arg1, final int pos, final long arg3) {
+        // The search record is saved as GROUP before the session starts.
+        ChatGroupSearchVO chatGroupSearchVO= (ChatGroupSearchVO)adaptor.getItem(pos);
+        //保存搜索记录
+        SearchLateDAO.setSearchLateBenGroup(chatGroupSearchVO, SearchLateBean.SearchType.GROUP);
+        //启动群聊
+        ChatSession chatSession = ChatModule.getInstance().startChatSession(EMessageSessionType.Group,chatGroupSearchVO.getGroupID(),chatGroupSearchVO.getGroupName(),false);
+        // The session is opened as Group, where the discuss screen uses Discuss for the same kind
+        // of item.
+        Intent intent=new Intent(this, KKChatMessageActivity.class);
+
+        // These extras match the ones SearchDiscussActivity sends.
+        intent.putExtra("sessionID", chatSession.localSessionId);
+        intent.putExtra("fromContact", true);
+        intent.putExtra("isfromsearch_normalmode", true);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorretec.eweixin.portalUIPad.base;
+
+/**
+ * Host callback that ChildBaseFragment receives through onInstanceCreate.
+ */
+public interface ChildUIController{
+    void onChildBack();
+}

@@ -1,0 +1,7 @@
+package com.selnotix.kkplus;
+
+/**
+ * Declares no fields or methods; only the type name exists.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,7 @@
+package com.selnotix.lanbot.webruntime;
+
+import com.selnotix.lanbot.contract.LanBotChatPresenter;
+
+public interface LBWebViewContainer {
+	LanBotChatPresenter getPresenter();
+}

@@ -1,0 +1,5 @@
+package com.selnotix.lanbot.webruntime.action;
+
+public class GetCityAction {
+
+}

@@ -1,0 +1,9 @@
+package com.sydanor.pdf.viewer;
+
+/**
+ * No arguments are passed; listeners must read any page state themselves.
+ */
+public interface OnPageLoadFinishListener {
+	
+	void onPageLoadFinish();
+}

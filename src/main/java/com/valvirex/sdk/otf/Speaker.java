@@ -1,0 +1,7 @@
+package com.valvirex.sdk.otf;
+
+/**
+ * Declares no members; onSpeakerChanged receives a list of these.
+ */
+public class Speaker {
+}
