@@ -32,6 +32,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.google.gson.Gson;
+import com.lorretec.common.util.BitmapUtil;
 import com.jrmf360.rplib.R;
 import com.lanritia.ui_test.dialog.PerpetualDialogManager;
 import com.lanritia.ui_test.dialog.TestDialog;

@@ -4,11 +4,13 @@ import android.content.Context;
 
 public class HuiJianSdk {
 
+  private static final HuiJianSdk INSTANCE = new HuiJianSdk();
+
   /**
-   * Always returns null, and joinMeeting and endMeeting have empty bodies.
+   * joinMeeting and endMeeting have empty bodies: the meeting engine is not part of this app.
    */
   public static HuiJianSdk getInstance() {
-    return null;
+    return INSTANCE;
   }
 
   //加入会议

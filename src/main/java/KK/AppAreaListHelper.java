@@ -1,0 +1,38 @@
+package KK;
+
+public final class AppAreaListHelper
+{
+    /**
+     * Null goes out as an empty sequence and reads back as an empty array.
+     */
+    public static void
+    write(IceInternal.BasicStream __os, EAppArea[] __v)
+    {
+        if(__v == null)
+        {
+            __os.writeSize(0);
+        }
+        else
+        {
+            __os.writeSize(__v.length);
+            for(int __i = 0; __i < __v.length; __i++)
+            {
+                __v[__i].__write(__os);
+            }
+        }
+    }
+
+    public static EAppArea[]
+    read(IceInternal.BasicStream __is)
+    {
+        EAppArea[] __v;
+        // 1 is the least encoded size of one element.
+        final int __len0 = __is.readAndCheckSeqSize(1);
+        __v = new EAppArea[__len0];
+        for(int __i = 0; __i < __len0; __i++)
+        {
+            __v[__i] = EAppArea.__read(__is);
+        }
+        return __v;
+    }
+}

@@ -1,0 +1,16 @@
+package KK;
+
+/**
+ * Carries an ApplyJoinGroupResponse back through an out parameter.
+ */
+public final class ApplyJoinGroupResponseHolder extends Ice.Holder<ApplyJoinGroupResponse>
+{
+    public ApplyJoinGroupResponseHolder()
+    {
+    }
+
+    public ApplyJoinGroupResponseHolder(ApplyJoinGroupResponse value)
+    {
+        super(value);
+    }
+}

@@ -1,0 +1,8 @@
+package KK;
+
+/**
+ * Client-side proxy for the BroadcastMessage interface.
+ */
+public interface BroadcastMessagePrx extends Ice.ObjectPrx
+{
+}

@@ -1,0 +1,11 @@
+package KK;
+
+abstract public class Callback_UserManager_getSsoTokenNew extends IceInternal.TwowayCallback
+    implements Ice.TwowayCallbackArg1UE<GetSsoTokenNewResponse>
+{
+    @Override
+    public final void __completed(Ice.AsyncResult __result)
+    {
+        UserManagerPrxHelper.__getSsoTokenNew_completed(this, __result);
+    }
+}

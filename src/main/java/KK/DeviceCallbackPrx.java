@@ -1,0 +1,8 @@
+package KK;
+
+/**
+ * Client-side proxy for the DeviceCallback interface.
+ */
+public interface DeviceCallbackPrx extends Ice.ObjectPrx
+{
+}

@@ -1,0 +1,16 @@
+package KK;
+
+/**
+ * Carries a DownloadPackageFinishResponse back through an out parameter.
+ */
+public final class DownloadPackageFinishResponseHolder extends Ice.Holder<DownloadPackageFinishResponse>
+{
+    public DownloadPackageFinishResponseHolder()
+    {
+    }
+
+    public DownloadPackageFinishResponseHolder(DownloadPackageFinishResponse value)
+    {
+        super(value);
+    }
+}

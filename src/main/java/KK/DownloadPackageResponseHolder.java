@@ -1,0 +1,16 @@
+package KK;
+
+/**
+ * Carries a DownloadPackageResponse back through an out parameter.
+ */
+public final class DownloadPackageResponseHolder extends Ice.Holder<DownloadPackageResponse>
+{
+    public DownloadPackageResponseHolder()
+    {
+    }
+
+    public DownloadPackageResponseHolder(DownloadPackageResponse value)
+    {
+        super(value);
+    }
+}

@@ -1,0 +1,77 @@
+package KK;
+
+/**
+ * Response struct; the client reads only retCode, 0 on success.
+ */
+public class GetDepartmentListResponse implements java.lang.Cloneable, java.io.Serializable
+{
+    public int retCode;
+
+    public GetDepartmentListResponse()
+    {
+    }
+
+    public GetDepartmentListResponse(int retCode)
+    {
+        this.retCode = retCode;
+    }
+
+    public boolean equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        GetDepartmentListResponse _r = null;
+        if(rhs instanceof GetDepartmentListResponse)
+        {
+            _r = (GetDepartmentListResponse)rhs;
+        }
+
+        if(_r != null)
+        {
+            if(retCode != _r.retCode)
+            {
+                return false;
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public int hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::KK::GetDepartmentListResponse");
+        __h = IceInternal.HashUtil.hashAdd(__h, retCode);
+        return __h;
+    }
+
+    public java.lang.Object clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            // impossible
+        }
+        return o;
+    }
+
+    public void __write(IceInternal.BasicStream __os)
+    {
+        __os.writeInt(retCode);
+    }
+
+    public void __read(IceInternal.BasicStream __is)
+    {
+        retCode = __is.readInt();
+    }
+
+    public static final long serialVersionUID = 1598786737L;
+}

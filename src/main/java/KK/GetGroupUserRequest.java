@@ -1,0 +1,120 @@
+package KK;
+
+/**
+ * Request struct carrying the caller's query fields.
+ */
+public class GetGroupUserRequest implements java.lang.Cloneable, java.io.Serializable
+{
+    public int deviceID;
+
+    public int groupID;
+
+    public int userID;
+
+    public byte[] userVoucher;
+
+    public long lastUpdate;
+
+    public GetGroupUserRequest()
+    {
+    }
+
+    public GetGroupUserRequest(int deviceID, int groupID, int userID, byte[] userVoucher, long lastUpdate)
+    {
+        this.deviceID = deviceID;
+        this.groupID = groupID;
+        this.userID = userID;
+        this.userVoucher = userVoucher;
+        this.lastUpdate = lastUpdate;
+    }
+
+    public boolean equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        GetGroupUserRequest _r = null;
+        if(rhs instanceof GetGroupUserRequest)
+        {
+            _r = (GetGroupUserRequest)rhs;
+        }
+
+        if(_r != null)
+        {
+            if(deviceID != _r.deviceID)
+            {
+                return false;
+            }
+            if(groupID != _r.groupID)
+            {
+                return false;
+            }
+            if(userID != _r.userID)
+            {
+                return false;
+            }
+            if(!java.util.Arrays.equals(userVoucher, _r.userVoucher))
+            {
+                return false;
+            }
+            if(lastUpdate != _r.lastUpdate)
+            {
+                return false;
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public int hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::KK::GetGroupUserRequest");
+        __h = IceInternal.HashUtil.hashAdd(__h, deviceID);
+        __h = IceInternal.HashUtil.hashAdd(__h, groupID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userVoucher);
+        __h = IceInternal.HashUtil.hashAdd(__h, lastUpdate);
+        return __h;
+    }
+
+    public java.lang.Object clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            // impossible
+        }
+        return o;
+    }
+
+    /**
+     * Fields go out in declaration order; __read takes them back in the same order.
+     */
+    public void __write(IceInternal.BasicStream __os)
+    {
+        __os.writeInt(deviceID);
+        __os.writeInt(groupID);
+        __os.writeInt(userID);
+        Ice.ByteSeqHelper.write(__os, userVoucher);
+        __os.writeLong(lastUpdate);
+    }
+
+    public void __read(IceInternal.BasicStream __is)
+    {
+        deviceID = __is.readInt();
+        groupID = __is.readInt();
+        userID = __is.readInt();
+        userVoucher = Ice.ByteSeqHelper.read(__is);
+        lastUpdate = __is.readLong();
+    }
+
+    public static final long serialVersionUID = 212356930L;
+}

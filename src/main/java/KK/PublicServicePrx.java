@@ -1,0 +1,8 @@
+package KK;
+
+/**
+ * Client-side proxy for the PublicService interface.
+ */
+public interface PublicServicePrx extends Ice.ObjectPrx
+{
+}

@@ -1,0 +1,79 @@
+package KK;
+
+public class QRLoginRspResponse implements java.lang.Cloneable, java.io.Serializable
+{
+    public int retCode;
+
+    public QRLoginRspResponse()
+    {
+    }
+
+    public QRLoginRspResponse(int retCode)
+    {
+        this.retCode = retCode;
+    }
+
+    public boolean
+    equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        QRLoginRspResponse _r = null;
+        if(rhs instanceof QRLoginRspResponse)
+        {
+            _r = (QRLoginRspResponse)rhs;
+        }
+
+        if(_r != null)
+        {
+            if(retCode != _r.retCode)
+            {
+                return false;
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public int
+    hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::KK::QRLoginRspResponse");
+        __h = IceInternal.HashUtil.hashAdd(__h, retCode);
+        return __h;
+    }
+
+    public java.lang.Object
+    clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            // cannot happen, the class implements Cloneable
+        }
+        return o;
+    }
+
+    public void
+    __write(IceInternal.BasicStream __os)
+    {
+        __os.writeInt(retCode);
+    }
+
+    public void
+    __read(IceInternal.BasicStream __is)
+    {
+        retCode = __is.readInt();
+    }
+
+    public static final long serialVersionUID = 1996419817L;
+}

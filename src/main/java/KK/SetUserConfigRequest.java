@@ -1,0 +1,109 @@
+package KK;
+
+public class SetUserConfigRequest implements java.lang.Cloneable, java.io.Serializable
+{
+    public int deviceID;
+
+    public int userID;
+
+    public byte[] userVoucher;
+
+    public UserConfig[] userConfig;
+
+    public SetUserConfigRequest()
+    {
+    }
+
+    public SetUserConfigRequest(int deviceID, int userID, byte[] userVoucher, UserConfig[] userConfig)
+    {
+        this.deviceID = deviceID;
+        this.userID = userID;
+        this.userVoucher = userVoucher;
+        this.userConfig = userConfig;
+    }
+
+    public boolean
+    equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        SetUserConfigRequest _r = null;
+        if(rhs instanceof SetUserConfigRequest)
+        {
+            _r = (SetUserConfigRequest)rhs;
+        }
+
+        if(_r != null)
+        {
+            if(deviceID != _r.deviceID)
+            {
+                return false;
+            }
+            if(userID != _r.userID)
+            {
+                return false;
+            }
+            if(!java.util.Arrays.equals(userVoucher, _r.userVoucher))
+            {
+                return false;
+            }
+            if(!java.util.Arrays.equals(userConfig, _r.userConfig))
+            {
+                return false;
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public int
+    hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::KK::SetUserConfigRequest");
+        __h = IceInternal.HashUtil.hashAdd(__h, deviceID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userVoucher);
+        __h = IceInternal.HashUtil.hashAdd(__h, userConfig);
+        return __h;
+    }
+
+    public java.lang.Object
+    clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            // cannot happen, the class implements Cloneable
+        }
+        return o;
+    }
+
+    public void
+    __write(IceInternal.BasicStream __os)
+    {
+        __os.writeInt(deviceID);
+        __os.writeInt(userID);
+        Ice.ByteSeqHelper.write(__os, userVoucher);
+        UserConfigListHelper.write(__os, userConfig);
+    }
+
+    public void
+    __read(IceInternal.BasicStream __is)
+    {
+        deviceID = __is.readInt();
+        userID = __is.readInt();
+        userVoucher = Ice.ByteSeqHelper.read(__is);
+        userConfig = UserConfigListHelper.read(__is);
+    }
+
+    public static final long serialVersionUID = 1927828015L;
+}

@@ -1,0 +1,67 @@
+package KK;
+
+/**
+ * Carries no members that the client reads or sets.
+ */
+public class SwitchMessageOnResponse implements java.lang.Cloneable, java.io.Serializable
+{
+    public SwitchMessageOnResponse()
+    {
+    }
+
+    public boolean
+    equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        SwitchMessageOnResponse _r = null;
+        if(rhs instanceof SwitchMessageOnResponse)
+        {
+            _r = (SwitchMessageOnResponse)rhs;
+        }
+
+        if(_r != null)
+        {
+            return true;
+        }
+
+        return false;
+    }
+
+    public int
+    hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::KK::SwitchMessageOnResponse");
+        return __h;
+    }
+
+    public java.lang.Object
+    clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            // cannot happen, the class implements Cloneable
+        }
+        return o;
+    }
+
+    public void
+    __write(IceInternal.BasicStream __os)
+    {
+    }
+
+    public void
+    __read(IceInternal.BasicStream __is)
+    {
+    }
+
+    public static final long serialVersionUID = 408284765L;
+}

@@ -1,0 +1,67 @@
+package KK;
+
+/**
+ * Carries no members that the client reads or sets.
+ */
+public class UnsubEmojiPackageResponse implements java.lang.Cloneable, java.io.Serializable
+{
+    public UnsubEmojiPackageResponse()
+    {
+    }
+
+    public boolean
+    equals(java.lang.Object rhs)
+    {
+        if(this == rhs)
+        {
+            return true;
+        }
+        UnsubEmojiPackageResponse _r = null;
+        if(rhs instanceof UnsubEmojiPackageResponse)
+        {
+            _r = (UnsubEmojiPackageResponse)rhs;
+        }
+
+        if(_r != null)
+        {
+            return true;
+        }
+
+        return false;
+    }
+
+    public int
+    hashCode()
+    {
+        int __h = 5381;
+        __h = IceInternal.HashUtil.hashAdd(__h, "::KK::UnsubEmojiPackageResponse");
+        return __h;
+    }
+
+    public java.lang.Object
+    clone()
+    {
+        java.lang.Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            // cannot happen, the class implements Cloneable
+        }
+        return o;
+    }
+
+    public void
+    __write(IceInternal.BasicStream __os)
+    {
+    }
+
+    public void
+    __read(IceInternal.BasicStream __is)
+    {
+    }
+
+    public static final long serialVersionUID = 2035716309L;
+}

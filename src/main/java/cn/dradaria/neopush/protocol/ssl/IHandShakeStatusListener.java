@@ -1,0 +1,7 @@
+package cn.dradaria.neopush.protocol.ssl;
+
+import javax.net.ssl.SSLEngineResult;
+
+public interface IHandShakeStatusListener {
+    void onHandShakeStatus(SSLEngineResult.HandshakeStatus status);
+}

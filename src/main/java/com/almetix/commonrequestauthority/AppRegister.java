@@ -1,0 +1,5 @@
+package com.almetix.commonrequestauthority;
+
+public class AppRegister {
+
+}

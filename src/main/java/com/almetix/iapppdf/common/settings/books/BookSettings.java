@@ -1,0 +1,5 @@
+package com.almetix.iapppdf.common.settings.books;
+
+public class BookSettings {
+
+}

@@ -1,0 +1,5 @@
+package com.almetix.iapppdf.core;
+
+public class PageIndex {
+
+}

@@ -1,0 +1,5 @@
+package com.almetix.iapppdf.core.codec;
+
+public class OutlineLink {
+
+}

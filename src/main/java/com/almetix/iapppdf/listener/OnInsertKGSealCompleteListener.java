@@ -1,0 +1,5 @@
+package com.almetix.iapppdf.listener;
+
+public interface OnInsertKGSealCompleteListener {
+
+}

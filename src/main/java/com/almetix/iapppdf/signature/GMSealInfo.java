@@ -1,0 +1,5 @@
+package com.almetix.iapppdf.signature;
+
+public class GMSealInfo {
+
+}

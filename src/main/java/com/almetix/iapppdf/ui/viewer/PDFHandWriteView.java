@@ -1,0 +1,5 @@
+package com.almetix.iapppdf.ui.viewer;
+
+public class PDFHandWriteView {
+
+}

@@ -1,0 +1,5 @@
+package com.almetix.iapppdf.util;
+
+public class JsonAnnotUtil {
+
+}

@@ -1,0 +1,5 @@
+package com.almetix.sdk.handwriting;
+
+public interface KGHandwritingListener {
+
+}

@@ -1,0 +1,5 @@
+package com.almetix.signatureserver;
+
+public class ConnectStampSystemUtil {
+
+}

@@ -1,0 +1,5 @@
+package com.sydanor.pdf.handwriting;
+
+public class SPHandwritingImageInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.sydanor.pdf.viewer.zoom;
+
+public class SPMultiTouchZoom {
+
+}
