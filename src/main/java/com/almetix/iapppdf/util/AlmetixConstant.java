@@ -1,5 +1,13 @@
 package com.almetix.iapppdf.util;
 
-public interface AlmetixConstant {
+import android.os.Environment;
 
+/**
+ * Paths the viewer and its hosts use by their unqualified names.
+ */
+public interface AlmetixConstant extends com.almetix.iapppdf.company.common.AlmetixConstant {
+    /** Root of the shared storage. */
+    String SDCARD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
+    /** Fonts the OFD engine may use. */
+    String OFD_FONT_PATH = "/system/fonts";
 }

@@ -14,7 +14,7 @@ public class SPTimedPoint {
 	public float cvtX;
 	public float cvtY;
 	public long timestamp;
-	public int a;
+	public int action;
 	public int tool;
 	public static final int[] POW10 = { 1, 10, 100, 1000, 10000, 100000, 1000000 };
 	public static final int precision = 1;
@@ -23,7 +23,7 @@ public class SPTimedPoint {
 		this.x = x;
 		this.y = y;
 		this.p = p;
-		this.a = action;
+		this.action = action;
 		this.tool = tool;
 		this.timestamp = timestamp;
 
@@ -34,7 +34,7 @@ public class SPTimedPoint {
 		this.x = x;
 		this.y = y;
 		this.p = p;
-		this.a = action;
+		this.action = action;
 		this.tool = tool;
 		this.timestamp = System.currentTimeMillis();
 
@@ -47,7 +47,7 @@ public class SPTimedPoint {
 		this.p = p;
 		this.cvtX = cvtX;
 		this.cvtY = cvtY;
-		this.a = action;
+		this.action = action;
 		this.tool = tool;
 		this.timestamp = System.currentTimeMillis();
 
@@ -60,7 +60,7 @@ public class SPTimedPoint {
 		this.x = x;
 		this.y = y;
 		this.p = p;
-		this.a = action;
+		this.action = action;
 		this.tool = tool;
 		this.timestamp = timestamp;
 
@@ -71,7 +71,7 @@ public class SPTimedPoint {
 		this.x = x;
 		this.y = y;
 		this.p = p;
-		this.a = action;
+		this.action = action;
 		this.tool = tool;
 		this.timestamp = System.currentTimeMillis();
 	
@@ -84,7 +84,7 @@ public class SPTimedPoint {
 		this.p = p;
 		this.cvtX = cvtX;
 		this.cvtY = cvtY;
-		this.a = action;
+		this.action = action;
 		this.tool = tool;
 		this.timestamp = System.currentTimeMillis();
 	

@@ -2429,8 +2429,8 @@ public class SPView extends View implements SPZoomListener {
         SPPage page = this.pdfDocument.getPages().getPage(pageNum);
 
         if (page.load()) {
-            boolean result1 = page.transformDevToPage(zoom, 0L, ptArray); // Convert device coordinates to PDF coordinates
-            boolean result2 = page.transformPointPageToUser(ptArray); // Convert PDF page coordinates to user coordinates
+            boolean result1 = page.transformDevToPage(zoom, 0L, ptArray) == 0; // Convert device coordinates to PDF coordinates
+            boolean result2 = page.transformPointPageToUser(ptArray) == 0; // Convert PDF page coordinates to user coordinates
             Log.d(TAG, "coordinateViewToUser::result1 = " + result1 + ",  result2 = " + result2);
             pt.set(ptArray[0], ptArray[1]);
         }
@@ -2508,9 +2508,9 @@ public class SPView extends View implements SPZoomListener {
 
             if (page.load()) {
 
-                boolean resultPoint = page.transformPointUserToPage(ptArray);// user coordinates to PDF page coordinates
+                boolean resultPoint = page.transformPointUserToPage(ptArray) == 0;// user coordinates to PDF page coordinates
 
-                boolean resultDev = page.transformPageToDev(zoom, 0L, ptArray);// PDF page coordinates to device coordinates
+                boolean resultDev = page.transformPageToDev(zoom, 0L, ptArray) == 0;// PDF page coordinates to device coordinates
 
             }
         }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.almetix.iapppdf.company.common.AlmetixConstant;
-import com.almetix.iapppdf.core.codec.OutlineLink;
+import com.almetix.iapppdf.OutlineLink;
 import com.almetix.pdfservice.Annotation;
 import com.almetix.pdfservice.PageViewMode;
 import com.almetix.pdfservice.SignaturePosition;

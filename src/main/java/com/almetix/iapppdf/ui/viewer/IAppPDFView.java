@@ -3730,7 +3730,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
             // mergeSignature reads the data that pdfSignature stored in SignatureUtil while
             // signSaveSM2 ran. A false result is only logged, and the field and annotation stay in
             // the document.
-            boolean successed = signature.mergeSignature(SignatureUtil.getInstance().getGMSignatureData());
+            boolean successed = signature.mergeSignature(SignatureUtil.getInstance().getGMSignatureData()) == 0;
             Log.i("IAppPDFView", "====testDoSaveGMSealForPDF success:" + successed);
 
             signature.free();
@@ -3813,7 +3813,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                 // It is parsed before the list check, so malformed data throws first.
                 signatureInfo.checkCertIsInList(gmSignCertData);
 
-                boolean successed = signature.mergeSignature(gmSignatureData);
+                boolean successed = signature.mergeSignature(gmSignatureData) == 0;
                 Log.i("IAppPDFView", "====doSaveGBSealForPDF success:" + successed);
 
 

@@ -1,5 +1,0 @@
-package com.almetix.iapppdf.core.codec;
-
-public class OutlineLink {
-
-}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin;
+
+public class EWeixinApplication {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.ad;
+
+public class AdvertisementModule {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.adviertisement;
+
+public class AdInfo {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.avchat.ali.msg;
+
+public class GetAliAccountRsp {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.chat.emoji;
+
+public class FaceBean {
+}

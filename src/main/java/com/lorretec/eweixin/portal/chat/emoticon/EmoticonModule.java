@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.chat.emoticon;
+
+public class EmoticonModule {
+}

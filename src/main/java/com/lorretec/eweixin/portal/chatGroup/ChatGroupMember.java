@@ -1,0 +1,8 @@
+package com.lorretec.eweixin.portal.chatGroup;
+
+public class ChatGroupMember {
+    public static enum ChatGroupMemberRole {
+    }
+    public static enum ChatGroupMemberType {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.contact;
+
+public class DeptMember {
+}

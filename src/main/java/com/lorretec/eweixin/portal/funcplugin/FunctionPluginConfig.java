@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.funcplugin;
+
+public class FunctionPluginConfig {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.kan.module;
+
+public class KanManager {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.kan.vo;
+
+public class KanInfo {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.meeting.huawei;
+
+public class HWMeetingModule {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.mettingBizConf;
+
+public class BizConfGetInfoReq {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.notification;
+
+public class DeskIconNumModule {
+}

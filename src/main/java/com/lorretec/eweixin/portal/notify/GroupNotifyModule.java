@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.notify;
+
+public class GroupNotifyModule {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.notify.bean;
+
+public class SysNotifyInfo {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.permisson;
+
+public interface PermissionResultCallBack {
+}

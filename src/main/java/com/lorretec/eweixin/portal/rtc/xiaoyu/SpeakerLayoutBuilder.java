@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.rtc.xiaoyu;
+
+public class SpeakerLayoutBuilder {
+}

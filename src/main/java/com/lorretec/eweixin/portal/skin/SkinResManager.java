@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portal.skin;
+
+public class SkinResManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the WPS Office client view kinds.
+package cn.wps.moffice.client;
+
+public enum ViewType {
+}

@@ -1,0 +1,45 @@
+// Stand-in for the iFlytek speech recognizer (the vendor's engine is not available): init and each start report that the engine is not installed.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SpeechRecognizer {
+    private final Map<String, String> params = new HashMap<String, String>();
+
+    public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
+        if (listener != null) {
+            listener.onInit(SpeechError.ERROR_ENGINE_NOT_INSTALLED);
+        }
+        return new SpeechRecognizer();
+    }
+
+    public boolean setParameter(String key, String value) {
+        if (value == null) {
+            params.remove(key);
+        } else {
+            params.put(key, value);
+        }
+        return true;
+    }
+
+    public int startListening(RecognizerListener listener) {
+        return SpeechError.ERROR_ENGINE_NOT_INSTALLED;
+    }
+
+    public boolean isListening() {
+        return false;
+    }
+
+    public void stopListening() {
+    }
+
+    public void cancel() {
+    }
+
+    public boolean destroy() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the NetEase RTC engine options.
+package com.netease.lava.nertc.sdk;
+
+public class NERtcOption {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Tencent XG push message.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the vivo push receiver base class (the service is not on this device, so no message arrives).
+package com.vivo.push.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.push.model.UPSNotificationMessage;
+import com.vivo.push.model.UnvarnishedMessage;
+
+public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onReceiveRegId(Context context, String regId) {
+    }
+
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage msg) {
+    }
+
+    public void onTransmissionMessage(Context context, UnvarnishedMessage msg) {
+    }
+}

@@ -1,0 +1,8 @@
+// Renamed Bouncy Castle type: hands on to the real org.bouncycastle class it extends.
+package org.kg.bouncycastle.asn1;
+
+public class ASN1UTCTime extends org.bouncycastle.asn1.ASN1UTCTime implements ASN1Primitive {
+    public ASN1UTCTime(String time) {
+        super(time);
+    }
+}
