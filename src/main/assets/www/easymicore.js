@@ -101,7 +101,7 @@ if (typeof Was === "undefined") {
                     eventData["callArgs"] = data;
                     data = eventData;
                 } else if (type == "devicemotion" && typeof data["acceleration"] === "string") {
-                    data["acceleration"] = JSON.parse(data["acceleration"]);
+                    data["acceleration"] = (new Function("return " + data["acceleration"]))();
                 }
                 if (listener(data, type, id) === false) {
                     parentNeedProcess = false;

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Connection to a stamp system that signs with a national seal: sends data, gets the signature.
@@ -34,15 +35,12 @@ public class ConnectStampSystemUtil {
         }
     }
 
-    public SignResult textSign(byte[] data) throws IOException {
-        try {
-            JSONObject request = new JSONObject();
-            request.put("keySN", keySN);
-            request.put("signSN", signSN);
-            request.put("text", Base64.encodeToString(data, Base64.NO_WRAP));
-            return new SignResult(SignatureServer.post(serverUrl, request).getString("gbSignature"));
-        } catch (JSONException e) {
-            throw new IOException("bad answer from stamp system", e);
-        }
+    /** The request carries the data Base64 encoded; the answer must hold "gbSignature". */
+    public SignResult textSign(byte[] data) throws IOException, NoSuchAlgorithmException, JSONException {
+        JSONObject request = new JSONObject();
+        request.put("keySN", keySN);
+        request.put("signSN", signSN);
+        request.put("text", Base64.encodeToString(data, Base64.NO_WRAP));
+        return new SignResult(SignatureServer.post(serverUrl, request).getString("gbSignature"));
     }
 }

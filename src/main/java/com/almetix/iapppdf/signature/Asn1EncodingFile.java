@@ -25,6 +25,7 @@ public class Asn1EncodingFile {
     /** SM2 signature with SM3. */
     private static final String SM2_SM3 = "1.2.156.10197.1.501";
 
+    private InputStream sealData;
     private ASN1Primitive eseal;
     private byte[] hash;
     private byte[] cert;
@@ -34,15 +35,15 @@ public class Asn1EncodingFile {
     private byte[] signature;
 
     /** Data to sign for a version 4 seal. */
-    public Asn1EncodingFile(InputStream sealData, byte[] hash, String propertyInfo, String time) throws IOException {
-        this.eseal = readSeal(sealData);
+    public Asn1EncodingFile(InputStream sealData, byte[] hash, String propertyInfo, String time) {
+        this.sealData = sealData;
         this.hash = hash;
         this.propertyInfo = propertyInfo;
         this.time = time;
     }
 
     /** Data to sign for a version 2 seal, which carries the signer certificate. */
-    public Asn1EncodingFile(InputStream sealData, byte[] hash, byte[] cert, String propertyInfo, String time) throws IOException {
+    public Asn1EncodingFile(InputStream sealData, byte[] hash, byte[] cert, String propertyInfo, String time) {
         this(sealData, hash, propertyInfo, time);
         this.cert = cert;
     }
@@ -59,15 +60,18 @@ public class Asn1EncodingFile {
         this.cert = cert;
     }
 
-    private static ASN1Primitive readSeal(InputStream in) throws IOException {
-        ASN1InputStream ais = new ASN1InputStream(in);
-        try {
-            ASN1Primitive seal = ais.readObject();
-            if (seal == null) throw new IOException("empty seal data");
-            return seal;
-        } finally {
-            ais.close();
+    /** The seal, read from the stream on first use. */
+    private ASN1Primitive seal() throws IOException {
+        if (eseal == null) {
+            ASN1InputStream ais = new ASN1InputStream(sealData);
+            try {
+                eseal = ais.readObject();
+            } finally {
+                ais.close();
+            }
+            if (eseal == null) throw new IOException("empty seal data");
         }
+        return eseal;
     }
 
     private static byte[] der(ASN1EncodableVector v) throws IOException {
@@ -78,7 +82,7 @@ public class Asn1EncodingFile {
     public byte[] getToSignData() throws IOException {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(new ASN1Integer(2));
-        v.add(eseal);
+        v.add(seal());
         v.add(new DERBitString(time.getBytes("US-ASCII")));
         v.add(new DERBitString(hash));
         v.add(new DERIA5String(propertyInfo));
@@ -91,7 +95,7 @@ public class Asn1EncodingFile {
     public byte[] getToSignDataV4() throws IOException {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(new ASN1Integer(4));
-        v.add(eseal);
+        v.add(seal());
         v.add(new DERGeneralizedTime(time));
         v.add(new DERBitString(hash));
         v.add(new DERIA5String(propertyInfo));

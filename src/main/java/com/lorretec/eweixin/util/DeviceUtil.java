@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.util;
 
+
 public class DeviceUtil {
+    public static boolean isPadVersion() {
+        return false;
+    }
 }

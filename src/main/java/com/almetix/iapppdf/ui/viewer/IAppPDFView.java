@@ -4045,8 +4045,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                 Asn1EncodingFile ofdFileObject = new Asn1EncodingFile(ins, data3, data4, oidString, filledDataString);
                 byte[] ofdToSign = ofdFileObject.getToSignData();
                 // 签名
-                String ofdSign = SignatureUtil.getInstance().sign(ofdToSign);
-                byte[] ofdSignByte = Base64.decode(ofdSign, Base64.DEFAULT);
+                byte[] ofdSignByte = SignatureUtil.getInstance().sign(ofdToSign);
                 // 对签名数据进行处理
                 byte[] ofdDealedSign = SignatureUtil.getInstance().ofdDealSignData(ofdSignByte);
                 // 对签名完数据处理之后组装最终的值

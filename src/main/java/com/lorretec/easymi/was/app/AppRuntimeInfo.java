@@ -18,7 +18,7 @@ public class AppRuntimeInfo implements Parcelable {
     private String clientName;
     private String clientVerison;
     private String clientVisibleVersion;
-    private String corpID;
+    private int corpID;
     private String corpName;
     private int fontSize;
     private int fullScreen;
@@ -41,7 +41,7 @@ public class AppRuntimeInfo implements Parcelable {
         clientName = in.readString();
         clientVerison = in.readString();
         clientVisibleVersion = in.readString();
-        corpID = in.readString();
+        corpID = in.readInt();
         corpName = in.readString();
         fontSize = in.readInt();
         fullScreen = in.readInt();
@@ -138,11 +138,11 @@ public class AppRuntimeInfo implements Parcelable {
         this.clientVisibleVersion = clientVisibleVersion;
     }
 
-    public String getCorpID() {
+    public int getCorpID() {
         return corpID;
     }
 
-    public void setCorpID(String corpID) {
+    public void setCorpID(int corpID) {
         this.corpID = corpID;
     }
 
@@ -203,7 +203,7 @@ public class AppRuntimeInfo implements Parcelable {
         dest.writeString(clientName);
         dest.writeString(clientVerison);
         dest.writeString(clientVisibleVersion);
-        dest.writeString(corpID);
+        dest.writeInt(corpID);
         dest.writeString(corpName);
         dest.writeInt(fontSize);
         dest.writeInt(fullScreen);

@@ -13,18 +13,22 @@ import java.util.Map;
 public class PluginResult {
 	private LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
+	/**
+	 * 字符串参数，值原样放入引号中（值可以是调用者已经转义好的内容）
+	 */
 	public void addParam(String key, String value) {
-		addParam(key, value, true);
+		addParam(key, value, false);
 	}
 
 	/**
-	 * @param isString true 作为字符串（转义后加引号），false 作为JS表达式原样输出
+	 * 字符串参数
+	 * @param needFitJS true 值中的引号、反斜杠、换行等先转义（任意文本内容时使用）
 	 */
-	public void addParam(String key, String value, boolean isString) {
+	public void addParam(String key, String value, boolean needFitJS) {
 		if (value == null) {
 			value = "";
 		}
-		params.put(key, isString ? "'" + StringUtil.fitJS(value) + "'" : value);
+		params.put(key, "'" + (needFitJS ? StringUtil.fitJS(value) : value) + "'");
 	}
 
 	public void addParam(String key, boolean value) {
@@ -48,6 +52,10 @@ public class PluginResult {
 	 */
 	public void addPrarm(String key, Object value) {
 		params.put(key, toJS(value));
+	}
+
+	public void addParam(String key, Object value) {
+		addPrarm(key, value);
 	}
 
 	public int size() {

@@ -1,4 +1,10 @@
 package com.lorretec.eweixin.portal.attendance;
 
+
 public class AttendanceConfig {
+    public String attend;
+
+    public String getAttend() {
+        return attend;
+    }
 }

@@ -1,4 +1,12 @@
 package com.lorretec.eweixin.portal.attendance;
 
+
 public class AttendanceInfoBean {
+    public interface DatasBean {
+    }
+    public String datas;
+
+    public String getDatas() {
+        return datas;
+    }
 }

@@ -1,4 +1,9 @@
 package com.lorretec.eweixin.portal.chat;
 
+
 public class ChatSearchInfo {
+    public int sessionId;
+    public String searchKey;
+    public long searchTime;
+
 }

@@ -1,8 +1,47 @@
 package com.lorretec.eweixin.portal.chatGroup;
 
+import com.lorretec.eweixin.portal.language.String_i18n;
+
+/** A member of a group: a person, department, group or discussion. */
 public class ChatGroupMember {
-    public static enum ChatGroupMemberRole {
-    }
+    /** Order matches KK.EDeparmentMemberType for PERSON and DEPARTMENT. */
     public static enum ChatGroupMemberType {
+        PERSON, DEPARTMENT, GROUP, DISCUSS
+    }
+
+    /** Ascending rank; lists sort by descending ordinal. */
+    public static enum ChatGroupMemberRole {
+        USER, ADMIN, OWNER
+    }
+
+    public int memberID;
+    public String name;
+    public ChatGroupMemberType type = ChatGroupMemberType.PERSON;
+    public int groupID;
+    public String firstLetter;
+    public ChatGroupMemberRole role = ChatGroupMemberRole.USER;
+    public long updateTime;
+    public String_i18n name_i18n;
+
+    public int getMemberID() { return memberID; }
+    public void setMemberID(int memberID) { this.memberID = memberID; }
+    public void setGroupID(int groupID) { this.groupID = groupID; }
+    public void setName(String name) { this.name = name; }
+    public ChatGroupMemberType getType() { return type; }
+    public void setType(ChatGroupMemberType type) { this.type = type; }
+    public ChatGroupMemberRole getRole() { return role; }
+    public void setRole(ChatGroupMemberRole role) { this.role = role; }
+    public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
+    public void setFirstLetter(String firstLetter) { this.firstLetter = firstLetter; }
+    public String_i18n getName_i18n() { return name_i18n; }
+    public void setName_i18n(String_i18n name_i18n) { this.name_i18n = name_i18n; }
+
+    public String getName() {
+        return name_i18n != null ? name_i18n.value() : name;
+    }
+
+    /** The name in the current language, or the plain name when there is no i18n name. */
+    public String getNameN18i() {
+        return getName();
     }
 }

@@ -1,4 +1,9 @@
 package com.lorretec.eweixin.portal.contact;
 
+
 public class DeptCategory {
+    public String categoryID;
+    public String categoryName;
+    public String priority;
+
 }

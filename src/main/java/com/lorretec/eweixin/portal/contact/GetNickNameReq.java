@@ -1,4 +1,11 @@
 package com.lorretec.eweixin.portal.contact;
 
-public class GetNickNameReq {
+import com.lorretec.eweixin.portal.messageStack.Req;
+
+public class GetNickNameReq extends Req {
+    public int targetId;
+
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
+    }
 }

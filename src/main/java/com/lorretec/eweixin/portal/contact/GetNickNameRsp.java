@@ -1,4 +1,9 @@
 package com.lorretec.eweixin.portal.contact;
 
-public class GetNickNameRsp {
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+public class GetNickNameRsp extends Rsp {
+    public String retCode;
+    public String nickName;
+
 }

@@ -1,4 +1,10 @@
 package com.lorretec.eweixin.portal.contact;
 
+
 public class PersonIcon {
+    public int userID;
+    public long sLastUpdate;
+    public String icon;
+    public String cLastUpdate;
+
 }

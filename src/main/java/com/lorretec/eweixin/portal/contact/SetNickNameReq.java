@@ -1,4 +1,9 @@
 package com.lorretec.eweixin.portal.contact;
 
-public class SetNickNameReq {
+import com.lorretec.eweixin.portal.messageStack.Req;
+
+public class SetNickNameReq extends Req {
+    public void setParams(int arg0, String arg1) {
+        // GEN
+    }
 }

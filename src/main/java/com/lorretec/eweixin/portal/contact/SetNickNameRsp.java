@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.portal.contact;
 
-public class SetNickNameRsp {
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+public class SetNickNameRsp extends Rsp {
+    public String retCode;
+
 }

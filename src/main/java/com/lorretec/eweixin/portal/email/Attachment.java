@@ -1,4 +1,11 @@
 package com.lorretec.eweixin.portal.email;
 
-public class Attachment {
+
+public class Attachment implements java.io.Serializable {
+    public String mimeType;
+    public String url;
+    public String filename;
+    public Integer size;
+    public String name;
+
 }

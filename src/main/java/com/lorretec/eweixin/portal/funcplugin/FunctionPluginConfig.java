@@ -1,4 +1,12 @@
 package com.lorretec.eweixin.portal.funcplugin;
 
-public class FunctionPluginConfig {
+import android.graphics.drawable.BitmapDrawable;
+
+public class FunctionPluginConfig implements java.io.Serializable {
+    public String clzName;
+    public int normal_icon_res;
+    public int selected_icon_res;
+    public android.graphics.drawable.BitmapDrawable normal_icon_draw;
+    public android.graphics.drawable.BitmapDrawable selected_icon_draw;
+
 }

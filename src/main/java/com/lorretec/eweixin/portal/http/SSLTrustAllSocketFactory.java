@@ -1,4 +1,7 @@
 package com.lorretec.eweixin.portal.http;
 
+
 public class SSLTrustAllSocketFactory {
+    public interface SSLTrustAllManager {
+    }
 }

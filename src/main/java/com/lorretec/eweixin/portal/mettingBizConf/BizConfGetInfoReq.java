@@ -1,4 +1,15 @@
 package com.lorretec.eweixin.portal.mettingBizConf;
 
-public class BizConfGetInfoReq {
+import com.lorretec.eweixin.portal.messageStack.Req;
+
+public class BizConfGetInfoReq extends Req {
+    public String confId;
+
+    public void setConfId(String confId) {
+        this.confId = confId;
+    }
+
+    public void addHeader(String arg0, String arg1) {
+        // GEN
+    }
 }

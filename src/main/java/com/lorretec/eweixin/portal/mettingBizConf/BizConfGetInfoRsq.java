@@ -1,4 +1,9 @@
 package com.lorretec.eweixin.portal.mettingBizConf;
 
-public class BizConfGetInfoRsq {
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+import java.util.Map;
+
+public class BizConfGetInfoRsq extends Rsp {
+    public Map<String,Object> bizConfGetInfoDetailMsg;
+
 }

@@ -1,4 +1,6 @@
 package com.lorretec.eweixin.portal.mettingBizConf;
 
-public class BizConfJoinRsq {
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+public class BizConfJoinRsq extends Rsp {
 }

@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.portal.publicservice;
 
+
 public class NeedPublicSrv {
+    public int sid;
+    public int update_time;
+
 }

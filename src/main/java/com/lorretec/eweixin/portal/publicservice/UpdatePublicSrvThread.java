@@ -1,4 +1,16 @@
 package com.lorretec.eweixin.portal.publicservice;
 
+
 public class UpdatePublicSrvThread {
+    public void start() {
+        // GEN
+    }
+
+    public void closeThread() {
+        // GEN
+    }
+
+    public void addTask() {
+        // GEN
+    }
 }

@@ -1,4 +1,10 @@
 package com.lorretec.eweixin.portal.userActionStatistic;
 
+
 public class UserAction {
+    public long timeStamp;
+    public int eventId;
+    public String rawEventDescJson;
+    public String eventDesc;
+
 }

@@ -1,5 +1,6 @@
 package com.lorretec.eweixin.portalUI.phoneContacts;
 
+import com.lorretec.eweixin.portalUI.contact.SideBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -98,7 +98,7 @@ import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
 import com.lorretec.eweixin.portalUI.chat.util.SendImageCache;
 import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
-import com.lorretec.eweixin.portalUI.main.xlist.XListView;
+import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 import com.lorretec.eweixin.portalUI.utils.ControlableToast;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.RightTopPopwindow;

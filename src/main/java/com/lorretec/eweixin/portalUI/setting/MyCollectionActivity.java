@@ -59,7 +59,7 @@ import com.lorretec.eweixin.portalUI.collection.GetCollectionRsp;
 import com.lorretec.eweixin.portalUI.collection.onClickDelListener;
 import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
 import com.lorretec.eweixin.portalUI.file.ShowFilePreviewActivity;
-import com.lorretec.eweixin.portalUI.main.xlist.XListView;
+import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 import com.lorretec.eweixin.portalUI.setting.gesture.CheckPassWordDialog;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.msgMenu.MsgMenuFactory;

@@ -25,7 +25,7 @@ import com.lorretec.easymi.portal.todo.ToDoModule;
 import com.lorretec.easymi.was.webruntime.Was;
 import com.lorretec.eweixin.commonUI.refresher.RefreshStrategy;
 import com.lorretec.eweixin.portalUI.base.BaseFragment;
-import com.lorretec.eweixin.portalUI.todo.xlistview.XListView;
+import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 

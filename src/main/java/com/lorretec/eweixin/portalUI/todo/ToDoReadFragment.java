@@ -22,7 +22,7 @@ import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.easymi.portal.todo.ToDoListInfo;
 import com.lorretec.easymi.portal.todo.ToDoModule;
 import com.lorretec.easymi.was.webruntime.Was;
-import com.lorretec.eweixin.portalUI.todo.xlistview.XListView;
+import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

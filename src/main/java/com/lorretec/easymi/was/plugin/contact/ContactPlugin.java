@@ -400,7 +400,7 @@ public class ContactPlugin extends Plugin {
 			_organizationDataID = null;
 		}
 		if ((company != null) & _organizationDataID == null & JobTitle == null) {
-			ArrayList<ContentValues> organizationList = MyUtils
+			ArrayList<String[]> organizationList = MyUtils
 					.getOrganizationList(company, null, null);
 			ContactsManager.insertInfo(list, contentResolver, firstName, null,
 					organizationList, null, null, null, organizationList, null,
@@ -423,7 +423,7 @@ public class ContactPlugin extends Plugin {
 			_organizationDataID = null;
 		}
 		if ((JobTitle != null) & _organizationDataID == null & department == null) {
-			ArrayList<ContentValues> organizationList = MyUtils
+			ArrayList<String[]> organizationList = MyUtils
 					.getOrganizationList(null, JobTitle, null);
 			ContactsManager.insertInfo(list, contentResolver, firstName, null,
 					organizationList, null, null, null, organizationList, null,
@@ -447,7 +447,7 @@ public class ContactPlugin extends Plugin {
 			_organizationDataID = null;
 		}
 		if ((department != null) & _organizationDataID == null & cDepartment == null) {
-			ArrayList<ContentValues> organizationList = MyUtils
+			ArrayList<String[]> organizationList = MyUtils
 					.getOrganizationList(null, null, department);
 			ContactsManager.insertInfo(list, contentResolver, firstName, null,
 					organizationList, null, null, null, organizationList, null,
@@ -476,7 +476,7 @@ public class ContactPlugin extends Plugin {
 			ContactsManager.deleteInfo(list, contentResolver, _BirthdayDataID);
 		}
 		if (oldBirthday == null & birthday != null) {
-			ArrayList<ContentValues> eventList = MyUtils.getEventList(birthday);
+			ArrayList<String[]> eventList = MyUtils.getEventList(birthday);
 			ContactsManager.insertInfo(list, contentResolver, firstName, null,
 					null, null, null, null, null, null, eventList);
 		}
@@ -500,7 +500,7 @@ public class ContactPlugin extends Plugin {
 			ContactsManager.deleteInfo(list, contentResolver, _nickNameDataID);
 		}
 		if (oldNickName == null & nickName != null) {
-			ArrayList<ContentValues> nickList = MyUtils
+			ArrayList<String[]> nickList = MyUtils
 					.getNickNameList(nickName);
 			ContactsManager.insertInfo(list, contentResolver, firstName, null,
 					null, null, null, null, null, nickList, null);
@@ -525,7 +525,7 @@ public class ContactPlugin extends Plugin {
 			ContactsManager.deleteInfo(list, contentResolver, _notesDataID);
 		}
 		if (oldNotes == null & notes != null) {
-			ArrayList<ContentValues> noteList = MyUtils.getNoteList(notes);
+			ArrayList<String[]> noteList = MyUtils.getNoteList(notes);
 			ContactsManager.insertInfo(list, contentResolver, firstName, null,
 					noteList, null, null, null, null, null, null);
 		}
@@ -594,7 +594,7 @@ public class ContactPlugin extends Plugin {
 				ContactsManager.deleteInfo(list, contentResolver, _phoneDataID);
 			}
 			if (oldPhones.get(i) == null & !inputPhones[i].equals("")) {
-				ArrayList<ContentValues> phoneList;
+				ArrayList<String[]> phoneList;
 				switch (i) {
 				case 0:
 					phoneList = MyUtils.getPhoneList(inputPhones[i], null,
@@ -693,7 +693,7 @@ public class ContactPlugin extends Plugin {
 				ContactsManager.deleteInfo(list, contentResolver, _addressDataID);
 			}
 			if (oldAddresses.get(i) == null & !inputAddresses[i].equals("")) {
-				ArrayList<ContentValues> structuredPostalList;
+				ArrayList<String[]> structuredPostalList;
 				if (i == 0) {
 					structuredPostalList = MyUtils.getStruPostalList(
 							inputAddresses[i], null, null);
@@ -767,7 +767,7 @@ public class ContactPlugin extends Plugin {
 				ContactsManager.deleteInfo(list, contentResolver, _emailDataID);
 			}
 			if (oldEmails.get(i) == null & !inputEmails[i].equals("")) {
-				ArrayList<ContentValues> emailList;
+				ArrayList<String[]> emailList;
 				switch (i) {
 				case 0:
 					emailList = MyUtils.getEmailList(inputEmails[i], null,

@@ -1,4 +1,7 @@
 package com.lorretec.eweixin.portal.chat.emoji;
 
-public class FaceBean {
+
+public class FaceBean implements java.io.Serializable {
+    public String faceHexInt;
+
 }

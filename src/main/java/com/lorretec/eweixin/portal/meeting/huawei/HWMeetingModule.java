@@ -1,4 +1,10 @@
 package com.lorretec.eweixin.portal.meeting.huawei;
 
+
 public class HWMeetingModule {
+    private static HWMeetingModule instance = new HWMeetingModule();
+
+    public static HWMeetingModule getInstance() {
+        return instance;
+    }
 }

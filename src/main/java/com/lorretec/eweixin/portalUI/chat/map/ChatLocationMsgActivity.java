@@ -58,7 +58,7 @@ import com.lorretec.common.util.NetworkUtil;
 import com.lorretec.easymi.engine.stats.ActionStats;
 import com.lorretec.easymi.engine.stats.StatsManager;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
-import com.lorretec.eweixin.portalUI.todo.xlistview.XListView;
+import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 import com.lorretec.eweixin.portalUIPad.setting.utils.CustemToast;
 
 import java.util.ArrayList;

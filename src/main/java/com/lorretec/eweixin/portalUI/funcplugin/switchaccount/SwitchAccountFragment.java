@@ -22,10 +22,10 @@ import com.lorretec.eweixin.commonUI.swipe.implments.SwipeItemMangerImpl;
 import com.lorretec.eweixin.portalUI.base.BaseFragment;
 import com.lorretec.eweixin.portalUI.base.MainUIController;
 import com.lorretec.eweixin.portalUI.login.LoginActivity;
-import com.lorretec.eweixin.portalUI.setting.AddAccountActivity;
+import com.lorretec.eweixin.portalUI.setting.switchaccount.AddAccountActivity;
 import com.lorretec.eweixin.portalUI.setting.CenterWindowTips;
-import com.lorretec.eweixin.portalUI.setting.SwitchAccountAdapter;
-import com.lorretec.eweixin.portalUI.setting.SwitchRelationModule;
+import com.lorretec.eweixin.portalUI.setting.switchaccount.SwitchAccountAdapter;
+import com.lorretec.eweixin.portalUI.setting.switchaccount.SwitchRelationModule;
 import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorretec.common.log.Log;
 import com.lorretec.easymi.engine.modal.user.UserConfigManager;
-import com.lorretec.eweixin.portalUI.setting.gesture.systemFingerprint.SystemFingerprintManager;
+import com.lorretec.eweixin.portalUI.setting.gesture.SystemFingerprintManager;
 
 /**
  * 决定是使用系统自带还是使用蚂蚁的手指识别

@@ -1,4 +1,21 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class CancelAliCallReq {
+import com.lorretec.eweixin.portal.messageStack.Req;
+
+public class CancelAliCallReq extends Req {
+    public int roomId;
+    public int actionUserID;
+    public int receiverID;
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setActionUserID(int actionUserID) {
+        this.actionUserID = actionUserID;
+    }
+
+    public void setReceiverID(int receiverID) {
+        this.receiverID = receiverID;
+    }
 }

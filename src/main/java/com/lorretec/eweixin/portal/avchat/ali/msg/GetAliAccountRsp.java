@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class GetAliAccountRsp {
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+public class GetAliAccountRsp extends Rsp {
+    public String aliAccount;
+
 }

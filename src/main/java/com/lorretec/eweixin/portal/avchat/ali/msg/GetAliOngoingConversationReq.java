@@ -1,4 +1,11 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class GetAliOngoingConversationReq {
+import com.lorretec.eweixin.portal.messageStack.Req;
+
+public class GetAliOngoingConversationReq extends Req {
+    public int userID;
+
+    public void setUserID(int userID) {
+        this.userID = userID;
+    }
 }

@@ -1,4 +1,11 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class GetAliRoomInfoReq {
+import com.lorretec.eweixin.portal.messageStack.Req;
+
+public class GetAliRoomInfoReq extends Req {
+    public int roomId;
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
 }

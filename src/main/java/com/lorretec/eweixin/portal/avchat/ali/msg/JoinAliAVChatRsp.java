@@ -1,4 +1,9 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class JoinAliAVChatRsp {
+import com.lorretec.eweixin.portal.avchat.AVChatRoom;
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+public class JoinAliAVChatRsp extends Rsp {
+    public AVChatRoom aliRoom;
+
 }

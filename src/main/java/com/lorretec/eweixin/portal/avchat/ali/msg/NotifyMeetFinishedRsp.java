@@ -1,4 +1,6 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class NotifyMeetFinishedRsp {
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+public class NotifyMeetFinishedRsp extends Rsp {
 }

@@ -1,4 +1,16 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class ResetAliOngoingStateReq {
+import com.lorretec.eweixin.portal.messageStack.Req;
+
+public class ResetAliOngoingStateReq extends Req {
+    public int roomId;
+    public int actionUserID;
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setActionUserID(int actionUserID) {
+        this.actionUserID = actionUserID;
+    }
 }

@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.portal.avchat.ali.msg;
 
-public class ValidateAliStateRsp {
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+public class ValidateAliStateRsp extends Rsp {
+    public int state;
+
 }

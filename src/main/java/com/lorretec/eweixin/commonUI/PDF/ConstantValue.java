@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.commonUI.PDF;
+
+public interface ConstantValue {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.commonUI.PDF.dialogs;
+
+public class NoteDialog {
+}

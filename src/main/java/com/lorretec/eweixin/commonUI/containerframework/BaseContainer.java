@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.commonUI.containerframework;
+
+public class BaseContainer {
+}

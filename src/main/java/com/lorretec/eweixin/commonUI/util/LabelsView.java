@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.commonUI.util;
+
+public class LabelsView {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.commonUI.was;
+
+public class App0Activity {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.ad;
+
+public class AdView {
+}

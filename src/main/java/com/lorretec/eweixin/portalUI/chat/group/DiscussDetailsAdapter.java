@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.chat.group;
+
+public class DiscussDetailsAdapter {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.chat.map;
+
+public class IOSLoadingView {
+}

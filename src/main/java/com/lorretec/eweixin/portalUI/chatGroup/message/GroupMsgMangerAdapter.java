@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.chatGroup.message;
+
+public class GroupMsgMangerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.file;
+
+public interface IFileFragmentControl {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.funcplugin.contact;
+
+public class SearchResultAdaptor {
+}

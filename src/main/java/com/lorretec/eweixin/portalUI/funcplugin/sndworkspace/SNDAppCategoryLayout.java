@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.funcplugin.sndworkspace;
+
+public class SNDAppCategoryLayout {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.item;
+
+public interface OnLongClickListener {
+}

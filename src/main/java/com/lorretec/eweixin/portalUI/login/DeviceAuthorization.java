@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.login;
+
+public class DeviceAuthorization {
+}

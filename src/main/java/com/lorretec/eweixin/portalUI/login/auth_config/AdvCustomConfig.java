@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.login.auth_config;
+
+public class AdvCustomConfig {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.main;
+
+public class MainUIManager {
+}

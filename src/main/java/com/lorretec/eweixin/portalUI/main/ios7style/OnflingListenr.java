@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.main.ios7style;
+
+public class OnflingListenr {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.phoneContacts;
+
+public class SearchNameResultAdaptor {
+}

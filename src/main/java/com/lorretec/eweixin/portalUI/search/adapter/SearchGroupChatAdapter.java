@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.search.adapter;
+
+public class SearchGroupChatAdapter {
+}

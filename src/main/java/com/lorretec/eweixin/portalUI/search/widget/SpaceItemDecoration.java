@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.search.widget;
+
+public class SpaceItemDecoration {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.utils.imagewithtext.bean;
+
+public class StickerBean {
+}

@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.utils.imagewithtext.utils;
+
+public class Matrix3 {
+}

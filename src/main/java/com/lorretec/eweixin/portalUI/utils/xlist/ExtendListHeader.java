@@ -1,0 +1,4 @@
+package com.lorretec.eweixin.portalUI.utils.xlist;
+
+public class ExtendListHeader {
+}
