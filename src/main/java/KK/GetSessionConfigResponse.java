@@ -1,19 +1,12 @@
 package KK;
 
 /**
- * Response struct; the client reads only retCode, 0 on success.
+ * Carries no members that the client reads or sets.
  */
 public class GetSessionConfigResponse implements java.lang.Cloneable, java.io.Serializable
 {
-    public int retCode;
-
     public GetSessionConfigResponse()
     {
-    }
-
-    public GetSessionConfigResponse(int retCode)
-    {
-        this.retCode = retCode;
     }
 
     public boolean equals(java.lang.Object rhs)
@@ -30,10 +23,6 @@ public class GetSessionConfigResponse implements java.lang.Cloneable, java.io.Se
 
         if(_r != null)
         {
-            if(retCode != _r.retCode)
-            {
-                return false;
-            }
 
             return true;
         }
@@ -45,7 +34,6 @@ public class GetSessionConfigResponse implements java.lang.Cloneable, java.io.Se
     {
         int __h = 5381;
         __h = IceInternal.HashUtil.hashAdd(__h, "::KK::GetSessionConfigResponse");
-        __h = IceInternal.HashUtil.hashAdd(__h, retCode);
         return __h;
     }
 
@@ -65,12 +53,10 @@ public class GetSessionConfigResponse implements java.lang.Cloneable, java.io.Se
 
     public void __write(IceInternal.BasicStream __os)
     {
-        __os.writeInt(retCode);
     }
 
     public void __read(IceInternal.BasicStream __is)
     {
-        retCode = __is.readInt();
     }
 
     public static final long serialVersionUID = -1109087631L;

@@ -32,7 +32,6 @@ import com.sydanor.pdf.viewer.SignInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -163,11 +162,16 @@ public class SPReaderViews extends RelativeLayout {
     }
 
     /**
-     * A tap on a page: while a note is being placed it goes to the add listener in PDF user space;
-     * otherwise a tap on a stamp is a signature click and a tap on a text or sound note shows it.
+     * A tap on a page with no overlay open: while a note is being placed it goes to the add
+     * listener in PDF user space; otherwise a tap on a stamp is a signature click and a tap on a
+     * text or sound note shows it.
      */
     private boolean onPageTap(float x, float y) {
         if (pdfView == null || mDocType != SPView.DocType.PDF || pdfDoc == null) return false;
+        for (int i = 0; i < rootLayout.getChildCount(); i++) {
+            View child = rootLayout.getChildAt(i);
+            if (child != pdfView && child.getVisibility() == VISIBLE) return false;
+        }
         PointF pt = new PointF(x - pdfView.getLeft(), y - pdfView.getTop());
         int page = pdfView.pageIndexFromPoint(pt);
         if (page < 0) return false;
@@ -239,45 +243,46 @@ public class SPReaderViews extends RelativeLayout {
         return o.toString();
     }
 
-    /**
-     * Saves the handwriting of the document view as vector notes; with isFinishCurEB the pen layer
-     * is closed. Returns the number of pages written.
-     */
-    protected int doSaveVectorEB(boolean isFinishCurEB, boolean autoRefresh) {
-        if (pdfView == null || isReadOnly) return 0;
-        ArrayList<Integer> pages = pdfView.saveHandwritingVector(null);
-        if (pages == null) pages = new ArrayList<>();
+    /** Writes the pending strokes of the document view into the PDF as vector stamps. */
+    private void saveVectorStrokes() {
+        pdfView.saveHandwriting(mUserName, mUniqueName, annotInfo2Json("Stamp", mUserName, "", null));
+        pdfView.clearHandwriting(false);
+    }
+
+    private void afterVectorSave(boolean isFinishCurEB, boolean autoRefresh) {
         if (autoRefresh) {
-            for (int page : pages) pdfView.refresh(page);
+            for (int i = 0; i < pdfView.getPageCounts(); i++) pdfView.refresh(i);
         }
         if (isFinishCurEB && mPennableLayout != null) {
-            ViewGroup parent = (ViewGroup) mPennableLayout.getParent();
-            if (parent != null) parent.removeView(mPennableLayout);
+            rootLayout.removeView(mPennableLayout);
             mPennableLayout = null;
         }
         if (mOnHandwritingSavedListener != null) mOnHandwritingSavedListener.onHandwritingSaved(null);
-        return pages.size();
+    }
+
+    /**
+     * Saves the handwriting of the document view as vector stamps on the calling thread; with
+     * isFinishCurEB the pen layer is closed, with autoRefresh every page is redrawn.
+     */
+    protected void doSaveVectorEB(boolean isFinishCurEB, boolean autoRefresh) {
+        if (pdfView == null || isReadOnly || mDocType != SPView.DocType.PDF) return;
+        saveVectorStrokes();
+        afterVectorSave(isFinishCurEB, autoRefresh);
     }
 
     /** As doSaveVectorEB, on a background task; returns 1 when the task was started, else 0. */
     protected int doSaveVectorEBHandwriteInfoTask(final boolean isFinishCurEB, final boolean autoRefresh) {
-        if (pdfView == null || isReadOnly) return 0;
-        new AsyncTask<Void, Void, ArrayList<Integer>>() {
+        if (pdfView == null || isReadOnly || mDocType != SPView.DocType.PDF) return 0;
+        new AsyncTask<Void, Void, Void>() {
             @Override
-            protected ArrayList<Integer> doInBackground(Void... params) {
-                return pdfView.saveHandwritingVector(null);
+            protected Void doInBackground(Void... params) {
+                saveVectorStrokes();
+                return null;
             }
 
             @Override
-            protected void onPostExecute(ArrayList<Integer> pages) {
-                if (autoRefresh && pages != null) {
-                    for (int page : pages) pdfView.refresh(page);
-                }
-                if (isFinishCurEB && mPennableLayout != null) {
-                    rootLayout.removeView(mPennableLayout);
-                    mPennableLayout = null;
-                }
-                if (mOnHandwritingSavedListener != null) mOnHandwritingSavedListener.onHandwritingSaved(null);
+            protected void onPostExecute(Void result) {
+                afterVectorSave(isFinishCurEB, autoRefresh);
             }
         }.execute();
         return 1;

@@ -13,8 +13,16 @@ public class Log {
         LogManager.getInstance().write(Level.DEBUG, tag, msg);
     }
 
+    public static void debug(String tag, String msg, Throwable e) {
+        debug(tag, msg + "\n" + getExceptionContent(e));
+    }
+
     public static void info(String tag, String msg) {
         LogManager.getInstance().write(Level.INFO, tag, msg);
+    }
+
+    public static void info(String tag, String msg, Throwable e) {
+        info(tag, msg + "\n" + getExceptionContent(e));
     }
 
     public static void warn(String tag, String msg) {

@@ -93,13 +93,15 @@ public class FileUtil {
     }
 
     /** Empties a folder and keeps it. */
-    public static void cleanDir(String path) {
+    public static boolean cleanDir(String path) {
         File[] children = path == null ? null : new File(path).listFiles();
+        boolean ok = children != null;
         if (children != null) {
             for (File c : children) {
                 deleteRecursive(c);
             }
         }
+        return ok;
     }
 
     public static void closeInputStream(InputStream in) {
@@ -153,19 +155,26 @@ public class FileUtil {
         saveStream2File(new FileInputStream(src), dest);
     }
 
-    public static void copyFolder(String src, String dest) throws IOException {
+    /** Copies a folder tree; false when a file could not be copied. */
+    public static boolean copyFolder(String src, String dest) {
         File[] children = new File(src).listFiles();
         new File(dest).mkdirs();
+        boolean ok = true;
         if (children == null) {
-            return;
+            return false;
         }
         for (File c : children) {
-            if (c.isDirectory()) {
-                copyFolder(c.getAbsolutePath(), dest + "/" + c.getName());
-            } else {
-                copyFile(c.getAbsolutePath(), dest + "/" + c.getName());
+            try {
+                if (c.isDirectory()) {
+                    ok &= copyFolder(c.getAbsolutePath(), dest + "/" + c.getName());
+                } else {
+                    copyFile(c.getAbsolutePath(), dest + "/" + c.getName());
+                }
+            } catch (IOException e) {
+                ok = false;
             }
         }
+        return ok;
     }
 
     public static void copyAssetFile(Context context, String assetPath, String dest) throws IOException {
@@ -310,14 +319,15 @@ public class FileUtil {
         return PRINT_FORMATS.contains(getFileExtFromFilename(filename));
     }
 
-    public static File createImageFile(Context context, boolean external) throws IOException {
+    /** A new, not yet written image file name in the app's pictures folder. */
+    public static File createImageFile(Context context, boolean external) {
         File dir = external ? context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : context.getFilesDir();
         if (dir == null) {
             dir = context.getFilesDir();
         }
         dir.mkdirs();
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
-        return File.createTempFile(name, ".jpg", dir);
+        return new File(dir, name + "_" + System.nanoTime() % 1000 + ".jpg");
     }
 
     public static Uri getFileUri(Context context, String path) {

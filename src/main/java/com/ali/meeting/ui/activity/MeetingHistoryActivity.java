@@ -20,7 +20,7 @@ import com.ali.meeting.module.AliMeetingThreadPool;
 import com.ali.meeting.module.di.Inject;
 import com.ali.meeting.module.di.IocContainer;
 import com.ali.meeting.module.entity.MeetingInfo;
-import com.ali.meeting.module.entity.ResultObj;
+import com.lorretec.eweixin.portal.rtc.ResultObj;
 import com.ali.meeting.module.manager.IMeetingManager;
 import com.ali.meeting.ui.MeetingUtil;
 import com.ali.meeting.ui.adapter.MeetingHistoryAdapter;

@@ -3,9 +3,12 @@ package com.lorretec.eweixin.portal.contact;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class GetNickNameReq extends Req {
-    public int targetId;
+    public GetNickNameReq() {
+        url = "user/getNickName";
+        rspClass = GetNickNameRsp.class;
+    }
 
     public void setTargetId(int targetId) {
-        this.targetId = targetId;
+        setParam("targetId", targetId);
     }
 }

@@ -5,6 +5,6 @@ public class PersonIcon {
     public int userID;
     public long sLastUpdate;
     public String icon;
-    public String cLastUpdate;
+    public long cLastUpdate;
 
 }

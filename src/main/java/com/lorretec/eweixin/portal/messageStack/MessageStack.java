@@ -50,7 +50,7 @@ public class MessageStack {
         }
         try {
             byte[] body = req.getBody().getBytes("utf-8");
-            SendMessageResp resp = MessageManager.getInstance().sendMessage(req.getUrl(), body, req.httpMethod, PORTAL_APP_ID, null, req.type);
+            SendMessageResp resp = MessageManager.getInstance().sendMessage(req.getUrl(), body, req.httpMethod, PORTAL_APP_ID, req.getHeaders(), req.type);
             if (resp.retCode != 0) {
                 rsp.errorCode = resp.retCode;
                 rsp.errMsg = resp.errMsg;

@@ -18,6 +18,7 @@ public class Req {
     public MSG_TYPE type = MSG_TYPE.NORMAL;
     public String httpMethod = "POST";
     protected Map<String, Object> params = new HashMap<String, Object>();
+    protected Map<String, String> headers = new HashMap<String, String>();
 
     public String getUrl() {
         return url;
@@ -29,6 +30,14 @@ public class Req {
 
     public void setParam(String key, Object value) {
         params.put(key, value);
+    }
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
     }
 
     public Object getParam(String key) {

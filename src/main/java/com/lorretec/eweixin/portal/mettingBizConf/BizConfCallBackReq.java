@@ -3,13 +3,12 @@ package com.lorretec.eweixin.portal.mettingBizConf;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class BizConfCallBackReq extends Req {
-    public String serviceId;
-
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
+    public BizConfCallBackReq() {
+        url = "api/bizconf/bizConfCallBack";
+        rspClass = BizConfCallBackRsq.class;
     }
 
-    public void addHeader(String arg0, String arg1) {
-        // GEN
+    public void setServiceId(String serviceId) {
+        setParam("serviceId", serviceId);
     }
 }

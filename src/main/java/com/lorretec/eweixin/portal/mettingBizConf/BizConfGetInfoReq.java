@@ -3,13 +3,12 @@ package com.lorretec.eweixin.portal.mettingBizConf;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class BizConfGetInfoReq extends Req {
-    public String confId;
-
-    public void setConfId(String confId) {
-        this.confId = confId;
+    public BizConfGetInfoReq() {
+        url = "api/bizconf/bizConfGetInfo";
+        rspClass = BizConfGetInfoRsq.class;
     }
 
-    public void addHeader(String arg0, String arg1) {
-        // GEN
+    public void setConfId(String confId) {
+        setParam("confId", confId);
     }
 }

@@ -5,18 +5,16 @@ import com.lorretec.eweixin.portal.messageStack.Req;
 import java.util.List;
 
 public class BizConfJoinReq extends Req {
-    public String confId;
-    public List<ChatGroupMember> participantsParams;
+    public BizConfJoinReq() {
+        url = "api/bizconf/bizConfJoin";
+        rspClass = BizConfJoinRsq.class;
+    }
 
     public void setConfId(String confId) {
-        this.confId = confId;
+        setParam("confId", confId);
     }
 
     public void setParticipantsParams(List<ChatGroupMember> participantsParams) {
-        this.participantsParams = participantsParams;
-    }
-
-    public void addHeader(String arg0, String arg1) {
-        // GEN
+        setParam("participantsParams", participantsParams);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorretec.eweixin.portal.rtc;
 
+import com.lorretec.eweixin.portal.language.String_i18n;
+
 
 public class RtcRoomMember implements java.io.Serializable {
     public int roomId;
@@ -10,7 +12,7 @@ public class RtcRoomMember implements java.io.Serializable {
     public int invited;
     public int state;
     public long stateLastUpdate;
-    public String name;
+    public String_i18n name_i18n = new String_i18n();
 
     public void setRoomId(int roomId) {
         this.roomId = roomId;
@@ -24,8 +26,8 @@ public class RtcRoomMember implements java.io.Serializable {
         this.rtcAccount = rtcAccount;
     }
 
-    public void setName_i18n(String arg0, String arg1, String arg2) {
-        // GEN
+    public void setName_i18n(String nameCN, String nameEN, String nameTW) {
+        this.name_i18n = String_i18n.newN18(nameCN, nameEN, nameTW);
     }
 
     public void setLoginName(String loginName) {
@@ -65,7 +67,7 @@ public class RtcRoomMember implements java.io.Serializable {
     }
 
     public String getName() {
-        return name;
+        return name_i18n.value();
     }
 
     public int getRole() {

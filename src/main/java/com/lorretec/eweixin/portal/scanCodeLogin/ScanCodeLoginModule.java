@@ -1,6 +1,9 @@
 package com.lorretec.eweixin.portal.scanCodeLogin;
 
+import com.lorretec.eweixin.portal.messageStack.MessageStack;
+import com.lorretec.eweixin.portal.messageStack.Req;
 
+/** Trades the text of a scanned login QR code for a login name and token, before login. */
 public class ScanCodeLoginModule {
     private static ScanCodeLoginModule instance = new ScanCodeLoginModule();
 
@@ -8,7 +11,15 @@ public class ScanCodeLoginModule {
         return instance;
     }
 
-    public ScanCodeRsp getScanCodeResult(String arg0) {
-        return null;
+    public ScanCodeRsp getScanCodeResult(String codeInfo) {
+        Req req = new Req() {
+            {
+                url = "user/scanCodeLogin";
+                rspClass = ScanCodeRsp.class;
+                type = MSG_TYPE.BEFORELOGIN;
+            }
+        };
+        req.setParam("codeInfo", codeInfo);
+        return (ScanCodeRsp) MessageStack.getInstance().send(req);
     }
 }

@@ -5,6 +5,6 @@ public class UserAction {
     public long timeStamp;
     public int eventId;
     public String rawEventDescJson;
-    public String eventDesc;
+    public java.util.Map<String,String> eventDesc;
 
 }

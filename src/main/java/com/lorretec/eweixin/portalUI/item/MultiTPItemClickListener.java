@@ -1,4 +1,10 @@
 package com.lorretec.eweixin.portalUI.item;
 
-public class MultiTPItemClickListener {
+/**
+ * Told when a mixed text and picture row is long-pressed, or one of its texts double-tapped.
+ */
+public interface MultiTPItemClickListener {
+    void onLongClick();
+
+    void onTextDoubleClick(String text);
 }

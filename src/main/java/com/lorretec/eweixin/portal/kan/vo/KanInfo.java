@@ -16,6 +16,15 @@ public class KanInfo implements java.io.Serializable {
     public int relativeMessageId;
     public boolean confirmed;
     public boolean receiverIncludeCreater;
+    public java.util.List<String> resList;
+
+    public void setResList(java.util.List<String> resList) {
+        this.resList = resList;
+    }
+
+    public java.util.List<String> getResList() {
+        return resList;
+    }
 
     public void setKanId(int kanId) {
         this.kanId = kanId;

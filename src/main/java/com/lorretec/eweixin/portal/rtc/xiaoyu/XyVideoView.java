@@ -13,6 +13,8 @@ public class XyVideoView extends OpenGLTextureView {
      * second.
      */
     private int frameRate = 15;
+    /** A shared-content stream renders at a lower rate than camera video. */
+    private boolean isContent;
 
     public XyVideoView(Context context) {
         super(context);
@@ -24,6 +26,15 @@ public class XyVideoView extends OpenGLTextureView {
 
     public XyVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setContent(boolean content) {
+        this.isContent = content;
+        frameRate = content ? 5 : 15;
+    }
+
+    public boolean isContent() {
+        return isContent;
     }
 
     public void startRender() {

@@ -3,19 +3,20 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class CancelAliCallReq extends Req {
-    public int roomId;
-    public int actionUserID;
-    public int receiverID;
+    public CancelAliCallReq() {
+        url = "aliRtc/cancelAliCall";
+        rspClass = CancelAliCallRsp.class;
+    }
 
     public void setRoomId(int roomId) {
-        this.roomId = roomId;
+        setParam("roomId", roomId);
     }
 
     public void setActionUserID(int actionUserID) {
-        this.actionUserID = actionUserID;
+        setParam("actionUserID", actionUserID);
     }
 
     public void setReceiverID(int receiverID) {
-        this.receiverID = receiverID;
+        setParam("receiverID", receiverID);
     }
 }

@@ -3,44 +3,40 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class CreateAliRoomReq extends Req {
-    public int roomType;
-    public String roomName;
-    public int mediaType;
-    public int creater;
-    public String createrAliAccount;
-    public String members;
-    public int relativeSessionId;
-    public int createrDeviceType;
+    public CreateAliRoomReq() {
+        url = "aliRtc/createAliRoom";
+        rspClass = CreateAliRoomRsp.class;
+    }
 
     public void setRoomType(int roomType) {
-        this.roomType = roomType;
+        setParam("roomType", roomType);
     }
 
     public void setRoomName(String roomName) {
-        this.roomName = roomName;
+        setParam("roomName", roomName);
     }
 
     public void setMediaType(int mediaType) {
-        this.mediaType = mediaType;
+        setParam("mediaType", mediaType);
     }
 
     public void setCreater(int creater) {
-        this.creater = creater;
+        setParam("creater", creater);
     }
 
     public void setCreaterAliAccount(String createrAliAccount) {
-        this.createrAliAccount = createrAliAccount;
+        setParam("createrAliAccount", createrAliAccount);
     }
 
     public void setMembers(String members) {
-        this.members = members;
+        setParam("members", members);
     }
 
     public void setRelativeSessionId(int relativeSessionId) {
-        this.relativeSessionId = relativeSessionId;
+        setParam("relativeSessionId", relativeSessionId);
     }
 
     public void setCreaterDeviceType(int createrDeviceType) {
-        this.createrDeviceType = createrDeviceType;
+        setParam("createrDeviceType", createrDeviceType);
     }
 }

@@ -3,14 +3,16 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class GetAliAccountReq extends Req {
-    public int userID;
-    public String userName;
+    public GetAliAccountReq() {
+        url = "aliRtc/getAliAccount";
+        rspClass = GetAliAccountRsp.class;
+    }
 
     public void setUserID(int userID) {
-        this.userID = userID;
+        setParam("userID", userID);
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
+        setParam("userName", userName);
     }
 }

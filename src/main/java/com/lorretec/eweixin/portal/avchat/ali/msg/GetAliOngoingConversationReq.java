@@ -3,9 +3,12 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class GetAliOngoingConversationReq extends Req {
-    public int userID;
+    public GetAliOngoingConversationReq() {
+        url = "aliRtc/getAliOngoingConversation";
+        rspClass = GetAliOngoingConversationRsp.class;
+    }
 
     public void setUserID(int userID) {
-        this.userID = userID;
+        setParam("userID", userID);
     }
 }

@@ -3,9 +3,12 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class GetAliRoomInfoReq extends Req {
-    public int roomId;
+    public GetAliRoomInfoReq() {
+        url = "aliRtc/getAliRoomInfo";
+        rspClass = GetAliRoomInfoRsp.class;
+    }
 
     public void setRoomId(int roomId) {
-        this.roomId = roomId;
+        setParam("roomId", roomId);
     }
 }

@@ -6,4 +6,8 @@ import com.lorretec.eweixin.portal.messageStack.Rsp;
 public class JoinAliAVChatRsp extends Rsp {
     public AVChatRoom aliRoom;
 
+    @Override
+    public void parseData(Object data) {
+        aliRoom = CreateAliRoomRsp.parseRoom(data);
+    }
 }

@@ -3,9 +3,12 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class NotifyMeetFinishedReq extends Req {
-    public int roomId;
+    public NotifyMeetFinishedReq() {
+        url = "aliRtc/notifyMeetFinished";
+        rspClass = NotifyMeetFinishedRsp.class;
+    }
 
     public void setRoomId(int roomId) {
-        this.roomId = roomId;
+        setParam("roomId", roomId);
     }
 }

@@ -3,19 +3,20 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class RejectAliCallReq extends Req {
-    public int roomId;
-    public int actionUserID;
-    public int actionDeviceType;
+    public RejectAliCallReq() {
+        url = "aliRtc/rejectAliCall";
+        rspClass = RejectAliCallRsp.class;
+    }
 
     public void setRoomId(int roomId) {
-        this.roomId = roomId;
+        setParam("roomId", roomId);
     }
 
     public void setActionUserID(int actionUserID) {
-        this.actionUserID = actionUserID;
+        setParam("actionUserID", actionUserID);
     }
 
     public void setActionDeviceType(int actionDeviceType) {
-        this.actionDeviceType = actionDeviceType;
+        setParam("actionDeviceType", actionDeviceType);
     }
 }

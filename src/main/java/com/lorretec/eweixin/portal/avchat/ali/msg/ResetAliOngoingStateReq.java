@@ -3,14 +3,16 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class ResetAliOngoingStateReq extends Req {
-    public int roomId;
-    public int actionUserID;
+    public ResetAliOngoingStateReq() {
+        url = "aliRtc/resetAliOngoingState";
+        rspClass = ResetAliOngoingStateRsp.class;
+    }
 
     public void setRoomId(int roomId) {
-        this.roomId = roomId;
+        setParam("roomId", roomId);
     }
 
     public void setActionUserID(int actionUserID) {
-        this.actionUserID = actionUserID;
+        setParam("actionUserID", actionUserID);
     }
 }

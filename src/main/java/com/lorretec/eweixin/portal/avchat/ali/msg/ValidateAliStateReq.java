@@ -3,14 +3,16 @@ package com.lorretec.eweixin.portal.avchat.ali.msg;
 import com.lorretec.eweixin.portal.messageStack.Req;
 
 public class ValidateAliStateReq extends Req {
-    public int roomId;
-    public int userID;
+    public ValidateAliStateReq() {
+        url = "aliRtc/validateAliState";
+        rspClass = ValidateAliStateRsp.class;
+    }
 
     public void setRoomId(int roomId) {
-        this.roomId = roomId;
+        setParam("roomId", roomId);
     }
 
     public void setUserID(int userID) {
-        this.userID = userID;
+        setParam("userID", userID);
     }
 }
