@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ali.meeting.module.di.IocContainer;
 import com.ali.meeting.module.entity.MeetingMember;
 import com.ali.meeting.ui.base.TitleManageActivity;
-import com.ali.meeting.ui.widget.CustomCheckBox;
+import com.lorretec.common.ui.CustomCheckBox;
 import com.selnotix.kkplus.R;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.eweixin.portal.contact.ContactModule;
