@@ -1,16 +1,12 @@
 package com.lorretec.eweixin;
 
+import android.app.Application;
 
+import com.lorretec.easymi.EasyMIApplication;
+
+/** The running application under the name the portal code uses; it is the EasyMIApplication. */
 public class EWeixinApplication {
-    public String applicationContext;
-
-    private static EWeixinApplication instance = new EWeixinApplication();
-
-    public static EWeixinApplication getInstance() {
-        return instance;
-    }
-
-    public String getApplicationContext() {
-        return applicationContext;
+    public static Application getInstance() {
+        return EasyMIApplication.getInstance();
     }
 }

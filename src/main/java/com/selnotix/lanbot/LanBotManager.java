@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.selnotix.lanbot.server.HttpServer;
 import com.selnotix.lanbot.server.JSONParser;
+import com.lorretec.common.config.Config;
 import com.lorretec.common.http.HttpUtil;
 import com.lorretec.common.log.Log;
 import com.lorretec.common.util.FileUtil;
@@ -13,6 +14,7 @@ import com.lorretec.easymi.portal.app.App;
 import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender;
 import com.lorretec.eweixin.portal.chat.emoji.FaceModule;
+import com.lorretec.eweixin.portal.robot.RobotModule;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +69,7 @@ public class LanBotManager {
 								String savePath = getRobotIconSavePath();
 								FileUtil.saveStream2File(is, savePath);
 								EWeixinBroadcastSender.getInstance()
-										.sendRobotIconDownloadFinish();
+										.sendRobotIconDownloadFinish(RobotModule.RobotType.KROBOT);
 							}
 
 						} catch (IOException e) {
@@ -188,7 +190,7 @@ public class LanBotManager {
 	public HttpServer getLBAIServer() {
 		HttpServer mAIServer = null;
 		if (isOpenTest) {
-			mAIServer = new HttpServer("http://203.0.113.37:8888/kms/ai/inf.do?");
+			mAIServer = new HttpServer("http://" + Config.getInstance().getMoudle("Engine").getStringItem("lanbot.testServer", "127.0.0.1:8888") + "/kms/ai/inf.do?");
 		} else {
 			mAIServer = new HttpServer("http://ai.robot-service.example/kms/ai/inf.do?");
 		}

@@ -30,10 +30,10 @@ public class Asn1GMSealDecode {
 
     private static String text(ASN1Encodable e) {
         if (e instanceof ASN1Integer) return ((ASN1Integer) e).getValue().toString();
+        if (e instanceof ASN1BitString) return new String(((ASN1BitString) e).getOctets());
         if (e instanceof ASN1String) return ((ASN1String) e).getString();
         if (e instanceof ASN1GeneralizedTime) return ((ASN1GeneralizedTime) e).getTimeString();
         if (e instanceof ASN1UTCTime) return ((ASN1UTCTime) e).getTime().substring(2);
-        if (e instanceof ASN1BitString) return new String(((ASN1BitString) e).getOctets());
         if (e instanceof ASN1OctetString) return new String(((ASN1OctetString) e).getOctets());
         return e.toString();
     }

@@ -650,7 +650,7 @@ public class SignatureUtil {
 				}else if(rs_r.length==34){				
 					System.arraycopy(rs_r, 2, out, 0, 32);
 				}else{				
-					System.arraycopy(rs_r, 1, out, 0, 32);
+					System.arraycopy(rs_r, 2, out, 34 - rs_r.length, rs_r.length - 2);
 				}
 				
 				byte[] rs_s=seq.getObjectAt(1).toASN1Primitive().getEncoded();
@@ -659,7 +659,7 @@ public class SignatureUtil {
 				}else if(rs_s.length==34){				
 					System.arraycopy(rs_s, 2, out, 32, 32);
 				}else{				
-					System.arraycopy(rs_s, 1, out, 32, 32);
+					System.arraycopy(rs_s, 2, out, 66 - rs_s.length, rs_s.length - 2);
 				}
 				
 			

@@ -7,14 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-/** JSON text to and from Map, List, String, Number, Boolean and null. */
+/** JSON text to and from Map, Object[] (or a Collection), String, Number, Boolean and null. */
 public class JSONParser {
 
     public enum JSON_TYPE {
@@ -26,7 +24,7 @@ public class JSONParser {
         return (Map<String, Object>) parse2(json);
     }
 
-    /** The top value of the text: a Map for an object, a List for an array. */
+    /** The top value of the text: a Map for an object, an Object[] for an array. */
     public static Object parse2(String json) {
         try {
             return toJava(new JSONTokener(json).nextValue());
@@ -60,11 +58,11 @@ public class JSONParser {
         }
         if (v instanceof JSONArray) {
             JSONArray a = (JSONArray) v;
-            List<Object> list = new ArrayList<Object>();
-            for (int i = 0; i < a.length(); i++) {
-                list.add(toJava(a.get(i)));
+            Object[] array = new Object[a.length()];
+            for (int i = 0; i < array.length; i++) {
+                array[i] = toJava(a.get(i));
             }
-            return list;
+            return array;
         }
         return v;
     }
@@ -141,10 +139,10 @@ public class JSONParser {
     public static byte[] getCompatBytes(Object v) {
         if (v == null) return null;
         if (v instanceof byte[]) return (byte[]) v;
-        if (v instanceof List) {
-            List<?> list = (List<?>) v;
-            byte[] b = new byte[list.size()];
-            for (int i = 0; i < b.length; i++) b[i] = ((Number) list.get(i)).byteValue();
+        if (v instanceof Object[]) {
+            Object[] array = (Object[]) v;
+            byte[] b = new byte[array.length];
+            for (int i = 0; i < b.length; i++) b[i] = ((Number) array[i]).byteValue();
             return b;
         }
         return Base64.decode(v.toString(), Base64.DEFAULT);

@@ -3,6 +3,8 @@ package com.selnotix.office.wps;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.lorretec.easymi.was.plugin.wps.MOfficeClientService;
+
 import cn.wps.moffice.client.ActionType;
 import cn.wps.moffice.client.AllowChangeCallBack;
 import cn.wps.moffice.client.OfficeEventListener;

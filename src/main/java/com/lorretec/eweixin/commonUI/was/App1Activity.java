@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.commonUI.was;
 
-public class App1Activity {
+/**
+ * Web app window slot 1. The WAS runtime opens each running app in one of these slots, so that
+ * up to three apps keep their own task; all behaviour is AppActivity's.
+ */
+public class App1Activity extends AppActivity {
 }

@@ -1,10 +1,28 @@
 package com.lorretec.eweixin.portal.attendance;
 
-
+/** The attendance part of the user's settings (read by Gson). */
 public class AttendanceConfig {
-    public String attend;
+    private AttendBean attend;
 
-    public String getAttend() {
+    public AttendBean getAttend() {
         return attend;
+    }
+
+    public static class AttendBean {
+        private boolean fdSpeedAttend;
+        private String fdSpeedStartTime;
+        private String fdSpeedEndTime;
+
+        public boolean isFdSpeedAttend() {
+            return fdSpeedAttend;
+        }
+
+        public String getFdSpeedStartTime() {
+            return fdSpeedStartTime;
+        }
+
+        public String getFdSpeedEndTime() {
+            return fdSpeedEndTime;
+        }
     }
 }

@@ -4,6 +4,6 @@ package com.lorretec.eweixin.portal.contact;
 public class DeptCategory {
     public String categoryID;
     public String categoryName;
-    public String priority;
+    public int priority;
 
 }

@@ -9,6 +9,7 @@ import com.lorretec.eweixin.portal.language.String_i18n;
 public class PersonInfo {
     public int userID;
     public String userName;
+    public String aliasName;
     public int departmentID;
     public String sourceID;
     public String source;

@@ -2,7 +2,7 @@ package com.lorretec.eweixin.portal.publicservice;
 
 
 public class PublicSrvMenu {
-    public String level;
+    public int level;
     public String showText;
     public int type;
     public String value;

@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.portalUI.collection;
 
-public class onClickDelListener {
+/**
+ * Told when the user deletes a collected message from the list.
+ */
+public interface onClickDelListener {
+    void onClickDel(CollectionMsg msg);
 }

@@ -1,4 +1,40 @@
 package com.lorretec.eweixin.portalUI.login;
 
-public class DeviceAuthorization {
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorretec.easymi.engine.modal.device.DeviceManager;
+import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
+import com.lorretec.eweixin.portalUI.utils.CustemToast;
+
+/**
+ * Shown when the server authorises devices one by one ("YH" style): it gives the id of this
+ * device, which the administrator authorises; a tap copies it.
+ */
+public class DeviceAuthorization extends TitleManageActivity {
+
+    @Override
+    protected void childOnCreate() {
+        super.childOnCreate();
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        final String deviceId = String.valueOf(DeviceManager.getInstance().getDeviceID());
+        TextView idView = new TextView(this);
+        idView.setText(deviceId);
+        idView.setTextIsSelectable(true);
+        idView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                cm.setPrimaryClip(ClipData.newPlainText("deviceId", deviceId));
+                CustemToast.showToast(DeviceAuthorization.this, deviceId);
+            }
+        });
+        root.addView(idView);
+        setContentView(root);
+    }
 }

@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.portalUI.phoneContacts;
 
-public class CheckBoxCallBack {
+/**
+ * Told when a phone contact's check box is ticked or cleared.
+ */
+public interface CheckBoxCallBack {
+    void onCheckedChanged(ContactInfoModle contactInfoModle, boolean isChecked);
 }

@@ -32,7 +32,7 @@ import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 import com.lorretec.eweixin.portalUI.chat.map.IOSLoadingView;
 import com.lorretec.eweixin.portalUI.file.ShowFileContentActivity;
 import com.lorretec.eweixin.portalUI.funcplugin.workspace.RoundActionSheet;
-import com.lorretec.eweixin.portalUI.search.adapter.SearchLocalFileAdapter;
+import com.lorretec.eweixin.portalUI.search.adapter.SearchFileAdapter;
 import com.lorretec.eweixin.portalUI.search.utils.KeyBoardUtils;
 import com.lorretec.eweixin.portalUI.utils.BundleExtra;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
@@ -57,7 +57,7 @@ public class SearchLocalFileActivity extends TitleManageActivity{
     private IOSLoadingView loading_progress;
 
     private List<KKFile> searchFile_result;
-    SearchLocalFileAdapter adaptor;
+    SearchFileAdapter adaptor;
     private String keyWord;
     private String sessionId;
     private static final int SEARCH_PERSON_RESULT = 0;
@@ -85,7 +85,7 @@ public class SearchLocalFileActivity extends TitleManageActivity{
                     // empty or null result only swaps in the no-result view and leaves the old
                     // adapter data in place.
                     if(adaptor==null) {
-                        adaptor = new SearchLocalFileAdapter(SearchLocalFileActivity.this, searchResult,keyWord);
+                        adaptor = new SearchFileAdapter(SearchLocalFileActivity.this, searchResult,keyWord);
                         searchListView.setAdapter(adaptor );
                     }else{
                         adaptor.setDatas(searchResult,keyWord);

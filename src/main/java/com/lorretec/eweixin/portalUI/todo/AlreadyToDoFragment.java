@@ -35,7 +35,7 @@ public class AlreadyToDoFragment extends Fragment implements XListView.IXListVie
     private RelativeLayout no_todo_layout;
     private int appid;
     private RelativeLayout refresh_layout;
-    private AlreadyToDoAdapter adapter;
+    private ToDoAdapter adapter;
     private ImageView mIv_refresh;
     private XListView mList;
     private TextView mTv_show_todo;
@@ -73,7 +73,7 @@ public class AlreadyToDoFragment extends Fragment implements XListView.IXListVie
         mList.setOnItemClickListener(this);
         mList.setXListViewListener(this);
         mList.setPullRefreshEnable(true);
-        adapter = new AlreadyToDoAdapter(getActivity());
+        adapter = new ToDoAdapter(getActivity());
         mList.setAdapter(adapter);
     }
 

@@ -39,7 +39,7 @@ import java.util.Set;
 public class ToDoReadFragment extends Fragment implements XListView.IXListViewListener,
         AdapterView.OnItemClickListener {
     private RelativeLayout refresh_layout, no_todo_layout;
-    private ToDoReadAdapter adapter;
+    private ToDoAdapter adapter;
     private ArrayList<ToDoListInfo> todoListInfoCache = new ArrayList<ToDoListInfo>();
     private ImageView mIv_refresh;
     private XListView mList;
@@ -154,7 +154,7 @@ public class ToDoReadFragment extends Fragment implements XListView.IXListViewLi
         mList.setOnItemClickListener(this);
         mList.setXListViewListener(this);
         mList.setPullRefreshEnable(true);
-        adapter = new ToDoReadAdapter(getActivity());
+        adapter = new ToDoAdapter(getActivity());
         mList.setAdapter(adapter);
     }
 

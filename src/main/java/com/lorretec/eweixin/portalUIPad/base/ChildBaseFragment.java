@@ -217,6 +217,9 @@ public abstract class ChildBaseFragment extends Fragment {
         this.controller = controller;
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
     }
+    /** The view this fragment shows below the title bar. */
+    public abstract View getViewLayout();
+
     public abstract void initCustomView();
 
     public void setTitleBg(){

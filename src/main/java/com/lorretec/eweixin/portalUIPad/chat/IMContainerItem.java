@@ -1419,6 +1419,7 @@ public class IMContainerItem extends StackContainer
                 Toast.makeText(context, "P2P设置", Toast.LENGTH_SHORT).show();
                 PadP2PChatSettingContainer container = new PadP2PChatSettingContainer(context);
                 container.setItemID(P2P_SETING);
+                container.setSessionId(sessionID);
                 pushItem(container);
                 PopDialogAnimation.executeAnimation(PopDialogAnimation.AnimationType.DEFAULT, container.getView(), false);
                 break;

@@ -1,5 +1,6 @@
 package com.lorretec.eweixin.portalUIPad.item;
 
+import com.lorretec.eweixin.portalUI.item.ImageCacher;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package com.lorretec.eweixin.portalUIPad.item;
 
+import com.lorretec.eweixin.portalUI.item.ImageCacher;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;

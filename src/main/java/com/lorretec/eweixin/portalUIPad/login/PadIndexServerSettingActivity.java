@@ -1,5 +1,6 @@
 package com.lorretec.eweixin.portalUIPad.login;
 
+import com.lorretec.eweixin.portalUI.login.DeviceAuthorization;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -80,7 +81,7 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 						//授权成功
 						if("YH".equals(ConfigManager.getInstance().getGlobalConfig("kk_config_device_auth_style")))
 						{
-							Intent intent = new Intent(PadIndexServerSettingActivity.this, PadDeviceAuthorization.class);
+							Intent intent = new Intent(PadIndexServerSettingActivity.this, DeviceAuthorization.class);
 							PadIndexServerSettingActivity.this.startActivity(intent);
 						}
 					  else

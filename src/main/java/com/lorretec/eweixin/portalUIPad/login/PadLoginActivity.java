@@ -1,5 +1,6 @@
 package com.lorretec.eweixin.portalUIPad.login;
 
+import com.lorretec.eweixin.portalUI.login.DeviceAuthResult;
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -206,7 +207,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
     //服务器端口
     private String mPort = "";
     //设备认证结果
-    private PadDeviceAuthResult mDeviceAuthRst = new PadDeviceAuthResult();
+    private DeviceAuthResult mDeviceAuthRst = new DeviceAuthResult();
 
     //OAuth
     private OauthInfo oauthInfo;
@@ -2965,7 +2966,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
      *
      * @param result
      */
-    void dealDeviceAuthRstLogic(PadDeviceAuthResult result, int code) {
+    void dealDeviceAuthRstLogic(DeviceAuthResult result, int code) {
         if (result.isUseDeviceAuth) {
 
             if (result.isDeviceAuthFinish) {

@@ -36,7 +36,7 @@ import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portalUIPad.setting.TitleManagePopDialog;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogManager;
 import com.lorretec.eweixin.portalUIPad.setting.utils.CustemToast;
-import com.lorretec.eweixin.portalUIPad.setting.utils.WaittingDialog;
+import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 
 import java.io.File;
 import java.io.IOException;

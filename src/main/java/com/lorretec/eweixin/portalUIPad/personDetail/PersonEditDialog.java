@@ -16,7 +16,7 @@ import com.lorretec.eweixin.portal.contact.PersonInfo;
 import com.lorretec.eweixin.portalUIPad.setting.TitleManagePopDialog;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogManager;
 import com.lorretec.eweixin.portalUIPad.setting.utils.CustemToast;
-import com.lorretec.eweixin.portalUIPad.setting.utils.WaittingDialog;
+import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 
 /**
  * Edits the one profile field named by the "str" key. Saving sends all five contact fields back

@@ -21,7 +21,7 @@ import com.lorretec.eweixin.portal.contact.PersonInfo;
 import com.lorretec.eweixin.portalUIPad.setting.TitleManagePopDialog;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogManager;
 import com.lorretec.eweixin.portalUIPad.setting.utils.CustemToast;
-import com.lorretec.eweixin.portalUIPad.setting.utils.WaittingDialog;
+import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 
 /**
  * Pad dialog for choosing the current user's sex. The change is saved on a background thread, and

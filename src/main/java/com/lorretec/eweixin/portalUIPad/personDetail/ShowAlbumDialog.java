@@ -22,8 +22,8 @@ import com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender;
 import com.lorretec.eweixin.portalUIPad.setting.TitleManagePopDialog;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogManager;
 import com.lorretec.eweixin.portalUIPad.setting.utils.AlbumHelper;
-import com.lorretec.eweixin.portalUIPad.setting.utils.ImageBucket;
-import com.lorretec.eweixin.portalUIPad.setting.utils.ImageItem;
+import com.lorretec.eweixin.portalUI.chat.util.ImageBucket;
+import com.lorretec.eweixin.portalUI.chat.util.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.lorretec.eweixin.portalUIPad.setting.utils.CustemToast;
 import com.lorretec.eweixin.portalUIPad.setting.utils.DragListAdapter;
 import com.lorretec.eweixin.portalUIPad.setting.utils.DragListView;
 import com.lorretec.eweixin.portalUIPad.setting.utils.PadCenterWindowTips;
-import com.lorretec.eweixin.portalUIPad.setting.utils.WaittingDialog;
+import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -63,7 +63,7 @@ public class SettingLanguageDialog extends TitleManagePopDialog{
             tips.setClickListener(new PadCenterWindowTips.OnClickListener() {
                 @Override
                 public void onSureClick() {
-                    com.lorretec.eweixin.portalUIPad.setting.utils.WaittingDialog.initWaittingDialog(context, context.getResources().getString(R.string.m05_str_mysettingnormal_communicating));
+                    WaittingDialog.initWaittingDialog(context, context.getResources().getString(R.string.m05_str_mysettingnormal_communicating));
                     // Runs on the UI thread inside the click. A return code of 0 means the
                     // language was stored.
                     int ret = LanguageManager.getInstance().setCurrLanguage(mSetLanguage);

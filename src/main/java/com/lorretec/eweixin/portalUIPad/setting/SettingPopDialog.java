@@ -19,7 +19,7 @@ import com.lorretec.eweixin.portal.funcplugin.FunctionPlugin;
 import com.lorretec.eweixin.portal.funcplugin.FunctionPluginModule;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogManager;
 import com.lorretec.eweixin.portalUIPad.setting.utils.PadCenterWindowTips;
-import com.lorretec.eweixin.portalUIPad.setting.utils.WaittingDialog;
+import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

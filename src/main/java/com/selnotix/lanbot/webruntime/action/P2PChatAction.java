@@ -1,6 +1,6 @@
 package com.selnotix.lanbot.webruntime.action;
 
-import KK.EMessageSessionType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 
 import android.content.Intent;
 import android.text.TextUtils;

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SearchGroupsUnitHolder extends SearchUnitHolder<ChatGroupSearchVO> {
 
-    private String keyWord="";
+    protected String keyWord="";
     private SearchGroupAdapter mAdapter;
     private List<ChatGroupSearchVO> mList=new ArrayList<>();
 

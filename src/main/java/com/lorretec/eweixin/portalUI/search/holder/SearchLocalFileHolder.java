@@ -17,7 +17,7 @@ import com.lorretec.eweixin.portal.file.FileChooser;
 import com.lorretec.eweixin.portal.file.KKFile;
 import com.lorretec.eweixin.portalUI.file.ShowDirPreviewActivity;
 import com.lorretec.eweixin.portalUI.file.ShowFileContentActivity;
-import com.lorretec.eweixin.portalUI.search.adapter.SearchLocalFileAdapter;
+import com.lorretec.eweixin.portalUI.search.adapter.SearchFileAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class SearchLocalFileHolder extends SearchLocalUnitHolder<KKFile> {
 
     private String keyWord="";
     private String sessionId="";
-    private SearchLocalFileAdapter mAdapter;
+    private SearchFileAdapter mAdapter;
     private List<KKFile> mList=new ArrayList<>();
     /**
      * The full, untrimmed list from the last setDataAction. Before any data arrives it is empty,
@@ -41,7 +41,7 @@ public class SearchLocalFileHolder extends SearchLocalUnitHolder<KKFile> {
 
     protected BaseAdapter getAdapter() {
         if(mAdapter==null)
-            mAdapter=new SearchLocalFileAdapter(mContext,mList,keyWord);
+            mAdapter=new SearchFileAdapter(mContext,mList,keyWord);
 
         return mAdapter;
     }

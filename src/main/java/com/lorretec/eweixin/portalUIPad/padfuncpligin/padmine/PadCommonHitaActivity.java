@@ -28,7 +28,7 @@ public class PadCommonHitaActivity  extends EWeixinManagedActivity {
         mTv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(PadCommonHitaActivity.this, PadSettingGestureViewActivity.class);
+                Intent intent = new Intent(PadCommonHitaActivity.this, PadSettingGestureView.class);
                 intent.putExtra("form_server",true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -46,7 +46,7 @@ import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.easymi.was.NativeApp;
 import com.lorretec.easymi.was.webruntime.Was;
 import com.lorretec.eweixin.broadcast.BroadcastSender;
-import com.lorretec.eweixin.portalUI.app.ShowUserFavAppActivity;
+import com.lorretec.eweixin.portalUI.app.SNDShowUserFavAppActivity;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 
 import java.io.File;
@@ -317,7 +317,7 @@ public class AppIconAndTitle extends LinearLayout implements View.OnClickListene
                     // Setting the count to 0 clears the red dot before the favourites list opens.
                     // The special tile skips all status handling.
                     icon.setMessageNum(0);
-                    Intent mIntent = new Intent(context, ShowUserFavAppActivity.class);
+                    Intent mIntent = new Intent(context, SNDShowUserFavAppActivity.class);
                     context.startActivity(mIntent);
                     return;
                 }

@@ -1,4 +1,8 @@
 package com.lorretec.eweixin.portalUI.funcplugin.workspace.appview;
 
-public class OnflingListenr {
+/**
+ * Told which page a paged app view settled on after a fling.
+ */
+public interface OnflingListenr {
+    void onFling(int page);
 }

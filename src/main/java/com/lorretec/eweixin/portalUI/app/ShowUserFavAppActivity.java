@@ -1,4 +1,0 @@
-package com.lorretec.eweixin.portalUI.app;
-
-public class ShowUserFavAppActivity {
-}

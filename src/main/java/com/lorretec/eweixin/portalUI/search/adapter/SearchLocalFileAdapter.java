@@ -1,4 +1,0 @@
-package com.lorretec.eweixin.portalUI.search.adapter;
-
-public class SearchLocalFileAdapter {
-}

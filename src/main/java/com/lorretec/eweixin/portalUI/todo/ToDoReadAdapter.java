@@ -1,4 +1,0 @@
-package com.lorretec.eweixin.portalUI.todo;
-
-public class ToDoReadAdapter {
-}
