@@ -1,6 +1,7 @@
 package com.lorretec.easymi.portal;
 
 import android.content.BroadcastReceiver;
+import com.lorretec.easymi.engine.Constants;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

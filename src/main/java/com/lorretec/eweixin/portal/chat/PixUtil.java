@@ -3,7 +3,7 @@ package com.lorretec.eweixin.portal.chat;
 import android.content.Context;
 
 public class PixUtil {
-    public static int convertDipToPx(float arg0, Context arg1) {
-        return 0;
+    public static int convertDipToPx(float dip, Context context) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

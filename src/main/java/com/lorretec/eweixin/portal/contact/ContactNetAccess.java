@@ -1,61 +1,107 @@
 package com.lorretec.eweixin.portal.contact;
 
 import Ice.StringHolder;
+
 import android.content.Context;
+
+import com.lorretec.common.log.Log;
+import com.lorretec.easymi.engine.modal.transfer.TransferPrivateHelper;
+import com.lorretec.eweixin.broadcast.BroadcastSender;
+
 import java.util.List;
 
+/**
+ * Contact data from the server. The organisation data comes as a package through
+ * ContactSyncHelper; the per-person queries of the engine's user interface have no request types
+ * in KK yet, so those calls answer -1 (not done) and change nothing.
+ */
 public class ContactNetAccess {
+    private static final String TAG = "ContactNetAccess";
+    public static final int NOT_AVAILABLE = -1;
     private static ContactNetAccess instance = new ContactNetAccess();
 
     public static ContactNetAccess getInstance() {
         return instance;
     }
 
-    public int syncPerson(int[] arg0) {
-        return 0;
+    public void syncContactData(Context context) {
+        ContactSyncHelper.getInstance().doSync(context);
     }
 
-    public int syncPersonByLoginName(String[] arg0) {
-        return 0;
-    }
-
-    public void syncContactData(Context arg0) {
-        // GEN
-    }
-
+    /** Favourites are kept locally; announces the current list. */
     public void syncFavoritePerson() {
-        // GEN
+        BroadcastSender.getInstance().sendFequentContactorSyncFinishBC();
     }
 
     public void syncDeptHideRules() {
-        // GEN
+        BroadcastSender.getInstance().sendDeptHideRulesSyncFinishBC();
     }
 
-    public Object addFavoriteContactors(int[] arg0) {
-        return null;
-    }
-
-    public Object delFavoriteContactors(int[] arg0) {
-        return null;
-    }
-
-    public int searchPersonServer(String arg0, List<PersonInfo> arg1) {
+    public int addFavoriteContactors(int[] userIds) {
+        for (int id : userIds) {
+            if (!ContactDAO.isFavoritePersonExist(id)) {
+                ContactDAO.insertFavoritePerson(id);
+            }
+        }
+        BroadcastSender.getInstance().sendOnlyFequentContactorChangeBC();
         return 0;
     }
 
-    public int modPerson(PersonInfo arg0, String arg1) {
+    public int delFavoriteContactors(int[] userIds) {
+        for (int id : userIds) {
+            ContactDAO.deleteFavoritePerson(id);
+        }
+        BroadcastSender.getInstance().sendOnlyFequentContactorChangeBC();
         return 0;
     }
 
-    public int uploadPersonIcon(int arg0, String arg1, StringHolder arg2) {
+    /** Fills persons from the local store; 0 when every id is known. */
+    public int syncPerson(int[] userIds) {
+        for (int id : userIds) {
+            if (!ContactDAO.isPersonInfoExist(id)) {
+                return NOT_AVAILABLE;
+            }
+        }
         return 0;
     }
 
-    public void syncDepartmentMember(Integer arg0, int arg1) {
-        // GEN
+    public int syncPersonByLoginName(String[] loginNames) {
+        for (String name : loginNames) {
+            if (ContactDAO.getPersonByLoginName(name) == null) {
+                return NOT_AVAILABLE;
+            }
+        }
+        return 0;
     }
 
-    public void syncPersonIcon(int arg0, String arg1, String arg2, long arg3) {
-        // GEN
+    public int searchPersonServer(String keyword, List<PersonInfo> result) {
+        PersonInfo p = ContactDAO.getPersonByName(keyword);
+        if (p != null) {
+            result.add(p);
+        }
+        return p == null ? NOT_AVAILABLE : 0;
+    }
+
+    public int modPerson(PersonInfo personInfo, String password) {
+        return NOT_AVAILABLE;
+    }
+
+    public int uploadPersonIcon(int userId, String path, StringHolder fileId) {
+        return NOT_AVAILABLE;
+    }
+
+    /** Department members come with the organisation package. */
+    public void syncDepartmentMember(Integer deptId, int lastUpdate) {
+        BroadcastSender.getInstance().sendDeptMemberSyncFinishBC();
+    }
+
+    /** Downloads the icon and records its version. */
+    public void syncPersonIcon(int userId, String iconUrl, String savePath, long lastUpdate) {
+        int ret = TransferPrivateHelper.downloadWebRes(iconUrl, savePath);
+        if (ret == 0) {
+            ContactDAO.updatePersonIconAfterLoadImg(userId, savePath, lastUpdate);
+        } else {
+            Log.error(TAG, "syncPersonIcon " + userId + " failed " + ret);
+        }
     }
 }

@@ -2,6 +2,9 @@ package com.lorretec.eweixin.portal.file;
 
 import com.lorretec.eweixin.portal.file.KKFile.MIME_TYPE;
 
+import java.util.List;
+
+/** The files shared in a group, as GroupFileDao keeps them. */
 public class GroupFileManager {
     private static GroupFileManager instance = new GroupFileManager();
 
@@ -9,7 +12,7 @@ public class GroupFileManager {
         return instance;
     }
 
-    public Object getAllGroupFilesByMimeType(int arg0, MIME_TYPE[] arg1) {
-        return null;
+    public List<GroupFile> getAllGroupFilesByMimeType(int groupId, MIME_TYPE[] types) {
+        return types == null || types.length == 0 ? GroupFileDao.getAllGroupFiles(groupId) : GroupFileDao.getGroupFilesByMimeType(groupId, types);
     }
 }

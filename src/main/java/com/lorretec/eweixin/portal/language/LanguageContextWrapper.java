@@ -1,10 +1,16 @@
 package com.lorretec.eweixin.portal.language;
 
 import android.content.Context;
+import android.content.res.Configuration;
+
 import java.util.Locale;
 
+/** A context whose resources use the app's chosen language. */
 public class LanguageContextWrapper {
-    public static Context wrap(Context arg0, Locale arg1) {
-        return null;
+    public static Context wrap(Context context, Locale locale) {
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        Locale.setDefault(locale);
+        config.setLocale(locale);
+        return context.createConfigurationContext(config);
     }
 }

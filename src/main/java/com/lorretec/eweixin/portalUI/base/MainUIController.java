@@ -27,4 +27,20 @@ public interface MainUIController {
     void shareURL(String url);
 
     void showRedIcon(String pluginId, boolean show);
+
+    void showNumberIcon(String pluginId, int number);
+
+    void showTabBar();
+
+    void hideTabBar();
+
+    void showTitleBar();
+
+    void hideTitleBar();
+
+    void showShadowLayer();
+
+    void hideShadowLayer();
+
+    BaseFragment getFunctionPlugin(String pluginId);
 }

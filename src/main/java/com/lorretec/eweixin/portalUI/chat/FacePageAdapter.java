@@ -49,7 +49,7 @@ public class FacePageAdapter extends BaseAdapter {
         int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
         cell.setPadding(0, pad, 0, pad);
         if (position < faces.size()) {
-            int code = Integer.parseInt(faces.get(position).faceHexInt, 16);
+            int code = faces.get(position).faceHexInt;
             cell.setText(new String(Character.toChars(code)));
             cell.setTag(code);
         } else {

@@ -5,4 +5,7 @@ package com.lorretec.eweixin.portalUI.main;
  */
 public interface IActivityController {
     void selectCurrentTab(String id);
+
+    /** Scrolls the page of this function plugin back to its top. */
+    void backToItemTop(String pluginId);
 }

@@ -1,7 +1,10 @@
 package com.lorretec.eweixin.portal.chat.emoji;
 
-
+/** One emoji of the face panel, as its Unicode code point. */
 public class FaceBean implements java.io.Serializable {
-    public String faceHexInt;
+    public Integer faceHexInt;
 
+    public FaceBean(int codePoint) {
+        this.faceHexInt = codePoint;
+    }
 }

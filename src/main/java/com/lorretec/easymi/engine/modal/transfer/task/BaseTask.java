@@ -25,6 +25,8 @@ public abstract class BaseTask {
     protected Context context;
     protected int taskType;
     protected volatile boolean executeFlag;
+    /** Set once the server holds the transfer task for this resource. */
+    protected boolean taskCreateFlag;
 
     public void doTask() {
         context = TransferManager.getInstance().getContext();
