@@ -8,3 +8,48 @@ create table if not exists public_srv (sid integer primary key, name text, descs
 create table if not exists public_srv_menu (sid integer not null, level integer, show_text text, type integer, value text);
 create table if not exists need_public_srv (sid integer primary key, update_time integer default 0);
 create table if not exists need_download_public_srv_icon (sid integer primary key, download_url text, update_time integer default 0);
+-- chat sessions (column order is read by position in ChatDAO.buildSessionVO)
+create table if not exists chat_session (local_session_id text primary key, server_session_id integer default 0, session_type integer, type_id integer, max_msg_index integer default 0, user_read_index integer default 0, set_session_top_time integer default 0, last_active_time integer default 0, last_msg_content text, last_sender_id integer default 0, last_sender_name text, last_msg_stats integer default 0, user_config text, draft text, need_show integer default 0, notification_flag integer default 0, creater_name text, type_name text, p_msg_notify_off integer default 0, m_msg_notify_off integer default 0, at_state integer default 0, at_msg_id integer default -100, at_msg_index integer default -100, report_flag integer default 0, show_index integer default 0);
+create table if not exists chat_session_extensional_property (local_session_id text not null, key text not null, value text);
+create table if not exists chat_session_last_time (last_time integer default 0);
+create table if not exists publicsrv_chat_session_last_time (last_time integer default 0);
+create table if not exists broadcast_state (msg_id integer primary key, msg_state integer);
+create table if not exists broadcast_version (msg_id integer primary key, last_update integer);
+create table if not exists broadcast_report (msg_id integer, user_id integer, user_name text, dept_id integer, mobile_report integer default 0, pc_report integer default 0, short_spell text);
+create table if not exists broadcast_receiver (msg_id integer, receiver_id integer, receiver_name text, dept_id integer, receiver_type integer, short_spell text);
+create table if not exists broadcast_receiver_state (msg_id integer primary key);
+create table if not exists msg_sound_text (msg_id integer, convert_state integer, convert_text text, text_show_state integer);
+create table if not exists search_history (session_id integer, search_key text, search_time integer);
+create table if not exists session_filters (id integer primary key, state integer default 0);
+-- files (kk_file and group_file are read by position)
+create table if not exists kk_file (path text, url text, available integer default 0, mine_type integer default 0, create_time integer, size integer, from_type integer, from_value integer, sub_from integer, name text, last_modify_time integer, action_type integer, file_id integer default 0, file_version_id integer default 0);
+create table if not exists group_file (local_id text primary key, path text, name text, url text, mime_type integer, create_time integer, size integer, action_type integer, group_id integer, sender_id integer);
+create table if not exists download_record (rid text primary key, name text, save_path text, size integer, create_time integer, file_id integer, file_version_id integer, finish_part integer default 0, mine_type integer, session_id text, task_state integer, task_type integer);
+-- kan (read by position)
+create table if not exists kan_info (kan_id integer primary key, title text, attachment text, creater integer, create_time integer, state integer, max_index integer, available_comment_count integer, receiver_count integer, receiver_summary text, relative_message_session_id integer, relative_message_id integer, confirm_state integer default 0, receiver_include_creater integer default 0);
+create table if not exists kan_sync_time (last_time integer default 0);
+-- vpn (read by position)
+create table if not exists user_vpn (auto_login integer default 0, ip_address text, port text, vpn_username text, vpn_password text, vpn_domain text);
+-- collection
+create table if not exists collection_msg (id integer, msg_id text primary key, content_type integer, content text, sender integer, sender_name text, source text, last_update_time integer);
+create table if not exists collection_res (msg_id text, res_id integer, save_path text, server_url text, mime_type text, res_state integer default 0, file_size integer);
+-- contacts
+create table if not exists person (pid integer primary key, login_name text, name text, ename text, name_tc text, department_id integer, position text, position_tc text, sex integer, full_spell text, short_spell text, phone text, telephone text, short_no text, email text, user_level integer, signature text, s_last_update integer, c_last_update integer, user_state integer, source text, source_id text, region text, birthday text, job_number text, alias_name text);
+create table if not exists person_icon (pid integer primary key, icon_url text, s_last_update integer, c_last_update integer);
+create table if not exists favorite_person (pid integer primary key);
+create table if not exists nick_name (user_id integer primary key, nick_name text, name text, english_name text);
+create table if not exists contacts_data_version (type integer primary key, timestamp integer);
+create table if not exists department (did integer primary key, parent_id integer, name text, ename text, name_tc text, real_id integer, category_id text, sort_id integer, m_last_update integer);
+create table if not exists department_category (cate_id text primary key, name text, priority integer);
+create table if not exists department_visible (did integer primary key);
+create table if not exists department_hide_rules (did integer primary key, visible integer);
+create table if not exists user_action (event_id integer, event_desc text, time_stamp integer);
+create table if not exists function_plugin_status (plugin_code text primary key, is_on integer);
+-- single-row tables that the DAOs only update
+insert into user_vpn (auto_login) select 0 where not exists (select 1 from user_vpn);
+insert into kan_sync_time (last_time) select 0 where not exists (select 1 from kan_sync_time);
+insert into chat_session_last_time (last_time) select 0 where not exists (select 1 from chat_session_last_time);
+insert into publicsrv_chat_session_last_time (last_time) select 0 where not exists (select 1 from publicsrv_chat_session_last_time);
+create table if not exists advertisement (id integer primary key, local_path text, interval integer default 3, page_url text, shown integer default 0);
+create table if not exists workspace_ad_info (id integer primary key, state integer, last integer, picurl text, linkurl text, pic_savepath text, loadState integer default 0);
+create table if not exists email (uid text primary key, status integer default 0, send_time text, is_new integer default 0, data text);

@@ -1,11 +1,8 @@
 package com.lorretec.eweixin.commonUI.PDF;
 
 /**
- * Values shared by the PDF screens: the names under which the handwriting pen settings are
- * kept.
+ * Marks the PDF screens (the viewer screens and their controller), which share their values
+ * through it.
  */
 public interface ConstantValue {
-    String PEN_SETTING_MAX_SIZE = "penMaxSize";
-    String PEN_SETTING_COLOR = "penColor";
-    String PEN_SETTING_TYPE = "penType";
 }

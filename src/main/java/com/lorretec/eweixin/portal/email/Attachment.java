@@ -1,11 +1,10 @@
 package com.lorretec.eweixin.portal.email;
 
-
+/** An attachment of a mail; size is in KB. */
 public class Attachment implements java.io.Serializable {
-    public String mimeType;
-    public String url;
-    public String filename;
-    public Integer size;
     public String name;
-
+    public String filename;
+    public String url;
+    public String mimeType;
+    public int size;
 }

@@ -1,30 +1,33 @@
 package com.lorretec.eweixin.portal.email;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/** One mail of the user's inbox. */
 public class Email implements java.io.Serializable {
     public static enum Status {
-        READ, UNREAD
+        UNREAD, READ
     }
+
+    public String uid;
     public String from;
     public String subject;
-    public String uid;
-    public String importantFlag;
-    public long sendTime;
+    public String summary;
+    public String sendTime;
     public String contentUrl;
-    public String status;
+    public Status status = Status.UNREAD;
+    public int importantFlag;
     public int attachmentCount;
-    public String[] summary;
-    public String recList;
-    public String cCList;
-    public List<Attachment> attachmentList;
+    public List<String> recList = new ArrayList<String>();
+    public List<String> ccList = new ArrayList<String>();
+    public List<Attachment> attachmentList = new ArrayList<Attachment>();
 
-    public String getRecList() {
+    public List<String> getRecList() {
         return recList;
     }
 
-    public String getCCList() {
-        return cCList;
+    public List<String> getCCList() {
+        return ccList;
     }
 
     public List<Attachment> getAttachmentList() {

@@ -1,137 +1,310 @@
 package com.lorretec.eweixin.portal.email;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lorretec.common.json.JSONParser;
+import com.lorretec.common.log.Log;
+import com.lorretec.common.util.FileUtil;
+import com.lorretec.easymi.Constants;
 import com.lorretec.easymi.engine.interfaceLayer.TransferCallBack;
+import com.lorretec.easymi.engine.modal.config.ConfigManager;
+import com.lorretec.easymi.engine.modal.transfer.TransferManager;
+import com.lorretec.eweixin.broadcast.BroadcastSender;
 import com.lorretec.eweixin.portal.email.Email.Status;
+import com.lorretec.eweixin.portal.messageStack.MessageStack;
+import com.lorretec.eweixin.portal.messageStack.Req;
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
+import Ice.StringHolder;
+
+/**
+ * The mail assistant: mails are fetched from the portal's mail service (mail/*), kept by EmailDAO
+ * for maintainPeroid days, and their contents and attachments go through the engine's transfers
+ * under the mail app id (kk_config_email_app_id).
+ */
 public class EmailModule {
-    public boolean newMailNeedHint;
-    public int maintainPeroid;
-    public boolean emailEnableByAdmin;
-    public boolean enabled;
-    public String appID;
-    public String emailSignature;
-
-    public void setNewMailNeedHint(boolean newMailNeedHint) {
-        this.newMailNeedHint = newMailNeedHint;
-    }
-
-    public void setMaintainPeroid(int maintainPeroid) {
-        this.maintainPeroid = maintainPeroid;
-    }
-
+    private static final String TAG = "EmailModule";
     private static EmailModule instance = new EmailModule();
+    private Context context;
+    private SharedPreferences prefs;
+    private volatile boolean started;
 
     public static EmailModule getInstance() {
         return instance;
     }
 
+    public void start(Context context) {
+        this.context = context;
+        prefs = context.getSharedPreferences("setting.email", Context.MODE_PRIVATE);
+        started = true;
+        if (isEnabled()) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    syncEmails();
+                }
+            }).start();
+        }
+    }
+
     public void stop() {
-        // GEN
-    }
-
-    public void start(Context arg0) {
-        // GEN
-    }
-
-    public boolean isEmailEnableByAdmin() {
-        return emailEnableByAdmin;
-    }
-
-    public void clearAllData() {
-        // GEN
-    }
-
-    public Object getFileDownloadProgress(String arg0) {
-        return null;
-    }
-
-    public String buildAttachmentPath(String arg0, String arg1) {
-        return null;
-    }
-
-    public void pauseDownloadFile(String arg0) {
-        // GEN
-    }
-
-    public boolean isNewMailNeedHint() {
-        return newMailNeedHint;
-    }
-
-    public int getMaintainPeroid() {
-        return maintainPeroid;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
+        started = false;
     }
 
     public String getAppID() {
-        return appID;
+        return ConfigManager.getInstance().getGlobalConfig("kk_config_email_app_id", "0");
     }
 
-    public Object getEmail(String arg0) {
-        return null;
+    public boolean isEmailEnableByAdmin() {
+        return ConfigManager.getInstance().getGlobalBooleanConfig("kk_config_email_enable", false);
     }
 
-    public void deleteEmail(String arg0) {
-        // GEN
+    public boolean isEnabled() {
+        return isEmailEnableByAdmin() && (prefs == null || prefs.getBoolean("enabled", true));
     }
 
-    public int markImportant(String arg0, String arg1, String arg2) {
-        return 0;
+    public boolean isNewMailNeedHint() {
+        return prefs == null || prefs.getBoolean("newMailNeedHint", true);
     }
 
-    public String buildContentFilePath(String arg0) {
-        return null;
+    public void setNewMailNeedHint(boolean needHint) {
+        prefs.edit().putBoolean("newMailNeedHint", needHint).commit();
     }
 
-    public List<Email> getEmails(int arg0) {
-        return null;
+    public int getMaintainPeroid() {
+        return prefs == null ? 30 : prefs.getInt("maintainPeroid", 30);
     }
 
-    public void clearNewCount() {
-        // GEN
-    }
-
-    public void modifyEmailStatusAsync(String arg0, Status arg1) {
-        // GEN
+    public void setMaintainPeroid(int days) {
+        prefs.edit().putInt("maintainPeroid", days).commit();
+        EmailDAO.deleteEmailsBefore(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() - days * 86400000L)));
+        BroadcastSender.getInstance().sendEmailSettingChangeBC();
     }
 
     public String getEmailSignature() {
-        return emailSignature;
+        return prefs == null ? "" : prefs.getString("signature", "");
     }
 
-    public void updateEmailSignature(String arg0) {
-        // GEN
+    public void updateEmailSignature(String signature) {
+        prefs.edit().putString("signature", signature).commit();
     }
 
-    public void stopUploadFile(String arg0) {
-        // GEN
+    /** Mail list of the portal: data {"list":[{uid,from,subject,summary,sendTime,contentUrl,status,importantFlag,rec[],cc[],attachments[]}]} */
+    public static class MailRsp extends Rsp {
+        public List<Email> mails = new ArrayList<Email>();
+
+        @Override
+        public void parseData(Object data) {
+            Object list = data instanceof Map ? ((Map) data).get("list") : data;
+            if (!(list instanceof Object[])) {
+                return;
+            }
+            for (Object o : (Object[]) list) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                Email e = new Email();
+                e.uid = String.valueOf(m.get("uid"));
+                e.from = (String) m.get("from");
+                e.subject = (String) m.get("subject");
+                e.summary = (String) m.get("summary");
+                e.sendTime = (String) m.get("sendTime");
+                e.contentUrl = (String) m.get("contentUrl");
+                e.status = JSONParser.getComppatLong(m.get("status")) == 1 ? Status.READ : Status.UNREAD;
+                e.importantFlag = (int) JSONParser.getComppatLong(m.get("importantFlag"));
+                addAll(e.recList, m.get("rec"));
+                addAll(e.ccList, m.get("cc"));
+                if (m.get("attachments") instanceof Object[]) {
+                    for (Object a : (Object[]) m.get("attachments")) {
+                        Map<String, Object> am = (Map<String, Object>) a;
+                        Attachment at = new Attachment();
+                        at.name = (String) am.get("name");
+                        at.filename = (String) am.get("filename");
+                        at.url = (String) am.get("url");
+                        at.mimeType = (String) am.get("mimeType");
+                        at.size = (int) JSONParser.getComppatLong(am.get("size"));
+                        e.attachmentList.add(at);
+                    }
+                }
+                e.attachmentCount = e.attachmentList.size();
+                mails.add(e);
+            }
+        }
+
+        private static void addAll(List<String> to, Object list) {
+            if (list instanceof Object[]) {
+                for (Object o : (Object[]) list) {
+                    to.add(String.valueOf(o));
+                }
+            }
+        }
     }
 
-    public String buildUploadUrl(String arg0) {
-        return null;
+    private Rsp call(final String url, Class<? extends Rsp> rspClass, Object... params) {
+        final Class<? extends Rsp> c = rspClass;
+        Req req = new Req() {
+            {
+                this.url = url;
+                this.rspClass = c;
+            }
+        };
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            req.setParam((String) params[i], params[i + 1]);
+        }
+        return MessageStack.getInstance().send(req);
     }
 
-    public Object replyEmail(String arg0, String arg1, String arg2, String[] arg3, String[] arg4, String[] arg5, Attachment[] arg6) {
-        return null;
+    /** Fetches new mails, stores them and announces each new one. */
+    public void syncEmails() {
+        Email last = EmailDAO.getLastEmail();
+        MailRsp rsp = (MailRsp) call("mail/list", MailRsp.class, "since", last == null ? "" : last.sendTime);
+        if (rsp.errorCode != 0) {
+            Log.error(TAG, "mail/list " + rsp.errorCode + " " + rsp.errMsg);
+            return;
+        }
+        for (Email e : rsp.mails) {
+            boolean isNew = EmailDAO.getEmail(e.uid) == null;
+            EmailDAO.saveEmail(e, isNew);
+            if (isNew) {
+                BroadcastSender.getInstance().sendMailDataChangeBC(e.uid, BroadcastSender.MailChangeType.NEW);
+            }
+        }
     }
 
-    public Object forwardEmail(String arg0, String arg1, String arg2, String[] arg3, String[] arg4, String[] arg5, Attachment[] arg6) {
-        return null;
+    public List<Email> getEmails(int count) {
+        return EmailDAO.getEmails(count);
     }
 
-    public Object sendEmail(String arg0, String arg1, String[] arg2, String[] arg3, String[] arg4, Attachment[] arg5) {
-        return null;
+    public Email getEmail(String uid) {
+        return EmailDAO.getEmail(uid);
     }
 
-    public Object downloadFile(String arg0, String arg1, TransferCallBack arg2) {
-        return null;
+    public void deleteEmail(final String uid) {
+        EmailDAO.deleteEmail(uid);
+        BroadcastSender.getInstance().sendMailDataChangeBC(uid, BroadcastSender.MailChangeType.DELETE);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                call("mail/delete", Rsp.class, "uid", uid);
+            }
+        }).start();
     }
 
-    public void uploadFile(String arg0, String arg1, TransferCallBack arg2) {
-        // GEN
+    /** Flips the important mark of the mail; the server's result code is returned. */
+    public int markImportant(String uid, String address, int importantFlag) {
+        int flag = importantFlag == 0 ? 1 : 0;
+        Rsp rsp = call("mail/markImportant", Rsp.class, "uid", uid, "address", address, "importantFlag", flag);
+        if (rsp.errorCode == 0) {
+            Email e = EmailDAO.getEmail(uid);
+            if (e != null) {
+                e.importantFlag = flag;
+                EmailDAO.saveEmail(e, false);
+            }
+        }
+        return rsp.errorCode;
+    }
+
+    public void modifyEmailStatusAsync(final String uid, final Status status) {
+        EmailDAO.updateStatus(uid, status);
+        BroadcastSender.getInstance().sendMailDataChangeBC(uid, BroadcastSender.MailChangeType.MODIFY);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                call("mail/status", Rsp.class, "uid", uid, "status", status.ordinal());
+            }
+        }).start();
+    }
+
+    public void clearNewCount() {
+        EmailDAO.clearNewCount();
+    }
+
+    public void clearAllData() {
+        EmailDAO.deleteAll();
+        FileUtil.cleanDir(mailDir());
+    }
+
+    public int sendEmail(String subject, String content, String[] rec, String[] cc, String[] bcc, Attachment[] attachments) {
+        return send("mail/send", null, subject, content, rec, cc, bcc, attachments);
+    }
+
+    public int replyEmail(String uid, String subject, String content, String[] rec, String[] cc, String[] bcc, Attachment[] attachments) {
+        return send("mail/reply", uid, subject, content, rec, cc, bcc, attachments);
+    }
+
+    public int forwardEmail(String uid, String subject, String content, String[] rec, String[] cc, String[] bcc, Attachment[] attachments) {
+        return send("mail/forward", uid, subject, content, rec, cc, bcc, attachments);
+    }
+
+    private int send(String url, String uid, String subject, String content, String[] rec, String[] cc, String[] bcc, Attachment[] attachments) {
+        List<Object> atts = new ArrayList<Object>();
+        if (attachments != null) {
+            for (Attachment a : attachments) {
+                atts.add(new Object[]{a.name, a.url, a.size});
+            }
+        }
+        return call(url, Rsp.class, "uid", uid, "subject", subject, "content", content, "rec", rec, "cc", cc, "bcc", bcc,
+                "attachments", atts.toArray()).errorCode;
+    }
+
+    private static String mailDir() {
+        return Constants.ROOTDIR + "mail/";
+    }
+
+    public String buildContentFilePath(String uid) {
+        String dir = mailDir() + uid + "/";
+        FileUtil.checkAndCreateDirs(dir);
+        return dir + "content.html";
+    }
+
+    public String buildAttachmentPath(String uid, String fileName) {
+        String dir = mailDir() + uid + "/attachments/";
+        FileUtil.checkAndCreateDirs(dir);
+        return dir + fileName;
+    }
+
+    /** Where attachments are uploaded for a new mail. */
+    public String buildUploadUrl(String fileName) {
+        return "mail/attachment/" + System.currentTimeMillis() + "_" + fileName;
+    }
+
+    public int downloadFile(String savePath, String url, TransferCallBack callBack) {
+        return TransferManager.getInstance().downloadAppRes(getAppID(), url, savePath, 1, null, callBack);
+    }
+
+    public void pauseDownloadFile(String url) {
+        TransferManager.getInstance().pauseDownloadAppRes(getAppID() + "_" + url);
+    }
+
+    /** [percent, state] as TransferManager.getFileTaskFinishPart gives it. */
+    public int[] getFileDownloadProgress(String url) {
+        return TransferManager.getInstance().getFileTaskFinishPart(getAppID(), url);
+    }
+
+    /** Uploads off the calling thread and reports through callBack; the task id is the path. */
+    public void uploadFile(final String path, final String url, final TransferCallBack callBack) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                StringHolder serverUrl = new StringHolder();
+                int ret = TransferManager.getInstance().uploadAppRes(getAppID(), "mail", path, false, serverUrl, true);
+                if (ret == 0) {
+                    callBack.onFinish(path, serverUrl.value != null ? serverUrl.value : url);
+                } else {
+                    callBack.onFailed(path, ret, "upload failed");
+                }
+            }
+        }).start();
+    }
+
+    public void stopUploadFile(String path) {
+        TransferManager.getInstance().stopUploadAppRes(getAppID(), path, null);
     }
 }

@@ -242,6 +242,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         if (atBottom) {
             chatList.setSelection(m_chatData.size());
         }
+        markRead();
     }
 
     /** Loads older pages until the message with this index is in the list. */
@@ -290,6 +291,11 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             return;
         }
         ChatModule.getInstance().setCurrentLocalSessionId(sessionID);
+        markRead();
+    }
+
+    /** Tells the server the session is read up to its newest message, when it is not yet. */
+    private void markRead() {
         final ChatSession session = ChatModule.getInstance().getSessionInfo(sessionID);
         if (session != null && session.maxMessageIndex > session.userReadIndex) {
             new Thread(new Runnable() {

@@ -3,7 +3,7 @@ package com.lorretec.eweixin.portalUI.main;
 import android.content.Context;
 
 /**
- * Knows the main screen that is showing, so that other parts of the app can switch its tab.
+ * Keeps the application context and the main screen (tab controller) that is showing.
  */
 public class MainUIManager {
     private static final MainUIManager instance = new MainUIManager();
@@ -23,16 +23,5 @@ public class MainUIManager {
 
     public void setController(IActivityController controller) {
         this.controller = controller;
-    }
-
-    /**
-     * Shows the tab of this function plugin on the main screen; false when none is showing.
-     */
-    public boolean selectTab(String pluginId) {
-        if (controller == null) {
-            return false;
-        }
-        controller.selectCurrentTab(pluginId);
-        return true;
     }
 }

@@ -19,10 +19,6 @@ public class SignDialog {
         dialog.setContentView(handWriteView);
     }
 
-    public PDFHandWriteView getHandWriteView() {
-        return handWriteView;
-    }
-
     public void show() {
         dialog.show();
     }

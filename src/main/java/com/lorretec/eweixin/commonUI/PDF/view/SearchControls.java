@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.almetix.iapppdf.ui.viewer.IAppPDFView;
+import com.lorretec.eweixin.commonUI.PDF.PDFBookShower;
 import com.selnotix.kkplus.R;
 
 import java.util.ArrayList;
@@ -32,6 +33,14 @@ public class SearchControls extends LinearLayout implements View.OnClickListener
     private ArrayList<RectF> mRectFs = new ArrayList<>();
     private SearchView mSearchView;
     private Context mContext;
+    /** The tablet viewer screen, which searches itself, when there is no IAppPDFView. */
+    private PDFBookShower mShower;
+    private String mQuery;
+
+    public SearchControls(PDFBookShower shower) {
+        this(shower, null);
+        mShower = shower;
+    }
 
     public SearchControls(Context context, IAppPDFView PDFView) {
         super(context);
@@ -57,8 +66,15 @@ public class SearchControls extends LinearLayout implements View.OnClickListener
     }
 
     public void show() {
+        if (getParent() == null && mContext instanceof android.app.Activity) {
+            ((android.app.Activity) mContext).addContentView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
         setVisibility(View.VISIBLE);
-        m_edit.requestFocus();
+        mSearchView.requestFocus();
+    }
+
+    public boolean isShowing() {
+        return getParent() != null && getVisibility() == View.VISIBLE;
     }
 
     public void dismiss() {
@@ -66,7 +82,7 @@ public class SearchControls extends LinearLayout implements View.OnClickListener
     }
 
     public int getActualHeight() {
-        return m_edit.getHeight();
+        return mSearchView.getHeight();
     }
 
     @Override
@@ -76,12 +92,16 @@ public class SearchControls extends LinearLayout implements View.OnClickListener
 
                 // The list starts empty, so previous and next do nothing until a search has
                 // produced results.
-                if (mRectFs.size() != 0) {
+                if (mShower != null && mQuery != null) {
+                    mShower.searchText(mQuery, false, 0);
+                } else if (mRectFs.size() != 0) {
                     mPDFView.searchTextPrevious(false);
                 }
                 break;
             case R.id.search_controls_next:
-                if (mRectFs.size() != 0) {
+                if (mShower != null && mQuery != null) {
+                    mShower.searchText(mQuery, true, 0);
+                } else if (mRectFs.size() != 0) {
                     mPDFView.searchTextNext(false);
                 }
                 break;
@@ -90,7 +110,11 @@ public class SearchControls extends LinearLayout implements View.OnClickListener
                 // viewer's text search.
                 removeAllViews();
                 this.setVisibility(GONE);
-                mPDFView.stopSearchText();
+                if (mShower != null) {
+                    mShower.stopSearchText();
+                } else {
+                    mPDFView.stopSearchText();
+                }
                 break;
             default:
                 break;
@@ -114,7 +138,10 @@ public class SearchControls extends LinearLayout implements View.OnClickListener
 
         @Override
         public boolean onQueryTextSubmit(String query) {
-            if (query != null) {
+            if (query != null && mShower != null) {
+                mQuery = query;
+                mShower.searchText(query, true, 0);
+            } else if (query != null) {
                 // Each submit replaces the previous results. A null result counts as no matches
                 // and disables previous and next.
                 mRectFs = mPDFView.searchText(query, mContext.getColor(R.color.kk6_main_app_color));

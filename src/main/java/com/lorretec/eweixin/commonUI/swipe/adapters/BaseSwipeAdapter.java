@@ -30,6 +30,10 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
         return v;
     }
 
+    public boolean isOpen(int position) {
+        return mItemManger.isOpen(position);
+    }
+
     public void closeAllItems() {
         mItemManger.closeAllItems();
     }

@@ -75,6 +75,10 @@ public class SwipeItemMangerImpl {
         }
     }
 
+    public boolean isOpen(int position) {
+        return openPositions.contains(position);
+    }
+
     public void closeAllItems() {
         openPositions.clear();
         for (SwipeLayout l : shownLayouts) {

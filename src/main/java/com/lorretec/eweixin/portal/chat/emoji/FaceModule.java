@@ -68,6 +68,11 @@ public class FaceModule {
         return convertStringNew(ctx, text, true, isFormPulg);
     }
 
+    /** The public service chat keeps its draft as plain text. */
+    public static String convertStringNew(com.lorretec.eweixin.portalUI.publicservice.KKPublicChatActivity activity, String text) {
+        return convertStringNew((Context) activity, text, false, isFormPulg).toString();
+    }
+
     /** The text with clickable links (and phone numbers and mail addresses) when showLink is set. */
     public static SpannableString convertStringNew(Context ctx, String text, boolean showLink, boolean fromPlug) {
         SpannableString span = new SpannableString(text == null ? "" : text);

@@ -38,7 +38,7 @@ public class GifView extends View {
     }
 
     public void setGifImage(InputStream in) {
-        movie = in == null ? null : Movie.decodeStream(in);
+        movie = in == null ? null : Movie.decodeStream(in.markSupported() ? in : new java.io.BufferedInputStream(in, 64 * 1024));
         startTime = 0;
         requestLayout();
         invalidate();

@@ -22,6 +22,10 @@ public class TopMenuAdapter extends RefreshableAdapter{
 	
 	private Context context;
 	private ArrayList<MenuBean> menuItemList = new ArrayList<MenuBean>();
+	/** Positions whose item shows the red "new" dot. */
+	private final java.util.Set<Integer> newFlags = new java.util.HashSet<Integer>();
+	/** Base text size of the items (normal font style), in dp. */
+	private int textSize = 14;
 
 	public TopMenuAdapter(Context context, ArrayList<MenuBean> menuItemList) {
 		super();
@@ -51,7 +55,7 @@ public class TopMenuAdapter extends RefreshableAdapter{
 		}
 		// Size strategies are applied on every bind, so recycled rows pick up the current size
 		// setting.
-		TextSizeStrategy textSizeStrategy = new TextSizeStrategy(14);
+		TextSizeStrategy textSizeStrategy = new TextSizeStrategy(textSize);
 		textSizeStrategy.refreshSelf(holder.getTextView());
 		LayoutSizeStrategy layoutSizeStrategy = new LayoutSizeStrategy(0,40,44,48);
 		layoutSizeStrategy.refreshSelf(holder.getContentLine());
@@ -63,11 +67,35 @@ public class TopMenuAdapter extends RefreshableAdapter{
 		}
 
 		holder.getTextView().setText(menuItemList.get(position).menuName);
+		if (newFlags.contains(position)) {
+			android.text.SpannableString dot = new android.text.SpannableString(menuItemList.get(position).menuName + " \u25CF");
+			dot.setSpan(new android.text.style.ForegroundColorSpan(android.graphics.Color.RED), dot.length() - 1, dot.length(), 0);
+			holder.getTextView().setText(dot);
+		}
 		// The last row has no bottom divider.
 		if(position == menuItemList.size()-1){
 			holder.getBottomLineView().setVisibility(View.GONE);
 		}
 		return convertView;
+	}
+
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Shows or hides the red "new" dot on the items at these positions.
+	 */
+	public void isShowNewFlag(boolean isShow, int... index) {
+		for (int i : index) {
+			if (isShow) {
+				newFlags.add(i);
+			} else {
+				newFlags.remove(i);
+			}
+		}
+		notifyDataSetChanged();
 	}
 
 	@Override
