@@ -201,6 +201,11 @@ public class TransferManager implements TransferManagerInterface {
         });
     }
 
+    /** Uploads the file at path in the background; the callback hears the end. */
+    public int uploadAppRes(String appId, String path, Map<String, String> ctx, TransferCallBack callBack) {
+        return addFileTask(appId, path, path, 1, 2, ctx, false, callBack);
+    }
+
     private void userAction(String taskId, FileTaskInfo.TranferUserAction action, TransferCallBack callBack) {
         FileTask task = fileTaskPool.isTaskExist(taskId);
         if (task != null && callBack != null) task.setCallBack(callBack);

@@ -1,21 +1,14 @@
 package com.lorretec.eweixin.portal.chat.emoticon;
 
-
+/** An emoji package of the store; subState 1 when the user has added it. */
 public class EmojiPackage implements java.io.Serializable {
-    public String iconUri;
-    public String iconPath;
     public int packageID;
     public String name_i18n;
     public String desc;
+    public String iconUri;
+    public String iconPath;
+    public String previewUrl;
     public int subState;
-
-    public String getIconUri() {
-        return iconUri;
-    }
-
-    public String getIconPath() {
-        return iconPath;
-    }
 
     public int getPackageID() {
         return packageID;
@@ -27,6 +20,14 @@ public class EmojiPackage implements java.io.Serializable {
 
     public String getDesc() {
         return desc;
+    }
+
+    public String getIconUri() {
+        return iconUri;
+    }
+
+    public String getIconPath() {
+        return iconPath;
     }
 
     public int getSubState() {
