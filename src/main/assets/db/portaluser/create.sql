@@ -55,3 +55,5 @@ create table if not exists workspace_ad_info (id integer primary key, state inte
 create table if not exists email (uid text primary key, status integer default 0, send_time text, is_new integer default 0, data text);
 create table if not exists collection_face (identify text primary key, uri text, save_path text, width integer, height integer, size integer, sort_id integer, timestamp integer);
 create table if not exists emoji_package (package_id integer primary key, name text, descs text, icon_uri text, icon_path text, preview_url text, sub_state integer default 0);
+-- engine config DAO
+create table if not exists reliable_https_url (url text primary key);

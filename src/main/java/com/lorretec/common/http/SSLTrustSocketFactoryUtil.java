@@ -1,6 +1,7 @@
 package com.lorretec.common.http;
 
 import com.lorretec.eweixin.util.GlobalConfigUtil;
+import com.lorretec.eweixin.portal.http.SSLTrustAllSocketFactory;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;

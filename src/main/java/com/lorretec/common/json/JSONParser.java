@@ -20,17 +20,13 @@ public class JSONParser {
     }
 
     @SuppressWarnings("unchecked")
-    public static Map<String, Object> parse(String json) {
+    public static Map<String, Object> parse(String json) throws JSONException {
         return (Map<String, Object>) parse2(json);
     }
 
     /** The top value of the text: a Map for an object, an Object[] for an array. */
-    public static Object parse2(String json) {
-        try {
-            return toJava(new JSONTokener(json).nextValue());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException("bad json: " + e.getMessage(), e);
-        }
+    public static Object parse2(String json) throws JSONException {
+        return toJava(new JSONTokener(json).nextValue());
     }
 
     public static JSON_TYPE getJSONType(String json) {

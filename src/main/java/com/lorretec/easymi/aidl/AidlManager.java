@@ -79,7 +79,15 @@ public class AidlManager {
     private RemoteCallbackList<OnCollectResultListener> mListenerList =
             new RemoteCallbackList<OnCollectResultListener>();
 
+    private static AidlManager instance;
+
+    /** The manager of the app runtime made last. */
+    public static AidlManager getInstance() {
+        return instance;
+    }
+
     public AidlManager() {
+        instance = this;
         if (EasyMIApplication.atMainProcess) {
             easyMIAIDL = new EasyMIAIDL() {
 
@@ -1311,7 +1319,8 @@ public class AidlManager {
                 return;
             if (intent.getStringExtra("appID").equals(this.appID)) {
                 String taskID = intent.getStringExtra("taskID");
-                TransferCallBack cb = relationMap.get(taskID);
+                String relationID = this.appID + "_" + taskID;
+                TransferCallBack cb = relationMap.get(relationID);
                 if (taskID != null && cb != null) {
                     String action = intent.getAction();
                     if (action.equals("onProgress")) {
@@ -1320,17 +1329,17 @@ public class AidlManager {
                     } else if (action.equals("onFinish")) {
                         String filePath = intent.getStringExtra("path");
                         cb.onFinish(taskID, filePath);
-                        relationMap.remove(taskID);
+                        relationMap.remove(relationID);
                     } else if (action.equals("onFailed")) {
                         int errorCode = intent.getIntExtra("errorCode", 0);
                         String errorMsg = intent.getStringExtra("errMsg");
                         cb.onFailed(taskID, errorCode, errorMsg);
-                        relationMap.remove(taskID);
+                        relationMap.remove(relationID);
                     } else if (action.equals("onPause")) {
                         cb.onPause(taskID);
                     } else if (action.equals("onStop")) {
                         cb.onStop(taskID);
-                        relationMap.remove(taskID);
+                        relationMap.remove(relationID);
                     }
                 }
             }

@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Runs, in the main process, the transfers that app processes ask for, and tells them how each goes
- * by the broadcasts onProgress, onFinish, onPause, onStop and onFailed, carrying appID and
- * taskID (appID + "_" + the app's task id).
+ * by the broadcasts onProgress, onFinish, onPause, onStop and onFailed, carrying appID and the
+ * app's taskID.
  */
 public class ProcessTransferSender {
 
@@ -38,7 +38,7 @@ public class ProcessTransferSender {
 
         Sender(String appID, String taskID) {
             this.appID = appID;
-            this.taskID = appID + "_" + taskID;
+            this.taskID = taskID;
         }
 
         private Intent intent(String action) {

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.lorretec.common.log.Log;
 import com.lorretec.easymi.engine.interfaceLayer.TransferCallBack;
+import com.lorretec.easymi.engine.interfaceLayer.bean.user.User;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,9 +34,9 @@ public class UserDataSync {
     /** Runs the task and waits for its end. */
     public UserDataSyncResult doTask(UserDataSyncTask task) {
         final UserDataSyncResult result = new UserDataSyncResult();
-        if (!started || !(task instanceof UserFileDataSyncTask)) {
+        if (!started || !(task instanceof UserFileDataSyncTask) || UserManager.getInstance().getUserState() != User.UserState.ONLINE_LOGIN) {
             result.retCode = -1;
-            result.errMsg = started ? "unsupported task" : "sync not started";
+            result.errMsg = started ? "unsupported task or offline" : "sync not started";
             return result;
         }
         UserFileDataSyncTask fileTask = (UserFileDataSyncTask) task;

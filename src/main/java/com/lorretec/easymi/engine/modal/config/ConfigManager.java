@@ -374,6 +374,13 @@ public class ConfigManager {
         return false;
     }
 
+    /** Remembers the account the user switches to. */
+    public void setSwitchAccount(String userName) {
+        SharedPreferences.Editor edit = pref_corp.edit();
+        edit.putString("switch_account", userName);
+        edit.commit();
+    }
+
     public void setPrivacyAgreement(boolean agree) {
         SharedPreferences.Editor edit = pref_corp.edit();
         edit.putBoolean(CONFIN_PRIVCY_AGREEMENT,agree) ;

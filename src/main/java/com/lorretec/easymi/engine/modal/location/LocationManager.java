@@ -34,6 +34,19 @@ public class LocationManager {
         client.start();
     }
 
+    /** scanSpan: milliseconds between fixes, 0 for a single fix. */
+    public synchronized void getLocation(BDLocationListener listener, int scanSpan) {
+        LocationClientOption option = new LocationClientOption();
+        option.setScanSpan(scanSpan);
+        client.setLocOption(option);
+        getLocation(listener);
+    }
+
+    /** Stops locating for every listener. */
+    public synchronized void destroyLocation() {
+        if (client != null) client.stop();
+    }
+
     public synchronized void stopLocatonClient(BDLocationListener listener) {
         client.unRegisterLocationListener(listener);
         client.stop();

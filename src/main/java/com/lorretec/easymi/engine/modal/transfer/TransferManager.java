@@ -112,8 +112,12 @@ public class TransferManager implements TransferManagerInterface {
         return 0;
     }
 
-    /** Waits for a task added by start; returns 0 or the error code, with the server path in out. */
+    /** Waits for a task added by start; returns 0 or the error code (-1 when not logged in online), with the server path in out. */
     private int runAndWait(String taskId, StringHolder out, TaskStarter start) {
+        if (com.lorretec.easymi.engine.modal.user.UserManager.getInstance().getUserState()
+                != com.lorretec.easymi.engine.interfaceLayer.bean.user.User.UserState.ONLINE_LOGIN) {
+            return -1;
+        }
         final int[] result = {Integer.MIN_VALUE};
         final StringHolder path = new StringHolder();
         TransferCallBack waiter = new TransferCallBack() {
