@@ -18,6 +18,8 @@ public class NemoSDK {
         void onConnectStateChanged(boolean isConnected);
 
         void unauthorized();
+
+        void onTokenExpired();
     }
 
     private Settings settings;

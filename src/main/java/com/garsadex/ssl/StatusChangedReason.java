@@ -6,4 +6,8 @@ import com.garsadex.ssl.common.ReasonCode;
 public class StatusChangedReason {
     public ReasonCode reasonCode;
     public String reasonDes;
+
+    public String getReasonDes() {
+        return reasonDes;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import sj.keyboard.data.PageSetEntity;
@@ -43,7 +44,11 @@ public class EmoticonsToolBarView extends HorizontalScrollView {
         icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         icon.setTag(pageSetEntity.getUuid());
         if (pageSetEntity.getIconUri() != null) {
-            ImageLoader.getInstance(getContext()).displayImage(pageSetEntity.getIconUri(), icon);
+            try {
+                ImageLoader.getInstance(getContext()).displayImage(pageSetEntity.getIconUri(), icon);
+            } catch (IOException e) {
+                // The tab keeps no icon when the icon file is missing.
+            }
         }
         icon.setOnClickListener(new OnClickListener() {
             @Override

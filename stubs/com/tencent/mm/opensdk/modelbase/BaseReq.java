@@ -6,4 +6,8 @@ public abstract class BaseReq {
     public String openId;
 
     public abstract int getType();
+
+    public boolean checkArgs() {
+        return true;
+    }
 }

@@ -20,6 +20,12 @@ public class ChooseCardFromWXCardPackage {
         public int getType() {
             return 16;
         }
+
+        @Override
+        public boolean checkArgs() {
+            return appId != null && appId.length() > 0 && signType != null && signType.length() > 0
+                    && cardSign != null && cardSign.length() > 0;
+        }
     }
 
     public static class Resp extends BaseResp {

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class JSONParser {
 
-    public static Map<String, Object> parse(String json) {
+    public static Map<String, Object> parse(String json) throws org.json.JSONException {
         return com.lorretec.common.json.JSONParser.parse(json);
     }
 

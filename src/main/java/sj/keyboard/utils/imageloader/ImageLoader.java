@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -40,8 +42,12 @@ public class ImageLoader {
         return sInstance;
     }
 
-    public void displayImage(final String uri, final ImageView imageView) {
+    /** Throws FileNotFoundException at once for a file:// uri whose file is missing. */
+    public void displayImage(final String uri, final ImageView imageView) throws IOException {
         if (uri == null || imageView == null) return;
+        if (uri.startsWith("file://") && !new File(uri.substring("file://".length())).exists()) {
+            throw new FileNotFoundException(uri);
+        }
         imageView.setTag(uri);
         Bitmap cached = mCache.get(uri);
         if (cached != null) {

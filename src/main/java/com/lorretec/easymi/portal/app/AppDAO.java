@@ -142,6 +142,11 @@ public class AppDAO {
         return apps.isEmpty() ? null : apps.get(0);
     }
 
+    public static App getAppByCode(String appCode) {
+        ArrayList<App> apps = query(select(null) + " where a.app_code=?", new String[]{appCode});
+        return apps.isEmpty() ? null : apps.get(0);
+    }
+
     public static List<App> getAllAppInfo() {
         return query(select(null), null);
     }

@@ -2,9 +2,9 @@ package com.lorretec.eweixin.portal.avchat;
 
 
 public class AVChatMember {
-    public String userId;
+    public int userId;
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 }

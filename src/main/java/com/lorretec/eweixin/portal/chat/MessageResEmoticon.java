@@ -1,20 +1,12 @@
 package com.lorretec.eweixin.portal.chat;
 
 
-public class MessageResEmoticon implements java.io.Serializable {
-    public String localSessionId;
-    public int localMsgid;
-    public String serverURL;
+/** The resource of a custom-emoji message: the stored file as a MessageRes, plus the emoji's own data. */
+public class MessageResEmoticon extends MessageRes {
     public String identify;
     public int emoticonType;
     public int width;
     public int height;
-    public long dataSize;
-    public String savePath;
-    public int resId;
-    public EContentType resType;
-    public ResState resState;
-    public String mimeType;
     public String timestamp;
 
 }

@@ -3,7 +3,7 @@ package com.lorretec.eweixin.portal.chatGroup;
 import com.lorretec.eweixin.portal.language.String_i18n;
 import java.util.Map;
 
-public class ChatGroupBizInfo {
+public class ChatGroupBizInfo implements java.io.Serializable {
     public Map<String,Object> bizDesc;
     public String bizId;
     public String bizType;

@@ -1,9 +1,13 @@
 package com.lorretec.eweixin.portal.chatGroup;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.lorretec.eweixin.portal.language.LanguageManager.Language;
 import com.lorretec.eweixin.portal.language.String_i18n;
 
 /** A member of a group: a person, department, group or discussion. */
-public class ChatGroupMember {
+public class ChatGroupMember implements Parcelable {
     /** Order matches KK.EDeparmentMemberType for PERSON and DEPARTMENT. */
     public static enum ChatGroupMemberType {
         PERSON, DEPARTMENT, GROUP, DISCUSS
@@ -22,6 +26,63 @@ public class ChatGroupMember {
     public ChatGroupMemberRole role = ChatGroupMemberRole.USER;
     public long updateTime;
     public String_i18n name_i18n;
+
+    public ChatGroupMember() {
+    }
+
+    private ChatGroupMember(Parcel in) {
+        memberID = in.readInt();
+        name = in.readString();
+        type = ChatGroupMemberType.values()[in.readInt()];
+        groupID = in.readInt();
+        firstLetter = in.readString();
+        role = ChatGroupMemberRole.values()[in.readInt()];
+        updateTime = in.readLong();
+        if (in.readInt() != 0) {
+            name_i18n = new String_i18n();
+            for (Language l : Language.values()) {
+                String v = in.readString();
+                if (v != null) {
+                    name_i18n.setValue(l, v);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Same order as the Parcel constructor reads.
+        dest.writeInt(memberID);
+        dest.writeString(name);
+        dest.writeInt(type == null ? 0 : type.ordinal());
+        dest.writeInt(groupID);
+        dest.writeString(firstLetter);
+        dest.writeInt(role == null ? 0 : role.ordinal());
+        dest.writeLong(updateTime);
+        dest.writeInt(name_i18n == null ? 0 : 1);
+        if (name_i18n != null) {
+            for (Language l : Language.values()) {
+                dest.writeString(name_i18n.getValue(l));
+            }
+        }
+    }
+
+    public static final Parcelable.Creator<ChatGroupMember> CREATOR = new Parcelable.Creator<ChatGroupMember>() {
+        @Override
+        public ChatGroupMember createFromParcel(Parcel source) {
+            return new ChatGroupMember(source);
+        }
+
+        @Override
+        public ChatGroupMember[] newArray(int size) {
+            return new ChatGroupMember[size];
+        }
+    };
 
     public int getMemberID() { return memberID; }
     public void setMemberID(int memberID) { this.memberID = memberID; }

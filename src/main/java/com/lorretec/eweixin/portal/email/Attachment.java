@@ -6,5 +6,5 @@ public class Attachment implements java.io.Serializable {
     public String filename;
     public String url;
     public String mimeType;
-    public int size;
+    public long size;
 }

@@ -75,19 +75,24 @@ public class EmailModule {
         return prefs == null || prefs.getBoolean("newMailNeedHint", true);
     }
 
-    public void setNewMailNeedHint(boolean needHint) {
-        prefs.edit().putBoolean("newMailNeedHint", needHint).commit();
+    /** 0 once the setting is stored, -1 when it could not be written. */
+    public int setNewMailNeedHint(boolean needHint) {
+        return prefs.edit().putBoolean("newMailNeedHint", needHint).commit() ? 0 : -1;
     }
 
     public int getMaintainPeroid() {
         return prefs == null ? 30 : prefs.getInt("maintainPeroid", 30);
     }
 
-    public void setMaintainPeroid(int days) {
-        prefs.edit().putInt("maintainPeroid", days).commit();
+    /** 0 once the period is stored and older mails are dropped, -1 when it could not be written. */
+    public int setMaintainPeroid(int days) {
+        if (!prefs.edit().putInt("maintainPeroid", days).commit()) {
+            return -1;
+        }
         EmailDAO.deleteEmailsBefore(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis() - days * 86400000L)));
         BroadcastSender.getInstance().sendEmailSettingChangeBC();
+        return 0;
     }
 
     public String getEmailSignature() {

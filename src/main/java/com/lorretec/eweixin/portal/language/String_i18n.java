@@ -9,7 +9,7 @@ import java.util.Map;
  * A text in each app language. value() gives the text in the current language, falling back to
  * simplified Chinese and then to any text present.
  */
-public class String_i18n {
+public class String_i18n implements java.io.Serializable {
     private final Map<Language, String> values = new EnumMap<Language, String>(Language.class);
 
     public static String_i18n newN18(String zhCN, String en, String zhHK) {

@@ -222,7 +222,8 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
         filter.addAction(ACTION_REMOVE);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         //系统级通知需要全局广播
-        ContextCompat.registerReceiver(this.context, innerReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // androidx.core 1.9 (ContextCompat.registerReceiver with flags) needs resources that Debian's aapt cannot read
+        this.context.registerReceiver(innerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         //注册局部广播
         localBroadcastManager = LocalBroadcastManager.getInstance(context);

@@ -216,6 +216,30 @@ public class VPNModule {
         }
     }
 
+    /**
+     * Bind type "2": the VPN account is the user's own, so the VPN logs in with the name and
+     * password given for the client login, and the account is saved once it is accepted.
+     */
+    public void doGlobalVPNAuth(String userName, String passWord) {
+        if (!isGlobalVPN() || getVPNConnectStatus() == BaseVpnManager.VPN_STATE_ONLINE) {
+            return;
+        }
+        final VPNContext c = getVPNContext();
+        vpnLogin(c.getHost(), c.getPort(), userName, passWord, new LoginStateCallBack() {
+            @Override
+            public void onLoginSuccess() {
+                saveGlobalVpnConfig();
+                notifyGlobalVPNConnectResult(0);
+            }
+
+            @Override
+            public void onLoginFailed(long errorCode, String errorMsg) {
+                Log.error(TAG, "bound vpn login failed " + errorCode + " " + errorMsg);
+                notifyGlobalVPNConnectResult(1);
+            }
+        });
+    }
+
     /** 0 connected, 2 cancelled by the user, other values failed. */
     public void notifyGlobalVPNConnectResult(int result) {
         GlobalVPNConnectCallBack cb = globalVPNConnectCallBack;

@@ -118,7 +118,7 @@ public class EmailDetailActivity extends TitleManageActivity{
                 //创建popupwindow
                 final RightTopPopwindow popwindow = new RightTopPopwindow(EmailDetailActivity.this, (ScreenWidth * 3) / 7);
                 
-                TextView tv = popwindow.addView(0, "回复");
+                View tv = popwindow.addView(0, "回复");
                 tv.setOnClickListener(new OnClickListener()
                 {
                     

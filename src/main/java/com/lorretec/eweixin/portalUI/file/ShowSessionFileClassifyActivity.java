@@ -496,7 +496,7 @@ public class ShowSessionFileClassifyActivity extends TitleManageActivity {
              }
              item.tv_name.setText(name);
              item.icon_available.setVisibility(View.GONE);
-             int mimetype = imFile.getMimeType();
+             KKFile.MIME_TYPE mimetype = imFile.getMimeType();
              int drawableId = KKFile.getMineTypeIconRes(mimetype);
              // Folders always use the folder icon, whatever their mime type.
              if (imFile.isDir()){

@@ -166,7 +166,7 @@ public class BizItemView extends LinearLayout {
                 ivParam.width = ivParam.height = AndroidUtil.dip2px(mContext, 30);
                 ivAttachmentPic.setLayoutParams(ivParam);
 
-                String mineType = KKFile.getMineTypeFromName(info.attachmentName);
+                KKFile.MIME_TYPE mineType = KKFile.getMineTypeFromName(info.attachmentName);
                 int mineIcon = KKFile.getMineTypeIconRes(mineType);
                 ivAttachmentPic.setImageResource(mineIcon);
 

@@ -79,7 +79,7 @@ public class PicItemSend extends BaseSendItem {
         }
         // Add-emoticon needs exactly one content object, a resource in SUCCESS state and custom
         // emoji enabled. It is inserted at index 0 so it heads the menu.
-        if(msg.contentObjList!=null&&msg.contentObjList.size()==1){
+        if(msg.contentObjList!=null&&((List) msg.contentObjList).size()==1){
             if( msg.contentObj instanceof MessageRes){
                 MessageRes mr = (MessageRes)msg.contentObj;
                 Log.debug("MessageItem", "resState >> " + mr.resState);

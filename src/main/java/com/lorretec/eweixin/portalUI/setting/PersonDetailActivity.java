@@ -379,9 +379,9 @@ public class PersonDetailActivity extends TitleManageActivity {
           读取config
          */
         String kk_config_show_user_alias = ConfigManager.getInstance().getGlobalConfig("kk_config_show_user_alias");
-        String kk_config_photo = UserSettingModule.getInstance().getKKConfigPhoto();
-        String kk_config_contact = UserSettingModule.getInstance().getKKConfigContact();
-        String kk_config_signature = UserSettingModule.getInstance().getKKConfigSignature();
+        boolean kk_config_photo = UserSettingModule.getInstance().getKKConfigPhoto();
+        boolean kk_config_contact = UserSettingModule.getInstance().getKKConfigContact();
+        boolean kk_config_signature = UserSettingModule.getInstance().getKKConfigSignature();
 
         //设定VISIBLE 和 GONE 和 编辑
         setShowAndEdit();

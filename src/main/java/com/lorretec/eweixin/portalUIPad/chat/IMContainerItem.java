@@ -2462,7 +2462,7 @@ public class IMContainerItem extends StackContainer
     String getAppName(String appId) {
         String appName = "";
         try {
-            String currLanguage = LanguageManager.getInstance()
+            LanguageManager.Language currLanguage = LanguageManager.getInstance()
                     .getCurrLanguage();
             appName = AppModule.getInstance().getApp(appId).getAppName_i18n().getValue(currLanguage);
         } catch (Exception e) {

@@ -103,7 +103,7 @@ public class FileItemReceive extends ItemWithNameAndHeadIcon
                 }else{
                     // The transfer task key is the converted session ID, an underscore, then
                     // localMsgID.
-                    long[] process = TransferManager.getInstance().getFileTaskFinishPart(AppModule.getInstance().getDefaultAppID(), ChatModule.getInstance().convertSessionLineToPoint(msg.localSessionId)+"_"+msg.localMsgID);
+                    int[] process = TransferManager.getInstance().getFileTaskFinishPart(AppModule.getInstance().getDefaultAppID(), ChatModule.getInstance().convertSessionLineToPoint(msg.localSessionId)+"_"+msg.localMsgID);
                     //-1 文件转发消息点击提示错误
                     if(process[0] == -1){
                         Intent intent = new Intent();

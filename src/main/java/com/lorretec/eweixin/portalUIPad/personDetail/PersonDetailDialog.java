@@ -204,7 +204,7 @@ public class PersonDetailDialog extends TitleManagePopDialog {
 		super.onResume();
 	
 		ContactModule contactMod = ContactModule.getInstance();
-		String userID = UserManager.getInstance().getCurrUserID();
+		int userID = UserManager.getInstance().getCurrUserID();
 		// With no contact record for the current user, the paths and views stay unset and nothing
 		// is filled in.
 		info = contactMod.getPerson(userID);

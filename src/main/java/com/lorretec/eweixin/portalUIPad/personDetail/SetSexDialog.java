@@ -48,7 +48,7 @@ public class SetSexDialog extends TitleManagePopDialog{
     public void onCreate() {
         // Loads the current user's contact record. currentSex is seeded from it and decides which
         // arrow is shown.
-        String id = UserManager.getInstance().getCurrUserID();
+        int id = UserManager.getInstance().getCurrUserID();
         info = ContactModule.getInstance().getPerson(id);
         currentSex = info.sex;
     }

@@ -16,7 +16,7 @@ public class GetSmsCheckNumReq extends Req {
         setParam("phoneNum", phoneNum);
     }
 
-    public void setDeviceID(String deviceID) {
+    public void setDeviceID(int deviceID) {
         setParam("deviceID", deviceID);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /** One system notification as the UI keeps it. */
 public class SysNotifyInfo {
-    public int notifyId;
+    public int id;
     public String cmd;
     public String content;
     public String action;
@@ -18,7 +18,7 @@ public class SysNotifyInfo {
     public long oprTimestamp;
 
     public SysNotifyInfo(int notifyId, String cmd, String content, String action, String sendDate, int showCount, long oprTimestamp) {
-        this.notifyId = notifyId;
+        this.id = notifyId;
         this.cmd = cmd;
         this.content = content;
         this.action = action;
@@ -34,7 +34,7 @@ public class SysNotifyInfo {
     }
 
     public SysNotifyInfo(SysNotifyInfo info) {
-        this(info.notifyId, info.cmd, info.content, info.action, info.sendDate, info.showCount, info.oprTimestamp);
+        this(info.id, info.cmd, info.content, info.action, info.sendDate, info.showCount, info.oprTimestamp);
     }
 
     public static List<SysNotifyInfo> SysNotifyArray2SysNotifyInfoList(SysNotify[] list) {

@@ -30,6 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -623,7 +624,7 @@ public class BigPicScanActivity extends TitleManageActivity {
                             view.setEnabled(false);
                             largePic.setEnabled(true);
                             largePic.setVisibility(View.VISIBLE);
-                            largePic.setImageFile(localPath);
+                            largePic.setImage(ImageSource.uri(localPath));
                             float scale = getLargePicInitScale(localPath);
                             largePic.setScaleAndCenter(scale,new PointF(0f,0f));
                             // Allows zooming up to 5 times the fit-width scale, so 0.25 allows up
@@ -794,7 +795,7 @@ public class BigPicScanActivity extends TitleManageActivity {
                             bigPic.setEnabled(false);
                             largePic.setEnabled(true);
                             largePic.setVisibility(View.VISIBLE);
-                            largePic.setImageFile(localPath);
+                            largePic.setImage(ImageSource.uri(localPath));
                             float scale = getLargePicInitScale(localPath);
                             // Centring on source point (0,0), the image's top-left corner, starts
                             // a tall image at its top.
@@ -846,7 +847,7 @@ public class BigPicScanActivity extends TitleManageActivity {
                             bigPic.setVisibility(View.GONE);
                             bigPic.setEnabled(false);
                             largePic.setVisibility(View.VISIBLE);
-                            largePic.setImageFile(messageRes.savePath);
+                            largePic.setImage(ImageSource.uri(messageRes.savePath));
                             float scale = getLargePicInitScale(messageRes.savePath);
                             largePic.setScaleAndCenter(scale,new PointF(0f,0f));
                             largePic.setMaxScale(scale*5);

@@ -314,7 +314,7 @@ public class CollectMessageUtil {
                             ArrayList objectList = (ArrayList) replyMsg.contentObjList;
                             // The quoted message's resources are appended after the reply's own,
                             // and they are stored with consecutive resIds.
-                            objectList.addAll(((ChatSessionMessage) replyMsg.contentObj).contentObjList);
+                            objectList.addAll((List) ((ChatSessionMessage) replyMsg.contentObj).contentObjList);
                             msg.contentObjList = objectList;
 
                             resId = savePictextCollectionResource(subCollectionMsg, resId, msg);

@@ -57,7 +57,7 @@ public class GroupMsgMangerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return data.get(position).notifyId;
+        return data.get(position).id;
     }
 
     @Override
@@ -107,8 +107,8 @@ public class GroupMsgMangerAdapter extends BaseAdapter {
         new Thread() {
             @Override
             public void run() {
-                final int code = agree ? ChatGroupModule.getInstance().agreeApply(info.notifyId, "", null)
-                        : ChatGroupModule.getInstance().denyApply(info.notifyId, "", null);
+                final int code = agree ? ChatGroupModule.getInstance().agreeApply(info.id, "", null)
+                        : ChatGroupModule.getInstance().denyApply(info.id, "", null);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

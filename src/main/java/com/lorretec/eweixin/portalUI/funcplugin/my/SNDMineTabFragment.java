@@ -88,7 +88,7 @@ public class SNDMineTabFragment extends BaseFragment {
         share2Weixin = (TextView) myTabLayout.findViewById(R.id.share2weixin);
         savePicture = (TextView) myTabLayout.findViewById(R.id.linear_language);
 
-        String currentUserId = UserManager.getInstance().getCurrUserID();
+        int currentUserId = UserManager.getInstance().getCurrUserID();
         PersonInfo user = ContactModule.getInstance().getPerson(currentUserId);
 
         // Without a contact record for the current user, the profile views stay unfilled; the

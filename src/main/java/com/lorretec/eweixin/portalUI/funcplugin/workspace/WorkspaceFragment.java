@@ -585,7 +585,7 @@ public class WorkspaceFragment extends BaseFragment implements AppObserver {
 		// in the map by this entry.
 		special.setAppId("special");
 		String_i18n name_i18n = new String_i18n();
-		String currLanguage = LanguageManager.getInstance().getCurrLanguage();
+		LanguageManager.Language currLanguage = LanguageManager.getInstance().getCurrLanguage();
 		name_i18n.setValue(currLanguage,context.getResources().getString( R.string.m04_btn_add_fav_app));
 		special.setAppName(name_i18n);
 		special.setAppStatus(App.AppStatus.NORMAL);

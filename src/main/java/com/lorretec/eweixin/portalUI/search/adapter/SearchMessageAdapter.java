@@ -34,19 +34,22 @@ import java.util.Map;
 
 /**
  * One row per matching chat message, showing sender avatar, time, a "sender > target" title, and
- * either highlighted text or a file card.
+ * either highlighted text or a file card. A row may also be a whole session's hits
+ * (ChatSessionSearchVO, as the message record page lists them); it shows the session's first hit.
  */
 public class SearchMessageAdapter extends SearchSingleTypeBaseActivity.SearchBaseAdapterImpl<ChatSessionSearchVO.ChatSessionSearchMsgVO> {
    
     SimpleDateFormat sdf_D = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    public SearchMessageAdapter(Context context, List<ChatSessionSearchVO.ChatSessionSearchMsgVO> list, String keyWord ){
-        super(context,list,keyWord);
+    public SearchMessageAdapter(Context context, List<?> list, String keyWord ){
+        super(context,(List<ChatSessionSearchVO.ChatSessionSearchMsgVO>) list,keyWord);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        ChatSessionSearchVO.ChatSessionSearchMsgVO vo = (ChatSessionSearchVO.ChatSessionSearchMsgVO)mList.get(position);
+        Object item = getItem(position);
+        ChatSessionSearchVO.ChatSessionSearchMsgVO vo = item instanceof ChatSessionSearchVO
+                ? ((ChatSessionSearchVO) item).msgList.get(0) : (ChatSessionSearchVO.ChatSessionSearchMsgVO) item;
         if(convertView == null){
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.message_search_list_result_item, null);

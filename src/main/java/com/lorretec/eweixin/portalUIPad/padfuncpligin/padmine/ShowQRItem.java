@@ -90,7 +90,7 @@ public class ShowQRItem extends BaseItem {
         }
 
         Bitmap centerQR = null;
-        String uuaUserId = person.userID;
+        String uuaUserId = String.valueOf(person.userID);
         // If generation throws, the exception is only printed and centerQR stays null.
         try {
             // The payload is "10" followed by the user ID, and the 200 dp side is converted to
