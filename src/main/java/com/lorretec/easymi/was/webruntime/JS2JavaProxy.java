@@ -32,7 +32,7 @@ public class JS2JavaProxy {
 		if(args != null && args.length()>0){
 			String pms[] = args.substring(1).split(SPLIT1);
 			for(String pm : pms){
-				String p[] = pm.split(SPLIT2);
+				String p[] = pm.split(SPLIT2, -1);
 				if(p!= null && p.length == 2){
 					Log.debug(TAG, "parse a param:["+p[0]+"],["+p[1]+"]");
 					finalArgs.put(p[0], p[1]);
