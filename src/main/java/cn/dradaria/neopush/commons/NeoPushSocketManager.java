@@ -113,6 +113,7 @@ public enum NeoPushSocketManager {
         int port = ticket != null && ticket.getPort() > 0 ? ticket.getPort() : BuildConfig.PUSH_PORT;
         try {
             SocketChannel channel = SocketChannel.open(new InetSocketAddress(host, port));
+            channel.configureBlocking(false);
             SSLEngine engine = SSLContext.getDefault().createSSLEngine(host, port);
             engine.setUseClientMode(true);
             SSLHandler ssl = new SSLHandler(engine, channel, new IHandShakeStatusListener() {

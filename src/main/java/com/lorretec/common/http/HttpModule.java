@@ -1,5 +1,6 @@
 package com.lorretec.common.http;
 
+import com.lorretec.common.config.Config;
 import com.lorretec.common.log.Log;
 import com.lorretec.easymi.engine.modal.device.DeviceManager;
 
@@ -82,7 +83,7 @@ public class HttpModule {
         RequestBody requestBody = RequestBody.create(mediaType, req.getBody());
 
         Request.Builder builder = new Request.Builder();
-        Request request = builder.url("http://203.0.113.10:6001/" + req.getUrl()).post(requestBody).build();
+        Request request = builder.url(Config.getInstance().getMoudle("Engine").getStringItem("server.httpModule", null) + req.getUrl()).post(requestBody).build();
         Response response = null;
         response = okHttpClientInstance.newCall(request).execute();
         String respBody = response.body().string();

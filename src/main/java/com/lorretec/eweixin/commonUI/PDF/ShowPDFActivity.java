@@ -1051,7 +1051,7 @@ public class ShowPDFActivity extends TitleManageActivity implements ConstantValu
             @Override
             public void onClick(View arg0) {
 
-                SignatureUtil.getInstance().setCheckGBSealUrl("http://192.168.0.77:8080/iSignatureServer/OfficeServer.jsp");
+                SignatureUtil.getInstance().setCheckGBSealUrl(com.lorretec.common.config.Config.getInstance().getMoudle("Engine").getStringItem("server.gbSealCheck", null));
                 mPdfView.doVerifySignature(spAnnot);
 
                 layout.setVisibility(View.GONE);

@@ -92,9 +92,9 @@ public class Connect extends ClientMessage {
         if (ticket==null || deviceId ==null) throw new NeoPushException("Ticket or DeviceId is null");
         // The 15 fixed bytes are the 4-byte header, flag, version, 4 IP bytes, 2 latitude, 2
         // longitude and network. Each string adds its UTF-8 length plus a 2-byte prefix. A null
-        // package name is counted as 2 bytes. Example: "ab", "xyz", "d1" give 15+2+2+3+2+2+2 = 28,
+        // package name adds only its 2-byte prefix. Example: "ab", "xyz", "d1" give 15+2+2+3+2+2+2 = 28,
         // stored as body length 24.
-        length = 15+ (packageName==null?2:packageName.getBytes("UTF-8").length)+2+ticket.getBytes("UTF-8").length +2+deviceId.getBytes("UTF-8").length+2;
+        length = 15+ (packageName==null?0:packageName.getBytes("UTF-8").length)+2+ticket.getBytes("UTF-8").length +2+deviceId.getBytes("UTF-8").length+2;
     }
 
     public int getLength() {
