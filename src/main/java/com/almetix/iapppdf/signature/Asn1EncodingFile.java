@@ -78,12 +78,15 @@ public class Asn1EncodingFile {
         return new DERSequence(v).getEncoded(ASN1Encoding.DER);
     }
 
-    /** TBS_Sign v2: version, seal, time, hash, property, certificate, algorithm. */
+    /**
+     * TBS_Sign v2: version, seal, time, hash, property, certificate, algorithm. The time goes into
+     * the bit string in UTCTime form (yyMMddHHmmssZ), so a 4-digit year loses its century.
+     */
     public byte[] getToSignData() throws IOException {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(new ASN1Integer(2));
         v.add(seal());
-        v.add(new DERBitString(time.getBytes("US-ASCII")));
+        v.add(new DERBitString(time.substring(time.length() - 13).getBytes("US-ASCII")));
         v.add(new DERBitString(hash));
         v.add(new DERIA5String(propertyInfo));
         v.add(new DEROctetString(cert == null ? new byte[0] : cert));

@@ -97,6 +97,14 @@ public class GmSealSignatureTest {
     }
 
     @Test
+    public void v2SealSignatureFromStampServerVerifies() throws Exception {
+        // a signer certificate valid from 2021 on: the signing time has to keep its century
+        SignatureUtil.getInstance().setGMCertData(cert(signer, "Signer", new Date(1609459200000L)));
+        byte[] ses = signWith(seal(2, signerCert, maker, Y2020, Y2099), "2");
+        SignatureUtil.getInstance().verifySM2(ses, sm3(data));
+    }
+
+    @Test
     public void tamperedDocumentOrSignatureIsRejected() throws Exception {
         byte[] ses = signWith(seal(signerCert, maker, Y2020, Y2099));
         assertRejected("文档已被篡改", ses, sm3("other bytes".getBytes()));
@@ -130,8 +138,12 @@ public class GmSealSignatureTest {
     }
 
     private byte[] signWith(byte[] seal) {
+        return signWith(seal, "4");
+    }
+
+    private byte[] signWith(byte[] seal, String version) {
         SignatureUtil.getInstance().setSealData(seal);
-        SignatureUtil.getInstance().setSignatureInfo(new SignatureInfo("key-1", "seal-1", "4", seal, "Co", "f.pdf", 40, 40));
+        SignatureUtil.getInstance().setSignatureInfo(new SignatureInfo("key-1", "seal-1", version, seal, "Co", "f.pdf", 40, 40));
         return IAppPDFView.pdfSignature(data);
     }
 
@@ -146,18 +158,34 @@ public class GmSealSignatureTest {
 
     /** A version 4 seal listing allowed, made (signed) with key, valid from..to. */
     private byte[] seal(byte[] allowed, AsymmetricCipherKeyPair key, Date from, Date to) throws Exception {
-        ASN1Encodable header = seq(new DERIA5String("ES"), new ASN1Integer(4), new DERIA5String("V1"));
+        return seal(4, allowed, key, from, to);
+    }
+
+    /** A seal of the given version listing allowed, made (signed) with key, valid from..to. */
+    private byte[] seal(int ver, byte[] allowed, AsymmetricCipherKeyPair key, Date from, Date to) throws Exception {
+        ASN1Encodable header = seq(new DERIA5String("ES"), new ASN1Integer(ver), new DERIA5String("V1"));
         ASN1Encodable list = seq(new DEROctetString(allowed));
-        ASN1Encodable property = seq(new ASN1Integer(1), new DERUTF8String("Seal"), new ASN1Integer(1), list,
-                new DERGeneralizedTime(from), new DERGeneralizedTime(from), new DERGeneralizedTime(to));
+        ASN1Encodable property = ver == 4
+                ? seq(new ASN1Integer(1), new DERUTF8String("Seal"), new ASN1Integer(1), list,
+                        new DERGeneralizedTime(from), new DERGeneralizedTime(from), new DERGeneralizedTime(to))
+                : seq(new ASN1Integer(1), new DERUTF8String("Seal"), list, new DERUTCTime(from), new DERUTCTime(from),
+                        new DERUTCTime(to));
         ASN1Encodable picture = seq(new DERIA5String("png"), new DEROctetString(new byte[] {1}), new ASN1Integer(40), new ASN1Integer(40));
         ASN1Sequence info = seq(header, new DERIA5String("11010000000001"), property, picture);
         DEROctetString mc = new DEROctetString(makerCert);
-        byte[] sig = sign(key, info.getEncoded(), PlainDSAEncoding.INSTANCE);
-        return seq(info, mc, SM2_SM3, new DERBitString(sig)).getEncoded();
+        if (ver == 4) {
+            byte[] sig = sign(key, info.getEncoded(), PlainDSAEncoding.INSTANCE);
+            return seq(info, mc, SM2_SM3, new DERBitString(sig)).getEncoded();
+        }
+        byte[] sig = sign(key, seq(info, mc, SM2_SM3).getEncoded(), PlainDSAEncoding.INSTANCE);
+        return seq(info, seq(mc, SM2_SM3, new DERBitString(sig))).getEncoded();
     }
 
     private static byte[] cert(AsymmetricCipherKeyPair k, String cn) {
+        return cert(k, cn, Y2020);
+    }
+
+    private static byte[] cert(AsymmetricCipherKeyPair k, String cn, Date from) {
         try {
             V3TBSCertificateGenerator t = new V3TBSCertificateGenerator();
             AlgorithmIdentifier alg = new AlgorithmIdentifier(SM2_SM3);
@@ -165,7 +193,7 @@ public class GmSealSignatureTest {
             t.setSignature(alg);
             t.setIssuer(new X500Name("CN=CA"));
             t.setSubject(new X500Name("CN=" + cn));
-            t.setStartDate(new Time(Y2020));
+            t.setStartDate(new Time(from));
             t.setEndDate(new Time(Y2099));
             byte[] q = ((ECPublicKeyParameters) k.getPublic()).getQ().getEncoded(false);
             t.setSubjectPublicKeyInfo(new SubjectPublicKeyInfo(
