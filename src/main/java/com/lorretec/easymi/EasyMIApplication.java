@@ -198,6 +198,7 @@ public class EasyMIApplication extends Application {
 			// A null result means no additional tags are stored.
 			LogManager.getInstance().setAddtionalTag(getAdditionalLogTags(ctsContext));
 
+            com.lorretec.easymi.portal.PortalInitor.getInstance().setAdditionInitor(new com.lorretec.eweixin.EWeixinAdditionInitor());
             //init db
 			DBHelper.getInstance().init(ctsContext, new AssetDBVersionManager(ctsContext));
 
