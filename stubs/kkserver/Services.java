@@ -1,0 +1,11 @@
+// Replacement of the app's own RPC server (stubs/kkserver): the KK objects that the app reaches
+// through the router, by the identities that its connections ask for.
+package kkserver;
+
+final class Services {
+    private Services() {
+    }
+
+    static void register(KKServer server) {
+    }
+}
