@@ -117,7 +117,7 @@ public class PluginViewExecutor {
     public void startPluginViewWaitingForBroadCast(String key, Intent intent, PluginViewCallback callBack){
         resultCallbackMap.put(key,callBack);
         if(intent != null){
-            context.startActivity(intent);
+            (activityContext != null ? activityContext : context).startActivity(intent);
         }
     }
 

@@ -25,9 +25,6 @@ import java.util.Set;
  * 手机通讯录读写的工具：联系人数据以与ContactsConstant列对应的字符串数组表示
  */
 public class MyUtils {
-	/** 每批查询的联系人数，与ContactsManager.getSomeContactByContactId中的占位符个数一致 */
-	private static final int BATCH = 5;
-
 	/** 新建一个原始联系人，返回其ID */
 	public static long insertRawContact(ContentResolver resolver, String accountName) {
 		ContentValues values = new ContentValues();
@@ -67,13 +64,15 @@ public class MyUtils {
 		return new ArrayList<byte[]>();
 	}
 
-	/** 补足为一批（BATCH个）ID，空位用不存在的ID "-1" */
+	/** 去掉空位（null）后的ID */
 	public static String[] getNoNullContactID(String[] contactID) {
-		String[] ids = new String[Math.max(BATCH, contactID.length)];
-		for (int i = 0; i < ids.length; i++) {
-			ids[i] = i < contactID.length && contactID[i] != null ? contactID[i] : "-1";
+		ArrayList<String> ids = new ArrayList<String>();
+		for (String id : contactID) {
+			if (id != null) {
+				ids.add(id);
+			}
 		}
-		return ids;
+		return ids.toArray(new String[0]);
 	}
 
 	/** 姓名包含name、号码包含phone的联系人ID（两个条件都给出时需同时满足），没有时为null */

@@ -22,10 +22,10 @@ public class KuaishuaPlugin extends Plugin {
 		Log.debug(TAG, "KuaishuaPlugin.doMethod(" + method + ")");
 		if ("isOpen".equals(method)) {
 			PluginResult result = new PluginResult();
-			result.addParam("isOpen", webview.aidlManager.isOpenScanFace(callbackID));
+			result.addParam("isOpen", webview.aidlManager.isOpenScanFace(webview.getContext().getUserName()));
 			sendResult(callbackID, result, webview);
 		} else if ("setOpen".equals(method)) {
-			webview.aidlManager.setOpenScanFace(Boolean.parseBoolean(params.get("open")), callbackID);
+			webview.aidlManager.setOpenScanFace(Boolean.parseBoolean(params.get("open")), webview.getContext().getUserName());
 			sendResult(callbackID, null, webview);
 		} else {
 			sendError(callbackID, 998, "method not supported.", webview);

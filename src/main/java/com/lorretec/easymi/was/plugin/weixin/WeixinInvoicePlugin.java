@@ -144,8 +144,7 @@ public class WeixinInvoicePlugin extends Plugin {
 
             Context context = webview.getWasEngine().getActivityContext();
             if (!ThirdPartyConfigModule.hasAbility("AliPay")){
-                // This error goes through sendAIDLError rather than sendError.
-                sendAIDLError(callbackID,-2,"打包未打入AliPay");
+                sendError(callbackID,-2,"打包未打入AliPay",webview);
                 return;
             }
             String writeConfig = ConfigManager.getInstance().getGlobalConfig("kk_alipay_invoice_config");

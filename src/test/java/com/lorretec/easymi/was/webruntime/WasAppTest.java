@@ -1,0 +1,79 @@
+package com.lorretec.easymi.was.webruntime;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import com.dalvaren.kkplus.wxapi.WXEntryActivity;
+import com.lorretec.easymi.Constants;
+import com.lorretec.eweixin.commonUI.was.WasWebViewActivity;
+import com.lorretec.eweixin.portalUI.chat.ShowAlbumActivity;
+import com.lorretec.eweixin.portalUI.utils.brush.SignatureActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A web app from a local package, opened in MainProcessAppActivity, and the plugins that work from its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WasAppTest {
+    private WasPage page;
+
+    @After
+    public void close() {
+        if (page != null) page.close();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(page.activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void appOpensAndItsPageStartsScreensFromIt() throws Exception {
+        page = WasPage.openApp("app1");
+        assertTrue(page.url(), page.url().startsWith("http://app.o-app1-o.kk/index.html"));
+
+        page.call("image", "getPicture", "\1sourceType\2album", "image0");
+        assertEquals(ShowAlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("kk.send_multi_pics"), Constants.KK_BC_SECURE); // as the album sends it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Was.callbackError('image0',-1,'user canceled.',{})", page.lastAnswer());
+        assertEquals("Was.callbackError('image1',-90,'多图data类型错误',{})",
+                page.call("image", "getPicture", "\1sourceType\2album\1count\u00022\1destinationType\2data", "image1"));
+        page.call("image", "getSignImage", "", "image2");
+        assertEquals(SignatureActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        page.call("share", "shareUrl", "\1url\2https://oa.lorretec.test/a\1title\2A", "share0");
+        Intent chooser = nextStarted();
+        assertEquals("A:https://oa.lorretec.test/a", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void payAnswersFromWhatComesBack() throws Exception {
+        page = WasPage.openApp("app2");
+        // the payment SDK (a stand-in) answers 4001: not paid
+        assertEquals("Was.callbackError('pay0',1,'not paid: 4001 Alipay app not installed',{})",
+                page.call("pay", "pay", "\1orderInfo\2o1", "pay0"));
+        // a payment app that answers through the app's Uri before the SDK does
+        page.bridge.execPlugin("pay", "pay", "\1orderInfo\2o2", "pay1", "");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Was.getInstance().sendAppUri("app2", Uri.parse("kkplus://pay?retCode=0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Was.callbackResult('pay1',{retCode:'0'})", page.lastAnswer());
+
+        assertEquals("Was.callbackError('invoice0',-2,'打包未打入AliPay',{})", page.call("invoice", "chooseByAlipay", "", "invoice0"));
+    }
+
+    @Test
+    public void webPageAndWeixinScreensOpen() throws Exception {
+        WasPage.initPortal();
+        WasWebViewActivity web = Robolectric.buildActivity(WasWebViewActivity.class,
+                new Intent().putExtra("page_url", "https://oa.lorretec.test/a")).setup().get();
+        assertFalse(web.isFinishing());
+        Robolectric.buildActivity(WXEntryActivity.class).setup();
+    }
+}
