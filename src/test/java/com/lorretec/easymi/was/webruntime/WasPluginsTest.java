@@ -102,5 +102,6 @@ public class WasPluginsTest {
         assertEquals("Was.callbackResult('k1',{isOpen:true})", page.call("kuaishua", "isOpen", "", "k1"));
         page.call("kuaishua", "setOpen", "\1open\2false", "k2");
         assertEquals("Was.callbackResult('k3',{isOpen:false})", page.call("kuaishua", "isOpen", "", "k3"));
+        ScanFaceController.getInstance().init(RuntimeEnvironment.getApplication(), "0"); // off again, for the tests after
     }
 }
