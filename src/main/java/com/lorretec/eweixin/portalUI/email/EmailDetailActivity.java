@@ -309,7 +309,9 @@ public class EmailDetailActivity extends TitleManageActivity{
         ll_cc = (LinearLayout)findViewById(R.id.et_input_sub_bank);
         messageloadover.setVisibility(View.GONE);
         
-        final Button btn_show_hide = (Button)findViewById(R.id.title_layout);
+        // The title bar carries the same id and comes first in the window, so the show/hide button
+        // is looked up beside the recipient block that it shows and hides.
+        final Button btn_show_hide = (Button)((View) messageloadover.getParent()).findViewById(R.id.title_layout);
         btn_show_hide.setText("详情");
         btn_show_hide.setOnClickListener(new OnClickListener(){
 

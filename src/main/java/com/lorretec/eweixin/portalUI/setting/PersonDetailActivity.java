@@ -238,7 +238,9 @@ public class PersonDetailActivity extends TitleManageActivity {
 
         icon_line = (LinearLayout) findViewById(com.jrmf360.rplib.R.id.card_title);
         icon  = (ImageView) findViewById(com.jrmf360.rplib.R.id.ablum_icon_line);
-        iconChange = (ImageView) findViewById(com.jrmf360.rplib.R.id.telephone);
+        // The telephone text below carries the same id and comes first in the window, so the icon's
+        // change mark is looked up inside the icon line.
+        iconChange = (ImageView) icon_line.findViewById(com.jrmf360.rplib.R.id.telephone);
 
         sign_line = (LinearLayout) findViewById(R.id.sign_line) ;
         TextView sign  = (TextView) findViewById(com.jrmf360.rplib.R.id.cell_phone_short_no);
