@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.widget.TextView;
 import com.lorretec.easymi.portal.PortalInitor;
+import com.lorretec.eweixin.portal.language.LanguageManager;
 import com.lorretec.eweixin.portal.language.LanguageManager.Language;
 import com.selnotix.kkplus.R;
 import java.util.Locale;
@@ -18,8 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MySettingLanguageTest {
     @Test
-    public void storedChoiceShowsItsLanguage() {
+    public void storedChoiceShowsItsLanguage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // one process, one Application on a device; each test has a new one: the manager keeps the first one's preferences
+        java.lang.reflect.Field prefs = LanguageManager.class.getDeclaredField("mSharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(LanguageManager.getInstance(), null);
+        LanguageManager.getInstance().init(app);
         PortalInitor.getInstance().init(app); // what the launcher runs after its check
         Locale was = Locale.getDefault();
         String[] title = {"Language", "多语言", "多語言"}; // en, zh_cn, zh_hk
