@@ -125,5 +125,9 @@ public class PushExchangeTest {
         assertEquals(2, pubAck.get(5));
         assertEquals(50L, pubAck.getLong(6));
         assertEquals(51L, pubAck.getLong(14));
+
+        a.findViewById(R.id.ping).performClick(); // the line still reads after Pong and push came in one read
+        assertEquals(3, (next()[0] >> 2) & 0x3f);
+        assertEquals(8, (next()[0] >> 2) & 0x3f);
     }
 }

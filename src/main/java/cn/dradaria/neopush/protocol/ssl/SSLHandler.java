@@ -196,6 +196,9 @@ public class SSLHandler {
 				netRecvBuffer.flip();
 			}
 			status = sslEngine.unwrap(netRecvBuffer, dst).getStatus();
+			// The leftover count decides whether the next call compacts or clears netRecvBuffer. It
+			// is taken before a reset below, which empties the buffer for reading.
+			unwrap_remain = netRecvBuffer.remaining();
 			
 			// If nothing was read and unwrap consumed nothing, the buffer is reset so the next
 			// channel read fills it from the start.
@@ -225,8 +228,6 @@ public class SSLHandler {
 				return -1;
 			}
 		}while(status != Status.OK);
-		// The leftover count decides whether the next call compacts or clears netRecvBuffer.
-		unwrap_remain = netRecvBuffer.remaining();
 		return dst.position();
 	}
 	
