@@ -107,8 +107,11 @@ public final class KKServer {
             return adapter.createProxy(Ice.Util.stringToIdentity("client"));
         }
 
+        // without endpoints: the app's callback adapter publishes the server proxy's endpoints, and
+        // would take the proxies of this adapter for its own (collocated) if they were the same;
+        // the server calls back over the app's connection, so none are needed
         public Ice.ObjectPrx getServerProxy(Ice.Current c) {
-            return adapter.createProxy(Ice.Util.stringToIdentity("server"));
+            return adapter.createProxy(Ice.Util.stringToIdentity("server")).ice_endpoints(new Ice.Endpoint[0]);
         }
 
         public Ice.ObjectPrx[] addProxies(Ice.ObjectPrx[] proxies, Ice.Current c) {

@@ -7,5 +7,7 @@ final class Services {
     }
 
     static void register(KKServer server) {
+        // part 1 (index, devices, users, versions) last: it stands in for objects no part serves
+        Accounts.register(server);
     }
 }
