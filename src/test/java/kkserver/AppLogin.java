@@ -26,6 +26,7 @@ import com.lorretec.eweixin.portalUI.login.LoginActivity;
 import com.selnotix.kkplus.R;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -38,12 +39,17 @@ import org.robolectric.RuntimeEnvironment;
  * login screen then takes the account and password. Call {@link #clear()} after the test.
  */
 public final class AppLogin {
+    /** The app's files before the registration, so that clear() removes only what came after. */
+    private static List<String> before = new ArrayList<>();
+
     private AppLogin() {
     }
 
     /** The login screen of a device newly registered with the server, its command connection up. */
     public static LoginActivity registerDevice(KKServer server) throws Exception {
         PortalInitor.getInstance().init(RuntimeEnvironment.getApplication()); // what the launcher runs after its check
+        String[] files = new File(Constants.ROOTDIR).list();
+        before = files == null ? new ArrayList<>() : Arrays.asList(files);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent settings = nextStarted(login);
@@ -112,7 +118,9 @@ public final class AppLogin {
         SafeTool.clearDeviceKeyAndCert();
         DeviceManager.getInstance().clearCorpData();
         DeviceManager.getInstance().saveDeviceUserId(null);
-        new File(Constants.ROOTDIR + "corp_logo.jpg").delete();
+        String[] files = new File(Constants.ROOTDIR).list();
+        for (String f : files == null ? new String[0] : files)
+            if (!before.contains(f)) FileUtil.deleteDir(Constants.ROOTDIR + f);
         int user = UserManager.getInstance().getCurrUserID();
         if (user > 0) {
             DBManager.getInstance().releaseUserDB();

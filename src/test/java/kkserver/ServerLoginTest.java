@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A new device registers with the server replacement through the server-address screen, and a user of its data file logs in. */
@@ -37,6 +38,7 @@ public class ServerLoginTest {
         assertEquals(1001, UserManager.getInstance().getCurrUserID());
         assertTrue(AppLogin.idleUntil(() -> "张三".equals(UserManager.getInstance().getCurrUser().getUserRealName())));
         assertEquals(1001, server.sessions.online(1001).get(0).userId);
+        assertFalse(Robolectric.buildActivity(KKMainActivity.class, main).setup().get().isFinishing());
     }
 
     @Test

@@ -298,6 +298,7 @@ public class PortalInitor{
 			
 			// 初始化用户数据库
 			DBManager.getInstance().initUserDB(userID, _context);
+			ConfigManager.getInstance().initUserConfig(userID, _context);
 
 			UserManager.getInstance().initUserToken();
 
