@@ -213,7 +213,7 @@ public class EWeixinAdditionInitor implements PortalInitor.AdditionInitor,AppMod
 
     @Override
     public int[] getDBVersion() {
-        int[] dbVersion = {165,191};
+        int[] dbVersion = {166,191};
         return dbVersion;
     }
 

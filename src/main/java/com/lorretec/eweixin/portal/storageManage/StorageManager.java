@@ -48,12 +48,16 @@ public class StorageManager {
     }
 
     private static long kindSize(String... kinds) {
+        return kindSize(null, kinds);
+    }
+
+    private static long kindSize(List<String> paths, String... kinds) {
         long total = 0;
         File[] sessions = imDir().listFiles();
         if (sessions != null) {
             for (File s : sessions) {
                 for (String k : kinds) {
-                    total += size(new File(s, k), null);
+                    total += size(new File(s, k), paths);
                 }
             }
         }
@@ -113,10 +117,10 @@ public class StorageManager {
         return list;
     }
 
-    /** Deletes every stored chat picture, voice, file and video. */
+    /** Deletes every stored chat picture and voice; files and videos stay. */
     public void clearMediaStorage() {
         List<String> paths = new ArrayList<String>();
-        size(imDir(), paths);
+        kindSize(paths, "picture", "pictext", "chatmsgcustomemoji", "sound");
         for (String p : paths) {
             new File(p).delete();
         }

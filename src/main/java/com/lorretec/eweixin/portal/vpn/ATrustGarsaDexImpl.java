@@ -1,18 +1,36 @@
 package com.lorretec.eweixin.portal.vpn;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+
+import com.selnotix.garsadex.GarsadexManager;
+
+import java.net.URL;
 
 /**
  * 深信服ATRUST VPN（GarsaDexAtrust）的实现
  */
 public class ATrustGarsaDexImpl extends BaseVpnManager {
     
-    /**
-     * Nothing is set up here; this provider keeps no context.
-     */
+    Context context;
+    
+    Activity activity;
+    
+    GarsadexManager garsadexManager;
+    
     @Override
     public void init(Context context) {
+        this.context = context;
+        garsadexManager = GarsadexManager.create((Application) context.getApplicationContext());
+        garsadexManager.init();
+        garsadexManager.setVpnStateListener(new GarsadexManager.OnVpnStateChangeListener() {
+            @Override
+            public void onStateChange(int state) {
+                vpnState = state;
+                if (tunnelStateCallBack != null) tunnelStateCallBack.onGlobleVPNStateChange(state);
+            }
+        });
     }
     
     @Override
@@ -21,37 +39,56 @@ public class ATrustGarsaDexImpl extends BaseVpnManager {
     }
     
     @Override
-    public void setActivity(Activity act) {
-    
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
     
+    /**
+     * Logs in through GarsadexManager (the SSL VPN engine) at the host and port that VPNModule
+     * keeps for this login; the result goes to callBack.
+     */
     @Override
-    public void login(String username, String password, String domain, VPNModule.LoginStateCallBack callBack) {
+    public void login(String username, String password, String domain, final VPNModule.LoginStateCallBack callBack) {
+        VPNContext c = VPNModule.getInstance().getVPNContext();
+        try {
+            garsadexManager.startPasswordAuthLogin(activity, new URL("https://" + c.getHost() + ":" + c.getPort()), username, password, new GarsadexManager.OnLoginListener() {
+                @Override
+                public void onLoginProcess(int process) {
+                }
+
+                @Override
+                public void onLoginSuccess() {
+                    if (callBack != null) callBack.onLoginSuccess();
+                }
+
+                @Override
+                public void onLoginFailed(int errorCode, String errorStr) {
+                    if (callBack != null) callBack.onLoginFailed(errorCode, errorStr);
+                }
+            }, GarsadexManager.L3VPN);
+        } catch (Exception e) {
+            if (callBack != null) callBack.onLoginFailed(-1, e.getMessage());
+        }
     }
     
     @Override
     public void login(String username, String password, String domain) {
-    
+        login(username, password, domain, loginStateCallBack);
     }
     
-    /**
-     * Always false, whatever login was called with.
-     */
     @Override
     public boolean isVpnConnecting() {
-        return false;
+        return garsadexManager.isVpnConnecting();
     }
     
-    /**
-     * Always offline, so callers see this provider as disconnected.
-     */
     @Override
     public int getVPNState() {
-        return VPN_STATE_OFFLINE;
+        return vpnState;
     }
     
     @Override
     public void logout() {
+        garsadexManager.logout();
     }
     
 }

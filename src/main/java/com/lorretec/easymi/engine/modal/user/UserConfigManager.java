@@ -1,6 +1,7 @@
 package com.lorretec.easymi.engine.modal.user;
 
 import com.lorretec.easymi.engine.modal.config.ConfigManager;
+import com.lorretec.eweixin.portal.user.UserSettingModule;
 
 /**
  * The current user's own settings, kept as user configs in the config manager; the ones the
@@ -53,8 +54,9 @@ public class UserConfigManager {
         return config().setUserConfig(OPEN_SCAN_FACE, open ? "1" : "0", true);
     }
 
+    /** Tries left; a user with none stored has the configured unlock count. */
     public int getGestureUnlockFailedCount() {
-        return config().getUserConfig(GESTURE_FAILED_COUNT, 0);
+        return config().getUserConfig(GESTURE_FAILED_COUNT, UserSettingModule.getInstance().getGestureConfigUnlockCount());
     }
 
     public void setGestureUnlockFailedCount(int count) {
