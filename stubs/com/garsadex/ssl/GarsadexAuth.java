@@ -1,4 +1,5 @@
 // Stand-in for the SSL VPN auth engine (native tunnel client): keeps the login settings, and refuses to start as there is no engine.
+// It loads the stand-in of the engine's line selector (stubs/native/garsadex-line.c), which LineSelectionTask calls.
 package com.garsadex.ssl;
 
 import android.app.Activity;
@@ -10,6 +11,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GarsadexAuth {
+    static {
+        try {
+            System.loadLibrary("garsadex-line");
+        } catch (UnsatisfiedLinkError e) {
+            // no line selector: a login then gets no answer from line selection
+        }
+    }
+
     private static final GarsadexAuth INSTANCE = new GarsadexAuth();
     private static final String NO_ENGINE = "no SSL VPN engine in this build";
     private static final int STATUS_OFFLINE = 0;
