@@ -94,6 +94,14 @@ public class SettingsSecurityFilesTest {
     }
 
     @Test
+    public void rowsHiddenByConfigHideTheirLabels() {
+        MySettingNormal a = Robolectric.buildActivity(MySettingNormal.class).setup().get();
+        assertFalse(a.findViewById(R.id.vpn_name).isShown());
+        assertFalse(a.findViewById(R.id.linear_language).isShown());
+        assertTrue(a.findViewById(R.id.universe_name).isShown());
+    }
+
+    @Test
     public void clearSessionStorageOpensWithItsTitle() {
         ClearSessionStorageActivity a = Robolectric.buildActivity(ClearSessionStorageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
