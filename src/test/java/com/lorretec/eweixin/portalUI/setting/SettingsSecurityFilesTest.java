@@ -109,7 +109,7 @@ public class SettingsSecurityFilesTest {
     }
 
     @Test
-    public void firstWrongGestureLeavesTheConfiguredCountLessOne() {
+    public void gestureTriesStartAtTheConfiguredUnlockCount() {
         ConfigManager.getInstance().setUserConfig("kk_config_user_lock_count", "5");
         assertEquals(5, UserSettingModule.getInstance().getGestureUnlockFailedCount());
     }
