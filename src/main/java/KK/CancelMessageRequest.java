@@ -1,42 +1,81 @@
 package KK;
 
+/**
+ * Recalls the user's own message msgID from session sessionID.
+ */
 public class CancelMessageRequest implements java.lang.Cloneable, java.io.Serializable
 {
+    public int deviceID;
+
+    public int userID;
+
+    public byte[] userVoucher;
+
+    public int sessionID;
+
+    public int msgID;
+
     public CancelMessageRequest()
     {
     }
 
-    @Override
-    public boolean equals(java.lang.Object rhs)
+    public boolean
+    equals(java.lang.Object rhs)
     {
         if(this == rhs)
         {
             return true;
         }
-        CancelMessageRequest r = null;
+        CancelMessageRequest _r = null;
         if(rhs instanceof CancelMessageRequest)
         {
-            r = (CancelMessageRequest)rhs;
+            _r = (CancelMessageRequest)rhs;
         }
 
-        if(r != null)
+        if(_r != null)
         {
+            if(deviceID != _r.deviceID)
+            {
+                return false;
+            }
+            if(userID != _r.userID)
+            {
+                return false;
+            }
+            if(!java.util.Arrays.equals(userVoucher, _r.userVoucher))
+            {
+                return false;
+            }
+            if(sessionID != _r.sessionID)
+            {
+                return false;
+            }
+            if(msgID != _r.msgID)
+            {
+                return false;
+            }
+
             return true;
         }
 
         return false;
     }
 
-    @Override
-    public int hashCode()
+    public int
+    hashCode()
     {
         int __h = 5381;
         __h = IceInternal.HashUtil.hashAdd(__h, "::KK::CancelMessageRequest");
+        __h = IceInternal.HashUtil.hashAdd(__h, deviceID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userVoucher);
+        __h = IceInternal.HashUtil.hashAdd(__h, sessionID);
+        __h = IceInternal.HashUtil.hashAdd(__h, msgID);
         return __h;
     }
 
-    @Override
-    public java.lang.Object clone()
+    public java.lang.Object
+    clone()
     {
         java.lang.Object o = null;
         try
@@ -45,17 +84,29 @@ public class CancelMessageRequest implements java.lang.Cloneable, java.io.Serial
         }
         catch(CloneNotSupportedException ex)
         {
-            // impossible
+            // cannot happen, the class implements Cloneable
         }
         return o;
     }
 
-    public void __write(IceInternal.BasicStream __os)
+    public void
+    __write(IceInternal.BasicStream __os)
     {
+        __os.writeInt(deviceID);
+        __os.writeInt(userID);
+        Ice.ByteSeqHelper.write(__os, userVoucher);
+        __os.writeInt(sessionID);
+        __os.writeInt(msgID);
     }
 
-    public void __read(IceInternal.BasicStream __is)
+    public void
+    __read(IceInternal.BasicStream __is)
     {
+        deviceID = __is.readInt();
+        userID = __is.readInt();
+        userVoucher = Ice.ByteSeqHelper.read(__is);
+        sessionID = __is.readInt();
+        msgID = __is.readInt();
     }
 
     public static final long serialVersionUID = 1894824872L;

@@ -1,42 +1,53 @@
 package KK;
 
+/**
+ * The answer to cancelMessage: retCode 0 when the message was recalled.
+ */
 public class CancelMessageResponse implements java.lang.Cloneable, java.io.Serializable
 {
+    public int retCode;
+
     public CancelMessageResponse()
     {
     }
 
-    @Override
-    public boolean equals(java.lang.Object rhs)
+    public boolean
+    equals(java.lang.Object rhs)
     {
         if(this == rhs)
         {
             return true;
         }
-        CancelMessageResponse r = null;
+        CancelMessageResponse _r = null;
         if(rhs instanceof CancelMessageResponse)
         {
-            r = (CancelMessageResponse)rhs;
+            _r = (CancelMessageResponse)rhs;
         }
 
-        if(r != null)
+        if(_r != null)
         {
+            if(retCode != _r.retCode)
+            {
+                return false;
+            }
+
             return true;
         }
 
         return false;
     }
 
-    @Override
-    public int hashCode()
+    public int
+    hashCode()
     {
         int __h = 5381;
         __h = IceInternal.HashUtil.hashAdd(__h, "::KK::CancelMessageResponse");
+        __h = IceInternal.HashUtil.hashAdd(__h, retCode);
         return __h;
     }
 
-    @Override
-    public java.lang.Object clone()
+    public java.lang.Object
+    clone()
     {
         java.lang.Object o = null;
         try
@@ -45,17 +56,21 @@ public class CancelMessageResponse implements java.lang.Cloneable, java.io.Seria
         }
         catch(CloneNotSupportedException ex)
         {
-            // impossible
+            // cannot happen, the class implements Cloneable
         }
         return o;
     }
 
-    public void __write(IceInternal.BasicStream __os)
+    public void
+    __write(IceInternal.BasicStream __os)
     {
+        __os.writeInt(retCode);
     }
 
-    public void __read(IceInternal.BasicStream __is)
+    public void
+    __read(IceInternal.BasicStream __is)
     {
+        retCode = __is.readInt();
     }
 
     public static final long serialVersionUID = -2037528128L;

@@ -1,10 +1,12 @@
 package KK;
 
 /**
- * Carries no members that the client reads or sets.
+ * The answer to readSessionMessage: retCode 0 when the read mark was taken.
  */
 public class ReadSessionMessageResponse implements java.lang.Cloneable, java.io.Serializable
 {
+    public int retCode;
+
     public ReadSessionMessageResponse()
     {
     }
@@ -24,6 +26,11 @@ public class ReadSessionMessageResponse implements java.lang.Cloneable, java.io.
 
         if(_r != null)
         {
+            if(retCode != _r.retCode)
+            {
+                return false;
+            }
+
             return true;
         }
 
@@ -35,6 +42,7 @@ public class ReadSessionMessageResponse implements java.lang.Cloneable, java.io.
     {
         int __h = 5381;
         __h = IceInternal.HashUtil.hashAdd(__h, "::KK::ReadSessionMessageResponse");
+        __h = IceInternal.HashUtil.hashAdd(__h, retCode);
         return __h;
     }
 
@@ -56,11 +64,13 @@ public class ReadSessionMessageResponse implements java.lang.Cloneable, java.io.
     public void
     __write(IceInternal.BasicStream __os)
     {
+        __os.writeInt(retCode);
     }
 
     public void
     __read(IceInternal.BasicStream __is)
     {
+        retCode = __is.readInt();
     }
 
     public static final long serialVersionUID = 289804015L;

@@ -1,0 +1,420 @@
+// Replacement of the app's own RPC server (stubs/kkserver): chat sessions and their messages
+// (KK.MessageSession). It keeps every session (one-to-one, group, discussion) with its messages,
+// each member's read index and the files sent into it, and hands each new message, read mark and
+// recall to the members' callbacks; what finds a member offline waits here until that user's next
+// login. Its answers' codes: 621 not a member of the session (or no such session or message).
+package kkserver;
+
+import KK.CancelMessageRequest;
+import KK.CancelMessageResponse;
+import KK.EMessageType;
+import KK.EMsgState;
+import KK.EState;
+import KK.GetIMFileHisRequest;
+import KK.GetIMFileHisResponse;
+import KK.GetIMFileListRequest;
+import KK.GetIMFileListResponse;
+import KK.GetSessionInfoNew6eRequest;
+import KK.GetSessionInfoNew6eResponse;
+import KK.IMFile;
+import KK.IMFileHis;
+import KK.ReadSessionMessageRequest;
+import KK.ReadSessionMessageResponse;
+import KK.SendMessageForServerRequest;
+import KK.SendMessageForServerResponse;
+import KK.SessionInfo6e;
+import KK.SessionMessage6e;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ChatService extends Servant {
+    static final int P2P = 0;
+    static final int NOT_MEMBER = 621;
+    private static final int FILE_CONTENT = 3;
+
+    /** One session on the server: its members come from the pair (P2P) or from the group. */
+    static final class Conversation {
+        int id;
+        int type;
+        int typeId;
+        int[] pair;
+        int creater;
+        long activeTime;
+        final List<SessionMessage6e> messages = new ArrayList<>();
+        final Map<Integer, Integer> readIndex = new HashMap<>();
+    }
+
+    final Map<Integer, Conversation> conversations = new LinkedHashMap<>();
+    /** Per user: messages and read marks that found no device of that user online. */
+    final Map<Integer, List<Runnable>> waiting = new HashMap<>();
+    private final List<IMFile> files = new ArrayList<>();
+    private final List<IMFileHis> fileVersions = new ArrayList<>();
+    private int nextSessionId = 1;
+    private int nextMsgId = 1;
+    GroupService groups;
+
+    ChatService(KKServer server) {
+        super(server, "::KK::MessageSession");
+        on("getSessionInfoNew6e", call -> {
+            GetSessionInfoNew6eRequest r = new GetSessionInfoNew6eRequest();
+            r.__read(call.in);
+            int me = user(call, r.userID);
+            Conversation c = r.sessionType == P2P ? pairSession(me, r.typeID) : groups.conversationOf(r.typeID);
+            GetSessionInfoNew6eResponse rsp = new GetSessionInfoNew6eResponse(NOT_MEMBER, null);
+            if (c != null && isMember(c, me)) {
+                rsp.retCode = 0;
+                rsp.session = info(c, me);
+            }
+            rsp.__write(call.out);
+        });
+        on("sendMessageForServer", call -> {
+            SendMessageForServerRequest r = new SendMessageForServerRequest();
+            r.__read(call.in);
+            int me = user(call, r.senderId);
+            Conversation c = conversations.get(r.sessionId);
+            SendMessageForServerResponse rsp = new SendMessageForServerResponse();
+            rsp.retCode = NOT_MEMBER;
+            if (c != null && isMember(c, me)) {
+                SessionMessage6e m = new SessionMessage6e();
+                m.msgType = r.msgType == null ? EMessageType.Common : r.msgType;
+                m.deviceID = call.session() == null ? 0 : call.session().deviceId;
+                m.sender = me;
+                m.contentType = r.contentType;
+                m.content = r.content;
+                m.notifyMsg = r.notifyMsg;
+                m.ext = r.ext;
+                m.atState = EState.InValid;
+                send(c, m);
+                rsp.retCode = 0;
+                rsp.sessionID = c.id;
+                rsp.msgID = m.msgID;
+                rsp.msgIdx = m.msgIdx;
+                rsp.sendTime = m.sendTime;
+            }
+            rsp.__write(call.out);
+        });
+        on("readSessionMessage", call -> {
+            ReadSessionMessageRequest r = new ReadSessionMessageRequest();
+            r.__read(call.in);
+            int me = user(call, r.userID);
+            Conversation c = conversations.get(r.sessionID);
+            ReadSessionMessageResponse rsp = new ReadSessionMessageResponse();
+            rsp.retCode = NOT_MEMBER;
+            if (c != null && isMember(c, me)) {
+                read(c, me, r.msgIdx);
+                rsp.retCode = 0;
+            }
+            rsp.__write(call.out);
+        });
+        on("cancelMessage", call -> {
+            CancelMessageRequest r = new CancelMessageRequest();
+            r.__read(call.in);
+            int me = user(call, r.userID);
+            Conversation c = conversations.get(r.sessionID);
+            SessionMessage6e m = c == null ? null : message(c, r.msgID);
+            CancelMessageResponse rsp = new CancelMessageResponse();
+            rsp.retCode = m == null || m.sender != me ? NOT_MEMBER : 0;
+            if (rsp.retCode == 0) {
+                cancel(c, m);
+            }
+            rsp.__write(call.out);
+        });
+        on("getIMFileList", call -> {
+            GetIMFileListRequest r = new GetIMFileListRequest();
+            r.__read(call.in);
+            Conversation c = conversations.get(r.sessionId);
+            List<IMFile> list = new ArrayList<>();
+            if (c != null && isMember(c, user(call, r.userID))) {
+                for (IMFile f : files) {
+                    if (f.sessionId == r.sessionId && f.lastUpdate > r.lastUpdate && (r.count <= 0 || list.size() < r.count)) {
+                        list.add(f);
+                    }
+                }
+            }
+            new GetIMFileListResponse(c == null ? NOT_MEMBER : 0, list.toArray(new IMFile[0]), null).__write(call.out);
+        });
+        on("getIMFileHis", call -> {
+            GetIMFileHisRequest r = new GetIMFileHisRequest();
+            r.__read(call.in);
+            List<IMFileHis> list = new ArrayList<>();
+            for (IMFileHis h : fileVersions) {
+                if (h.fileId == r.fileId && h.lastUpdate > r.lastUpdate) {
+                    list.add(h);
+                }
+            }
+            new GetIMFileHisResponse(0, list.toArray(new IMFileHis[0]), null).__write(call.out);
+        });
+        flusher().start();
+    }
+
+    static void register(KKServer server) {
+        ChatService chat = new ChatService(server);
+        chat.groups = new GroupService(server, chat);
+        server.add("KK.MessageSession.ID", chat);
+        server.add("KK.GroupMessage.ID", chat.groups);
+        server.add("KK.SystemStat.ID", chat.groups.notices);
+        server.add("KK.AppMessage.ID", new AppMessageService(server));
+    }
+
+    /** The logged-in user of the caller's connection, or the id that the request names before a login. */
+    static int user(Call call, int requested) {
+        Sessions.Session s = call.session();
+        return s != null && s.userId != 0 ? s.userId : requested;
+    }
+
+    Conversation newConversation(int type, int typeId, int creater) {
+        Conversation c = new Conversation();
+        c.id = nextSessionId++;
+        c.type = type;
+        c.typeId = typeId;
+        c.creater = creater;
+        c.activeTime = now();
+        conversations.put(c.id, c);
+        return c;
+    }
+
+    private Conversation pairSession(int me, int other) {
+        for (Conversation c : conversations.values()) {
+            if (c.type == P2P && (c.pair[0] == me && c.pair[1] == other || c.pair[0] == other && c.pair[1] == me)) {
+                return c;
+            }
+        }
+        if (findUser(server, other) == null) {
+            return null;
+        }
+        Conversation c = newConversation(P2P, other, me);
+        c.pair = new int[] {me, other};
+        return c;
+    }
+
+    List<Integer> members(Conversation c) {
+        List<Integer> list = new ArrayList<>();
+        if (c.type == P2P) {
+            list.add(c.pair[0]);
+            if (c.pair[1] != c.pair[0]) {
+                list.add(c.pair[1]);
+            }
+        } else {
+            list.addAll(groups.memberIds(c.typeId));
+        }
+        return list;
+    }
+
+    boolean isMember(Conversation c, int user) {
+        return members(c).contains(user);
+    }
+
+    /** Numbers the message in its session, keeps it and hands it to every other member. */
+    void send(Conversation c, SessionMessage6e m) {
+        JsonObject sender = findUser(server, m.sender);
+        m.msgID = nextMsgId++;
+        m.msgIdx = c.messages.size() + 1;
+        m.sessionID = c.id;
+        m.sessionType = c.type;
+        m.sendTime = now();
+        m.senderName = sender == null ? "" : str(sender, "name");
+        m.senderDepartment = sender == null ? 0 : num(sender, "deptId");
+        c.messages.add(m);
+        c.activeTime = m.sendTime;
+        c.readIndex.put(m.sender, m.msgIdx);
+        if (m.contentType == FILE_CONTENT) {
+            keepFile(c, m);
+        }
+        for (int member : members(c)) {
+            if (member != m.sender) {
+                SessionMessage6e copy = (SessionMessage6e) m.clone();
+                // a one-to-one message names its receiver; group messages name the group
+                copy.receiver = c.type == P2P ? member : c.typeId;
+                deliver(member, os -> copy.__write(os));
+            }
+        }
+    }
+
+    private void read(Conversation c, int reader, int index) {
+        int last = Math.min(index, c.messages.size());
+        int before = c.readIndex.getOrDefault(reader, 0);
+        if (last <= before) {
+            return;
+        }
+        c.readIndex.put(reader, last);
+        deliver(reader, os -> {
+            os.writeInt(reader);
+            os.writeInt(c.id);
+            os.writeInt(last);
+        }, "notifyReadMsg");
+        for (SessionMessage6e m : c.messages.subList(before, last)) {
+            if (m.sender != reader) {
+                int readers = 0;
+                for (Map.Entry<Integer, Integer> e : c.readIndex.entrySet()) {
+                    if (e.getKey() != m.sender && e.getValue() >= m.msgIdx) {
+                        readers++;
+                    }
+                }
+                int count = readers;
+                deliver(m.sender, os -> {
+                    os.writeInt(m.msgID);
+                    EMsgState.Sended.__write(os);
+                    os.writeInt(count);
+                    os.writeInt(c.id);
+                }, "notifyMsgState");
+            }
+        }
+    }
+
+    /** A recall: the message is marked and sent again to the members as a system message with its id. */
+    private void cancel(Conversation c, SessionMessage6e m) {
+        m.msgType = EMessageType.System;
+        for (int member : members(c)) {
+            if (member != m.sender) {
+                SessionMessage6e copy = (SessionMessage6e) m.clone();
+                copy.receiver = c.type == P2P ? member : c.typeId;
+                deliver(member, os -> copy.__write(os));
+            }
+        }
+    }
+
+    private SessionMessage6e message(Conversation c, int msgId) {
+        for (SessionMessage6e m : c.messages) {
+            if (m.msgID == msgId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    SessionInfo6e info(Conversation c, int me) {
+        SessionInfo6e s = new SessionInfo6e();
+        s.sessionID = c.id;
+        s.sessionType = c.type;
+        int other = c.type == P2P ? (c.pair[0] == me ? c.pair[1] : c.pair[0]) : c.typeId;
+        s.typeID = other;
+        JsonObject peer = c.type == P2P ? findUser(server, other) : null;
+        s.typeName = c.type == P2P ? (peer == null ? "" : str(peer, "name")) : groups.name(c.typeId);
+        s.creater = c.creater;
+        s.maxMessageIndex = c.messages.size();
+        s.userReadIndex = c.readIndex.getOrDefault(me, 0);
+        s.activeTime = c.activeTime;
+        s.pMsgOffFlag = EState.InValid;
+        s.mMsgOffFlag = EState.InValid;
+        s.memberState = EState.Valid;
+        s.atState = EState.InValid;
+        if (!c.messages.isEmpty()) {
+            SessionMessage6e last = c.messages.get(c.messages.size() - 1);
+            s.contentType = last.contentType;
+            s.lastMessage = last.content;
+            s.lastSender = last.sender;
+            s.senderName = last.senderName;
+            s.senderDepartment = last.senderDepartment;
+            s.lastMsgTime = last.sendTime;
+        }
+        return s;
+    }
+
+    /** A file message's file joins the session's file list: {"filename","uri","size"}. */
+    private void keepFile(Conversation c, SessionMessage6e m) {
+        JsonObject o;
+        try {
+            JsonElement e = JsonParser.parseString(new String(m.content, StandardCharsets.UTF_8));
+            o = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            o = new JsonObject();
+        }
+        IMFile f = new IMFile();
+        f.fileId = files.size() + 1;
+        f.sessionId = c.id;
+        f.msgId = m.msgID;
+        f.creater = m.sender;
+        f.fileName = str(o, "filename");
+        f.lastVersionId = fileVersions.size() + 1;
+        f.lastEditor = m.sender;
+        f.lastEditorName = m.senderName;
+        f.lastUpdate = m.sendTime * 1000 + f.fileId;
+        f.lastSize = o.has("size") ? o.get("size").getAsLong() : 0;
+        f.lastUri = str(o, "uri");
+        f.state = EState.Valid;
+        f.ext = new HashMap<>();
+        f.ext.put("type", "0");
+        files.add(f);
+        fileVersions.add(new IMFileHis(f.lastVersionId, f.fileId, f.fileName, m.sender, m.senderName, f.lastUpdate, f.lastSize,
+                f.lastUri, null));
+    }
+
+    /** Calls operation (notifyUserMsg6e unless named) on the user's devices, or keeps it for the next login. */
+    void deliver(int user, java.util.function.Consumer<IceInternal.BasicStream> writer, String... operation) {
+        String op = operation.length > 0 ? operation[0] : "notifyUserMsg6e";
+        Runnable call = () -> server.sessions.notify(user, op, writer);
+        if (server.sessions.online(user).isEmpty()) {
+            waiting.computeIfAbsent(user, k -> new ArrayList<>()).add(call);
+        } else {
+            call.run();
+        }
+    }
+
+    /**
+     * Hands what waits for a user to the user's devices once a device has been logged in and
+     * called back for a second (so that the app has taken over the login before it arrives).
+     */
+    private Thread flusher() {
+        Thread t = new Thread(() -> {
+            List<Integer> seen = new ArrayList<>();
+            while (true) {
+                synchronized (server) {
+                    List<Integer> online = new ArrayList<>();
+                    for (Integer user : new ArrayList<>(waiting.keySet())) {
+                        if (!server.sessions.online(user).isEmpty()) {
+                            online.add(user);
+                            if (seen.contains(user)) {
+                                for (Runnable r : waiting.remove(user)) {
+                                    r.run();
+                                }
+                            }
+                        }
+                    }
+                    seen.clear();
+                    seen.addAll(online);
+                }
+                try {
+                    Thread.sleep(1000);
+                    if (server.communicator.isShutdown()) {
+                        return;
+                    }
+                } catch (InterruptedException | Ice.CommunicatorDestroyedException e) {
+                    return;
+                }
+            }
+        }, "kkserver-offline");
+        t.setDaemon(true);
+        return t;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A user of the data file by id, or null. */
+    static JsonObject findUser(KKServer server, int id) {
+        for (JsonElement e : server.data.getAsJsonArray("users")) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static int num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+}
