@@ -348,11 +348,11 @@ final class ChatService extends Servant {
                 f.lastUri, null));
     }
 
-    /** Calls operation (notifyUserMsg6e unless named) on the user's devices, or keeps it for the next login. */
+    /** Calls operation (notifyUserMsg6e unless named) on the user's devices, or keeps it behind what already waits for the next login. */
     void deliver(int user, java.util.function.Consumer<IceInternal.BasicStream> writer, String... operation) {
         String op = operation.length > 0 ? operation[0] : "notifyUserMsg6e";
         Runnable call = () -> server.sessions.notify(user, op, writer);
-        if (server.sessions.online(user).isEmpty()) {
+        if (server.sessions.online(user).isEmpty() || waiting.containsKey(user)) {
             waiting.computeIfAbsent(user, k -> new ArrayList<>()).add(call);
         } else {
             call.run();

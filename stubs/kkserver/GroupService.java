@@ -132,7 +132,7 @@ final class GroupService extends Servant {
             }
             if (rsp.retCode == 0) {
                 Group g = new Group();
-                g.id = 1000 + groups.size() + 1;
+                g.id = 5001 + groups.size();
                 g.name = r.userGroupInfo.groupName;
                 g.type = type;
                 g.creater = me;
