@@ -9,6 +9,7 @@ import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.common.util.FileUtil;
 import com.lorretec.easymi.engine.Constants;
+import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portalUI.login.LoginActivity;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
@@ -24,23 +25,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Two users of the data file, each logged in through the app's login screen, chat against the
  * server replacement: zhangsan writes to lisi and to a group he creates while lisi is away; lisi
- * finds both at his login, reads them, answers and recalls his group answer; zhangsan, back,
- * finds the answer, his message read and lisi's recall.
+ * finds both at his login, reads them, answers and recalls his group answer (not zhangsan's
+ * message); zhangsan, back, finds the answer, his message read and lisi's recall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServerTest {
     private KKServer server;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        logout();
         AppLogin.clear();
         FileUtil.deleteDir(Constants.DBDIR + 1001);
         FileUtil.deleteDir(Constants.DBDIR + 1002);
         server.stop();
+    }
+
+    /** Logs the current user out and waits until the app has closed the user's database (1.5 s later). */
+    private static void logout() throws Exception {
+        int[] done = {-1};
+        UserManager.getInstance().logout((code, o) -> done[0] = code);
+        long closed = System.currentTimeMillis() + 1600;
+        waitFor(() -> done[0] == 0 && System.currentTimeMillis() > closed);
     }
 
     /** Logs the user out and the other one in on the login screen, as on a shared device. */
@@ -53,13 +64,23 @@ public class ChatServerTest {
         waitFor(() -> login.findViewById(com.jrmf360.rplib.R.id.main_container) != null && DBHelper.getInstance().getDB("portaluser") == null);
         assertNotNull(AppLogin.login(login, account, "123456"));
         assertEquals(id, UserManager.getInstance().getCurrUserID());
+        waitFor(() -> DBHelper.getInstance().getDB("portaluser") != null);
     }
 
     @Test
     public void twoUsersChatOneToOneAndInAGroup() throws Exception {
         server = KKServer.start(0, null);
         ChatModule chat = ChatModule.getInstance();
+        // Robolectric makes an application for each test while the app's singletons live on: an
+        // earlier test's PortalInitor receiver can't be unregistered from this one (init stops
+        // there), and its login stays (the app opens a user's database only at a login after a logout)
+        java.lang.reflect.Field context = PortalInitor.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(PortalInitor.getInstance(), null);
+        PortalInitor.getInstance().init(RuntimeEnvironment.getApplication());
+        logout();
         AppLogin.loginAs(server, "zhangsan", "123456");
+        waitFor(() -> DBHelper.getInstance().getDB("portaluser") != null);
 
         ChatSessionMessage hi = chat.createMessage(EMessageSessionType.P2P, 1002, EContentType.PicText, chat.generateTextMsgJson("你好，李四"), 0);
         assertEquals(0, chat.sendChatMessage(hi));
@@ -83,6 +104,7 @@ public class ChatServerTest {
         chat.sendChatMessage(ok);
         waitFor(() -> stats(answer) == ChatSession.MSG_STATS_SEND_SUCCESS && stats(ok) == ChatSession.MSG_STATS_SEND_SUCCESS);
         assertEquals(0, chat.reCallMessage(chat.getMessageByLocaMsgIDX(ok.localSessionId, ok.localMsgID)));
+        assertEquals("only the sender recalls", -9999, chat.reCallMessage(messages("0_1001").get(0)));
 
         relogin("zhangsan", 1001);
         waitFor(() -> last("0_1002").equals("你好，张三") && stats(hi) == ChatSessionMessage.MST_STATS_READED
