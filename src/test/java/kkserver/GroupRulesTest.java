@@ -2,6 +2,10 @@ package kkserver;
 
 import static org.junit.Assert.assertEquals;
 
+import KK.AgreeApplyRequest;
+import KK.AgreeApplyResponseHolder;
+import KK.ApplyJoinGroupRequest;
+import KK.ApplyJoinGroupResponseHolder;
 import KK.CreateGroup6Request;
 import KK.CreateGroupResponseHolder;
 import KK.DeleteGroupMemberRequest;
@@ -17,6 +21,12 @@ import KK.GroupInfo6;
 import KK.GroupMember;
 import KK.GroupMessagePrx;
 import KK.GroupMessagePrxHelper;
+import KK.GetSysNotifyRequest;
+import KK.GetSysNotifyResponseHolder;
+import KK.SystemStatPrx;
+import KK.SystemStatPrxHelper;
+import KK.UserJoinGroupRequest;
+import KK.UserJoinGroupResponseHolder;
 import KK.SendGroupMsg6eRequest;
 import KK.SendGroupMsg6eResponseHolder;
 import KK.SessionMessage6e;
@@ -29,12 +39,14 @@ import org.junit.Test;
 
 /**
  * The server replacement's group rules, through the app's KK proxy: a member can't remove another
- * member (the owner can), and a muted group refuses a member's message but takes the owner's.
+ * member (the owner can), a muted group refuses a member's message but takes the owner's, and a
+ * group that asks for validation takes a new member only when its owner agrees to the application.
  */
 public class GroupRulesTest {
     private KKServer server;
     private Ice.Communicator client;
     private GroupMessagePrx groups;
+    private SystemStatPrx notices;
 
     @Before
     public void start() throws Exception {
@@ -45,6 +57,7 @@ public class GroupRulesTest {
         init.properties.setProperty("IceSSL.VerifyPeer", "0");
         client = Ice.Util.initialize(init);
         groups = GroupMessagePrxHelper.uncheckedCast(client.stringToProxy("KK.GroupMessage.ID:" + server.endpoint()));
+        notices = SystemStatPrxHelper.uncheckedCast(client.stringToProxy("KK.SystemStat.ID:" + server.endpoint()));
     }
 
     @After
@@ -55,15 +68,7 @@ public class GroupRulesTest {
 
     @Test
     public void onlyHigherRolesRemoveAndMuteHoldsMembers() throws Exception {
-        GroupInfo6 info = new GroupInfo6();
-        info.groupName = "研发群";
-        info.groupType = EGroupType.UserGroup;
-        info.groupState = EState.Valid;
-        info.bizInfo = new GroupBizInfo();
-        CreateGroupResponseHolder created = new CreateGroupResponseHolder();
-        groups.createGroup6(new CreateGroup6Request(0, 1001, null, info, new GroupMember[] {member(1002), member(1003)}, null), created);
-        assertEquals(0, created.value.retCode);
-        int id = created.value.groupID;
+        int id = create(null, member(1002), member(1003));
 
         DeleteGroupMemberResponseHolder removed = new DeleteGroupMemberResponseHolder();
         groups.deleteGroupMember(new DeleteGroupMemberRequest(0, 1002, null, id, new GroupMember[] {member(1003)}), removed);
@@ -79,6 +84,41 @@ public class GroupRulesTest {
         assertEquals(631, send(id, 1002));
         assertEquals(0, send(id, 1001));
         assertEquals(305, send(id, 1003));
+    }
+
+    @Test
+    public void validationWaitsForTheOwnersAgreement() throws Exception {
+        int id = create("{\"validate\":1}", member(1002));
+        UserJoinGroupResponseHolder joined = new UserJoinGroupResponseHolder();
+        groups.userJoinGroup(new UserJoinGroupRequest(0, 1003, null, id, null), joined);
+        assertEquals(625, joined.value.retCode);
+        ApplyJoinGroupResponseHolder applied = new ApplyJoinGroupResponseHolder();
+        groups.applyJoinGroup(new ApplyJoinGroupRequest(0, 1003, null, id, "我是王五", null), applied);
+        assertEquals(0, applied.value.retCode);
+        GetSysNotifyResponseHolder got = new GetSysNotifyResponseHolder();
+        notices.getSysNotify(new GetSysNotifyRequest(0, 1001, null, "GROUP", Integer.MAX_VALUE, Integer.MAX_VALUE, null), got);
+        assertEquals("GROUP_APPLY", got.value.notifyList[0].cmd);
+        AgreeApplyResponseHolder agreed = new AgreeApplyResponseHolder();
+        groups.agreeApply(new AgreeApplyRequest(0, 1002, null, got.value.notifyList[0].id, "", null), agreed);
+        assertEquals(404, agreed.value.retCode);
+        groups.agreeApply(new AgreeApplyRequest(0, 1001, null, got.value.notifyList[0].id, "", null), agreed);
+        assertEquals(0, agreed.value.retCode);
+        assertEquals(0, send(id, 1003));
+        notices.getSysNotify(new GetSysNotifyRequest(0, 1003, null, "GROUP", Integer.MAX_VALUE, Integer.MAX_VALUE, null), got);
+        assertEquals("GROUP_APPLY_ACTION", got.value.notifyList[0].cmd);
+    }
+
+    private int create(String config, GroupMember... members) throws Exception {
+        GroupInfo6 info = new GroupInfo6();
+        info.groupName = "研发群";
+        info.groupType = EGroupType.UserGroup;
+        info.groupState = EState.Valid;
+        info.grouConfig = config;
+        info.bizInfo = new GroupBizInfo();
+        CreateGroupResponseHolder created = new CreateGroupResponseHolder();
+        groups.createGroup6(new CreateGroup6Request(0, 1001, null, info, members, null), created);
+        assertEquals(0, created.value.retCode);
+        return created.value.groupID;
     }
 
     private int send(int group, int user) throws Exception {
