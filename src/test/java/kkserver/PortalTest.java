@@ -1,0 +1,69 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+
+import KK.AppMessageManagerPrx;
+import KK.AppMessageManagerPrxHelper;
+import KK.SendAppMessageNewRequest;
+import KK.SendAppMessageNewResponseHolder;
+import com.google.gson.JsonParser;
+import com.lorretec.eweixin.portal.chat.messageStack.SearchMultiReq;
+import com.lorretec.eweixin.portal.chat.messageStack.SearchMultiRsp;
+import com.lorretec.eweixin.portal.messageStack.Req;
+import com.lorretec.eweixin.portal.messageStack.Rsp;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortalTest {
+    private KKServer server;
+    private Ice.Communicator client;
+    private AppMessageManagerPrx proxy;
+
+    @Before
+    public void start() throws Exception {
+        server = KKServer.start(0, null);
+        Ice.InitializationData init = new Ice.InitializationData();
+        init.properties = Ice.Util.createProperties();
+        init.properties.setProperty("Ice.Plugin.IceSSL", "IceSSL.PluginFactory");
+        init.properties.setProperty("IceSSL.VerifyPeer", "0");
+        client = Ice.Util.initialize(init);
+        proxy = AppMessageManagerPrxHelper.uncheckedCast(client.stringToProxy("KK.AppMessage.ID:" + server.endpoint()));
+    }
+
+    @After
+    public void stop() {
+        client.destroy();
+        server.stop();
+    }
+
+    private Rsp send(Req req, int user) throws Exception {
+        SendAppMessageNewRequest r = new SendAppMessageNewRequest(1, user, new byte[0], 0, req.getUrl(), 2, req.getHeaders(),
+                req.getBody().getBytes(StandardCharsets.UTF_8), new java.util.HashMap<>());
+        SendAppMessageNewResponseHolder h = new SendAppMessageNewResponseHolder();
+        proxy.sendAppMessageNew(r, h);
+        Rsp rsp = req.rspClass.newInstance();
+        assertEquals(200, h.value.httpStatusCode);
+        rsp.parse(new String(h.value.httpContent, StandardCharsets.UTF_8));
+        return rsp;
+    }
+
+    @Test
+    public void searchFindsMessage() throws Exception {
+        server.data.add("sessions", JsonParser.parseString("[{\"id\":7,\"members\":[1001,1002]}]"));
+        server.data.add("messages", JsonParser.parseString("[{\"id\":3,\"sessionId\":7,\"sender\":1002,\"sendTime\":1700000000,\"contentType\":1,\"content\":\"明天开会\"}]"));
+        SearchMultiReq req = new SearchMultiReq();
+        req.setKeyword("开会");
+        req.setCount(10);
+        req.setSessionList(new Integer[] {7});
+        SearchMultiRsp rsp = (SearchMultiRsp) send(req, 1001);
+        assertEquals(0, rsp.errorCode);
+        assertEquals(1, rsp.msgList.size());
+        assertEquals("明天<highlineld>开会</highlineld>", rsp.msgList.get(0).content);
+        assertEquals(0, ((SearchMultiRsp) send(req, 1003)).msgList.size());
+    }
+}

@@ -1,0 +1,263 @@
+// Replacement of the app's own RPC server (stubs/kkserver): the portal's web server, for what the app
+// fetches straight over HTTP. It listens on 127.0.0.1 at each port that the app's
+// assets/config/config.xml names (server.httpServer, server.httpModule, server.gbSealCheck,
+// lanbot.testServer) and at the corp config's kk_config_webserver_http_url, and serves on each:
+// serverj/getClientIP.ajax (the caller's address), onlineReader/* (the online reader converts
+// nothing here: it serves the uploaded file as it is), the seal-check service (a seal is known when
+// its SHA-256 is listed under "gbSeals"), the mails' bodies, the robot assistant's AI service
+// (kms/ai/inf.do: LanBot) and, at any other path, the portal (Portal) as over RPC.
+// It stops with the server (its adapter's deactivation).
+package kkserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.BiFunction;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+final class WebServer {
+    /**
+     * The bytes of an uploaded file by the URL that the app holds for it (null when unknown). By
+     * default a "files" entry of the data with that "url" and a local "path".
+     */
+    static BiFunction<KKServer, String, byte[]> uploads = WebServer::uploadedFile;
+
+    private final KKServer server;
+    private final Portal portal;
+    private final List<HttpServer> http = new ArrayList<>();
+    /** onlineReader session cookie -> the file URL it converted. */
+    private final Map<String, String> readerSessions = new HashMap<>();
+
+    private WebServer(KKServer server) {
+        this.server = server;
+        this.portal = AppMessageHttp.portal(server);
+    }
+
+    /** Starts the web server on the configured ports; a port that is taken is reported and left out. */
+    static void start(KKServer server) {
+        final WebServer web = new WebServer(server);
+        for (int port : ports(server)) {
+            try {
+                HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+                h.createContext("/", web::handle);
+                h.start();
+                web.http.add(h);
+                System.out.println("KK portal web server listening on http://127.0.0.1:" + port + "/");
+            } catch (IOException e) {
+                System.err.println("KK portal web server: port " + port + " not available: " + e.getMessage());
+            }
+        }
+        server.adapter.addServantLocator(new Ice.ServantLocator() {
+            public Ice.Object locate(Ice.Current c, Ice.LocalObjectHolder cookie) {
+                return null;
+            }
+            public void finished(Ice.Current c, Ice.Object servant, Object cookie) {
+            }
+            public void deactivate(String category) {
+                for (HttpServer h : web.http) {
+                    h.stop(0);
+                }
+            }
+        }, "portalweb");
+    }
+
+    /** The 127.0.0.1 ports of config.xml's server addresses and of the corp's web server URL. */
+    static Set<Integer> ports(KKServer server) {
+        Set<Integer> ports = new LinkedHashSet<>();
+        List<String> urls = new ArrayList<>();
+        try {
+            String base = System.getProperty("basedir", System.getProperty("user.dir"));
+            NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new File(base, "src/main/assets/config/config.xml")).getElementsByTagName("item");
+            for (int i = 0; i < items.getLength(); i++) {
+                String key = ((Element) items.item(i)).getAttribute("key");
+                if (key.startsWith("server.http") || key.equals("server.gbSealCheck") || key.equals("lanbot.testServer")) {
+                    urls.add(((Element) items.item(i)).getAttribute("value"));
+                }
+            }
+        } catch (Exception e) {
+            System.err.println("KK portal web server: config.xml not read: " + e);
+        }
+        urls.add(Portal.text(AppMessageHttp.portal(server).object("config"), "kk_config_webserver_http_url"));
+        for (String url : urls) {
+            try {
+                URI u = URI.create(url.contains("://") ? url : "http://" + url);
+                if ("127.0.0.1".equals(u.getHost()) && u.getPort() > 0) {
+                    ports.add(u.getPort());
+                }
+            } catch (RuntimeException e) {
+                // not an address
+            }
+        }
+        return ports;
+    }
+
+    private void handle(HttpExchange x) throws IOException {
+        try {
+            String path = x.getRequestURI().getPath();
+            Map<String, String> query = query(x.getRequestURI().getRawQuery());
+            byte[] body = read(x.getRequestBody());
+            if (path.endsWith("/serverj/getClientIP.ajax")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("retCode", 0);
+                o.addProperty("ip", x.getRemoteAddress().getAddress().getHostAddress());
+                send(x, 200, "application/json;charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.contains("/onlineReader/")) {
+                reader(x, path.substring(path.indexOf("/onlineReader/") + "/onlineReader/".length()), query);
+            } else if (path.endsWith("/iSignatureServer/OfficeServer.jsp")) {
+                sealCheck(x, body);
+            } else if (path.contains("/" + PortalMail.CONTENT)) {
+                byte[] mail = PortalMail.content(server, path.substring(path.indexOf(PortalMail.CONTENT)));
+                send(x, mail == null ? 404 : 200, "text/html;charset=UTF-8", mail == null ? new byte[0] : mail);
+            } else if (path.endsWith("/kms/ai/inf.do")) {
+                byte[] answer;
+                synchronized (server) {
+                    answer = LanBot.answer(server, query).getBytes(StandardCharsets.UTF_8);
+                }
+                send(x, 200, "application/json;charset=UTF-8", answer);
+            } else {
+                Map<String, String> headers = new HashMap<>();
+                x.getRequestHeaders().forEach((k, v) -> headers.put(k, v.get(0)));
+                Portal.Answer a = portal.answer(x.getRequestURI().getRawPath().substring(1)
+                        + (x.getRequestURI().getRawQuery() == null ? "" : "?" + x.getRequestURI().getRawQuery()),
+                        x.getRequestMethod(), headers, body, 0, 0);
+                send(x, a.status, "application/json;charset=UTF-8", a.body);
+            }
+        } catch (RuntimeException e) {
+            send(x, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * ConvertRequestServlet?fileName&url: opens a reader session for the file (a cookie);
+     * Reader.jsp?fileName&url and the cloud views (imFileCloudOper?fileId, uriResCloudOper?uri):
+     * the file itself.
+     */
+    private void reader(HttpExchange x, String op, Map<String, String> q) throws IOException {
+        String url = q.containsKey("url") ? q.get("url") : q.get("uri");
+        if (url == null && q.containsKey("fileId")) {
+            url = fileUrl(q.get("fileId"));
+        }
+        byte[] file = url == null ? null : uploads.apply(server, url);
+        if (file == null) {
+            send(x, 404, "text/plain;charset=UTF-8", ("no uploaded file at " + url).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (op.equals("ConvertRequestServlet")) {
+            String session = UUID.randomUUID().toString();
+            synchronized (readerSessions) {
+                readerSessions.put(session, url);
+            }
+            x.getResponseHeaders().add("Set-Cookie", "READERSESSION=" + session + "; Path=/onlineReader");
+            send(x, 200, "application/json;charset=UTF-8", ("{\"retCode\":0,\"size\":" + file.length + "}").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = q.get("fileName");
+        String type = name == null ? null : URLConnection.guessContentTypeFromName(name);
+        send(x, 200, type == null ? "application/octet-stream" : type, file);
+    }
+
+    private String fileUrl(String fileId) {
+        synchronized (server) {
+            for (com.google.gson.JsonElement e : portal.array("files")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.has("id") && f.get("id").getAsString().equals(fileId)) {
+                    return Portal.text(f, "url");
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] uploadedFile(KKServer server, String url) {
+        synchronized (server) {
+            for (com.google.gson.JsonElement e : AppMessageHttp.portal(server).array("files")) {
+                JsonObject f = e.getAsJsonObject();
+                if (url.equals(Portal.text(f, "url")) && Portal.text(f, "path") != null) {
+                    try {
+                        return Files.readAllBytes(new File(Portal.text(f, "path")).toPath());
+                    } catch (IOException ex) {
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** {"seal": base64} -> {"code","message"}: code "0" for a seal that the data lists. */
+    private void sealCheck(HttpExchange x, byte[] body) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            byte[] seal = Base64.getDecoder().decode(JsonParser.parseString(new String(body, StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("seal").getAsString());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(seal)) {
+                hex.append(String.format("%02x", b));
+            }
+            boolean known;
+            synchronized (server) {
+                known = portal.array("gbSeals").contains(new com.google.gson.JsonPrimitive(hex.toString()));
+            }
+            answer.addProperty("code", known ? "0" : "1");
+            answer.addProperty("message", known ? "seal registered" : "seal not registered");
+        } catch (Exception e) {
+            answer.addProperty("code", "2");
+            answer.addProperty("message", "bad request: " + e.getMessage());
+        }
+        send(x, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Map<String, String> query(String raw) {
+        JsonObject o = new JsonObject();
+        if (raw != null) {
+            Portal.addForm(o, raw);
+        }
+        Map<String, String> q = new HashMap<>();
+        o.entrySet().forEach(e -> q.put(e.getKey(), e.getValue().getAsString()));
+        return q;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
+        x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            x.getResponseBody().write(body);
+        }
+        x.close();
+    }
+}
