@@ -87,6 +87,7 @@ public final class Portal {
         PortalRtc.install(this);
         PortalMail.install(this);
         PortalServices.install(this);
+        PortalMeetings.install(this);
     }
 
     void on(String path, Handler h) {

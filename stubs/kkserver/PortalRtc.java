@@ -46,6 +46,71 @@ final class PortalRtc {
         portal.on("rtc/endMeeting", rtc::endMeeting);
         portal.on("rtc/getOngoingConversation", rtc::ongoing);
         portal.on("rtc/resetOngoing", rtc::reset);
+        rtc.installAli(portal);
+    }
+
+    /**
+     * The same rooms for the app's other call module (aliRtc/*): its requests name the user as
+     * userID/actionUserID/receiverID and it reads a room as {roomId, roomType, ..., receiver, accounts}.
+     */
+    private void installAli(Portal portal) {
+        portal.on("aliRtc/getAliAccount", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("aliAccount", Portal.text(accountOf(Portal.user(r)), "rtcAccount"));
+            return Portal.ok(data);
+        });
+        portal.on("aliRtc/createAliRoom", r -> ali(create(r)));
+        portal.on("aliRtc/getAliRoomInfo", r -> Portal.ok(ali(room(r))));
+        portal.on("aliRtc/joinAliAVChat", r -> {
+            join(aliParams(r));
+            return Portal.ok(ali(room(r)));
+        });
+        portal.on("aliRtc/rejectAliCall", r -> answerCall(aliParams(r), REFUSED, REJECT, OTHER_DEVICE_REJECT));
+        portal.on("aliRtc/cancelAliCall", r -> tell(aliParams(r), CANCEL));
+        portal.on("aliRtc/hangUpAliCall", r -> tell(aliParams(r), HANGUP));
+        portal.on("aliRtc/quitAliAVChat", r -> quit(aliParams(r)));
+        portal.on("aliRtc/notifyMeetFinished", r -> endMeeting(aliParams(r)));
+        portal.on("aliRtc/resetAliOngoingState", r -> reset(aliParams(r)));
+        portal.on("aliRtc/getAliOngoingConversation", r -> {
+            JsonObject data = ongoing(r).getAsJsonObject("data");
+            if (data.has("roomInfo")) {
+                data.add("room", ali(data.remove("roomInfo").getAsJsonObject()));
+            }
+            return Portal.ok(data);
+        });
+        portal.on("aliRtc/validateAliState", r -> {
+            JsonObject room = roomOf(r);
+            JsonObject m = memberOf(room, r.integer("userID", r.userId));
+            JsonObject data = new JsonObject();
+            data.addProperty("state", m == null ? 0 : m.get("state").getAsInt());
+            return Portal.ok(data);
+        });
+    }
+
+    private static Portal.Request aliParams(Portal.Request r) {
+        r.params.add("receiverId", r.params.get("receiverID"));
+        return r;
+    }
+
+    /** A room (or a create answer) as the aliRtc parser reads it. */
+    private JsonObject ali(JsonObject room) {
+        if (room.has("retCode")) {
+            room.add("data", ali(room.getAsJsonObject("data")));
+            return room;
+        }
+        JsonObject o = room.deepCopy();
+        JsonArray accounts = new JsonArray();
+        int creater = room.get("creater").getAsInt();
+        for (JsonElement e : room.getAsJsonArray("members")) {
+            accounts.add(e.getAsJsonObject().get("rtcAccount"));
+            if (room.get("roomType").getAsInt() == P2P && e.getAsJsonObject().get("userId").getAsInt() != creater) {
+                o.add("receiver", e.getAsJsonObject().get("userId"));
+            }
+        }
+        o.add("accounts", accounts);
+        o.addProperty("roomCode", String.valueOf(room.get("roomId").getAsInt()));
+        o.add("roomToken", room.get("rtcRoomUUID"));
+        return o;
     }
 
     // ---- the calls ----
