@@ -52,6 +52,38 @@ public class PortalTest {
         return rsp;
     }
 
+    private static Req req(String path, Class<? extends Rsp> rsp, Object... params) {
+        Req r = new Req() {
+            {
+                this.url = path;
+                this.rspClass = rsp;
+            }
+        };
+        for (int i = 0; i < params.length; i += 2) r.setParam((String) params[i], params[i + 1]);
+        return r;
+    }
+
+    @Test
+    public void callAndMail() throws Exception {
+        com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp c = (com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp) send(req("rtc/create",
+                com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp.class, "roomType", 2, "mediaType", 2, "creater", 1001, "members", "1002,1003"), 1001);
+        assertEquals(0, c.errorCode);
+        assertEquals(3, c.getUidList().size());
+        assertEquals(0, send(req("rtc/join", com.lorretec.eweixin.portal.rtc.nim2.Nim2RtcJoinRsp.class, "roomId", c.getRoomId()), 1002).errorCode);
+        com.lorretec.eweixin.portal.rtc.RtcGetOnGoingRsp g = (com.lorretec.eweixin.portal.rtc.RtcGetOnGoingRsp) send(req("rtc/getOngoingConversation",
+                com.lorretec.eweixin.portal.rtc.RtcGetOnGoingRsp.class), 1003);
+        assertEquals(2, g.onGoingType);
+        assertEquals(0, send(req("rtc/endMeeting", Rsp.class, "roomId", c.getRoomId()), 1001).errorCode);
+        assertEquals(904, send(req("rtc/room", com.lorretec.eweixin.portal.rtc.RtcGetRoomRsp.class, "roomId", c.getRoomId()), 1002).errorCode);
+
+        assertEquals(0, send(req("mail/send", Rsp.class, "subject", "周报", "content", "<p>本周完成</p>", "rec", new String[] {"lisi@example.com"}), 1001).errorCode);
+        com.lorretec.eweixin.portal.email.EmailModule.MailRsp m = (com.lorretec.eweixin.portal.email.EmailModule.MailRsp) send(req("mail/list",
+                com.lorretec.eweixin.portal.email.EmailModule.MailRsp.class, "since", ""), 1002);
+        assertEquals(1, m.mails.size());
+        assertEquals("zhangsan@example.com", m.mails.get(0).from);
+        assertEquals("本周完成", m.mails.get(0).summary);
+    }
+
     @Test
     public void searchFindsMessage() throws Exception {
         server.data.add("sessions", JsonParser.parseString("[{\"id\":7,\"members\":[1001,1002]}]"));

@@ -154,9 +154,10 @@ public class EmailModule {
 
     private Rsp call(final String url, Class<? extends Rsp> rspClass, Object... params) {
         final Class<? extends Rsp> c = rspClass;
+        final String path = url;
         Req req = new Req() {
             {
-                this.url = url;
+                this.url = path;
                 this.rspClass = c;
             }
         };
