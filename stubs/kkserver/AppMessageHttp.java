@@ -20,12 +20,18 @@ final class AppMessageHttp {
     private AppMessageHttp() {
     }
 
-    /** Registers KK.AppMessage.ID with these two operations and starts the portal's HTTP server. */
+    /**
+     * Adds these two operations to KK.AppMessage.ID (registering it when no other part has) and
+     * starts the portal's HTTP server.
+     */
     static void register(KKServer server) {
-        Servant appMessage = new Servant(server, "::KK::AppMessageManager") {
+        Ice.Object registered = server.adapter.find(Ice.Util.stringToIdentity("KK.AppMessage.ID"));
+        Servant appMessage = registered instanceof Servant ? (Servant) registered : new Servant(server, "::KK::AppMessageManager") {
         };
         install(appMessage);
-        server.add("KK.AppMessage.ID", appMessage);
+        if (registered == null) {
+            server.add("KK.AppMessage.ID", appMessage);
+        }
         WebServer.start(server);
     }
 

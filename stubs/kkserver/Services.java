@@ -7,6 +7,7 @@ final class Services {
     }
 
     static void register(KKServer server) {
+        ChatService.register(server);
         AppMessageHttp.register(server);
     }
 }
