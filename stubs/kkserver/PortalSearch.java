@@ -1,7 +1,8 @@
 // Replacement of the app's own RPC server (stubs/kkserver): the portal's search (search/*.ajax) over
-// the chat sessions, messages, groups and files that the server keeps (data keys "sessions",
-// "messages", "groups", "files"), limited to what the caller may see; the key word is marked with
-// <highlineld> as the app's search screens show it.
+// the chat sessions, text messages, groups and files that the server keeps (ChatService's and
+// GroupService's, or the data keys "sessions", "messages", "groups", "files" when no chat service is
+// registered), limited to what the caller may see; the key word is marked with <highlineld> as the
+// app's search screens show it.
 package kkserver;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,80 @@ final class PortalSearch {
     private static final String END = "</highlineld>";
 
     private PortalSearch() {
+    }
+
+    private static final int TEXT = 0, FILE = 3;
+
+    /** What the chat service keeps, as {"sessions","messages","groups","files"} arrays. */
+    static JsonObject chat(Portal p) {
+        JsonObject o = new JsonObject();
+        Ice.Object registered = p.server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        if (!(registered instanceof ChatService)) {
+            for (String key : new String[] {"sessions", "messages", "groups", "files"}) {
+                o.add(key, p.array(key));
+            }
+            return o;
+        }
+        ChatService chat = (ChatService) registered;
+        JsonArray sessions = new JsonArray(), messages = new JsonArray(), groups = new JsonArray(), files = new JsonArray();
+        java.util.List<KK.SessionMessage6e> fileMessages = new java.util.ArrayList<>();
+        for (ChatService.Conversation c : chat.conversations.values()) {
+            JsonArray members = new JsonArray();
+            chat.members(c).forEach(members::add);
+            JsonObject s = new JsonObject();
+            s.addProperty("id", c.id);
+            s.add("members", members);
+            sessions.add(s);
+            if (c.type != ChatService.P2P) {
+                JsonObject g = new JsonObject();
+                g.addProperty("id", c.typeId);
+                g.addProperty("name", chat.groups.name(c.typeId));
+                g.addProperty("sessionId", c.id);
+                g.add("members", members);
+                groups.add(g);
+            }
+            for (KK.SessionMessage6e m : c.messages) {
+                if (m.contentType == FILE) {
+                    fileMessages.add(m);
+                }
+                if (m.contentType != TEXT || m.msgType == KK.EMessageType.System) {
+                    continue;
+                }
+                JsonObject o2 = new JsonObject();
+                o2.addProperty("id", m.msgID);
+                o2.addProperty("sessionId", c.id);
+                o2.addProperty("sender", m.sender);
+                o2.addProperty("sendTime", m.sendTime);
+                o2.addProperty("contentType", m.contentType);
+                o2.addProperty("content", new String(m.content, java.nio.charset.StandardCharsets.UTF_8));
+                o2.addProperty("index", m.msgIdx);
+                messages.add(o2);
+            }
+        }
+        // the chat service numbers its files in the order in which their messages were sent
+        fileMessages.sort(java.util.Comparator.comparingInt(m -> m.msgID));
+        for (KK.SessionMessage6e m : fileMessages) {
+            JsonObject f;
+            try {
+                f = com.google.gson.JsonParser.parseString(new String(m.content, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                f = new JsonObject();
+            }
+            JsonObject o2 = new JsonObject();
+            o2.addProperty("id", files.size() + 1);
+            o2.addProperty("sessionId", m.sessionID);
+            o2.addProperty("sender", m.sender);
+            o2.addProperty("name", Portal.text(f, "filename"));
+            o2.addProperty("url", Portal.text(f, "uri"));
+            o2.addProperty("size", f.has("size") ? f.get("size").getAsLong() : 0);
+            o2.addProperty("sendTime", m.sendTime);
+            files.add(o2);
+        }
+        o.add("sessions", sessions);
+        o.add("messages", messages);
+        o.add("groups", groups);
+        o.add("files", files);
+        return o;
     }
 
     static void install(Portal p) {
@@ -57,14 +132,14 @@ final class PortalSearch {
             }
         }
         Set<Integer> mine = new HashSet<>();
-        for (JsonElement e : p.array("sessions")) {
+        for (JsonElement e : chat(p).getAsJsonArray("sessions")) {
             JsonObject s = e.getAsJsonObject();
             int id = s.get("id").getAsInt();
             if (contains(s.getAsJsonArray("members"), user) && (asked == null || asked.contains(id))) {
                 mine.add(id);
             }
         }
-        for (JsonElement e : p.array("groups")) {
+        for (JsonElement e : chat(p).getAsJsonArray("groups")) {
             JsonObject g = e.getAsJsonObject();
             if (g.has("sessionId") && contains(g.getAsJsonArray("members"), user)) {
                 int id = g.get("sessionId").getAsInt();
@@ -113,7 +188,7 @@ final class PortalSearch {
         Set<Integer> scope = sessions(p, r, listKey);
         int count = count(r);
         JsonArray out = new JsonArray();
-        JsonArray all = p.array("messages");
+        JsonArray all = chat(p).getAsJsonArray("messages");
         for (int i = all.size() - 1; i >= 0 && out.size() < count; i--) {
             JsonObject m = all.get(i).getAsJsonObject();
             if (!scope.contains(m.get("sessionId").getAsInt()) || m.has("cancelled") && m.get("cancelled").getAsBoolean()) {
@@ -146,7 +221,7 @@ final class PortalSearch {
         int user = Portal.user(r);
         int count = count(r);
         JsonArray out = new JsonArray();
-        for (JsonElement e : p.array("groups")) {
+        for (JsonElement e : chat(p).getAsJsonArray("groups")) {
             JsonObject g = e.getAsJsonObject();
             JsonArray members = g.getAsJsonArray("members");
             if (out.size() >= count || !contains(members, user)) {
@@ -181,7 +256,7 @@ final class PortalSearch {
         Set<Integer> scope = sessions(p, r, listKey);
         int count = count(r);
         JsonArray out = new JsonArray();
-        for (JsonElement e : p.array("files")) {
+        for (JsonElement e : chat(p).getAsJsonArray("files")) {
             JsonObject f = e.getAsJsonObject();
             if (out.size() >= count || !f.has("sessionId") || !scope.contains(f.get("sessionId").getAsInt())) {
                 continue;

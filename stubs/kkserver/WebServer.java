@@ -184,7 +184,7 @@ final class WebServer {
 
     private String fileUrl(String fileId) {
         synchronized (server) {
-            for (com.google.gson.JsonElement e : portal.array("files")) {
+            for (com.google.gson.JsonElement e : PortalSearch.chat(portal).getAsJsonArray("files")) {
                 JsonObject f = e.getAsJsonObject();
                 if (f.has("id") && f.get("id").getAsString().equals(fileId)) {
                     return Portal.text(f, "url");

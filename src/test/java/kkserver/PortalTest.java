@@ -86,12 +86,14 @@ public class PortalTest {
 
     @Test
     public void searchFindsMessage() throws Exception {
-        server.data.add("sessions", JsonParser.parseString("[{\"id\":7,\"members\":[1001,1002]}]"));
-        server.data.add("messages", JsonParser.parseString("[{\"id\":3,\"sessionId\":7,\"sender\":1002,\"sendTime\":1700000000,\"contentType\":1,\"content\":\"明天开会\"}]"));
+        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        ChatService.Conversation c = chat.newConversation(ChatService.P2P, 0, 1002);
+        c.pair = new int[] {1002, 1001};
+        chat.send(c, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1002, "", "", "", 0, 0, 0, 0, "明天开会".getBytes("utf-8"), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
         SearchMultiReq req = new SearchMultiReq();
         req.setKeyword("开会");
         req.setCount(10);
-        req.setSessionList(new Integer[] {7});
+        req.setSessionList(new Integer[] {c.id});
         SearchMultiRsp rsp = (SearchMultiRsp) send(req, 1001);
         assertEquals(0, rsp.errorCode);
         assertEquals(1, rsp.msgList.size());
