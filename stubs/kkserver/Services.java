@@ -7,5 +7,6 @@ final class Services {
     }
 
     static void register(KKServer server) {
+        OfficeServices.register(server);
     }
 }

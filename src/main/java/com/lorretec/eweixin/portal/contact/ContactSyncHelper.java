@@ -675,7 +675,7 @@ public class ContactSyncHelper {
 						if("M".equals(userJSON.sex)){
 							sex = EUserSex.Male;
 						} else if("F".equals(userJSON.sex)){
-							sex = EUserSex.Male;
+							sex = EUserSex.Female;
 						}
 						// The sex column stores the EUserSex ordinal plus 1.
 						dbState.bindLong(12,(sex.ordinal()+1));

@@ -496,7 +496,7 @@ public class FileTask extends BaseTask{
 					upResRequest.resourceID = Integer.parseInt(fileTaskInfo.getResourceId());
 					upResRequest.endBytes = fileTaskInfo.getFinish_part()+PACKAGE_SIZE-1;
 					if (fileTaskInfo.getFinish_part() != 0) {
-						if (upResRequest.endBytes < raf.length()) {
+						if (upResRequest.endBytes < raf.length() - 1) {
 							upResRequest.startBytes = fileTaskInfo.getFinish_part()+1;
 							upResRequest.endBytes = fileTaskInfo.getFinish_part()+PACKAGE_SIZE;
 							cortenByte = new byte[PACKAGE_SIZE];
