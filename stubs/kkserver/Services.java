@@ -8,6 +8,7 @@ final class Services {
 
     static void register(KKServer server) {
         ChatService.register(server);
+        OfficeServices.register(server);
         AppMessageHttp.register(server);
     }
 }

@@ -42,8 +42,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 final class WebServer {
     /**
-     * The bytes of an uploaded file by the URL that the app holds for it (null when unknown). By
-     * default a "files" entry of the data with that "url" and a local "path".
+     * The bytes of an uploaded file by the URL that the app holds for it (null when unknown): what
+     * KK.ResourceTransfer keeps under that uri, or a "files" entry of the data with that "url" and a
+     * local "path".
      */
     static BiFunction<KKServer, String, byte[]> uploads = WebServer::uploadedFile;
 
@@ -196,6 +197,15 @@ final class WebServer {
 
     private static byte[] uploadedFile(KKServer server, String url) {
         synchronized (server) {
+            Ice.Object transfer = server.adapter.find(Ice.Util.stringToIdentity("KK.ResourceTransfer.ID"));
+            File stored = transfer instanceof ResourceService ? ((ResourceService) transfer).file(url) : null;
+            if (stored != null) {
+                try {
+                    return Files.readAllBytes(stored.toPath());
+                } catch (IOException ex) {
+                    return null;
+                }
+            }
             for (com.google.gson.JsonElement e : AppMessageHttp.portal(server).array("files")) {
                 JsonObject f = e.getAsJsonObject();
                 if (url.equals(Portal.text(f, "url")) && Portal.text(f, "path") != null) {
