@@ -63,25 +63,31 @@ public class PortalTest {
         return r;
     }
 
+    /** A busy callee, a stranger to a room, an address that is no mailbox and a wrong SMS code are refused. */
     @Test
-    public void callAndMail() throws Exception {
-        com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp c = (com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp) send(req("rtc/create",
-                com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp.class, "roomType", 2, "mediaType", 2, "creater", 1001, "members", "1002,1003"), 1001);
+    public void refusals() throws Exception {
+        Class<com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp> created = com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp.class;
+        com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp c = (com.lorretec.eweixin.portal.rtc.RtcCreateRoomRsp) send(req("rtc/create", created,
+                "roomType", 1, "mediaType", 1, "creater", 1001, "members", "1002"), 1001);
         assertEquals(0, c.errorCode);
-        assertEquals(3, c.getUidList().size());
-        assertEquals(0, send(req("rtc/join", com.lorretec.eweixin.portal.rtc.nim2.Nim2RtcJoinRsp.class, "roomId", c.getRoomId()), 1002).errorCode);
-        com.lorretec.eweixin.portal.rtc.RtcGetOnGoingRsp g = (com.lorretec.eweixin.portal.rtc.RtcGetOnGoingRsp) send(req("rtc/getOngoingConversation",
-                com.lorretec.eweixin.portal.rtc.RtcGetOnGoingRsp.class), 1003);
-        assertEquals(2, g.onGoingType);
-        assertEquals(0, send(req("rtc/endMeeting", Rsp.class, "roomId", c.getRoomId()), 1001).errorCode);
-        assertEquals(904, send(req("rtc/room", com.lorretec.eweixin.portal.rtc.RtcGetRoomRsp.class, "roomId", c.getRoomId()), 1002).errorCode);
+        assertEquals(903, send(req("rtc/create", created, "roomType", 1, "mediaType", 1, "creater", 1003, "members", "1002"), 1003).errorCode);
+        assertEquals(906, send(req("rtc/room", com.lorretec.eweixin.portal.rtc.RtcGetRoomRsp.class, "roomId", c.getRoomId()), 1003).errorCode);
+        assertEquals(2, send(req("mail/send", Rsp.class, "subject", "s", "content", "c", "rec", new String[] {"nobody@example.com"}), 1001).errorCode);
 
-        assertEquals(0, send(req("mail/send", Rsp.class, "subject", "周报", "content", "<p>本周完成</p>", "rec", new String[] {"lisi@example.com"}), 1001).errorCode);
-        com.lorretec.eweixin.portal.email.EmailModule.MailRsp m = (com.lorretec.eweixin.portal.email.EmailModule.MailRsp) send(req("mail/list",
-                com.lorretec.eweixin.portal.email.EmailModule.MailRsp.class, "since", ""), 1002);
-        assertEquals(1, m.mails.size());
-        assertEquals("zhangsan@example.com", m.mails.get(0).from);
-        assertEquals("本周完成", m.mails.get(0).summary);
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
+        try {
+            assertEquals(0, send(req("sms/getSmsCheckNum.ajax", Rsp.class, "phoneNum", "13800000002"), 0).errorCode);
+        } finally {
+            System.setOut(out);
+        }
+        String code = printed.toString("UTF-8").replaceAll("(?s).*13800000002: (\\d{6}).*", "$1");
+        Class<com.lorretec.easymi.was.plugin.sms.CheckUserAuthCodeRsp> check = com.lorretec.easymi.was.plugin.sms.CheckUserAuthCodeRsp.class;
+        assertEquals(2, send(req("sms/checkUserAuthCode.ajax", check, "phoneNum", "13800000002", "authCode", code.equals("000000") ? "000001" : "000000"), 0).errorCode);
+        com.lorretec.easymi.was.plugin.sms.CheckUserAuthCodeRsp ok = (com.lorretec.easymi.was.plugin.sms.CheckUserAuthCodeRsp)
+                send(req("sms/checkUserAuthCode.ajax", check, "phoneNum", "13800000002", "authCode", code), 0);
+        assertArrayEquals(new int[] {1002}, ok.userIDList);
     }
 
     @Test
