@@ -42,7 +42,7 @@ final class AppMessageHttp {
         appMessage.on("sendAppMessageNew", call -> {
             SendAppMessageNewRequest req = new SendAppMessageNewRequest();
             req.__read(call.in);
-            int[] who = caller(call, req.userID, req.deviceID);
+            int[] who = caller(call, req.userID, req.userVoucher, req.deviceID);
             String method = req.httpMethod > 0 && req.httpMethod < METHODS.length ? METHODS[req.httpMethod] : "POST";
             Portal.Answer a = portal.answer(req.url, method, req.appHeaders, req.content, who[0], who[1]);
             SendAppMessageNewResponse rsp = new SendAppMessageNewResponse(0, a.body, a.status,
@@ -52,7 +52,7 @@ final class AppMessageHttp {
         appMessage.on("sendAppMessage", call -> {
             SendAppMessageRequest req = new SendAppMessageRequest();
             req.__read(call.in);
-            int[] who = caller(call, req.userID, req.deviceID);
+            int[] who = caller(call, req.userID, req.userVoucher, req.deviceID);
             Portal.Answer a = portal.answer(req.url, "POST", req.cookies,
                     req.message == null ? null : req.message.content, who[0], who[1]);
             AppMessage msg = new AppMessage(req.appID, -1, "", a.body, Portal.now());
@@ -63,13 +63,16 @@ final class AppMessageHttp {
         });
     }
 
-    /** The caller's user and device: the session's once logged in, else what the request names. */
-    private static int[] caller(Servant.Call call, int userId, int deviceId) {
+    /**
+     * The caller's user and device: the session's once logged in, else the user that the request
+     * names with the voucher of its login (no user before a login).
+     */
+    private static int[] caller(Servant.Call call, int userId, byte[] voucher, int deviceId) {
         Sessions.Session s = call.session();
         if (s != null && s.userId > 0) {
             return new int[] {s.userId, s.deviceId};
         }
-        return new int[] {userId, deviceId};
+        return Accounts.voucherOf(call.server, voucher, userId) ? new int[] {userId, deviceId} : new int[] {0, deviceId};
     }
 
     private static final java.util.Map<KKServer, Portal> PORTALS = new java.util.WeakHashMap<>();

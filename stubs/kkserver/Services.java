@@ -10,5 +10,7 @@ final class Services {
         ChatService.register(server);
         OfficeServices.register(server);
         AppMessageHttp.register(server);
+        // part 1 (index, devices, users, versions) last: it stands in for objects no part serves
+        Accounts.register(server);
     }
 }

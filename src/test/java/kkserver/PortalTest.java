@@ -42,7 +42,7 @@ public class PortalTest {
     }
 
     private Rsp send(Req req, int user) throws Exception {
-        SendAppMessageNewRequest r = new SendAppMessageNewRequest(1, user, new byte[0], 0, req.getUrl(), 2, req.getHeaders(),
+        SendAppMessageNewRequest r = new SendAppMessageNewRequest(1, user, user == 0 ? null : Accounts.newVoucher(server, user), 0, req.getUrl(), 2, req.getHeaders(),
                 req.getBody().getBytes(StandardCharsets.UTF_8), new java.util.HashMap<>());
         SendAppMessageNewResponseHolder h = new SendAppMessageNewResponseHolder();
         proxy.sendAppMessageNew(r, h);
