@@ -46,6 +46,7 @@ public class PortalAppTest {
         if (lisi != null) lisi.destroy();
         RtcModule.getInstance().release();
         ThirdPartyConfigModule.configMap.remove("NIM");
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication()); // the user's modules go, as at a logout
         AppLogin.clear();
         if (server != null) server.stop();
     }
