@@ -58,7 +58,7 @@ final class DepartmentService extends Servant {
             JsonObject line = new JsonObject();
             line.addProperty("id", u.get("id").getAsInt());
             line.addProperty("name", str(u, "name"));
-            line.addProperty("name_en", "");
+            line.addProperty("name_en", str(u, "nameEn"));
             line.addProperty("login_name", str(u, "account"));
             line.addProperty("state", 1);
             line.addProperty("f_spell", "");
@@ -76,7 +76,7 @@ final class DepartmentService extends Servant {
             line.addProperty("region", "");
             line.addProperty("position_en", "");
             line.addProperty("position_desc", "");
-            line.addProperty("job_number", "");
+            line.addProperty("job_number", str(u, "staffNo"));
             line.addProperty("alias_name", "");
             line.addProperty("name_tc", "");
             line.addProperty("position_tc", "");

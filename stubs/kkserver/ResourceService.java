@@ -30,7 +30,7 @@ import java.util.Map;
 final class ResourceService extends Servant {
     /** The answer for a resource or uri that the server doesn't hold. */
     static final int NOT_FOUND = 404;
-    /** The answer for an upload that ends without all its bytes, or is cancelled. */
+    /** The answer for an upload that ends with other than its declared size, or is cancelled. */
     static final int INCOMPLETE = 410;
 
     /** A transfer under way: the file that it writes or reads and its size. */
@@ -72,14 +72,12 @@ final class ResourceService extends Servant {
             req.__read(call.in);
             Task task = tasks.get(req.resourceID);
             int ret = 0;
-            if (task == null || !task.upload || req.startBytes < 0 || req.startBytes >= task.totalBytes) {
+            if (task == null || !task.upload || req.startBytes < 0) {
                 ret = NOT_FOUND;
             } else {
-                // the bytes of [startBytes, endBytes] that lie within the declared size
-                int n = (int) Math.min(req.content.length, task.totalBytes - req.startBytes);
                 try (RandomAccessFile raf = new RandomAccessFile(task.file, "rw")) {
                     raf.seek(req.startBytes);
-                    raf.write(req.content, 0, n);
+                    raf.write(req.content);
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }

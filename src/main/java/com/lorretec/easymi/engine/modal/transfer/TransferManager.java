@@ -99,7 +99,7 @@ public class TransferManager implements TransferManagerInterface {
 
     private int addFileTask(String appId, String url, String path, int taskType, int execType, Map<String, String> ctx,
                             boolean careNetState, TransferCallBack callBack) {
-        FileTaskInfo info = new FileTaskInfo(appId + "_" + url, appId, url, path, taskType, null, 0, 0,
+        FileTaskInfo info = new FileTaskInfo(appId + "_" + url, appId, url, path, taskType, "", taskType == 1 ? new File(path).length() : 0, 0,
                 System.currentTimeMillis(), FileTaskInfo.TranferUserAction.START);
         FileTaskInfo.ExecuteTaskType[] types = FileTaskInfo.ExecuteTaskType.values();
         info.setFileTaskType(execType >= 1 && execType <= types.length ? types[execType - 1] : FileTaskInfo.ExecuteTaskType.STANDARD);
