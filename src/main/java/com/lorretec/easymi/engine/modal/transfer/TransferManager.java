@@ -332,7 +332,7 @@ public class TransferManager implements TransferManagerInterface {
 
     @Override
     public int downloadAppPkg(String appId, String ver, NetType netType, int appType, TransferCallBack callBack) {
-        PackageTaskInfo info = new PackageTaskInfo(appId, ver, appType, netType);
+        PackageTaskInfo info = new PackageTaskInfo(appId + "_" + ver, ver, appType, netType);
         return pkgTaskPool.addTask(new PackageTask(pkgTaskPool, info, callBack)) == com.lorretec.easymi.engine.modal.transfer.taskpool.AddTaskResult.SUCCESS ? 0 : 1;
     }
 
