@@ -1,0 +1,117 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import Ice.StringHolder;
+import KK.DepartmentMember6;
+import KK.EUserSex;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import com.lorretec.easymi.Constants;
+import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
+import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
+import com.lorretec.easymi.engine.modal.transfer.TransferManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.easymi.portal.app.App;
+import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.easymi.was.app.AppManager;
+import com.lorretec.eweixin.portal.contact.ContactModule;
+import com.lorretec.eweixin.portalUI.contact.ShowDeptActivity;
+import com.lorretec.eweixin.portalUI.funcplugin.workspace.appview.AppIconAndTitle;
+import com.lorretec.eweixin.portalUI.login.LoginActivity;
+import com.lorretec.eweixin.commonUI.was.MainProcessAppActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Part 3 of the server, as a logged-in user meets it: the contacts, a file sent to another user, a web app of the workspace. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeServicesTest {
+    private final KKServer server;
+
+    public OfficeServicesTest() throws Exception {
+        server = KKServer.start(0, null);
+    }
+
+    @After
+    public void stop() {
+        AppLogin.clear();
+        server.stop();
+    }
+
+    /**
+     * One login for the three jobs, since the app keeps its user's state in singletons: zhangsan sees the
+     * organisation in the contacts screen, opens the workspace's web app and sends a file that lisi downloads.
+     */
+    @Test
+    public void contactsWorkspaceAppAndAFileSentToAnotherUser() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // apps download by themselves on Wi-Fi
+        AppLogin.loginAs(server, "zhangsan", "123456");
+
+        // contacts: the sync that follows the login fetches the organisation's package
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1003) != null));
+        assertEquals(EUserSex.Female, ContactModule.getInstance().getPerson(1002).sex);
+        ShowDeptActivity dept = Robolectric.buildActivity(ShowDeptActivity.class, new Intent().putExtra("toMyDept", true)).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> AppLogin.shownTexts().contains("研发部")));
+        ListAdapter rows = ((ListView) dept.findViewById(com.selnotix.kkplus.R.id.back)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) names.add(((DepartmentMember6) rows.getItem(i)).memberName);
+        assertEquals(Arrays.asList("李四", "张三"), names);
+
+        // workspace: the app sync that follows the login lists, downloads and installs the sample web app
+        assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201") != null
+                && AppModule.getInstance().getApp("201").getAppStatus() == App.AppStatus.NORMAL));
+        App app = AppModule.getInstance().getUserFavoriteAppsByPlace(App.APP_PLACE.WORKSPACE).get(0); // the workspace's tiles
+        assertEquals("demo_notes", app.getAppCode());
+        AppIconAndTitle tile = new AppIconAndTitle(Robolectric.buildActivity(Activity.class).setup().get(), null, app);
+        tile.setIconSize(96);
+        tile.buildAPP(app);
+        tile.performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(AppLogin.idleUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(MainProcessAppActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("201", opened[0].getStringExtra("appID"));
+        String index = AppManager.getInstance().getIndexPage("201", AppManager.getInstance().getAppRuntimeInfo("201"));
+        String page = new String(Files.readAllBytes(new File(index.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
+        assertTrue(page.contains("<script src=\"easymicore.js\"></script>") && page.contains("Was.exec(\"file\""));
+
+        // a file: zhangsan sends it, lisi downloads the same bytes
+        byte[] bytes = new byte[2 * 64 * 1024 - 1]; // its second chunk is one byte short of a whole one
+        new Random(7).nextBytes(bytes);
+        File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.bin");
+        Files.write(sent.toPath(), bytes);
+        StringHolder uri = new StringHolder();
+        String appId = AppModule.getInstance().getDefaultAppID();
+        assertEquals(0, TransferManager.getInstance().uploadAppRes(appId, "0", sent.getPath(), false, uri, false));
+        boolean[] out = {false};
+        UserManager.getInstance().logout((code, o) -> out[0] = true);
+        assertTrue(AppLogin.idleUntil(() -> out[0]));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT));
+        assertNotNull(AppLogin.login(login, "lisi", "123456"));
+        assertEquals(1002, UserManager.getInstance().getCurrUserID());
+        File got = new File(Constants.ROOTDIR, "received.bin");
+        assertEquals(0, TransferManager.getInstance().downloadAppRes(appId, uri.value, got.getPath(), true));
+        assertArrayEquals(bytes, Files.readAllBytes(got.toPath()));
+        assertEquals(-203, TransferManager.getInstance().downloadAppRes(appId, "res/999", got.getPath() + "2", true));
+    }
+}
