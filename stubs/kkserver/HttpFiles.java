@@ -31,8 +31,13 @@ final class HttpFiles {
         // started from a daemon thread, so that its own thread is one too; it stops with the server
         Thread t = new Thread(() -> {
             http.start();
-            server.communicator.waitForShutdown();
-            http.stop(0);
+            try {
+                server.communicator.waitForShutdown();
+            } catch (Ice.CommunicatorDestroyedException e) {
+                // stopped already
+            } finally {
+                http.stop(0);
+            }
         }, "kkserver-http");
         t.setDaemon(true);
         t.start();
