@@ -18,6 +18,7 @@ import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.easymi.portal.app.App;
 import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.easymi.was.app.AppManager;
@@ -52,6 +53,7 @@ public class OfficeServicesTest {
 
     @After
     public void stop() {
+        PortalInitor.getInstance().release(RuntimeEnvironment.getApplication()); // as the app does when it exits: the next login starts afresh
         AppLogin.clear();
         server.stop();
     }
