@@ -2,7 +2,9 @@
 // (KK.MessageSession). It keeps every session (one-to-one, group, discussion) with its messages,
 // each member's read index and the files sent into it, and hands each new message, read mark and
 // recall to the members' callbacks; what finds a member offline waits here until that user's next
-// login. Its answers' codes: 621 not a member of the session (or no such session or message).
+// login. A page of chosen messages (getSessionMessagePage, and the group's getGroupMessagePage) is
+// kept under a token and rendered by the web server at msgpage/<token> from the messages as they
+// stand. Its answers' codes: 621 not a member of the session (or no such session or message).
 package kkserver;
 
 import KK.CancelMessageRequest;
@@ -16,6 +18,8 @@ import KK.GetIMFileListRequest;
 import KK.GetIMFileListResponse;
 import KK.GetSessionInfoNew6eRequest;
 import KK.GetSessionInfoNew6eResponse;
+import KK.GetSessionMessagePageRequest;
+import KK.GetSessionMessagePageResponse;
 import KK.IMFile;
 import KK.IMFileHis;
 import KK.ReadSessionMessageRequest;
@@ -35,6 +39,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 final class ChatService extends Servant {
     static final int P2P = 0;
@@ -58,6 +63,8 @@ final class ChatService extends Servant {
     final Map<Integer, List<Runnable>> waiting = new HashMap<>();
     private final List<IMFile> files = new ArrayList<>();
     private final List<IMFileHis> fileVersions = new ArrayList<>();
+    /** Message pages by their token (the last part of their URL). */
+    private final Map<String, List<SessionMessage6e>> pages = new HashMap<>();
     private int nextSessionId = 1;
     private int nextMsgId = 1;
     GroupService groups;
@@ -153,7 +160,51 @@ final class ChatService extends Servant {
             }
             new GetIMFileHisResponse(0, list.toArray(new IMFileHis[0]), null).__write(call.out);
         });
+        on("getSessionMessagePage", call -> {
+            GetSessionMessagePageRequest r = new GetSessionMessagePageRequest();
+            r.__read(call.in);
+            Conversation c = conversations.get(r.sessionId);
+            GetSessionMessagePageResponse rsp = new GetSessionMessagePageResponse(NOT_MEMBER, "");
+            if (c != null && isMember(c, user(call, r.userID))) {
+                List<SessionMessage6e> chosen = new ArrayList<>();
+                for (String index : r.msgIndexs.split("[^0-9]+")) {
+                    if (!index.isEmpty() && Integer.parseInt(index) >= 1 && Integer.parseInt(index) <= c.messages.size()) {
+                        chosen.add(c.messages.get(Integer.parseInt(index) - 1));
+                    }
+                }
+                rsp.retCode = 0;
+                rsp.pageUrl = page(chosen);
+            }
+            rsp.__write(call.out);
+        });
         flusher().start();
+    }
+
+    /** Keeps the messages under a new token; their page's URL on the corp's web server. */
+    String page(List<SessionMessage6e> messages) {
+        String token = UUID.randomUUID().toString();
+        pages.put(token, messages);
+        String base = str(server.data.getAsJsonObject("config"), "kk_config_webserver_http_url");
+        return base + (base.endsWith("/") ? "" : "/") + WebServer.MSG_PAGE + token;
+    }
+
+    /** The page of the token's messages (sender, time, text), or null for an unknown token. */
+    byte[] renderPage(String token) {
+        List<SessionMessage6e> messages = pages.get(token);
+        if (messages == null) {
+            return null;
+        }
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>\n");
+        for (SessionMessage6e m : messages) {
+            html.append("<p><b>").append(escape(m.senderName)).append("</b> ").append(time.format(new java.util.Date(m.sendTime * 1000)))
+                    .append("<br>").append(escape(new String(m.content, StandardCharsets.UTF_8))).append("</p>\n");
+        }
+        return html.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     static void register(KKServer server) {

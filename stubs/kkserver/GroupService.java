@@ -44,6 +44,8 @@ import KK.GetGroupUserRequest;
 import KK.GetGroupUserResponse;
 import KK.GetUserGroup6Response;
 import KK.GetUserGroupRequest;
+import KK.GetGroupMessagePageRequest;
+import KK.GetGroupMessagePageResponse;
 import KK.GroupBizInfo;
 import KK.GroupInfo6;
 import KK.GroupMember;
@@ -440,6 +442,25 @@ final class GroupService extends Servant {
                 rsp.msgIdx = m.msgIdx;
                 rsp.maxMsgIdx = m.msgIdx;
                 rsp.sendTime = m.sendTime;
+            }
+            rsp.__write(call.out);
+        });
+        on("getGroupMessagePage", call -> {
+            GetGroupMessagePageRequest r = new GetGroupMessagePageRequest();
+            r.__read(call.in);
+            Group g = groups.get(r.groupId);
+            int me = ChatService.user(call, r.userID);
+            GetGroupMessagePageResponse rsp = new GetGroupMessagePageResponse(g == null || !g.valid ? 621 : role(g, me) < 0 ? 305 : 0, "");
+            if (rsp.retCode == 0) {
+                // the group's messages sent up to endTime (seconds; all when it is empty)
+                long end = r.endTime.isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.endTime);
+                List<SessionMessage6e> chosen = new ArrayList<>();
+                for (SessionMessage6e m : g.session.messages) {
+                    if (m.sendTime <= end) {
+                        chosen.add(m);
+                    }
+                }
+                rsp.pageUrl = chat.page(chosen);
             }
             rsp.__write(call.out);
         });

@@ -5,7 +5,7 @@
 // serverj/getClientIP.ajax (the caller's address), onlineReader/* (the online reader converts
 // nothing here: it serves the uploaded file as it is), the seal-check service (a seal is known when
 // its SHA-256 is listed under "gbSeals"), the mails' bodies, the robot assistant's AI service
-// (kms/ai/inf.do: LanBot) and, at any other path, the portal (Portal) as over RPC.
+// (kms/ai/inf.do: LanBot), the chat message pages (msgpage/<token>: ChatService) and, at any other path, the portal (Portal) as over RPC.
 // It stops with the server (its adapter's deactivation).
 package kkserver;
 
@@ -41,6 +41,8 @@ import java.util.function.BiFunction;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 final class WebServer {
+    static final String MSG_PAGE = "msgpage/";
+
     /**
      * The bytes of an uploaded file by the URL that the app holds for it (null when unknown): what
      * KK.ResourceTransfer keeps under that uri, or a "files" entry of the data with that "url" and a
@@ -135,6 +137,13 @@ final class WebServer {
             } else if (path.contains("/" + PortalMail.CONTENT)) {
                 byte[] mail = PortalMail.content(server, path.substring(path.indexOf(PortalMail.CONTENT)));
                 send(x, mail == null ? 404 : 200, "text/html;charset=UTF-8", mail == null ? new byte[0] : mail);
+            } else if (path.contains("/" + MSG_PAGE)) {
+                byte[] page;
+                synchronized (server) {
+                    Ice.Object chat = server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+                    page = chat instanceof ChatService ? ((ChatService) chat).renderPage(path.substring(path.indexOf(MSG_PAGE) + MSG_PAGE.length())) : null;
+                }
+                send(x, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
             } else if (path.endsWith("/kms/ai/inf.do")) {
                 byte[] answer;
                 synchronized (server) {

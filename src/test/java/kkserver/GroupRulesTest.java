@@ -1,6 +1,7 @@
 package kkserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import KK.AgreeApplyRequest;
 import KK.AgreeApplyResponseHolder;
@@ -21,6 +22,11 @@ import KK.GroupInfo6;
 import KK.GroupMember;
 import KK.GroupMessagePrx;
 import KK.GroupMessagePrxHelper;
+import KK.MessageSessionPrxHelper;
+import KK.GetGroupMessagePageRequest;
+import KK.GetGroupMessagePageResponseHolder;
+import KK.GetSessionMessagePageRequest;
+import KK.GetSessionMessagePageResponseHolder;
 import KK.GetSysNotifyRequest;
 import KK.GetSysNotifyResponseHolder;
 import KK.SystemStatPrx;
@@ -40,7 +46,8 @@ import org.junit.Test;
 /**
  * The server replacement's group rules, through the app's KK proxy: a member can't remove another
  * member (the owner can), a muted group refuses a member's message but takes the owner's, and a
- * group that asks for validation takes a new member only when its owner agrees to the application.
+ * group that asks for validation takes a new member only when its owner agrees to the application;
+ * a member's message page (over the web server) shows the messages, and a non-member gets none.
  */
 public class GroupRulesTest {
     private KKServer server;
@@ -108,6 +115,27 @@ public class GroupRulesTest {
         assertEquals("GROUP_APPLY_ACTION", got.value.notifyList[0].cmd);
     }
 
+    @Test
+    public void messagePagesShowMessagesToMembersOnly() throws Exception {
+        int id = create(null, member(1002));
+        assertEquals(0, send(id, 1001, "<i>周会改到三点</i>"));
+        GetGroupMessagePageResponseHolder group = new GetGroupMessagePageResponseHolder();
+        groups.getGroupMessagePage(new GetGroupMessagePageRequest(0, 1003, null, id, "", null), group);
+        assertEquals(305, group.value.retCode);
+        groups.getGroupMessagePage(new GetGroupMessagePageRequest(0, 1002, null, id, "", null), group);
+        assertEquals(0, group.value.retCode);
+        String html = new String(new java.net.URL(group.value.pageUrl).openStream().readAllBytes(), "utf-8");
+        assertTrue(html, html.contains("张三") && html.contains("&lt;i&gt;周会改到三点&lt;/i&gt;"));
+
+        KK.MessageSessionPrx chat = MessageSessionPrxHelper.uncheckedCast(client.stringToProxy("KK.MessageSession.ID:" + server.endpoint()));
+        GetSessionMessagePageResponseHolder session = new GetSessionMessagePageResponseHolder();
+        chat.getSessionMessagePage(new GetSessionMessagePageRequest(0, 1003, null, 1, "1", null), session);
+        assertEquals(621, session.value.retCode);
+        chat.getSessionMessagePage(new GetSessionMessagePageRequest(0, 1002, null, 1, "1", null), session);
+        html = new String(new java.net.URL(session.value.pageUrl).openStream().readAllBytes(), "utf-8");
+        assertTrue(html, html.contains("周会改到三点"));
+    }
+
     private int create(String config, GroupMember... members) throws Exception {
         GroupInfo6 info = new GroupInfo6();
         info.groupName = "研发群";
@@ -122,12 +150,16 @@ public class GroupRulesTest {
     }
 
     private int send(int group, int user) throws Exception {
+        return send(group, user, "你好");
+    }
+
+    private int send(int group, int user, String text) throws Exception {
         SessionMessage6e m = new SessionMessage6e();
         m.msgType = EMessageType.Common;
         m.atState = EState.InValid;
         m.receiver = group;
         m.sessionType = 1;
-        m.content = "你好".getBytes("utf-8");
+        m.content = text.getBytes("utf-8");
         SendGroupMsg6eResponseHolder rsp = new SendGroupMsg6eResponseHolder();
         groups.sendGroupMsg6e(new SendGroupMsg6eRequest(0, user, null, m), rsp);
         return rsp.value.retCode;
