@@ -239,7 +239,7 @@ final class ChatService extends Servant {
                 return c;
             }
         }
-        if (findUser(server, other) == null) {
+        if (Accounts.user(server, other) == null) {
             return null;
         }
         Conversation c = newConversation(P2P, other, me);
@@ -266,7 +266,7 @@ final class ChatService extends Servant {
 
     /** Numbers the message in its session, keeps it and hands it to every other member. */
     void send(Conversation c, SessionMessage6e m) {
-        JsonObject sender = findUser(server, m.sender);
+        JsonObject sender = Accounts.user(server, m.sender);
         m.msgID = nextMsgId++;
         m.msgIdx = c.messages.size() + 1;
         m.sessionID = c.id;
@@ -348,7 +348,7 @@ final class ChatService extends Servant {
         s.sessionType = c.type;
         int other = c.type == P2P ? (c.pair[0] == me ? c.pair[1] : c.pair[0]) : c.typeId;
         s.typeID = other;
-        JsonObject peer = c.type == P2P ? findUser(server, other) : null;
+        JsonObject peer = c.type == P2P ? Accounts.user(server, other) : null;
         s.typeName = c.type == P2P ? (peer == null ? "" : str(peer, "name")) : groups.name(c.typeId);
         s.creater = c.creater;
         s.maxMessageIndex = c.messages.size();
@@ -449,16 +449,6 @@ final class ChatService extends Servant {
 
     static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    /** A user of the data file by id, or null. */
-    static JsonObject findUser(KKServer server, int id) {
-        for (JsonElement e : server.data.getAsJsonArray("users")) {
-            if (num(e.getAsJsonObject(), "id") == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     static String str(JsonObject o, String key) {

@@ -420,7 +420,7 @@ final class GroupService extends Servant {
                 boolean hit = g.name != null && g.name.contains(key) || String.valueOf(g.id).equals(key);
                 if (g.valid && g.type == EGroupType.UserGroup && !flag(g, "private") && !key.isEmpty() && hit) {
                     int owner = owner(g);
-                    JsonObject u = ChatService.findUser(server, owner);
+                    JsonObject u = Accounts.user(server, owner);
                     list.add(new GroupSummary(g.id, g.name, owner, u == null ? "" : ChatService.str(u, "name"), role(g, me) >= 0 ? 1 : 0, null));
                 }
             }
@@ -476,7 +476,7 @@ final class GroupService extends Servant {
                         ids.add(ChatService.num(e.getAsJsonObject(), "id"));
                     }
                 }
-            } else if (ChatService.findUser(server, m.memberID) != null) {
+            } else if (Accounts.user(server, m.memberID) != null) {
                 ids.add(m.memberID);
             }
         }
@@ -582,7 +582,7 @@ final class GroupService extends Servant {
         i.groupID = g.id;
         i.groupName = g.name;
         i.creater = g.creater;
-        JsonObject u = ChatService.findUser(server, g.creater);
+        JsonObject u = Accounts.user(server, g.creater);
         i.createName = u == null ? "" : ChatService.str(u, "name");
         i.groupState = g.valid && (me == 0 || role(g, me) >= 0) ? EState.Valid : EState.InValid;
         i.groupType = g.type == null ? EGroupType.UserGroup : g.type;
@@ -597,7 +597,7 @@ final class GroupService extends Servant {
     }
 
     private GroupMember member(int user, Member m) {
-        JsonObject u = ChatService.findUser(server, user);
+        JsonObject u = Accounts.user(server, user);
         GroupMember gm = new GroupMember();
         gm.memberID = user;
         gm.memberName = u == null ? "" : ChatService.str(u, "name");
@@ -610,7 +610,7 @@ final class GroupService extends Servant {
     }
 
     private GroupUser6 person(int user, Member m) {
-        JsonObject u = ChatService.findUser(server, user);
+        JsonObject u = Accounts.user(server, user);
         GroupUser6 p = new GroupUser6();
         p.userID = user;
         p.departmentID = u == null ? 0 : ChatService.num(u, "deptId");

@@ -163,7 +163,7 @@ final class NoticeService extends Servant {
     }
 
     private String name(int user) {
-        JsonObject u = ChatService.findUser(server, user);
+        JsonObject u = Accounts.user(server, user);
         return u == null ? "" : ChatService.str(u, "name");
     }
 }

@@ -219,12 +219,7 @@ public final class Portal {
     }
 
     JsonObject findUser(int id) {
-        for (JsonElement e : array("users")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Accounts.user(server, id);
     }
 
     /** The user whose account, e-mail address or id is given (null when none). */
