@@ -5,6 +5,15 @@ import android.content.Context;
 import com.lorretec.common.log.Log;
 import com.lorretec.easymi.engine.interfaceLayer.bean.message.SendMessageResp;
 import com.lorretec.easymi.engine.modal.message.MessageManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.eweixin.portal.chat.ChatDAO;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.notification.NotificationModule;
 
 import KK.AppMessage;
 
@@ -70,7 +79,30 @@ public class MessageStack {
             return;
         }
         try {
-            Log.info(TAG, "push app msg from " + sourceUserId + " app " + msg.appID + ": " + new String(msg.content, "utf-8"));
+            String content = new String(msg.content, "utf-8");
+            Log.info(TAG, "push app msg from " + sourceUserId + " app " + msg.appID + ": " + content);
+            // kept as a received AppMsg in the app's session, which the messages tab lists and AppMessageItem draws
+            ChatModule chat = ChatModule.getInstance();
+            ChatSession session = chat.startChatSession(EMessageSessionType.App, msg.appID, msg.title, true);
+            ChatSessionMessage m = new ChatSessionMessage();
+            m.localSessionId = session.localSessionId;
+            m.messageSessionType = EMessageSessionType.App;
+            m.senderId = sourceUserId;
+            m.receiverId = UserManager.getInstance().getCurrUserID();
+            m.contentType = EContentType.AppMsg;
+            m.content = content;
+            m.sendTime = msg.sendTime / 1000;
+            int index = (int) ChatDAO.getLastestMsgIndex(session.localSessionId) + 1;
+            m.msgIndex = index;
+            m.localMsgType = ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE;
+            m.msgStats = ChatSession.MSG_STATS_REVEIVE_SUCCESS;
+            m.localReadState = ChatSessionMessage.LOCAL_READ_STATE_UNREAD;
+            m.localMsgID = ChatDAO.insertChatSessionMessage(m);
+            ChatDAO.updateChatSessionMaxIndex(session.localSessionId, index);
+            String text = chat.getSesssionLastContent(session.localSessionId, m.messageSessionType, m.contentType, content, m.senderId, null, m.localMsgType);
+            chat.updateChatSessionLastMsg(session.localSessionId, text, m.msgStats, m.sendTime);
+            NotificationModule.getInstance().postNotification(session.localSessionId, msg.title, text, AppModule.getInstance().getAppIcon("" + msg.appID));
+            NotificationModule.getInstance().notifyMessageGetEnd();
         } catch (Exception e) {
             Log.error(TAG, "bad push app msg", e);
         }
