@@ -92,7 +92,7 @@ public final class KKServer {
         return new String(Files.readAllBytes(new File(stubsDir(), "data.json").toPath()), StandardCharsets.UTF_8);
     }
 
-    private static File stubsDir() {
+    static File stubsDir() {
         String base = System.getProperty("basedir", System.getProperty("user.dir"));
         return new File(base, "stubs/kkserver");
     }

@@ -6,7 +6,7 @@
 // service that recognises nothing), device registration by QR code (device/registerDevice.ajax,
 // "registerCodes": code -> user id), nicknames (user/*NickName, "nickNames"), user states
 // (user/getStateChangedUsers.ajax, from the online sessions), the PC login by scanned code
-// (user/scanCodeLogin) and the ad slots (ad/slides, advert/*: "adverts", none shipped).
+// (user/scanCodeLogin) and the ad slots (ad/slides, advert/*: "adverts", their pictures on the web server).
 package kkserver;
 
 import com.google.gson.JsonArray;
@@ -68,7 +68,17 @@ final class PortalServices {
         });
         portal.on("user/getStateChangedUsers.ajax", s::stateChanges);
         portal.on("user/scanCodeLogin", s::scanCodeLogin);
-        portal.on("ad/slides", r -> Portal.ok(s.adverts(r.integer("last", 0))));
+        portal.on("ad/slides", r -> {
+            JsonObject o = Portal.ok(); // AdRsp reads the slides beside retCode
+            JsonArray slides = new JsonArray();
+            for (JsonElement e : s.adverts(0)) {
+                if (e.getAsJsonObject().has("last") && e.getAsJsonObject().get("last").getAsLong() > r.integer("last", 0)) {
+                    slides.add(e);
+                }
+            }
+            o.add("slides", slides);
+            return o;
+        });
         portal.on("advert/list", r -> {
             JsonObject data = new JsonObject();
             data.addProperty("random", false);

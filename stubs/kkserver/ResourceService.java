@@ -3,7 +3,8 @@
 // task: createResUpTask6, uploadRes6 chunk by chunk, endResUpTask6; its commit keeps the bytes
 // under a new uri and tells the app through notifyTransResult6. A download of that uri is a task
 // too: createResDownTask6 (the size comes with notifyTransResult6), downRes6 chunk by chunk,
-// endResDownTask6. The bytes are kept in files under the system's temp folder.
+// endResDownTask6; a web address (http/https) is fetched by the server and downloaded the same way.
+// The bytes are kept in files under the system's temp folder.
 package kkserver;
 
 import KK.CreateResDownTask6Response;
@@ -23,7 +24,12 @@ import KK.UpRes6Response;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,7 +117,7 @@ final class ResourceService extends Servant {
             CreateResDownTaskRequest req = new CreateResDownTaskRequest();
             req.__read(call.in);
             int id = nextId++;
-            File file = stored.get(req.uri);
+            File file = req.uri.startsWith("http://") || req.uri.startsWith("https://") ? fetch(req.uri, call.current.ctx, id) : stored.get(req.uri);
             ResourceTransferResult6 result = new ResourceTransferResult6();
             result.resourceID = id;
             result.httpUri = "";
@@ -151,6 +157,26 @@ final class ResourceService extends Servant {
             Task task = tasks.remove(req.resourceID);
             new EndResDownTask6Response(task == null || task.upload ? NOT_FOUND : 0, new HashMap<>()).__write(call.out);
         });
+    }
+
+    /**
+     * A web address that an app downloads through the server: the server's answer, fetched with the
+     * app's Cookie and UA, kept in a file of its own (null when it can't be had).
+     */
+    private File fetch(String uri, Map<String, String> ctx, int id) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(uri).openConnection();
+            if (ctx != null && ctx.containsKey("Cookie")) c.setRequestProperty("Cookie", ctx.get("Cookie"));
+            if (ctx != null && ctx.containsKey("UA")) c.setRequestProperty("User-Agent", ctx.get("UA"));
+            File file = new File(dir, "web" + id);
+            file.deleteOnExit();
+            try (InputStream in = c.getInputStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The file that holds an uploaded uri's bytes (null when there is none). */

@@ -5,7 +5,8 @@
 // serverj/getClientIP.ajax (the caller's address), onlineReader/* (the online reader converts
 // nothing here: it serves the uploaded file as it is), the seal-check service (a seal is known when
 // its SHA-256 is listed under "gbSeals"), the mails' bodies, the robot assistant's AI service
-// (kms/ai/inf.do: LanBot), the chat message pages (msgpage/<token>: ChatService) and, at any other path, the portal (Portal) as over RPC.
+// (kms/ai/inf.do: LanBot), the chat message pages (msgpage/<token>: ChatService), the files under stubs/kkserver/apps
+// (apps/...) and, at any other path, the portal (Portal) as over RPC.
 // It stops with the server (its adapter's deactivation).
 package kkserver;
 
@@ -150,6 +151,9 @@ final class WebServer {
                     answer = LanBot.answer(server, query).getBytes(StandardCharsets.UTF_8);
                 }
                 send(x, 200, "application/json;charset=UTF-8", answer);
+            } else if (path.startsWith("/apps/") && !path.contains("..")) {
+                File f = new File(KKServer.stubsDir(), path.substring(1)); // the sample apps' files (e.g. the ads' pictures)
+                send(x, f.isFile() ? 200 : 404, "application/octet-stream", f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
             } else {
                 Map<String, String> headers = new HashMap<>();
                 x.getRequestHeaders().forEach((k, v) -> headers.put(k, v.get(0)));

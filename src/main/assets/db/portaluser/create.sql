@@ -58,3 +58,8 @@ create table if not exists collection_face (identify text primary key, uri text,
 create table if not exists emoji_package (package_id integer primary key, name text, descs text, icon_uri text, icon_path text, preview_url text, sub_state integer default 0);
 -- engine config DAO
 create table if not exists reliable_https_url (url text primary key);
+-- frequent apps of the new workbench (AppBeanDAO, AppBeanModule)
+create table if not exists user_app_frequent (app_id text primary key, save_path text, app_name text, type integer, subType text, app_status integer, native_app_id text, ota_url text, app_version integer, install_version integer, download_version integer, online_url text, app_available text, item_position integer default 0, item_edit_position integer default 0);
+-- a session's files and their sync version (IMFileDao reads IM_file and IM_file_last_time by position)
+create table if not exists IM_file (F_sessionId integer not null, F_fileId integer not null, F_msgId integer default 0, F_creater integer, F_fileName text, F_lastVersionId integer, F_lastEditor integer, F_lastEditorName text, F_lastUpdate integer, F_lastSize integer, F_lastUri text, F_operType integer, F_state integer, F_isFolder integer, F_folderContent text, primary key (F_sessionId, F_fileId));
+create table if not exists IM_file_last_time (F_sessionId integer primary key, F_lastUpdate integer default 0);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 public class AndroidUtil {
@@ -118,8 +120,10 @@ public class AndroidUtil {
     public static void openFile(Activity activity, String path) {
         String type = getMimeType(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(path)), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // a file:// URI is refused from API 24 on: the file goes through the app's FileProvider
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", new File(path));
+        intent.setDataAndType(uri, type == null ? "*/*" : type);
         activity.startActivity(intent);
     }
 }

@@ -79,16 +79,15 @@ public class ProcessTransferSender {
         return path.startsWith("/") ? path : com.lorretec.easymi.was.Constants.APPDATADIR + appID + "/" + path;
     }
 
-    public void startDownLoad(String appID, String taskID, String url, int dirType, String filePath, boolean decrypt,
-                              String decryptKey, boolean encryptedFile) {
-        Log.info(TAG, "startDownLoad(" + appID + "," + taskID + "," + url + ")");
+    /** A web app's download (DownloadPlugin through AidlManager): the url, its save path, task type, cookie and user agent. */
+    public void startDownLoad(String appID, String url, String filePath, int taskType, String cookie, boolean appear,
+                              String ua, boolean careNetState) {
+        Log.info(TAG, "startDownLoad(" + appID + "," + url + "," + filePath + ")");
         Map<String, String> ctx = new HashMap<String, String>();
-        ctx.put("dirType", String.valueOf(dirType));
-        ctx.put("decrypt", String.valueOf(decrypt));
-        ctx.put("decryptKey", decryptKey);
-        ctx.put("encryptedFile", String.valueOf(encryptedFile));
-        TransferManager.getInstance().downloadAppRes(appID, url, resolve(appID, filePath), 2, null, null, ctx,
-                new Sender(appID, taskID));
+        if (cookie != null) ctx.put("Cookie", cookie);
+        if (ua != null) ctx.put("UA", ua);
+        TransferManager.getInstance().downloadAppRes(appID, url, resolve(appID, filePath), taskType, null, null, ctx,
+                new Sender(appID, url));
     }
 
     public void startUpLoad(String appID, String taskID, String filePath, Map<String, String> params, int dirType, boolean sign) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
  * call() passes what easymicore.js's Was.execA passes to __js2java_proxy.execPlugin and returns
  * the script the runtime then runs in the page (Was.callbackResult / Was.callbackError).
  */
-class WasPage {
+public class WasPage {
     private final ShadowWebView shadow;
     final JS2JavaProxy bridge;
     /** The screen that hosts the page and the app's folder (openApp), else null. */
@@ -38,7 +38,7 @@ class WasPage {
         this(null, appID, url);
     }
 
-    WasPage(User user, String appID, String url) {
+    public WasPage(User user, String appID, String url) {
         ShadowEnvironment.addExternalDir("sdcard"); // a device has one: isExternalStorageManager() reads it
         PluginManager.getInstance().loadPlugins();
         WasWebview webview = new WasWebview(user, appID, RuntimeEnvironment.getApplication(), WasWebview.Mode.Application, "index", null);
@@ -71,9 +71,14 @@ class WasPage {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainProcessAppActivity.class).putExtra("appID", appID);
         Activity screen = Robolectric.buildActivity(MainProcessAppActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WasPage page = new WasPage(screen, (WebView) ((ViewGroup) screen.findViewById(com.jrmf360.rplib.R.id.change_type)).getChildAt(0));
+        WasPage page = of(screen);
         page.appDir = dir;
         return page;
+    }
+
+    /** The page in a web app's screen (MainProcessAppActivity). */
+    public static WasPage of(Activity screen) {
+        return new WasPage(screen, (WebView) ((ViewGroup) screen.findViewById(com.jrmf360.rplib.R.id.change_type)).getChildAt(0));
     }
 
     /**
@@ -98,13 +103,13 @@ class WasPage {
     }
 
     /** args as easymicore.js joins them: "\1key\2value\1key\2value..." */
-    String call(String plugin, String method, String args, String callbackID) {
+    public String call(String plugin, String method, String args, String callbackID) {
         bridge.execPlugin(plugin, method, args, callbackID, "");
         shadowOf(Looper.getMainLooper()).idle();
         return shadow.getLastEvaluatedJavascript();
     }
 
-    String lastAnswer() {
+    public String lastAnswer() {
         return shadow.getLastEvaluatedJavascript();
     }
 }

@@ -104,6 +104,10 @@ public class TransferManager implements TransferManagerInterface {
         FileTaskInfo.ExecuteTaskType[] types = FileTaskInfo.ExecuteTaskType.values();
         info.setFileTaskType(execType >= 1 && execType <= types.length ? types[execType - 1] : FileTaskInfo.ExecuteTaskType.STANDARD);
         info.setContextMap(ctx == null ? new HashMap<String, String>() : ctx);
+        if (ctx != null) {
+            info.setCookie(ctx.get("Cookie"));
+            info.setUa(ctx.get("UA"));
+        }
         info.setCareNetState(careNetState);
         info.setStartNetState(context == null ? "ALL" : NetworkUtil.getCurrentNetType(context).name());
         FileTask task = new FileTask(fileTaskPool, info, callBack);

@@ -51,4 +51,8 @@ public class PackageTaskInfo implements ITaskInfo {
     public TransferManagerInterface.NetType getNetType() {
         return netType;
     }
+
+    public void setNetType(TransferManagerInterface.NetType netType) {
+        this.netType = netType;
+    }
 }

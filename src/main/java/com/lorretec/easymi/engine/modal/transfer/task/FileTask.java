@@ -53,7 +53,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 /**
  * 文件传输任务
@@ -844,16 +843,8 @@ public class FileTask extends BaseTask{
 	}
 	
 	private void createDirs(String paths){
-		StringTokenizer token = new StringTokenizer(paths,"/");
-		String pt = token.nextToken()+"/";
-		while(token.hasMoreTokens()){
-			String temp = token.nextToken()+"/";
-			pt += temp;
-			File fs = new File(pt);
-			if(!fs.exists()){
-				fs.mkdir();
-			}
-		}
+		// the path's own folders: joining its names without the leading "/" made them relative to the working folder
+		new File(paths).mkdirs();
 	}
 	
 	private String getRealUri(String uri){

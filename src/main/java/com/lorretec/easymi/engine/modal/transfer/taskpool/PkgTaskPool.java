@@ -1,6 +1,7 @@
 package com.lorretec.easymi.engine.modal.transfer.taskpool;
 
 import com.lorretec.common.log.Log;
+import com.lorretec.easymi.engine.interfaceLayer.TransferManagerInterface;
 import com.lorretec.easymi.engine.interfaceLayer.bean.transfer.FileTaskInfo;
 import com.lorretec.easymi.engine.interfaceLayer.bean.transfer.PackageTaskInfo;
 import com.lorretec.easymi.engine.modal.transfer.TransferDAO;
@@ -20,6 +21,9 @@ public class PkgTaskPool extends BaseTaskPool {
                 if (t.getTaskInfo().getTaskId().equals(info.getTaskId())) {
                     if (task.getCallBack() != null) {
                         t.setCallBack(task.getCallBack());
+                    }
+                    if (info.getNetType() == TransferManagerInterface.NetType.ALL) {
+                        ((PackageTaskInfo) t.getTaskInfo()).setNetType(info.getNetType()); // asked again for any network: no longer waits for Wi-Fi
                     }
                     TransferDAO.getInstance().updatePkgUserAction(info.getTaskId(), FileTaskInfo.TranferUserAction.START);
                     threadPool.notifyNewTask();

@@ -1,0 +1,113 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.lorretec.easymi.Constants;
+import com.lorretec.easymi.engine.modal.transfer.TransferManager;
+import com.lorretec.easymi.portal.app.App;
+import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.easymi.was.webruntime.WasPage;
+import com.lorretec.eweixin.commonUI.was.MainProcessAppActivity;
+import com.lorretec.eweixin.portal.adviertisement.AdInfo;
+import com.lorretec.eweixin.portal.adviertisement.AdModule;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portalUI.app.frequent.AppBeanDAO;
+import com.lorretec.eweixin.portalUI.app.frequent.AppBeanModule;
+import com.lorretec.eweixin.portalUI.file.ShowSessionFilesActivity;
+import com.lorretec.eweixin.portalUI.funcplugin.workspace.appview.AppIconAndTitle;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * zhangsan on mobile data, logged in through the app's screens: the workbench's ads, frequent apps
+ * and a web app that is downloaded on a tap; a web app's own download; a chat's file list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkbenchFilesTest {
+    private KKServer server;
+
+    @After
+    public void stop() {
+        AppLogin.clear();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void workbenchAdsFrequentAppsDownloadsAndChatFilesOnMobileData() throws Exception {
+        server = KKServer.start(0, null);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertNotEquals(NetworkInfo.State.CONNECTED, net.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()); // mobile data only
+        AppLogin.loginAs(server, "zhangsan", "123456");
+
+        // the workbench's ads: the server's slide and its picture
+        assertTrue(AppLogin.idleUntil(() -> AdModule.getInstance().getAdinfoFromDao().size() == 1));
+        AdInfo ad = AdModule.getInstance().getAdinfoFromDao().get(0);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/kkserver/apps/notes/logo.png").toPath()),
+                Files.readAllBytes(new File(ad.getPicSavePath()).toPath()));
+
+        // the new workbench's frequent apps
+        assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201") != null));
+        App notes = AppModule.getInstance().getApp("201");
+        AppModule.getInstance().getApplicationCountByPlace(); // the new workbench's badge count reads the frequent apps
+        AppBeanModule.getInstance().addFrequentApp(notes, 1);
+        assertEquals("201", AppBeanDAO.getFrequentAppsList().get(0).getAppId());
+
+        // a tap on a web app that the login's sync left waiting for Wi-Fi downloads and installs it
+        AppIconAndTitle tile = new AppIconAndTitle(Robolectric.buildActivity(Activity.class).setup().get(), null, notes);
+        tile.setIconSize(96);
+        tile.buildAPP(notes);
+        tile.setHandler(new android.os.Handler(android.os.Looper.getMainLooper())); // as the workspace gives it its own
+        tile.performClick();
+        assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201").getAppStatus() == App.AppStatus.NORMAL));
+        tile.performClick(); // the workspace only redraws the tile when the download ends; the installed app opens on a tap
+        Intent[] opened = new Intent[1];
+        assertTrue(AppLogin.idleUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && MainProcessAppActivity.class.getName().equals(opened[0].getComponent().getClassName())));
+
+        // a web app's download.download saves the server's answer under the app's folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.lorretec.easymi.Constants.KK_BC_SECURE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // a device has one
+        WasPage page = WasPage.of(Robolectric.buildActivity(MainProcessAppActivity.class, opened[0]).setup().get());
+        page.call("download", "download", "\1url\2http://127.0.0.1:8080/serverj/getClientIP.ajax\1path\2doc/ip.json", "d0");
+        File saved = new File(com.lorretec.easymi.was.Constants.APPTRANSFILE + "201/doc/ip.json");
+        assertTrue(page.lastAnswer(), AppLogin.idleUntil(() -> String.valueOf(page.lastAnswer()).contains("progress:'100'")));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("\"ip\":\"127.0.0.1\""));
+
+        // a file sent in a chat is in that chat's file list
+        File contract = new File(Constants.ROOTDIR, "合同.pdf");
+        Files.write(contract.toPath(), "%PDF-1.4 contract".getBytes(StandardCharsets.UTF_8));
+        Ice.StringHolder uri = new Ice.StringHolder();
+        assertEquals(0, TransferManager.getInstance().uploadAppRes(AppModule.getInstance().getDefaultAppID(), "0", contract.getPath(), false, uri, false));
+        ChatSessionMessage msg = ChatModule.getInstance().createMessage(EMessageSessionType.P2P, 1002, EContentType.File,
+                "{\"filename\":\"合同.pdf\",\"uri\":\"" + uri.value + "\",\"size\":" + contract.length() + "}", 0);
+        ChatModule.getInstance().sendChatMessage(msg);
+        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getChatSession(msg.localSessionId).serverSessionId > 0));
+        ChatSession session = ChatModule.getInstance().getChatSession(msg.localSessionId);
+        ShowSessionFilesActivity files = Robolectric.buildActivity(ShowSessionFilesActivity.class, new Intent()
+                .putExtra("sessionID", session.serverSessionId).putExtra("localSessionID", session.localSessionId)).setup().get();
+        android.widget.ListAdapter rows = ((android.widget.ListView) files.findViewById(com.selnotix.kkplus.R.id.rl_my_rp)).getAdapter();
+        assertTrue(AppLogin.idleUntil(() -> rows.getCount() == 1));
+        assertEquals("合同.pdf", ((com.lorretec.eweixin.portal.file.IMFileInfo) rows.getItem(0)).getFileName());
+    }
+}
