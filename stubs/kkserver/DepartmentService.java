@@ -2,9 +2,12 @@
 // asks syncOrgUser for the organisation's data newer than its own; the answer points at a package
 // over HTTP, made from the data file's departments and users in the form that the app reads: a zip
 // of desc.json and one JSON object a line in depts.json, users.json and relations.json, encrypted
-// with AES-256-CBC under the corp config's kk_config_org_user_file_key / _iv.
+// with AES-256-CBC under the corp config's kk_config_org_user_file_key / _iv. getDepartmentVisible
+// gives a logged-in user the organisation's top departments (parentId 0), from which all of it is seen.
 package kkserver;
 
+import KK.GetDepartmentVisibleRequest;
+import KK.GetDepartmentVisibleResponse;
 import KK.OrgUserFileInfo;
 import KK.SyncOrgUserRequest;
 import KK.SyncOrgUserResponse;
@@ -39,6 +42,20 @@ final class DepartmentService extends Servant {
             SyncOrgUserResponse rsp = new SyncOrgUserResponse(0, new OrgUserFileInfo[0]);
             if (req.lastUpdate < version) {
                 rsp.orgFileInfoList = new OrgUserFileInfo[] {fullPackage()};
+            }
+            rsp.__write(call.out);
+        });
+        on("getDepartmentVisible", call -> {
+            GetDepartmentVisibleRequest req = new GetDepartmentVisibleRequest();
+            req.__read(call.in);
+            GetDepartmentVisibleResponse rsp = new GetDepartmentVisibleResponse(UserManagerServant.NOT_LOGGED_IN, new int[0]);
+            if (Accounts.voucherOf(server, req.userVoucher, req.userID)) {
+                java.util.List<Integer> top = new java.util.ArrayList<>();
+                for (JsonElement e : server.data.getAsJsonArray("departments")) {
+                    if (e.getAsJsonObject().get("parentId").getAsInt() == 0) top.add(e.getAsJsonObject().get("id").getAsInt());
+                }
+                rsp.retCode = 0;
+                rsp.departmentIDList = top.stream().mapToInt(Integer::intValue).toArray();
             }
             rsp.__write(call.out);
         });

@@ -1,12 +1,25 @@
 package KK;
 
 /**
- * Carries no members that the client reads or sets.
+ * Request struct; the client fills only the caller credentials.
  */
 public class GetDepartmentVisibleRequest implements java.lang.Cloneable, java.io.Serializable
 {
+    public int deviceID;
+
+    public int userID;
+
+    public byte[] userVoucher;
+
     public GetDepartmentVisibleRequest()
     {
+    }
+
+    public GetDepartmentVisibleRequest(int deviceID, int userID, byte[] userVoucher)
+    {
+        this.deviceID = deviceID;
+        this.userID = userID;
+        this.userVoucher = userVoucher;
     }
 
     public boolean equals(java.lang.Object rhs)
@@ -23,6 +36,18 @@ public class GetDepartmentVisibleRequest implements java.lang.Cloneable, java.io
 
         if(_r != null)
         {
+            if(deviceID != _r.deviceID)
+            {
+                return false;
+            }
+            if(userID != _r.userID)
+            {
+                return false;
+            }
+            if(!java.util.Arrays.equals(userVoucher, _r.userVoucher))
+            {
+                return false;
+            }
 
             return true;
         }
@@ -34,6 +59,9 @@ public class GetDepartmentVisibleRequest implements java.lang.Cloneable, java.io
     {
         int __h = 5381;
         __h = IceInternal.HashUtil.hashAdd(__h, "::KK::GetDepartmentVisibleRequest");
+        __h = IceInternal.HashUtil.hashAdd(__h, deviceID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userID);
+        __h = IceInternal.HashUtil.hashAdd(__h, userVoucher);
         return __h;
     }
 
@@ -51,12 +79,21 @@ public class GetDepartmentVisibleRequest implements java.lang.Cloneable, java.io
         return o;
     }
 
+    /**
+     * Fields go out in declaration order; __read takes them back in the same order.
+     */
     public void __write(IceInternal.BasicStream __os)
     {
+        __os.writeInt(deviceID);
+        __os.writeInt(userID);
+        Ice.ByteSeqHelper.write(__os, userVoucher);
     }
 
     public void __read(IceInternal.BasicStream __is)
     {
+        deviceID = __is.readInt();
+        userID = __is.readInt();
+        userVoucher = Ice.ByteSeqHelper.read(__is);
     }
 
     public static final long serialVersionUID = -1703758338L;

@@ -1,12 +1,22 @@
 package KK;
 
 /**
- * Carries no members that the client reads or sets.
+ * Response struct: retCode, 0 on success, and the ids of the departments that the user may see.
  */
 public class GetDepartmentVisibleResponse implements java.lang.Cloneable, java.io.Serializable
 {
+    public int retCode;
+
+    public int[] departmentIDList;
+
     public GetDepartmentVisibleResponse()
     {
+    }
+
+    public GetDepartmentVisibleResponse(int retCode, int[] departmentIDList)
+    {
+        this.retCode = retCode;
+        this.departmentIDList = departmentIDList;
     }
 
     public boolean equals(java.lang.Object rhs)
@@ -23,6 +33,14 @@ public class GetDepartmentVisibleResponse implements java.lang.Cloneable, java.i
 
         if(_r != null)
         {
+            if(retCode != _r.retCode)
+            {
+                return false;
+            }
+            if(!java.util.Arrays.equals(departmentIDList, _r.departmentIDList))
+            {
+                return false;
+            }
 
             return true;
         }
@@ -34,6 +52,8 @@ public class GetDepartmentVisibleResponse implements java.lang.Cloneable, java.i
     {
         int __h = 5381;
         __h = IceInternal.HashUtil.hashAdd(__h, "::KK::GetDepartmentVisibleResponse");
+        __h = IceInternal.HashUtil.hashAdd(__h, retCode);
+        __h = IceInternal.HashUtil.hashAdd(__h, departmentIDList);
         return __h;
     }
 
@@ -53,10 +73,14 @@ public class GetDepartmentVisibleResponse implements java.lang.Cloneable, java.i
 
     public void __write(IceInternal.BasicStream __os)
     {
+        __os.writeInt(retCode);
+        Ice.IntSeqHelper.write(__os, departmentIDList);
     }
 
     public void __read(IceInternal.BasicStream __is)
     {
+        retCode = __is.readInt();
+        departmentIDList = Ice.IntSeqHelper.read(__is);
     }
 
     public static final long serialVersionUID = 74432271L;

@@ -12,7 +12,7 @@ create table if not exists person (pid integer primary key, login_name text, nam
 create table if not exists person_icon (pid integer primary key, icon_url text, s_last_update integer, c_last_update integer);
 create table if not exists contacts_data_version (type integer primary key, timestamp integer);
 create table if not exists department (did integer primary key, parent_id integer, name text, ename text, name_tc text, real_id integer, category_id text, sort_id integer, m_last_update integer, type integer, child_inherit integer, s_last_update integer, member_count integer, address text, detp_type integer, level integer, name_zh_hk text, path text, parent_org_count integer, layer_id text);
-create table if not exists department_category (cate_id text primary key, name text, priority integer);
+create table if not exists department_category (cate_id text primary key, cate_name text, priority integer);
 create table if not exists department_member2 (did integer not null, member_id integer not null, sort_id integer, is_default integer, last_time integer, primary key (did, member_id));
 -- idle-timeout lock: TimerDetectedModule keeps the last interaction time
 create table if not exists user_interaction_lasttime (id integer primary key, last_time text);

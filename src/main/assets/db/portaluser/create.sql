@@ -40,7 +40,7 @@ create table if not exists favorite_person (pid integer primary key);
 create table if not exists nick_name (user_id integer primary key, nick_name text, name text, english_name text);
 create table if not exists contacts_data_version (type integer primary key, timestamp integer);
 create table if not exists department (did integer primary key, parent_id integer, name text, ename text, name_tc text, real_id integer, category_id text, sort_id integer, m_last_update integer);
-create table if not exists department_category (cate_id text primary key, name text, priority integer);
+create table if not exists department_category (cate_id text primary key, cate_name text, priority integer);
 create table if not exists department_member2 (did integer not null, member_id integer not null, sort_id integer, is_default integer, last_time integer, primary key (did, member_id));
 create table if not exists department_visible (did integer primary key);
 create table if not exists department_hide_rules (did integer primary key, visible integer);

@@ -1,10 +1,16 @@
 package com.lorretec.eweixin.portal.contact;
 
 import Ice.StringHolder;
+import KK.DepartmentManagerPrx;
+import KK.GetDepartmentVisibleRequest;
+import KK.GetDepartmentVisibleResponseHolder;
 
 import android.content.Context;
 
 import com.lorretec.common.log.Log;
+import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
+import com.lorretec.easymi.engine.modal.device.DeviceManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.engine.modal.transfer.TransferPrivateHelper;
 import com.lorretec.eweixin.broadcast.BroadcastSender;
 
@@ -12,7 +18,7 @@ import java.util.List;
 
 /**
  * Contact data from the server. The organisation data comes as a package through
- * ContactSyncHelper; the per-person queries of the engine's user interface have no request types
+ * ContactSyncHelper, the departments that the user may see from getDepartmentVisible; the per-person queries of the engine's user interface have no request types
  * in KK yet, so those calls answer -1 (not done) and change nothing.
  */
 public class ContactNetAccess {
@@ -26,6 +32,28 @@ public class ContactNetAccess {
 
     public void syncContactData(Context context) {
         ContactSyncHelper.getInstance().doSync(context);
+        syncDeptVisible();
+    }
+
+    /** The departments that the server lets the user see replace the stored ones. */
+    private void syncDeptVisible() {
+        DepartmentManagerPrx deptPrx = (DepartmentManagerPrx) CommunicatorManager.getInstance().getCmdIceProxy("KK.DepartmentManager.ID");
+        if (deptPrx == null) {
+            return;
+        }
+        try {
+            GetDepartmentVisibleResponseHolder holder = new GetDepartmentVisibleResponseHolder();
+            deptPrx.getDepartmentVisible(new GetDepartmentVisibleRequest(DeviceManager.getInstance().getDeviceID(),
+                    UserManager.getInstance().getCurrUserID(), UserManager.getInstance().getUserVoucher()), holder);
+            if (holder.value.retCode == 0) {
+                ContactDAO.deleteAllDeptVisible();
+                ContactDAO.insertDeptVisible(holder.value.departmentIDList);
+            } else {
+                Log.error(TAG, "getDepartmentVisible failed " + holder.value.retCode);
+            }
+        } catch (Exception e) {
+            Log.error(TAG, "getDepartmentVisible", e);
+        }
     }
 
     /** Favourites are kept locally; announces the current list. */

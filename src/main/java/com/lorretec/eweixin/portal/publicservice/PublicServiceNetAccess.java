@@ -58,14 +58,19 @@ public class PublicServiceNetAccess {
         srv.name = (String) m.get("name");
         srv.descs = (String) m.get("descs");
         srv.appId = m.get("appId") == null ? null : String.valueOf(m.get("appId"));
-        srv.isForce = Boolean.TRUE.equals(m.get("isForce")) || JSONParser.getComppatLong(m.get("isForce")) == 1;
+        srv.isForce = flag(m.get("isForce"));
         return srv;
+    }
+
+    /** A flag given as a JSON boolean or as 0/1. */
+    private static boolean flag(Object v) {
+        return v instanceof Boolean ? (Boolean) v : JSONParser.getComppatLong(v) == 1;
     }
 
     private void store(Map<String, Object> m) {
         PublicSrv srv = toSrv(m);
-        boolean follow = Boolean.TRUE.equals(m.get("follow")) || JSONParser.getComppatLong(m.get("follow")) == 1;
-        boolean isNew = Boolean.TRUE.equals(m.get("isNew")) || JSONParser.getComppatLong(m.get("isNew")) == 1;
+        boolean follow = flag(m.get("follow"));
+        boolean isNew = flag(m.get("isNew"));
         PublicServiceDAO.savePublicSrv(srv, follow, isNew);
         Object menus = m.get("menus");
         if (menus instanceof Object[]) {

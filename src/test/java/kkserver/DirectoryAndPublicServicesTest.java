@@ -1,0 +1,134 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import KK.DepartmentMember6;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import com.lorretec.easymi.portal.PortalInitor;
+import com.lorretec.eweixin.portal.contact.ContactModule;
+import com.lorretec.eweixin.portal.publicservice.PublicServiceModule;
+import com.lorretec.eweixin.portal.publicservice.PublicSrv;
+import com.lorretec.eweixin.portalUI.contact.SelectDeptActivity;
+import com.lorretec.eweixin.portalUI.contact.ShowDeptActivity;
+import com.lorretec.eweixin.portalUI.contact.ShowPersonDetailActivity;
+import com.lorretec.eweixin.portalUI.publicservice.AddPublicServActivity;
+import com.lorretec.eweixin.portalUI.publicservice.FollowPublicServActivity;
+import com.lorretec.eweixin.portalUI.publicservice.KKPublicChatActivity;
+import com.selnotix.kkplus.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * zhangsan, logged in: the Company Directory and a department picker list the departments that the
+ * server lets him see, down to his colleagues and a person's card; the public services sync, he
+ * follows one and unfollows it on the server, and a public account's chat shows its menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryAndPublicServicesTest {
+    private final KKServer server;
+
+    public DirectoryAndPublicServicesTest() throws Exception {
+        server = KKServer.start(0, null);
+    }
+
+    @After
+    public void stop() {
+        PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
+        AppLogin.clear();
+        server.stop();
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) names.add(((DepartmentMember6) rows.getItem(i)).memberName);
+        return names;
+    }
+
+    private static void click(ListView list, String name) {
+        int i = names(list).indexOf(name);
+        assertTrue(name, i >= 0);
+        list.performItemClick(null, i, 0);
+    }
+
+    /** The view with that id in the app's windows (screens, dialogs, pop-ups), the last one opened first. */
+    private static View shown(int id) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        List<String> roots = new ArrayList<>(Arrays.asList(wm.getViewRootNames()));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = wm.getRootView(roots.get(i)).findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void directoryPickerAndPublicServices() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1002) != null
+                && ContactModule.getInstance().isDeptVisibleExist(1)));
+
+        // Company Directory: the company, then its departments, then 研发部's people and a card
+        ShowDeptActivity dept = Robolectric.buildActivity(ShowDeptActivity.class, new Intent()).setup().get();
+        ListView list = dept.findViewById(com.selnotix.kkplus.R.id.back);
+        assertEquals(Arrays.asList("示例科技有限公司"), names(list));
+        click(list, "示例科技有限公司");
+        assertTrue(names(list).containsAll(Arrays.asList("研发部", "市场部")));
+        click(list, "研发部");
+        assertEquals(Arrays.asList("李四", "张三"), names(list));
+        click(list, "张三");
+        Intent card = shadowOf(dept).getNextStartedActivity();
+        assertEquals(ShowPersonDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(1001, card.getIntExtra("userID", 0));
+        Robolectric.buildActivity(ShowPersonDetailActivity.class, card).setup();
+        assertTrue(AppLogin.shownTexts().toString(), AppLogin.shownTexts().contains("zhangsan@example.com"));
+
+        // the department picker of "add people" lists the same
+        SelectDeptActivity picker = Robolectric.buildActivity(SelectDeptActivity.class, new Intent().putExtra("canSelectDept", false)).setup().get();
+        assertEquals(Arrays.asList("示例科技有限公司"), names(picker.findViewById(com.selnotix.kkplus.R.id.back)));
+
+        // public services: the list offers 食堂菜单; following and unfollowing change the server's state
+        assertTrue(AppLogin.idleUntil(() -> PublicServiceModule.getInstance().getPublicSrv(2) != null));
+        AddPublicServActivity add = Robolectric.buildActivity(AddPublicServActivity.class).setup().get();
+        ListView offered = add.findViewById(com.jrmf360.rplib.R.id.digit_dig_4);
+        assertEquals("食堂菜单", ((PublicSrv) offered.getAdapter().getItem(0)).name);
+        offered.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(add).getNextStartedActivity();
+        FollowPublicServActivity follow = Robolectric.buildActivity(FollowPublicServActivity.class, detail).setup().get();
+        follow.findViewById(com.jrmf360.rplib.R.id.hint_view).performClick();
+        JsonArray follows = server.data.getAsJsonObject("publicServiceFollows").getAsJsonArray("1001");
+        assertTrue(AppLogin.idleUntil(follow::isFinishing));
+        assertTrue(follows.contains(new JsonPrimitive(2)));
+        FollowPublicServActivity unfollow = Robolectric.buildActivity(FollowPublicServActivity.class,
+                new Intent().putExtra("FOLLOWORNOT", true).putExtra("SID", 2).putExtra("NAME", "食堂菜单")).setup().get();
+        unfollow.findViewById(com.jrmf360.rplib.R.id.hint_view).performClick();
+        shown(R.id.sure).performClick();
+        assertTrue(AppLogin.idleUntil(() -> !follows.contains(new JsonPrimitive(2))));
+
+        // 公司公告's chat shows its menu
+        FollowPublicServActivity notices = Robolectric.buildActivity(FollowPublicServActivity.class,
+                new Intent().putExtra("FOLLOWORNOT", true).putExtra("SID", 1).putExtra("NAME", "公司公告")).setup().get();
+        notices.findViewById(R.id.show_msg).performClick();
+        Intent chat = shadowOf(notices).getNextStartedActivity();
+        Activity c = Robolectric.buildActivity(KKPublicChatActivity.class, chat).setup().get();
+        assertEquals(View.VISIBLE, c.findViewById(R.id.action_cancel).getVisibility());
+        assertEquals("最新公告", ((TextView) c.findViewById(R.id.bottom_filemanager)).getText().toString());
+    }
+}
