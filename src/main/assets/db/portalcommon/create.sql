@@ -5,6 +5,7 @@ create table if not exists dialog_flag (normal_key text primary key, version tex
 create table if not exists app_category (cid text primary key, name text, priority integer, name_en text, name_zh_hk text);
 -- feature plugins (FeaturePluginDAO), recent searches (SearchLateDAO, read by position), account-switch links (SwitchRelationModule, read by position)
 create table if not exists function_plugin (plugin_code text primary key, icon text, display_name text, config_view text, main_view text, plugin_class text, default_is_on integer default 0);
+insert or ignore into function_plugin (plugin_code, icon, display_name, config_view, main_view) values ('emailAssit', 'icon_feature_email_assit', '邮件助手', 'com.lorretec.eweixin.portalUI.email.ConfigActivity', 'com.lorretec.eweixin.portalUI.email.EmailListActivity');
 create table if not exists user_search (pid integer, search_id text primary key, name text, update_time integer, type integer, sessionType integer);
 create table if not exists relation (user_id text not null, relation_id text not null);
 -- contacts: ContactDAO and ContactSyncHelper keep most contact tables here

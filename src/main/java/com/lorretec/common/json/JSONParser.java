@@ -19,9 +19,12 @@ public class JSONParser {
         JSON_TYPE_OBJECT, JSON_TYPE_ARRAY, JSON_TYPE_ERROR
     }
 
+    /** The object of the text; JSONException when the text is no JSON object. */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> parse(String json) throws JSONException {
-        return (Map<String, Object>) parse2(json);
+        Object v = parse2(json);
+        if (v != null && !(v instanceof Map)) throw new JSONException("not a JSON object: " + json);
+        return (Map<String, Object>) v;
     }
 
     /** The top value of the text: a Map for an object, an Object[] for an array. */

@@ -1,0 +1,192 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.lorretec.common.db.DBHelper;
+import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
+import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.easymi.portal.PortalInitor;
+import com.lorretec.eweixin.commonUI.EntranceActivity;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.email.Email;
+import com.lorretec.eweixin.portal.email.EmailModule;
+import com.lorretec.eweixin.portal.featurePlugin.FeaturePlugin;
+import com.lorretec.eweixin.portal.featurePlugin.FeaturePluginManager;
+import com.lorretec.eweixin.portalUI.chat.util.CollectMessageUtil;
+import com.lorretec.eweixin.portalUI.email.ConfigActivity;
+import com.lorretec.eweixin.portalUI.email.EmailDetailActivity;
+import com.lorretec.eweixin.portalUI.email.EmailListActivity;
+import com.lorretec.eweixin.portalUI.email.EmailWriteActivity;
+import com.lorretec.eweixin.portalUI.featurePlugin.FeaturePluginListActivity;
+import com.lorretec.eweixin.portalUI.login.LoginActivity;
+import com.lorretec.eweixin.portalUI.main.OfflinePushActionActivity;
+import com.lorretec.eweixin.portalUI.setting.MyCollectionActivity;
+import com.selnotix.kkplus.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * zhangsan's collections list draws his collected messages and deletes one; a mail from zhangsan
+ * is in lisi's mail list, and her reply and her forward to wangwu reach their mailboxes; the
+ * feature-plugin list offers the mail assistant, which lisi enables; a push whose payload is no
+ * JSON object is ignored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsMailAndPluginsTest {
+    private final KKServer server;
+
+    public CollectionsMailAndPluginsTest() throws Exception {
+        server = KKServer.start(0, null);
+    }
+
+    @After
+    public void stop() {
+        PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
+        AppLogin.clear();
+        server.stop();
+    }
+
+    @Test
+    public void pushThatIsNoJsonObjectIsIgnored() {
+        OfflinePushActionActivity push = Robolectric.buildActivity(OfflinePushActionActivity.class,
+                new Intent().putExtra("data", "not json")).setup().get();
+        assertTrue(push.isFinishing());
+        assertEquals(EntranceActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The subjects in a user's mailbox on the server. */
+    private String mailbox(int user) {
+        synchronized (server) {
+            JsonObject boxes = server.data.getAsJsonObject("mailboxes");
+            return boxes == null || boxes.get("" + user) == null ? "" : boxes.get("" + user).toString();
+        }
+    }
+
+    /** Writes a mail in the write screen that the intent opens (recipient typed when given) and sends it. */
+    private static void write(Intent intent, String to, String subject, String content) throws Exception {
+        EmailWriteActivity w = Robolectric.buildActivity(EmailWriteActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the address areas are made after the first layout
+        if (to != null) {
+            ((EditText) w.findViewById(R.id.input_line)).append(to);
+            ((EditText) w.findViewById(R.id.input_line)).append(" "); // a space ends the address
+        }
+        if (subject != null) ((EditText) w.findViewById(R.id.input)).setText(subject);
+        ((EditText) w.findViewById(R.id.chat_item_chat_content)).setText(content);
+        w.findViewById(R.id.image_info2).performClick();
+        assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(w::isFinishing));
+    }
+
+    @Test
+    public void collectionsMailAndFeaturePlugins() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppLogin.loginAs(server, "zhangsan", "123456");
+
+        // zhangsan collects two of lisi's messages from their chat
+        ChatSession session = ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1002, "李四", false);
+        int[] collected = {0};
+        Handler done = new Handler(Looper.getMainLooper(), m -> { collected[0] += m.what; return true; });
+        for (int id : new int[] {71, 72}) {
+            ChatSessionMessage m = new ChatSessionMessage();
+            m.msgID = id;
+            m.contentType = EContentType.Text;
+            m.content = "{\"content\":[{\"type\":0,\"text\":\"消息" + id + "\"}]}";
+            m.senderId = 1002;
+            m.senderName = "李四";
+            m.localSessionId = session.localSessionId;
+            CollectMessageUtil.doCollectMessage(m, session, RuntimeEnvironment.getApplication(), done, 1, 100);
+        }
+        assertTrue(AppLogin.idleUntil(() -> collected[0] == 2));
+
+        // the collections list draws both rows; one is deleted on the server and from the list
+        MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        ListView rows = list.findViewById(R.id.listview_email_record);
+        assertTrue(AppLogin.idleUntil(() -> rows.getAdapter() != null && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2));
+        ListAdapter collections = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        List<String> texts = new ArrayList<>();
+        View row = null;
+        for (int i = 1; i >= 0; i--) { // drawn as the list draws its rows
+            row = collections.getView(i, null, rows);
+            row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, 720, row.getMeasuredHeight());
+            texts.add(((TextView) row.findViewById(R.id.tv_content_top)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(Arrays.asList("消息71", "消息72")), new java.util.HashSet<>(texts));
+        row.findViewById(R.id.layout_sound_notify).performClick();
+        assertTrue(AppLogin.idleUntil(() -> collections.getCount() == 1));
+        synchronized (server) {
+            assertEquals(1, server.data.getAsJsonObject("collections").getAsJsonArray("1001").size());
+        }
+
+        // zhangsan mails lisi
+        assertTrue(EmailModule.getInstance().isEnabled());
+        write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
+                .putStringArrayListExtra(EmailWriteActivity.EXTRA_REC_LIST, new ArrayList<>(Arrays.asList("lisi@example.com"))), null, "周报", "本周完成登录");
+        assertTrue(mailbox(1002), mailbox(1002).contains("周报"));
+
+        boolean[] out = {false};
+        UserManager.getInstance().logout((code, o) -> out[0] = true);
+        assertTrue(AppLogin.idleUntil(() -> out[0]));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT
+                && DBHelper.getInstance().getDB("portaluser") == null)); // zhangsan's database is closed 1.5 s after the logout
+        assertNotNull(AppLogin.login(login, "lisi", "123456"));
+
+        // the feature-plugin list offers the mail assistant; lisi enables it
+        FeaturePluginListActivity plugins = Robolectric.buildActivity(FeaturePluginListActivity.class).setup().get();
+        ListView pluginRows = plugins.findViewById(com.jrmf360.rplib.R.id.ll_add_card);
+        assertEquals("邮件助手", ((FeaturePlugin) pluginRows.getAdapter().getItem(0)).displayName);
+        pluginRows.performItemClick(null, 0, 0);
+        Intent config = shadowOf(plugins).getNextStartedActivity();
+        assertEquals(ConfigActivity.class.getName(), config.getComponent().getClassName());
+        ConfigActivity c = Robolectric.buildActivity(ConfigActivity.class, config).setup().get();
+        c.findViewById(R.id.file_layout).performClick();
+        assertTrue(AppLogin.idleUntil(() -> FeaturePluginManager.getInstance().getFeaturePlugin("emailAssit").isTurnOn));
+
+        // lisi's mail list shows zhangsan's mail; she reads it, replies and forwards it to wangwu
+        assertTrue(AppLogin.idleUntil(() -> EmailModule.getInstance().getEmails(10).size() == 1));
+        EmailListActivity mails = Robolectric.buildActivity(EmailListActivity.class, new Intent().putExtra("plugin_code", "emailAssit")).setup().get();
+        ListView mailRows = mails.findViewById(com.jrmf360.rplib.R.id.tv_cardType);
+        assertEquals("周报", ((Email) mailRows.getAdapter().getItem(0)).subject);
+        mailRows.performItemClick(null, 0, 0);
+        Intent read = shadowOf(mails).getNextStartedActivity();
+        assertEquals(EmailDetailActivity.class.getName(), read.getComponent().getClassName());
+        Email mail = EmailModule.getInstance().getEmail(read.getStringExtra(EmailDetailActivity.EXTRA_MAIL_UID));
+        // reply and forward, opened as the mail's screen opens them
+        write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
+                .putStringArrayListExtra("REC_LIST", new ArrayList<>(Arrays.asList(mail.from)))
+                .putExtra("SUBJECT", "Re:" + mail.subject).putExtra("REPLY_UID", mail.uid), null, null, "收到");
+        assertTrue(mailbox(1001), mailbox(1001).contains("Re:周报"));
+        write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
+                .putExtra("SUBJECT", "Fwd:" + mail.subject).putExtra("FORWARD_UID", mail.uid), "wangwu@example.com", null, "请看");
+        assertTrue(mailbox(1003), mailbox(1003).contains("Fwd:周报"));
+    }
+}
