@@ -170,6 +170,16 @@ public class EWeixinBroadcastSender {
                 .putExtra("msg", msg));
     }
 
+    public void sendMessageChangeBC(String localSessionId, int localMsgId) {
+        send(new Intent("kk.message.change").putExtra("kk.message.change.localSessionId", localSessionId)
+                .putExtra("kk.message.change.localMsgId", localMsgId));
+    }
+
+    public void sendMessageRecallBC(String localSessionId, int localMsgId) {
+        send(new Intent("kk.message.recall").putExtra("kk.message.change.localSessionId", localSessionId)
+                .putExtra("kk.message.change.localMsgId", localMsgId));
+    }
+
     public void sendMessageDeleteBC(String localSessionId, int localMsgId) {
         send(new Intent("kk.message.delete").putExtra("kk.message.change.localSessionId", localSessionId)
                 .putExtra("kk.message.change.localMsgId", localMsgId));

@@ -26,13 +26,23 @@ import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 import com.lorretec.eweixin.portalUI.chat.group.DiscussionGroupDetailsNew;
 import com.lorretec.eweixin.portalUI.chat.group.GroupDetailsNew;
-import com.lorretec.eweixin.portalUI.contact.ShowPersonDetailActivity;
+import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
+import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.easymi.was.webruntime.Was;
+import com.lorretec.eweixin.portal.chat.bizMsg.BizMsgModule;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
+import com.lorretec.eweixin.portalUI.item.ItemFactory;
+import com.lorretec.eweixin.portalUI.setting.CenterWindowTips;
+import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The chat screen of one session, started with its local "sessionID". It lists the session's
@@ -58,9 +68,13 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
 
     private final List<ChatSessionMessage> m_chatData = new ArrayList<ChatSessionMessage>();
     private String draft;
+    private ChatSessionMessage replyMsg;
     private LocalBroadcastManager mLocalBroadcastManager;
     private BroadcastReceiver receiver;
 
+    private final List<Integer> reportCacheList = new ArrayList<Integer>();
+
+    /** The screen's own codes, and the requests that the rows post (see MessageItem and the item classes). */
     private final Handler innerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -70,6 +84,79 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     break;
                 case MESSAGE_CHANGE:
                     loadNewMessages();
+                    break;
+                case 100001: // redraw
+                    chatadapter.notifyDataSetChanged();
+                    break;
+                case 100002:
+                    WaittingDialog.initWaittingDialog(KKChatMessageActivity.this, getString(R.string.m02_str_chat_sendding));
+                    break;
+                case 100003:
+                    WaittingDialog.endWaittingDialog();
+                    break;
+                case 100004: // a resent message moves to the end
+                    chatadapter.moveItemToLast(msg.arg1);
+                    chatList.setSelection(chatadapter.getCount());
+                    break;
+                case 100007: // one message changed (resent, voice)
+                    replaceMessage(msg.arg1);
+                    break;
+                case 100008: // the read count of a sent message
+                    syncReport(msg.arg1);
+                    break;
+                case 100011: // members that may not be chosen
+                    CenterWindowTips tips = new CenterWindowTips(KKChatMessageActivity.this);
+                    tips.setTitleStr(getString(R.string.m01_str_common_tip_title));
+                    tips.setContentStr(getString(R.string.m02_user_level_cannot_choose) + msg.obj);
+                    tips.setsureButtonStr(getString(R.string.m05_str_mysettinglanguage_sure));
+                    tips.setType(CenterWindowTips.TYPE_SINGLE);
+                    tips.show();
+                    break;
+                case 100012:
+                    CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_collect_succ));
+                    break;
+                case 100013:
+                    CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_collect_fail));
+                    break;
+                case 100015: // an article was opened
+                    ChatModule.getInstance().updateMsgReadStatus((String) msg.obj, msg.arg1, ChatSessionMessage.LOCAL_READ_STATE_READED);
+                    break;
+                case 100016: // multi-select
+                    startMoreMode();
+                    break;
+                case 100017:
+                    startReply((ChatSessionMessage) msg.obj);
+                    break;
+                case 100018:
+                    WaittingDialog.endWaittingDialog();
+                    CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_kk_chat_non_network));
+                    break;
+                case 100019:
+                    CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_forward_file_invalid_tip));
+                    break;
+                case 100020:
+                    viewPicDetail((String) msg.obj);
+                    break;
+                case 100021: { // a task or calendar entry from a message
+                    WaittingDialog.endWaittingDialog();
+                    String appID = BizMsgModule.getInstance().getBizAppID(msg.arg1);
+                    Map<String, String> params = (Map<String, String>) msg.obj;
+                    if (appID != null) {
+                        Was.getInstance().postUrl(appID, params.get("url"), params);
+                    }
+                    break;
+                }
+                case 100022:
+                    WaittingDialog.endWaittingDialog();
+                    if (msg.obj instanceof String) {
+                        CustemToast.showToast(KKChatMessageActivity.this, (String) msg.obj);
+                    }
+                    break;
+                case 100026: // a voice message's text shown or hidden
+                    chatadapter.notifyDataSetChanged();
+                    if (Boolean.TRUE.equals(msg.obj)) {
+                        chatList.setSelection(chatadapter.getCount());
+                    }
                     break;
                 default:
                     break;
@@ -81,6 +168,8 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
     protected void childOnCreate() {
         super.childOnCreate();
         setContentView(R.layout.kk_activity_chat_message);
+        // the rows' menus, pickers and screens need the screen, not the application
+        ItemFactory.getInstance().init(this);
         sessionID = getIntent().getStringExtra("sessionID");
         chatsessionInfo = ChatModule.getInstance().getSessionInfo(sessionID);
         if (chatsessionInfo == null) {
@@ -171,8 +260,10 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         } else if (sessionType == EMessageSessionType.Discuss) {
             intent = new Intent(this, DiscussionGroupDetailsNew.class);
         } else {
-            intent = new Intent(this, ShowPersonDetailActivity.class);
-            intent.putExtra("userID", pID);
+            intent = new Intent(this, AddFriendGroupActivity.class);
+            intent.putExtra("typeID", pID);
+            intent.putExtra("typeName", typeName);
+            intent.putExtra("localSessionID", sessionID);
             startActivity(intent);
             return;
         }
@@ -192,13 +283,57 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             CustemToast.showToast(this, getString(R.string.m02_kk_chat_send_message_limit));
             return;
         }
-        String json = ChatModule.getInstance().generateTextMsgJson(text);
-        ChatSessionMessage created = ChatModule.getInstance().createMessage(sessionType, pID, EContentType.PicText, json, 0);
+        ChatModule chat = ChatModule.getInstance();
+        if (replyMsg != null) {
+            sendMessage(EContentType.Reply, chat.generateReplyMsgJson(replyMsg, text));
+            replyMsg = null;
+            sendMsgContent.setHint("");
+        } else {
+            sendMessage(EContentType.PicText, chat.generateTextMsgJson(text));
+        }
+        sendMsgContent.setText("");
+    }
+
+    /** Quotes the message in the next text sent. */
+    private void startReply(ChatSessionMessage quoted) {
+        replyMsg = quoted;
+        sendMsgContent.setHint(getString(R.string.m02_msg_control_reply) + " " + quoted.senderName);
+        sendMsgContent.requestFocus();
+    }
+
+    /**
+     * Sends a message of this session. Into a group or discussion that is muted for this user
+     * nothing goes: the mute notice shows, as on a resend (BaseSendItem.checkGroupMute).
+     */
+    protected void sendMessage(final EContentType type, final String json) {
+        if (sessionType != EMessageSessionType.Group && sessionType != EMessageSessionType.Discuss) {
+            send(type, json);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean muted = ChatGroupModule.getInstance().checkGroupMute(new int[]{pID});
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (muted) {
+                            CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_group_mute_hint));
+                        } else {
+                            send(type, json);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void send(EContentType type, String json) {
+        ChatSessionMessage created = ChatModule.getInstance().createMessage(sessionType, pID, type, json, receiptFlag());
         final ChatSessionMessage message = ChatModule.getInstance().getMessageByLocaMsgIDX(created.localSessionId, created.localMsgID);
         m_chatData.add(message);
         chatadapter.notifyDataSetChanged();
         chatList.setSelection(m_chatData.size());
-        sendMsgContent.setText("");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -211,6 +346,10 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                 innerHandler.sendMessage(m);
             }
         }).start();
+    }
+
+    private int receiptFlag() {
+        return 0;
     }
 
     /** Re-reads one message after its state changed, e.g. once it is sent. */
@@ -263,6 +402,52 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             }
         }
         return m_chatData.size();
+    }
+
+    /** Reads how many have read a sent message, once a message, and redraws its row. */
+    private void syncReport(final int serverMsgId) {
+        if (reportCacheList.contains(serverMsgId)
+                || CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.UN_CONNECT) {
+            return;
+        }
+        reportCacheList.add(serverMsgId);
+        new Thread() {
+            @Override
+            public void run() {
+                ChatModule.getInstance().syncMessageReport(sessionID, serverMsgId);
+                innerHandler.sendEmptyMessage(MESSAGE_CHANGE);
+            }
+        }.start();
+    }
+
+    /** Opens the multi-select screen on the messages shown, at the same place. */
+    private void startMoreMode() {
+        if (m_chatData.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(this, KKChatMessageMoreActivity.class);
+        intent.putExtra("sessionID", sessionID);
+        intent.putExtra("lastId", (int) m_chatData.get(m_chatData.size() - 1).msgIndex);
+        intent.putExtra("listsize", m_chatData.size());
+        intent.putExtra("titleName", typeName);
+        intent.putExtra("pos", chatList.getFirstVisiblePosition());
+        View first = chatList.getChildAt(0);
+        intent.putExtra("pos_top_offset", first == null ? 0 : first.getTop());
+        startActivity(intent);
+    }
+
+    /** Opens the picture viewer on the session's pictures, at this one. */
+    private void viewPicDetail(String path) {
+        ArrayList<String> paths = ChatModule.getInstance().getSessionPicPathsOrderByIndex(sessionID);
+        int index = paths.indexOf(path);
+        if (index != -1) {
+            Intent intent = new Intent(this, BigPicScanActivity.class);
+            intent.putStringArrayListExtra("picPaths", paths);
+            intent.putExtra("index", index);
+            intent.putExtra("localSessionId", sessionID);
+            intent.putExtra("userID", String.valueOf(UserManager.getInstance().getCurrUserID()));
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -330,6 +515,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         if (chatadapter != null) {
             chatadapter.release();
         }
+        ItemFactory.getInstance().init(getApplicationContext());
         super.onDestroy();
     }
 }

@@ -1,0 +1,85 @@
+package kkserver;
+
+import static kkserver.ChatScreenTest.*;
+import static org.junit.Assert.*;
+
+import com.lorretec.common.ObjectHolder;
+import com.lorretec.common.db.DBHelper;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.item.ReplyItemSend;
+import com.selnotix.kkplus.R;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** zhangsan, on the group chat screen against the server replacement, replies to lisi and meets the group's mute. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupScreenTest {
+    private KKServer server;
+
+    @After
+    public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
+        AppLogin.clear();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void replyAndMute() throws Exception {
+        server = KKServer.start(0, null);
+        assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatGroup group = new ChatGroup();
+        group.setName("项目群");
+        ChatGroupMember li = new ChatGroupMember();
+        li.setMemberID(1002);
+        assertEquals(0, ChatGroupModule.getInstance().createChatGroup(group, Arrays.asList(li), new ObjectHolder(), 1));
+        GroupService groups = (GroupService) server.adapter.find(Ice.Util.stringToIdentity("KK.GroupMessage.ID"));
+        ChatService.Conversation c = groups.conversationOf(group.getId());
+        synchronized (server) {
+            groups.chat.send(c, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1002, "", "", "", 0, 0, 0, EContentType.PicText.value(),
+                    ChatModule.getInstance().generateTextMsgJson("周五交方案").getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0,
+                    KK.EState.InValid, null, null));
+        }
+        KKChatMessageActivity screen = open(ChatModule.getInstance().getLocalSessionId(com.lorretec.eweixin.portal.chat.EMessageSessionType.Group, group.getId()));
+        assertTrue("lisi's message", AppLogin.idleUntil(() -> last(screen) != null && last(screen).senderId == 1002));
+
+        // the menu's reply quotes lisi's message in the next text: lisi receives the quote
+        menu(lastRow(screen), screen.getString(R.string.m02_msg_control_reply));
+        AppLogin.idleUntil(() -> screen.findViewById(R.id.send_to_msg).isFocused());
+        type(screen, "好的");
+        assertTrue("the reply", AppLogin.idleUntil(() -> c.messages.size() == 2 && last(screen).msgStats == 1));
+        KK.SessionMessage6e reply = c.messages.get(1);
+        assertEquals(EContentType.Reply.value(), reply.contentType);
+        String content = new String(reply.content, StandardCharsets.UTF_8);
+        assertTrue(content, content.contains("\"replyedMsgId\":" + c.messages.get(0).msgID) && content.contains("好的"));
+        assertTrue(lastRow(screen) instanceof ReplyItemSend);
+
+        // lisi, made the owner, mutes the group: zhangsan's text doesn't go, the mute notice shows
+        Field f = GroupService.class.getDeclaredField("groups");
+        f.setAccessible(true);
+        GroupService.Group g = ((Map<Integer, GroupService.Group>) f.get(groups)).get(group.getId());
+        synchronized (server) {
+            g.members.get(1001).role = GroupService.MEMBER;
+            g.members.get(1002).role = GroupService.OWNER;
+            g.muted = true;
+        }
+        type(screen, "还在吗");
+        assertTrue("mute notice", AppLogin.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && screen.getString(R.string.m02_group_mute_hint).equals(((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString())));
+        assertEquals(2, c.messages.size());
+        assertEquals(2, shown(screen).size());
+    }
+}

@@ -1,0 +1,189 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import com.lorretec.common.db.DBHelper;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
+import com.lorretec.eweixin.portalUI.funcplugin.newworkspace.NewWorkSpaceFragment;
+import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
+import com.lorretec.eweixin.portalUI.item.FileItemReceive;
+import com.lorretec.eweixin.portalUI.item.MessageItem;
+import com.lorretec.eweixin.portalUI.utils.msgMenu.MenuItem;
+import com.lorretec.eweixin.portalUI.utils.msgMenu.MsgMenuNew;
+import com.selnotix.kkplus.R;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * zhangsan, logged in through the app's screens, chats with lisi on the phone chat screen
+ * (KKChatMessageActivity) against the server replacement; lisi's side is the server's own session
+ * (his messages go through ChatService.send, as from his device).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+    private KKServer server;
+
+    @After
+    public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
+        AppLogin.clear();
+        if (server != null) server.stop();
+    }
+
+    static KKChatMessageActivity open(String localSessionId) {
+        return Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID", localSessionId)).setup().get();
+    }
+
+    static ListView list(KKChatMessageActivity screen) {
+        return screen.findViewById(R.id.dept_text);
+    }
+
+    static BaseItemAdapter adapter(KKChatMessageActivity screen) {
+        return (BaseItemAdapter) ((HeaderViewListAdapter) list(screen).getAdapter()).getWrappedAdapter();
+    }
+
+    /** The messages the screen shows. */
+    static List<ChatSessionMessage> shown(KKChatMessageActivity screen) {
+        return adapter(screen).getDatas();
+    }
+
+    /** The row the screen's list builds for a message. */
+    static MessageItem row(KKChatMessageActivity screen, int position) {
+        return (MessageItem) adapter(screen).getView(position, null, list(screen));
+    }
+
+    static ChatSessionMessage last(KKChatMessageActivity screen) {
+        List<ChatSessionMessage> l = shown(screen);
+        return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    static MessageItem lastRow(KKChatMessageActivity screen) {
+        return row(screen, shown(screen).size() - 1);
+    }
+
+    static void type(KKChatMessageActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.send_to_msg)).setText(text);
+        screen.findViewById(R.id.send_to).performClick();
+    }
+
+    /** Long-presses the row and taps the menu entry with this title. */
+    static void menu(MessageItem row, String title) throws Exception {
+        NewWorkSpaceFragment.msgMenuNewList.clear();
+        row.performLongClick();
+        assertFalse("no menu", NewWorkSpaceFragment.msgMenuNewList.isEmpty());
+        MsgMenuNew menu = NewWorkSpaceFragment.msgMenuNewList.get(0);
+        menu.layout(0, 0, 2000, 2000);
+        for (int page = 0; page < 5; page++) {
+            menu.draw(new Canvas(Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888))); // places the entries
+            List<MenuItem> items = (List<MenuItem>) field(menu, "mCurrPageList");
+            List<Rect> rects = (List<Rect>) field(menu, "mItemRectList");
+            int next = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getTitle().equals(title)) {
+                    tap(menu, rects.get(i));
+                    return;
+                }
+                if (items.get(i).getTitle().equals("__next")) next = i;
+            }
+            if (next < 0) break;
+            tap(menu, rects.get(next));
+        }
+        fail(title + " not in the menu");
+    }
+
+    private static void tap(MsgMenuNew menu, Rect r) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long t = SystemClock.uptimeMillis();
+            menu.onTouchEvent(MotionEvent.obtain(t, t, action, r.centerX(), r.centerY(), 0));
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** lisi sends into his one-to-one session with zhangsan. */
+    private void lisiSends(EContentType type, String content) {
+        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        synchronized (server) {
+            for (ChatService.Conversation c : chat.conversations.values()) {
+                if (c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002) {
+                    chat.send(c, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1002, "", "", "", 0, 0, 0, type.value(),
+                            content.getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void rowsMenusAndTheOtherSidesMessagesOnTheOpenScreen() throws Exception {
+        server = KKServer.start(0, null);
+        assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatModule chat = ChatModule.getInstance();
+        ChatSession session = chat.startChatSession(EMessageSessionType.P2P, 1002, "李四", true);
+        KKChatMessageActivity screen = open(session.localSessionId);
+
+        // a sent text turns sent on the open screen, lisi's answer shows there at once
+        type(screen, "你好，李四");
+        assertTrue("not shown as sent", AppLogin.idleUntil(() -> last(screen) != null && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        lisiSends(EContentType.PicText, chat.generateTextMsgJson("你好，张三"));
+        assertTrue("the answer", AppLogin.idleUntil(() -> last(screen).senderId == 1002));
+
+        // the long-press menu copies the answer, and opens the multi-select screen
+        menu(lastRow(screen), screen.getString(R.string.m02_msg_control_copy));
+        ClipboardManager cm = (ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("你好，张三", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        menu(lastRow(screen), screen.getString(R.string.m02_msg_control_more));
+        Intent more = AppLogin.nextStarted(screen);
+        assertEquals(KKChatMessageMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(session.localSessionId, more.getStringExtra("sessionID"));
+        assertEquals(2, more.getIntExtra("listsize", 0));
+
+        // zhangsan recalls his message from the menu: the open screen shows the recall
+        ChatSessionMessage mine = shown(screen).get(0);
+        menu(row(screen, 0), screen.getString(R.string.m02_msg_control_cancel));
+        assertTrue("recall", AppLogin.idleUntil(() -> shown(screen).get(0).localMsgID == mine.localMsgID
+                && shown(screen).get(0).localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECALL));
+
+        // a file from lisi is a file row
+        lisiSends(EContentType.File, chat.generateFileMsgJson("合同.pdf", "http://127.0.0.1/f/1", 3L));
+        assertTrue("the file", AppLogin.idleUntil(() -> last(screen).contentType == EContentType.File));
+        assertTrue(lastRow(screen) instanceof FileItemReceive);
+
+        // "More" in a one-to-one chat opens its settings
+        screen.findViewById(R.id.image_info2).performClick();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddFriendGroupActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(1002, settings.getIntExtra("typeID", 0));
+        assertEquals(session.localSessionId, settings.getStringExtra("localSessionID"));
+    }
+}
