@@ -4,7 +4,9 @@
 // recall to the members' callbacks; what finds a member offline waits here until that user's next
 // login. A page of chosen messages (getSessionMessagePage, and the group's getGroupMessagePage) is
 // kept under a token and rendered by the web server at msgpage/<token> from the messages as they
-// stand. Its answers' codes: 621 not a member of the session (or no such session or message).
+// stand. A reader of a message whose sender asked for read receipts (msgFlag 1) is named to the
+// sender (notifyEvent IM_MESSAGE_REPORT). Its answers' codes: 621 not a member of the session (or
+// no such session or message).
 package kkserver;
 
 import KK.CancelMessageRequest;
@@ -99,6 +101,7 @@ final class ChatService extends Servant {
                 m.content = r.content;
                 m.notifyMsg = r.notifyMsg;
                 m.ext = r.ext;
+                m.msgFlag = r.ext == null ? "" : r.ext.getOrDefault("msgFlag", "");
                 m.atState = EState.InValid;
                 send(c, m);
                 rsp.retCode = 0;
@@ -317,6 +320,19 @@ final class ChatService extends Servant {
                     os.writeInt(count);
                     os.writeInt(c.id);
                 }, "notifyMsgState");
+                if ("1".equals(m.msgFlag)) {
+                    // the sender asked for read receipts: who read it
+                    JsonObject report = new JsonObject();
+                    report.addProperty("sessionId", c.id);
+                    report.addProperty("msgId", m.msgID);
+                    report.addProperty("userId", reader);
+                    JsonObject u = Accounts.user(server, reader);
+                    report.addProperty("userName", u == null ? "" : str(u, "name"));
+                    deliver(m.sender, os -> {
+                        os.writeString("IM_MESSAGE_REPORT");
+                        os.writeString(report.toString());
+                    }, "notifyEvent");
+                }
             }
         }
     }

@@ -6,11 +6,15 @@ import static org.junit.Assert.*;
 import com.lorretec.common.ObjectHolder;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import android.widget.TextView;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.chat.MessageReportActivity;
+import com.lorretec.eweixin.portalUI.item.MessageItem;
 import com.lorretec.eweixin.portalUI.item.ReplyItemSend;
 import com.selnotix.kkplus.R;
 import java.lang.reflect.Field;
@@ -20,11 +24,15 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** zhangsan, on the group chat screen against the server replacement, replies to lisi and meets the group's mute. */
+/**
+ * zhangsan, on the group chat screen against the server replacement, replies to lisi, sees lisi's
+ * read receipt and meets the group's mute.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupScreenTest {
     private KKServer server;
@@ -67,6 +75,24 @@ public class ChatGroupScreenTest {
         assertTrue(content, content.contains("\"replyedMsgId\":" + c.messages.get(0).msgID) && content.contains("好的"));
         assertTrue(lastRow(screen) instanceof ReplyItemSend);
 
+        // with read receipts on, zhangsan sees how many have not read his text, and then that all have
+        String local = screen.getIntent().getStringExtra("sessionID");
+        ChatModule.getInstance().setSessionMessageReportFlag(local, c.id, ChatSession.E_REPORT_FLAG.NEED_REPORT);
+        type(screen, "请确认");
+        assertTrue("unread", AppLogin.idleUntil(() -> last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS
+                && ("1" + screen.getString(R.string.m02_message_report_group_unread)).equals(receipt(lastRow(screen)))));
+        java.lang.reflect.Method read = ChatService.class.getDeclaredMethod("read", ChatService.Conversation.class, int.class, int.class);
+        read.setAccessible(true);
+        synchronized (server) {
+            read.invoke(groups.chat, c, 1002, c.messages.size());
+        }
+        assertTrue("read", AppLogin.idleUntil(() -> screen.getString(R.string.m02_message_report_group_all_read).equals(receipt(lastRow(screen)))));
+        MessageItem row = lastRow(screen);
+        row.findViewById(com.jrmf360.rplib.R.id.widget_block_loading).performClick();
+        MessageReportActivity report = Robolectric.buildActivity(MessageReportActivity.class, AppLogin.nextStarted(screen)).setup().get();
+        assertEquals(report.getString(R.string.m02_str_broadcast_unread_person) + "  (0)", ((TextView) report.findViewById(R.id.unread_person_tv)).getText().toString());
+        assertEquals(report.getString(R.string.m02_str_broadcast_readed_person) + "  (1)", ((TextView) report.findViewById(R.id.user_prompt)).getText().toString());
+
         // lisi, made the owner, mutes the group: zhangsan's text doesn't go, the mute notice shows
         Field f = GroupService.class.getDeclaredField("groups");
         f.setAccessible(true);
@@ -79,7 +105,7 @@ public class ChatGroupScreenTest {
         type(screen, "还在吗");
         assertTrue("mute notice", AppLogin.idleUntil(() -> ShadowToast.getLatestToast() != null
                 && screen.getString(R.string.m02_group_mute_hint).equals(((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString())));
-        assertEquals(2, c.messages.size());
-        assertEquals(2, shown(screen).size());
+        assertEquals(3, c.messages.size());
+        assertEquals(3, shown(screen).size());
     }
 }

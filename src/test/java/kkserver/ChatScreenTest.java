@@ -185,5 +185,33 @@ public class ChatScreenTest {
         assertEquals(AddFriendGroupActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(1002, settings.getIntExtra("typeID", 0));
         assertEquals(session.localSessionId, settings.getStringExtra("localSessionID"));
+
+        // read receipts turned on there: zhangsan's next text shows unread, then read once lisi read it
+        AddFriendGroupActivity settingsScreen = Robolectric.buildActivity(AddFriendGroupActivity.class, settings).setup().get();
+        settingsScreen.findViewById(R.id.filemanager_group_icon).performClick();
+        assertTrue(AppLogin.idleUntil(() -> chat.getSessionInfo(session.localSessionId).getReport_flag() == ChatSession.E_REPORT_FLAG.NEED_REPORT));
+        type(screen, "请确认");
+        assertTrue("unread", AppLogin.idleUntil(() -> last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS
+                && screen.getString(R.string.m02_message_report_p2p_unread).equals(receipt(lastRow(screen)))));
+        lisiReads(last(screen).msgIndex);
+        assertTrue("read", AppLogin.idleUntil(() -> last(screen).readed_report_count == 1
+                && screen.getString(R.string.m02_message_report_p2p_readed).equals(receipt(lastRow(screen)))));
+        assertEquals(1, last(screen).report_count);
+    }
+
+    static String receipt(MessageItem row) {
+        return ((android.widget.TextView) row.findViewById(com.jrmf360.rplib.R.id.widget_block_loading)).getText().toString();
+    }
+
+    /** lisi reads his session with zhangsan up to the index, as his device's read mark does. */
+    private void lisiReads(float index) throws Exception {
+        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        java.lang.reflect.Method read = ChatService.class.getDeclaredMethod("read", ChatService.Conversation.class, int.class, int.class);
+        read.setAccessible(true);
+        synchronized (server) {
+            for (ChatService.Conversation c : chat.conversations.values()) {
+                if (c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002) read.invoke(chat, c, 1002, (int) index);
+            }
+        }
     }
 }

@@ -1737,6 +1737,7 @@ public class ChatDAO
         msgVO.report_version = cursor.getString(17);
         msgVO.report_count = cursor.getInt(18);
         msgVO.data2 = cursor.getString(19);
+        msgVO.msgFlag = msgVO.data2; // the message's flag is kept in data2
         msgVO.data3 = cursor.getString(20);
         msgVO.data4 = cursor.getInt(21);
         msgVO.data5 = cursor.getInt(22);

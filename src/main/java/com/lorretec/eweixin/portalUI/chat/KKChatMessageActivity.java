@@ -348,8 +348,10 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         }).start();
     }
 
+    /** 1 (read receipts asked) when the chat settings turned them on for this session. */
     private int receiptFlag() {
-        return 0;
+        ChatSession session = ChatModule.getInstance().getSessionInfo(sessionID);
+        return session != null && session.getReport_flag() == ChatSession.E_REPORT_FLAG.NEED_REPORT ? 1 : 0;
     }
 
     /** Re-reads one message after its state changed, e.g. once it is sent. */
