@@ -12,6 +12,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorretec.easymi.engine.modal.transfer.TransferManager;
+import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender;
+import com.lorretec.eweixin.portalUI.chat.ChooseFileActivity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import com.lorretec.common.db.DBHelper;
@@ -30,7 +37,11 @@ import com.lorretec.eweixin.portalUI.item.MessageItem;
 import com.lorretec.eweixin.portalUI.utils.msgMenu.MenuItem;
 import com.lorretec.eweixin.portalUI.utils.msgMenu.MsgMenuNew;
 import com.selnotix.kkplus.R;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.After;
@@ -145,7 +156,13 @@ public class ChatScreenTest {
 
     @Test
     public void rowsMenusAndTheOtherSidesMessagesOnTheOpenScreen() throws Exception {
-        server = KKServer.start(0, null);
+        // the corp lets its users send files
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/kkserver/data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("config").addProperty("kk_perm_send_file", "1");
+        File dataFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "data.json");
+        Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server = KKServer.start(0, dataFile);
         assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
         ChatModule chat = ChatModule.getInstance();
@@ -197,6 +214,33 @@ public class ChatScreenTest {
         assertTrue("read", AppLogin.idleUntil(() -> last(screen).readed_report_count == 1
                 && screen.getString(R.string.m02_message_report_p2p_readed).equals(receipt(lastRow(screen)))));
         assertEquals(1, last(screen).report_count);
+
+        // a file from the tool panel's file chooser is uploaded and reaches lisi with its address
+        screen.findViewById(R.id.send_plus).performClick();
+        GridView tools = screen.findViewById(R.id.tools_gridview);
+        tools.performItemClick(null, 1, 1);
+        assertEquals(ChooseFileActivity.class.getName(), AppLogin.nextStarted(screen).getComponent().getClassName());
+        byte[] bytes = "季度报告".getBytes(StandardCharsets.UTF_8);
+        File chosen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "季报.txt");
+        Files.write(chosen.toPath(), bytes);
+        EWeixinBroadcastSender.getInstance().sendChooseFileBC(new ArrayList<>(Arrays.asList(chosen.getPath()))); // as ChooseFileActivity answers
+        assertTrue("the file", AppLogin.idleUntil(() -> last(screen).contentType == EContentType.File && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        KK.SessionMessage6e sent = lastOnServer();
+        JsonObject file = JsonParser.parseString(new String(sent.content, StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("季报.txt", file.get("filename").getAsString());
+        File got = new File(RuntimeEnvironment.getApplication().getCacheDir(), "got.txt");
+        assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), file.get("uri").getAsString(), got.getPath(), true));
+        assertArrayEquals(bytes, Files.readAllBytes(got.toPath()));
+    }
+
+    private KK.SessionMessage6e lastOnServer() {
+        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        synchronized (server) {
+            for (ChatService.Conversation c : chat.conversations.values()) {
+                if (c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002) return c.messages.get(c.messages.size() - 1);
+            }
+        }
+        return null;
     }
 
     static String receipt(MessageItem row) {

@@ -10,7 +10,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.was.webruntime.Was;
 import com.lorretec.eweixin.portal.chat.bizMsg.BizMsgModule;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
 import com.lorretec.eweixin.portalUI.item.ItemFactory;
@@ -40,6 +43,7 @@ import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -200,6 +204,8 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             }
         });
 
+        initTools();
+
         chatList = (XListView) findViewById(R.id.dept_text);
         chatList.setPullRefreshEnable(true);
         chatList.setPullLoadEnable(false);
@@ -229,6 +235,10 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if ("kk.choosefile".equals(intent.getAction())) {
+                    sendFiles(intent.getStringArrayListExtra("kk.choosefile.paths"));
+                    return;
+                }
                 String changed = intent.getStringExtra("kk.message.change.localSessionId");
                 if (changed == null || changed.equals(sessionID)) {
                     innerHandler.sendEmptyMessage(MESSAGE_CHANGE);
@@ -239,6 +249,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         filter.addAction("kk.message.change");
         filter.addAction("kk.message.recall");
         filter.addAction("kk.message.delete");
+        filter.addAction("kk.choosefile");
         mLocalBroadcastManager.registerReceiver(receiver, filter);
     }
 
@@ -292,6 +303,50 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             sendMessage(EContentType.PicText, chat.generateTextMsgJson(text));
         }
         sendMsgContent.setText("");
+    }
+
+    /** The tool panel under the input (as the pad chat's): pictures, and files where the user may send them. */
+    private void initTools() {
+        final GridView tools = (GridView) findViewById(R.id.tools_gridview);
+        final ArrayList<ChatToolInfo> toolList = new ArrayList<ChatToolInfo>();
+        ChatToolInfo photoInfo = new ChatToolInfo();
+        photoInfo.toolName = getString(R.string.m02_chat_tool_pic);
+        photoInfo.toolIcon = R.drawable.selectalbum;
+        toolList.add(photoInfo);
+        if (UserSettingModule.getInstance().getSendFileConfig()) {
+            ChatToolInfo fileInfo = new ChatToolInfo();
+            fileInfo.toolName = getString(R.string.m02_chat_tool_file);
+            fileInfo.toolIcon = R.drawable.select_file;
+            toolList.add(fileInfo);
+        }
+        tools.setAdapter(new ChatToolAdapter(this, toolList));
+        tools.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                tools.setVisibility(View.GONE);
+                if (toolList.get(position).toolIcon == R.drawable.selectalbum) {
+                    startActivity(new Intent(KKChatMessageActivity.this, ShowAlbumActivity.class));
+                } else {
+                    startActivity(new Intent(KKChatMessageActivity.this, ChooseFileActivity.class));
+                }
+            }
+        });
+        findViewById(R.id.send_plus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    /** Each chosen file as a file message naming its local path (ChatModule uploads it before it goes). */
+    private void sendFiles(List<String> paths) {
+        for (String path : paths == null ? new ArrayList<String>() : paths) {
+            File file = new File(path);
+            if (file.isFile()) {
+                sendMessage(EContentType.File, ChatModule.getInstance().generateFileMsgJson(file.getName(), path, file.length()));
+            }
+        }
     }
 
     /** Quotes the message in the next text sent. */

@@ -2020,7 +2020,7 @@ public class IMContainerItem extends StackContainer
         }
 
         long fileLength = FileUtil.getFileSize(path);
-        String fileJson = ChatModule.getInstance().generateFileMsgJson(file1.getName(), "", fileLength);
+        String fileJson = ChatModule.getInstance().generateFileMsgJson(file1.getName(), path, fileLength);
         final ChatSessionMessage msg = ChatModule.getInstance().createMessage(
                 sessionType,
                 pID,
