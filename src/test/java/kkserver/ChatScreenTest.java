@@ -27,6 +27,8 @@ import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.chat.MessageRes;
+import com.lorretec.eweixin.portal.chat.ResState;
 import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
@@ -34,6 +36,8 @@ import com.lorretec.eweixin.portalUI.funcplugin.newworkspace.NewWorkSpaceFragmen
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
 import com.lorretec.eweixin.portalUI.item.FileItemReceive;
 import com.lorretec.eweixin.portalUI.item.MessageItem;
+import com.lorretec.eweixin.portalUI.item.PicItemReveive;
+import com.lorretec.eweixin.portalUI.item.PicItemSend;
 import com.lorretec.eweixin.portalUI.utils.msgMenu.MenuItem;
 import com.lorretec.eweixin.portalUI.utils.msgMenu.MsgMenuNew;
 import com.selnotix.kkplus.R;
@@ -231,6 +235,23 @@ public class ChatScreenTest {
         File got = new File(RuntimeEnvironment.getApplication().getCacheDir(), "got.txt");
         assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), file.get("uri").getAsString(), got.getPath(), true));
         assertArrayEquals(bytes, Files.readAllBytes(got.toPath()));
+
+        // a picture from the album goes up with the message; lisi's picture comes down to the row
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EWeixinBroadcastSender.getInstance().sendMultiPicBC(new ArrayList<>(Arrays.asList(photo.getPath()))); // as ShowAlbumActivity answers
+        assertTrue("the picture", AppLogin.idleUntil(() -> last(screen).contentType == EContentType.PicText
+                && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS && lastRow(screen) instanceof PicItemSend));
+        JsonObject pic = JsonParser.parseString(new String(lastOnServer().content, StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals(1, pic.get("type").getAsInt());
+        lisiSends(EContentType.PicText, chat.generatePicMsgJson(pic.get("uri").getAsString(), pic.get("size").getAsLong()));
+        assertTrue("lisi's picture", AppLogin.idleUntil(() -> last(screen).senderId == 1002 && last(screen).contentObj instanceof MessageRes
+                && ((MessageRes) last(screen).contentObj).resState == ResState.SUCCESS));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(((MessageRes) last(screen).contentObj).savePath).toPath()));
+        assertTrue(lastRow(screen) instanceof PicItemReveive);
     }
 
     private KK.SessionMessage6e lastOnServer() {

@@ -239,6 +239,13 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     sendFiles(intent.getStringArrayListExtra("kk.choosefile.paths"));
                     return;
                 }
+                if ("kk.send_multi_pics".equals(intent.getAction())) {
+                    for (String path : intent.getStringArrayListExtra("kk.send_multi_pics_list") == null ? new ArrayList<String>()
+                            : intent.getStringArrayListExtra("kk.send_multi_pics_list")) {
+                        sendMessage(EContentType.PicText, ChatModule.getInstance().generatePicMsgJson(path, new File(path).length()));
+                    }
+                    return;
+                }
                 String changed = intent.getStringExtra("kk.message.change.localSessionId");
                 if (changed == null || changed.equals(sessionID)) {
                     innerHandler.sendEmptyMessage(MESSAGE_CHANGE);
@@ -250,6 +257,8 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         filter.addAction("kk.message.recall");
         filter.addAction("kk.message.delete");
         filter.addAction("kk.choosefile");
+        filter.addAction("kk.send_multi_pics");
+        filter.addAction("kk.send_image_download_over");
         mLocalBroadcastManager.registerReceiver(receiver, filter);
     }
 
