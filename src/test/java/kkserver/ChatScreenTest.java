@@ -38,6 +38,7 @@ import com.lorretec.eweixin.portalUI.item.FileItemReceive;
 import com.lorretec.eweixin.portalUI.item.MessageItem;
 import com.lorretec.eweixin.portalUI.item.PicItemReveive;
 import com.lorretec.eweixin.portalUI.item.PicItemSend;
+import com.lorretec.eweixin.portalUI.item.SoundItemSend;
 import com.lorretec.eweixin.portalUI.utils.msgMenu.MenuItem;
 import com.lorretec.eweixin.portalUI.utils.msgMenu.MsgMenuNew;
 import com.selnotix.kkplus.R;
@@ -252,6 +253,22 @@ public class ChatScreenTest {
                 && ((MessageRes) last(screen).contentObj).resState == ResState.SUCCESS));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(((MessageRes) last(screen).contentObj).savePath).toPath()));
         assertTrue(lastRow(screen) instanceof PicItemReveive);
+
+        // hold to talk: the recording goes up as a voice message (the recorder's file is written here)
+        View record = screen.findViewById(com.jrmf360.rplib.R.id.tv_mobile2);
+        long before = System.currentTimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        long after = System.currentTimeMillis();
+        byte[] voice = "#!AMR\n recorded".getBytes(StandardCharsets.UTF_8);
+        for (long t = before; t <= after; t++) Files.write(new File(chat.getVoiceRealPath(session.localSessionId, t + ".amr")).toPath(), voice);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue("the voice message", AppLogin.idleUntil(() -> last(screen).contentType == EContentType.Sound
+                && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS && lastRow(screen) instanceof SoundItemSend));
+        JsonObject sound = JsonParser.parseString(new String(lastOnServer().content, StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(1, sound.get("second").getAsInt());
+        File heard = new File(RuntimeEnvironment.getApplication().getCacheDir(), "heard.amr");
+        assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), sound.get("uri").getAsString(), heard.getPath(), true));
+        assertArrayEquals(voice, Files.readAllBytes(heard.toPath()));
     }
 
     private KK.SessionMessage6e lastOnServer() {

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -205,6 +206,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         });
 
         initTools();
+        initVoice();
 
         chatList = (XListView) findViewById(R.id.dept_text);
         chatList.setPullRefreshEnable(true);
@@ -344,6 +346,41 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             @Override
             public void onClick(View v) {
                 tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    /** Hold to talk: the recording (SoundMeter) is sent as a voice message when the button is let go. */
+    private void initVoice() {
+        final Button record = (Button) findViewById(com.jrmf360.rplib.R.id.tv_mobile2);
+        record.setOnTouchListener(new View.OnTouchListener() {
+            private final SoundMeter meter = new SoundMeter();
+            private String path;
+            private long start;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    path = ChatModule.getInstance().getVoiceRealPath(sessionID, System.currentTimeMillis() + ".amr");
+                    start = System.currentTimeMillis();
+                    if (!meter.start(path)) {
+                        path = null;
+                        CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_str_chat_voice_err));
+                        return true;
+                    }
+                    record.setText(R.string.m02_kk_chat_send_voice_over);
+                } else if (event.getAction() == MotionEvent.ACTION_UP && path != null) {
+                    meter.stop();
+                    record.setText(R.string.m02_kk_chat_record_voice_hint);
+                    int seconds = (int) ((System.currentTimeMillis() - start + 999) / 1000);
+                    if (new File(path).isFile()) {
+                        sendMessage(EContentType.Sound, ChatModule.getInstance().generateSoundMsgJson(path, seconds));
+                    } else {
+                        CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_str_chat_voice_err));
+                    }
+                    path = null;
+                }
+                return true;
             }
         });
     }
