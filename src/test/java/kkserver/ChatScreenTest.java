@@ -161,10 +161,11 @@ public class ChatScreenTest {
 
     @Test
     public void rowsMenusAndTheOtherSidesMessagesOnTheOpenScreen() throws Exception {
-        // the corp lets its users send files
+        // the corp lets its users send files and delete messages
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/kkserver/data.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("config").addProperty("kk_perm_send_file", "1");
+        data.getAsJsonObject("config").addProperty("kk_config_im_menu_hide_delete_action", "0");
         File dataFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "data.json");
         Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server = KKServer.start(0, dataFile);
@@ -195,6 +196,10 @@ public class ChatScreenTest {
         menu(row(screen, 0), screen.getString(R.string.m02_msg_control_cancel));
         assertTrue("recall", AppLogin.idleUntil(() -> shown(screen).get(0).localMsgID == mine.localMsgID
                 && shown(screen).get(0).localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECALL));
+
+        // the menu deletes lisi's answer from the open screen
+        menu(lastRow(screen), screen.getString(R.string.m02_msg_control_delete));
+        assertTrue("delete", AppLogin.idleUntil(() -> shown(screen).size() == 1));
 
         // a file from lisi is a file row
         lisiSends(EContentType.File, chat.generateFileMsgJson("合同.pdf", "http://127.0.0.1/f/1", 3L));
