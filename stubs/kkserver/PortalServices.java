@@ -5,8 +5,8 @@
 // "invoices"), speech to text (ai/asr.ajax: there is no speech engine, so it answers as a speech
 // service that recognises nothing), device registration by QR code (device/registerDevice.ajax,
 // "registerCodes": code -> user id), nicknames (user/*NickName, "nickNames"), user states
-// (user/getStateChangedUsers.ajax, from the online sessions), the PC login by scanned code
-// (user/scanCodeLogin) and the ad slots (ad/slides, advert/*: "adverts", their pictures on the web server).
+// (user/getStateChangedUsers.ajax, from the online sessions), the login by a scanned code
+// (user/scanCodeLogin: SignIn) and the ad slots (ad/slides, advert/*: "adverts", their pictures on the web server).
 package kkserver;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,6 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 final class PortalServices {
     private static final long CODE_LIFE = 5 * 60 * 1000L;
@@ -67,7 +66,7 @@ final class PortalServices {
             return Portal.ok();
         });
         portal.on("user/getStateChangedUsers.ajax", s::stateChanges);
-        portal.on("user/scanCodeLogin", s::scanCodeLogin);
+        portal.on("user/scanCodeLogin", r -> SignIn.scanCode(portal.server, r));
         portal.on("ad/slides", r -> {
             JsonObject o = Portal.ok(); // AdRsp reads the slides beside retCode
             JsonArray slides = new JsonArray();
@@ -365,21 +364,6 @@ final class PortalServices {
         JsonObject reply = Portal.ok();
         reply.add("changed", changed);
         return reply;
-    }
-
-    /** The PC that shows codeInfo is let in as the caller for five minutes. */
-    private JsonObject scanCodeLogin(Portal.Request r) throws Portal.Refusal {
-        JsonObject u = p.findUser(Portal.user(r));
-        String code = r.str("codeInfo");
-        if (code == null || code.isEmpty()) {
-            throw Portal.refuse(1, "codeInfo is empty");
-        }
-        JsonObject login = new JsonObject();
-        login.addProperty("loginName", Portal.text(u, "account"));
-        login.addProperty("authToken", UUID.randomUUID().toString());
-        login.addProperty("expireTime", Portal.now() + CODE_LIFE);
-        p.object("scanCodeLogins").add(code, login);
-        return Portal.ok(login);
     }
 
     /** The ad slots newer than last (an ad service is not rebuilt: the data ships none). */

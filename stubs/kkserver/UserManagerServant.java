@@ -84,12 +84,13 @@ final class UserManagerServant extends StructServant {
     UserManagerServant(KKServer server) {
         super(server, "::KK::UserManager");
         op("login", LoginRequest.class, (req, call) -> {
-            JsonObject user = check(req.user, req.password);
+            SignIn.Login signIn = SignIn.login(server, req.user, req.password, req.deviceID);
+            JsonObject user = signIn.user;
             if (Accounts.device(server, req.deviceID) == null) {
                 return new LoginResponse(NO_SUCH_DEVICE, 0, null, null);
             }
             if (user == null) {
-                return new LoginResponse(WRONG_PASSWORD, 0, null, null);
+                return new LoginResponse(signIn.refusal, 0, null, null);
             }
             int id = user.get("id").getAsInt();
             if (Accounts.num(user, "lockedUntil") > System.currentTimeMillis()) {
@@ -105,7 +106,7 @@ final class UserManagerServant extends StructServant {
                 s.deviceId = req.deviceID;
             }
             presence().addProperty(String.valueOf(req.deviceID), req.userPresence.name());
-            return new LoginResponse(0, id, Accounts.newVoucher(server, id), new HashMap<>());
+            return new LoginResponse(0, id, Accounts.newVoucher(server, id), signIn.cookieInfo);
         });
         op("userAuth", AuthRequest.class, (req, call) -> {
             JsonObject user = check(req.user, req.password);

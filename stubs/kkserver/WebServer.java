@@ -145,6 +145,8 @@ final class WebServer {
                     page = chat instanceof ChatService ? ((ChatService) chat).renderPage(path.substring(path.indexOf(MSG_PAGE) + MSG_PAGE.length())) : null;
                 }
                 send(x, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
+            } else if (path.startsWith("/" + SignIn.PATH)) {
+                SignIn.page(server, x, path.substring(SignIn.PATH.length() + 1), query, body);
             } else if (path.endsWith("/kms/ai/inf.do")) {
                 byte[] answer;
                 synchronized (server) {
