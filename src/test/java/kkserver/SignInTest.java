@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorretec.easymi.engine.modal.user.UserManager;
@@ -88,5 +89,34 @@ public class SignInTest {
         assertEquals(KKMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1001, UserManager.getInstance().getCurrUserID());
         assertEquals(1001, server.sessions.online(1001).get(0).userId);
+    }
+
+    /** The page that the login screen's web view opens: a browser signs in there with the form; its redirect goes back to the app. */
+    private static void signInOnPage(LoginActivity login, String password, String redirect) throws Exception {
+        WebView view = login.findViewById(R.id.webView);
+        assertTrue(AppLogin.idleUntil(() -> shadowOf(view).getLastLoadedUrl() != null));
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(web(page, null)[2].contains("<form"));
+        String[] answer = web(page, "account=" + (redirect.equals("http://kklogin") ? "lisi" : "zhangsan") + "&password=" + password);
+        if (answer[1] == null) {
+            assertEquals("401", answer[0]);
+            return;
+        }
+        assertTrue(answer[1], answer[1].startsWith(redirect));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, answer[1]);
+    }
+
+    @Test
+    public void oauthPageSignsInWithThePasswordAndTheAppTradesItsCodeForTokens() throws Exception {
+        start("kk_config_client_login_mode", "2", "kk_config_oauth_auth_url", PAGES + "oauth/authorize",
+                "kk_config_oauth_token_url", PAGES + "oauth/token", "kk_config_oauth_client_id", "kkplus",
+                "kk_config_oauth_client_secret", "secret");
+        LoginActivity login = AppLogin.registerDevice(server);
+        signInOnPage(login, "654321", "kkoauth://callback?code=");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        signInOnPage(login, "123456", "kkoauth://callback?code=");
+        Intent main = AppLogin.nextStarted(login);
+        assertEquals(KKMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1001, UserManager.getInstance().getCurrUserID());
     }
 }
