@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -118,5 +119,19 @@ public class SignInTest {
         Intent main = AppLogin.nextStarted(login);
         assertEquals(KKMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1001, UserManager.getInstance().getCurrUserID());
+    }
+
+    @Test
+    public void domainAccountSignsInWithTheDomainOfItsAddress() throws Exception {
+        start("kk_config_client_login_mode", "3");
+        LoginActivity login = AppLogin.registerDevice(server);
+        EditText domain = login.findViewById(com.jrmf360.rplib.R.id.bmapView);
+        domain.setText("other.org");
+        AppLogin.press(login, "wangwu", "123456");
+        assertTrue(shows(login, R.string.hint_20001_310));
+        domain.setText("example.com");
+        Intent main = AppLogin.login(login, "wangwu", "123456");
+        assertEquals(KKMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1003, UserManager.getInstance().getCurrUserID());
     }
 }
