@@ -1,0 +1,30 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.eweixin.portalUI.login.LoginActivity;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Login mode 2: the OAuth sign-in page and token service of the server's sign-in stand-in (SignIn), from a new device. */
+@RunWith(RobolectricTestRunner.class)
+public class OAuthSignInTest extends SignInCase {
+    @Test
+    public void oauthPageSignsInWithThePasswordAndTheAppTradesItsCodeForTokens() throws Exception {
+        start("kk_config_client_login_mode", "2", "kk_config_oauth_auth_url", PAGES + "oauth/authorize",
+                "kk_config_oauth_token_url", PAGES + "oauth/token", "kk_config_oauth_client_id", "kkplus",
+                "kk_config_oauth_client_secret", "secret");
+        LoginActivity login = AppLogin.registerDevice(server);
+        signInOnPage(login, "654321", "kkoauth://callback?code=");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        signInOnPage(login, "123456", "kkoauth://callback?code=");
+        Intent main = AppLogin.nextStarted(login);
+        assertEquals(KKMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1001, UserManager.getInstance().getCurrUserID());
+    }
+}
