@@ -145,6 +145,9 @@ final class WebServer {
                     page = chat instanceof ChatService ? ((ChatService) chat).renderPage(path.substring(path.indexOf(MSG_PAGE) + MSG_PAGE.length())) : null;
                 }
                 send(x, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
+            } else if (path.startsWith("/" + FaceService.PATH)) {
+                send(x, 200, "application/json;charset=UTF-8", FaceService.answer(server, path.substring(FaceService.PATH.length() + 1),
+                        query, body).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/" + SignIn.PATH)) {
                 SignIn.page(server, x, path.substring(SignIn.PATH.length() + 1), query, body);
             } else if (path.endsWith("/kms/ai/inf.do")) {

@@ -2865,7 +2865,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 			}
 			// 生成登录用的user对象
 			User loginuser = UserManager.getInstance().getUserByLoginName(loginName);
-			offlineUser.setUserName(loginuser != null ? loginuser.getUserName() : "");
+			offlineUser.setUserName(loginuser != null ? loginuser.getUserName() : loginName);
 
 		}
 		offlineUser.setPassWord(password);
