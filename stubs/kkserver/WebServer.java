@@ -5,8 +5,9 @@
 // serverj/getClientIP.ajax (the caller's address), onlineReader/* (the online reader converts
 // nothing here: it serves the uploaded file as it is), the seal-check service (a seal is known when
 // its SHA-256 is listed under "gbSeals"), the mails' bodies, the robot assistant's AI service
-// (kms/ai/inf.do: LanBot), the chat message pages (msgpage/<token>: ChatService), the files under stubs/kkserver/apps
-// (apps/...) and, at any other path, the portal (Portal) as over RPC.
+// (kms/ai/inf.do: LanBot) and, over https on port 443, its command server (LanBot), the chat message
+// pages (msgpage/<token>: ChatService), the files under stubs/kkserver/apps (apps/...) and, at any
+// other path, the portal (Portal) as over RPC.
 // It stops with the server (its adapter's deactivation).
 package kkserver;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -75,6 +78,17 @@ final class WebServer {
             } catch (IOException e) {
                 System.err.println("KK portal web server: port " + port + " not available: " + e.getMessage());
             }
+        }
+        // The robot's command server: https on the default port (LanBot).
+        try {
+            HttpsServer h = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+            h.setHttpsConfigurator(new HttpsConfigurator(LanBot.tls(new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/kkserver"))));
+            h.createContext("/", web::handle);
+            h.start();
+            web.http.add(h);
+            System.out.println("KK robot command server listening on https://127.0.0.1:443" + LanBot.COMMANDS);
+        } catch (Exception e) {
+            System.err.println("KK robot command server: port 443 not available: " + e.getMessage());
         }
         server.adapter.addServantLocator(new Ice.ServantLocator() {
             public Ice.Object locate(Ice.Current c, Ice.LocalObjectHolder cookie) {
@@ -145,6 +159,13 @@ final class WebServer {
                     page = chat instanceof ChatService ? ((ChatService) chat).renderPage(path.substring(path.indexOf(MSG_PAGE) + MSG_PAGE.length())) : null;
                 }
                 send(x, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
+            } else if (path.contains(LanBot.COMMANDS)) {
+                byte[] answer;
+                synchronized (server) {
+                    answer = LanBot.command(server, path.substring(path.indexOf(LanBot.COMMANDS) + LanBot.COMMANDS.length()), query, body)
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                send(x, 200, "application/json;charset=UTF-8", answer);
             } else if (path.endsWith("/kms/ai/inf.do")) {
                 byte[] answer;
                 synchronized (server) {

@@ -107,7 +107,7 @@ public class ContactNetAccess {
         if (p != null) {
             result.add(p);
         }
-        return p == null ? NOT_AVAILABLE : 0;
+        return 0;
     }
 
     public int modPerson(PersonInfo personInfo, String password) {
