@@ -4,7 +4,8 @@
 // no text message can be sent here, so the server prints each code), invoices (invoice/*,
 // "invoices"), speech to text (ai/asr.ajax: there is no speech engine, so it answers as a speech
 // service that recognises nothing), device registration by QR code (device/registerDevice.ajax,
-// "registerCodes": code -> user id), nicknames (user/*NickName, "nickNames"), user states
+// "registerCodes": code -> user id), nicknames (user/*NickName, "nickNames"), a user's own contact
+// fields (user/modPerson: signature, phones, e-mail, region, gender in "users"), user states
 // (user/getStateChangedUsers.ajax, from the online sessions), the PC login by scanned code
 // (user/scanCodeLogin) and the ad slots (ad/slides, advert/*: "adverts", their pictures on the web server).
 package kkserver;
@@ -64,6 +65,20 @@ final class PortalServices {
                 throw Portal.refuse(404, "no user " + r.str("targetId"));
             }
             s.nickNames(Portal.user(r)).addProperty(r.str("targetId"), r.str("nickName") == null ? "" : r.str("nickName"));
+            return Portal.ok();
+        });
+        portal.on("user/modPerson", r -> {
+            JsonObject u = portal.findUser(Portal.user(r));
+            if (u == null || r.integer("userId", 0) != r.userId) {
+                throw Portal.refuse(403, "only the caller's own record can be changed");
+            }
+            String[][] fields = {{"signature", "signature"}, {"phone", "mobile"}, {"telephone", "tel"}, {"shortNo", "shortNo"},
+                    {"email", "email"}, {"region", "region"}, {"sex", "sex"}};
+            for (String[] f : fields) {
+                if (r.str(f[0]) != null) {
+                    u.addProperty(f[1], f[0].equals("sex") ? r.str(f[0]).toLowerCase(java.util.Locale.ROOT) : r.str(f[0]));
+                }
+            }
             return Portal.ok();
         });
         portal.on("user/getStateChangedUsers.ajax", s::stateChanges);

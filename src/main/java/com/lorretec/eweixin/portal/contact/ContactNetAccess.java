@@ -13,13 +13,16 @@ import com.lorretec.easymi.engine.modal.device.DeviceManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.engine.modal.transfer.TransferPrivateHelper;
 import com.lorretec.eweixin.broadcast.BroadcastSender;
+import com.lorretec.eweixin.portal.messageStack.MessageStack;
+import com.lorretec.eweixin.portal.messageStack.Req;
 
 import java.util.List;
 
 /**
  * Contact data from the server. The organisation data comes as a package through
- * ContactSyncHelper, the departments that the user may see from getDepartmentVisible; the per-person queries of the engine's user interface have no request types
- * in KK yet, so those calls answer -1 (not done) and change nothing.
+ * ContactSyncHelper, the departments that the user may see from getDepartmentVisible; a person's
+ * own changes go to the portal (modPerson). The per-person queries of the engine's user interface
+ * have no request types in KK yet: they read the local store.
  */
 public class ContactNetAccess {
     private static final String TAG = "ContactNetAccess";
@@ -110,8 +113,29 @@ public class ContactNetAccess {
         return 0;
     }
 
+    /**
+     * Sends the person's editable fields (signature, phones, e-mail, region, gender) as a portal
+     * request; on success the local record takes them too. Answers the portal's code (0 is done).
+     */
     public int modPerson(PersonInfo personInfo, String password) {
-        return NOT_AVAILABLE;
+        Req req = new Req() {
+            {
+                url = "user/modPerson";
+            }
+        };
+        req.setParam("userId", personInfo.userID);
+        req.setParam("signature", personInfo.signature);
+        req.setParam("phone", personInfo.phone_all);
+        req.setParam("telephone", personInfo.telephone);
+        req.setParam("shortNo", personInfo.shortNo);
+        req.setParam("email", personInfo.email);
+        req.setParam("region", personInfo.region);
+        req.setParam("sex", personInfo.sex == null ? null : personInfo.sex.name());
+        int code = MessageStack.getInstance().send(req).errorCode;
+        if (code == 0) {
+            ContactDAO.updatePersonInfo(personInfo);
+        }
+        return code;
     }
 
     public int uploadPersonIcon(int userId, String path, StringHolder fileId) {

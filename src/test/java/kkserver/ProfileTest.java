@@ -1,0 +1,62 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.lorretec.eweixin.portal.contact.ContactModule;
+import com.lorretec.eweixin.portal.contact.PersonInfo;
+import com.lorretec.eweixin.portalUI.setting.PersonEditActivity;
+import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
+import com.selnotix.kkplus.R;
+import KK.EUserSex;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A user's own profile edits (signature, telephone, gender) are kept locally and by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private KKServer server;
+
+    @After
+    public void stop() {
+        AppLogin.clear();
+        server.stop();
+    }
+
+    private static PersonInfo me() throws Exception {
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1001) != null));
+        return ContactModule.getInstance().getPerson(1001);
+    }
+
+    private static void edit(String field, String text) throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PersonEditActivity.class).putExtra("str", field).putExtra("count_limit", 64);
+        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, start).setup().get();
+        ((EditText) edit.findViewById(R.id.cell_phone_short_no)).setText(text);
+        edit.findViewById(R.id.image_info2).performClick();
+        assertTrue(AppLogin.idleUntil(edit::isFinishing));
+    }
+
+    @Test
+    public void signatureTelephoneAndGenderAreKept() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        me();
+        edit("EditSignature", "今天也要加油");
+        edit("EditTelephone", "010-12345678");
+        assertEquals("今天也要加油", me().signature);
+        assertEquals("010-12345678", Accounts.user(server, 1001).get("tel").getAsString());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SetSexActvity.class).putExtra("sex", me().sex.ordinal()).putExtra("id", 1001);
+        SetSexActvity sex = Robolectric.buildActivity(SetSexActvity.class, start).setup().get();
+        ((ViewGroup) sex.findViewById(R.id.ll_province)).getChildAt(2).findViewById(R.id.pad_layout).performClick();
+        assertTrue(AppLogin.idleUntil(sex::isFinishing));
+        assertEquals(EUserSex.Female, me().sex);
+        assertEquals("female", Accounts.user(server, 1001).get("sex").getAsString());
+        assertEquals("今天也要加油", Accounts.user(server, 1001).get("signature").getAsString());
+    }
+}
