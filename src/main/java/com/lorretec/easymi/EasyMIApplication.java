@@ -145,10 +145,14 @@ public class EasyMIApplication extends Application {
 		startupLog(TAG,"processName:"+processName);
 		startupLog(TAG,"Start to deny Ptrace.");
 
-		// Processes named like "pkg:remote" stop here. atMainProcess stays false, and Config, DB
-		// and engine are never set up in them.
+		// Processes named like "pkg:remote" stop here. atMainProcess stays false, and the main
+		// process's setup (engine, communicator, portal) never runs in them. A web-app slot process
+		// (":app0", ":app1") first sets up its WAS runtime (onInitAppProcess).
 		if(processName.contains(":")){
 			Log.info(TAG, "非KK主进程，直接return");
+			if(processName.contains(":app")){
+				onInitAppProcess();
+			}
 			return;
 		}
 
@@ -257,6 +261,12 @@ public class EasyMIApplication extends Application {
     }
 	
 	public void onInitAppProcess() {
+		// What the slot's screen and the runtime's engine side (device settings) read: the config,
+		// the language and the engine database, which the main process opens in EngineInitor.
+		Config.getInstance().init(this,"config/config.xml");
+		LanguageManager.getInstance().init(this);
+		DBHelper.getInstance().initDB("engine", 3, new EngineInitor.MyDBPathBuilder());
+		runtime = new WasAppRuntime(this);
 	}
 	
 	public boolean isEngineRead() {

@@ -143,7 +143,7 @@ public class EngineInitor {
 	}
 	
 	
-	private static class MyDBPathBuilder implements DBPathBuilder{
+	public static class MyDBPathBuilder implements DBPathBuilder{
 
 		@Override
 		public String getDBPath(String dbName) {
