@@ -653,6 +653,11 @@ public class GestureCheckPwdDialog extends PerpetualBaseDialog implements Activi
             dialog.hidePopupWindow();
             dialog=null;
         }
+        // The fingerprint prompt opened for this lock closes with it, and its request stops.
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
+        mFingerprintManager.cancelRequest();
         // This undoes the observer added in initView() and the listener started in
         // initScreenListener().
         ActivityManager.getInstance().removeForeGroundObserver(this);
