@@ -1,0 +1,119 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.lorretec.eweixin.portalUI.login.ScanLoginPCActivity;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
+import com.lorretec.eweixin.portalUI.setting.MySettingActivity;
+import com.lorretec.eweixin.portalUI.setting.MySettingNormal;
+import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
+import com.selnotix.kkplus.R;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * zhangsan, with all six tabs in the server's config: the tabs open and switch back and forth, Me
+ * shows him and opens the settings, the contacts' "+" menu starts its screens, a gender row takes
+ * the tap and a scanned PC code is confirmed with the button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    static final String TABS = "{\"defaultModule\":\"tab_mobile_message\",\"modules\":["
+            + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_ent_contacts\",\"type\":1},"
+            + "{\"moduleCode\":\"tab_mobile_workspace\",\"type\":1},{\"moduleCode\":\"tab_mobile_discover\",\"type\":1},"
+            + "{\"moduleCode\":\"news\",\"type\":2,\"moduleUrl\":\"http://127.0.0.1:8080/\",\"label\":{\"zh_CN\":\"新闻\",\"en\":\"News\",\"zh_HK\":\"新聞\"}},"
+            + "{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}";
+    private KKServer server;
+
+    @After
+    public void stop() {
+        AppLogin.clear();
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The views of the app's windows (screens, pop-ups) with this id that are shown. */
+    static List<View> shown(int id) {
+        List<View> found = new ArrayList<>();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) collect(wm.getRootView(name), id, found);
+        return found;
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    private static String nextScreen() {
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void tabsMenusAndRowsWork() throws Exception {
+        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", TABS);
+        Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
+        ViewGroup tabs = m.findViewById(R.id.tab_container);
+        assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 6));
+        for (int round = 0; round < 2; round++)
+            for (int i = 0; i < 6; i++) {
+                tabs.getChildAt(i).performClick();
+                idle();
+            }
+        // Me (the last tab, now shown): zhangsan, and its settings row opens the settings
+        assertTrue(AppLogin.idleUntil(() -> shown(R.id.sign_line).size() == 1 && ((TextView) shown(R.id.sign_line).get(0)).getText().toString().matches("张三|Zhang San")));
+        while (nextScreen() != null) ;
+        shown(R.id.tv_tradeType).get(0).performClick();
+        assertEquals(MySettingNormal.class.getName(), nextScreen());
+        assertFalse(Robolectric.buildActivity(MySettingActivity.class).setup().get().isFinishing());
+
+        // contacts: the "+" opens the menu, whose first item (scan) starts its screen
+        tabs.getChildAt(1).performClick();
+        idle();
+        shown(R.id.tab_plus_icon).get(0).performClick();
+        idle();
+        GridView menu = (GridView) shown(R.id.file_notdatatip).get(0);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        idle();
+        assertNotNull(nextScreen());
+
+        // the gender rows take the tap: female is chosen (its check shows, male's hides)
+        SetSexActvity sex = Robolectric.buildActivity(SetSexActvity.class, new Intent().putExtra("sex", 0)).setup().get();
+        List<View> rows = shown(R.id.pad_layout), checks = new ArrayList<>();
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1).getHeight() > 0);
+        rows.get(1).performClick();
+        for (View row : rows) checks.add(((ViewGroup) row).findViewById(R.id.ftv_realname));
+        assertEquals(View.VISIBLE, checks.get(1).getVisibility());
+        assertEquals(View.GONE, checks.get(0).getVisibility());
+        sex.finish();
+
+        // a scanned PC code is confirmed with the button: the server lets that code log in as zhangsan
+        ScanLoginPCActivity scan = Robolectric.buildActivity(ScanLoginPCActivity.class, new Intent().putExtra("qr_code", "33pc-code-1")).setup().get();
+        scan.findViewById(R.id.scanLogin).performClick();
+        assertTrue(AppLogin.idleUntil(scan::isFinishing));
+        assertEquals(1001, server.data.getAsJsonObject("qrCodes").get("pc-code-1").getAsInt());
+    }
+}
