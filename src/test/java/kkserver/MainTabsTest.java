@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import com.lorretec.eweixin.portalUI.login.ScanLoginPCActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingNormal;
 import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
+import com.lorretec.eweixin.portalUI.todo.ToDoMainActivity;
 import com.selnotix.kkplus.R;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * zhangsan, with all six tabs in the server's config: the tabs open and switch back and forth, Me
- * shows him and opens the settings, the contacts' "+" menu starts its screens, a gender row takes
- * the tap and a scanned PC code is confirmed with the button.
+ * zhangsan, with all six tabs and a workbench page in the server's config: the tabs open and switch
+ * back and forth, Me shows him and opens the settings, the contacts' "+" menu starts its screens, a
+ * gender row and a to-do tab take the tap, and a scanned PC code is confirmed with the button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -38,6 +40,7 @@ public class MainTabsTest {
             + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_ent_contacts\",\"type\":1},"
             + "{\"moduleCode\":\"tab_mobile_workspace\",\"type\":1},{\"moduleCode\":\"tab_mobile_discover\",\"type\":1},"
             + "{\"moduleCode\":\"news\",\"type\":2,\"moduleUrl\":\"http://127.0.0.1:8080/\",\"label\":{\"zh_CN\":\"新闻\",\"en\":\"News\",\"zh_HK\":\"新聞\"}},"
+            + "{\"moduleCode\":\"work\",\"type\":3,\"moduleAppCode\":\"kk_workbench\",\"moduleUrl\":\"http://127.0.0.1:8080/\"},"
             + "{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}";
     private KKServer server;
 
@@ -76,9 +79,9 @@ public class MainTabsTest {
         Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
         KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
         ViewGroup tabs = m.findViewById(R.id.tab_container);
-        assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 6));
+        assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 7));
         for (int round = 0; round < 2; round++)
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 7; i++) {
                 tabs.getChildAt(i).performClick();
                 idle();
             }
@@ -109,6 +112,14 @@ public class MainTabsTest {
         assertEquals(View.VISIBLE, checks.get(1).getVisibility());
         assertEquals(View.GONE, checks.get(0).getVisibility());
         sex.finish();
+
+        // the to-do screen's tabs take the tap: "to read" shows its page and mark
+        ToDoMainActivity todo = Robolectric.buildActivity(ToDoMainActivity.class, new Intent().putExtra("appId", 1).putExtra("localSessionId", "")).setup().get();
+        todo.findViewById(R.id.todo_read_click).performClick();
+        assertEquals(1, ((ViewPager) todo.findViewById(R.id.circle_desc)).getCurrentItem());
+        assertEquals(View.VISIBLE, todo.findViewById(R.id.todo_read).getVisibility());
+        assertEquals(View.GONE, todo.findViewById(R.id.todo).getVisibility());
+        todo.finish();
 
         // a scanned PC code is confirmed with the button: the server lets that code log in as zhangsan
         ScanLoginPCActivity scan = Robolectric.buildActivity(ScanLoginPCActivity.class, new Intent().putExtra("qr_code", "33pc-code-1")).setup().get();
