@@ -88,19 +88,25 @@ public class MainTabsTest {
         // Me (the last tab, now shown): zhangsan, and its settings row opens the settings
         assertTrue(AppLogin.idleUntil(() -> shown(R.id.sign_line).size() == 1 && ((TextView) shown(R.id.sign_line).get(0)).getText().toString().matches("张三|Zhang San")));
         while (nextScreen() != null) ;
+        assertTrue(shown(R.id.tv_tradeType).get(0).getHeight() > 0);
         shown(R.id.tv_tradeType).get(0).performClick();
         assertEquals(MySettingNormal.class.getName(), nextScreen());
         assertFalse(Robolectric.buildActivity(MySettingActivity.class).setup().get().isFinishing());
 
-        // contacts: the "+" opens the menu, whose first item (scan) starts its screen
+        // contacts: the "+" opens the menu, and each of its items starts its screen
         tabs.getChildAt(1).performClick();
         idle();
-        shown(R.id.tab_plus_icon).get(0).performClick();
-        idle();
-        GridView menu = (GridView) shown(R.id.file_notdatatip).get(0);
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
-        idle();
-        assertNotNull(nextScreen());
+        List<String> started = new ArrayList<>();
+        for (int item = 0; item == 0 || item < started.size(); item++) {
+            shown(R.id.tab_plus_icon).get(0).performClick();
+            idle();
+            GridView menu = (GridView) shown(R.id.file_notdatatip).get(0);
+            if (item == 0) for (int i = 0; i < menu.getCount(); i++) started.add(null);
+            menu.performItemClick(menu.getChildAt(item), item, item);
+            idle();
+            started.set(item, nextScreen());
+        }
+        assertFalse(started.toString(), started.isEmpty() || started.contains(null));
 
         // the gender rows take the tap: female is chosen (its check shows, male's hides)
         SetSexActvity sex = Robolectric.buildActivity(SetSexActvity.class, new Intent().putExtra("sex", 0)).setup().get();
