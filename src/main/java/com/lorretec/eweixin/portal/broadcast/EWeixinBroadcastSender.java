@@ -162,12 +162,12 @@ public class EWeixinBroadcastSender {
     }
 
     public void sendChooseContactorSelect() {
-        send(new Intent("kk.choose_contactor_select"));
+        send(new Intent("contactor_select"));
     }
 
     public void sendChooseContactorSelect(ArrayList<ChatGroupMember> stickyList, ArrayList<ChatGroupMember> selectList, String msg) {
-        send(new Intent("kk.choose_contactor_select").putExtra("stickyList", stickyList).putExtra("selectList", selectList)
-                .putExtra("msg", msg));
+        send(new Intent("contactor_select").putExtra("stickyList", stickyList).putExtra("selected", selectList)
+                .putExtra("shareText", msg));
     }
 
     public void sendMessageChangeBC(String localSessionId, int localMsgId) {

@@ -178,7 +178,7 @@ public class ChooseUtil{
                     Log.info(TAG, "返回的list为null");
                 }
 
-                for (ChooseCallback chooseCallback : callbackList) {
+                for (ChooseCallback chooseCallback : new ArrayList<>(callbackList)) {
                     Log.info(TAG, "将list回调给注册者");
                     chooseCallback.onChooseResult(list);
                 }
