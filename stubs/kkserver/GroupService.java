@@ -1,7 +1,8 @@
 // Replacement of the app's own RPC server (stubs/kkserver): groups and discussions
 // (KK.GroupMessage). It keeps each group with its members (owner 2, admin 1, member 0), its config
 // ({"validate":1,...}), mute states and join applications, checks who may do what, and sends the
-// group's messages into its session (ChatService). Answers' codes, as the app's screens read them:
+// group's messages into its session (ChatService); the other members' devices are told of each
+// change (notifyCommand "KK.Server.GroupNotify"). Answers' codes, as the app's screens read them:
 // 305 not a member, 621 no such group (dissolved), 622 full, 623 no validation needed (join
 // directly), 624 already a member, 625 validation needed, 801 the same group exists (its id comes
 // back); 630 the caller lacks the right, 631 the group or the caller is muted.
@@ -67,6 +68,7 @@ import KK.UserJoinGroupResponse;
 import KK.UserQuitGroupRequest;
 import KK.UserQuitGroupResponse;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -150,6 +152,7 @@ final class GroupService extends Servant {
                 rsp.userLimit = USER_LIMIT;
                 rsp.lastUpdate = g.lastUpdate;
                 rsp.sessionID = g.session.id;
+                tell(g, me, "GroupMemberAdd", memberIds(g.id), new ArrayList<>(wanted));
             }
             rsp.__write(call.out);
         });
@@ -235,6 +238,7 @@ final class GroupService extends Servant {
                     g.config = r.userGroupInfo.grouConfig;
                 }
                 touch(g);
+                tell(g, me, r.updateType == 1 ? "GroupNameChange" : "GroupBulletinChange", r.updateType <= 2 ? memberIds(g.id) : new ArrayList<>(), new ArrayList<>());
             }
             new UpdateGroupInfoResponse(code).__write(call.out);
         });
@@ -252,6 +256,7 @@ final class GroupService extends Servant {
                     }
                 }
                 touch(g);
+                tell(g, me, "GroupMemberAdd", memberIds(g.id), added);
             }
             new AddGroupMemberResponse(code).__write(call.out);
         });
@@ -269,10 +274,12 @@ final class GroupService extends Servant {
                 }
             }
             if (code == 0) {
+                List<Integer> told = memberIds(g.id);
                 for (int u : removed) {
                     setMember(g, u, MEMBER, false);
                 }
                 touch(g);
+                tell(g, me, "GroupMemberRemove", told, removed);
             }
             new DeleteGroupMemberResponse(code).__write(call.out);
         });
@@ -288,6 +295,7 @@ final class GroupService extends Servant {
             if (code == 0) {
                 setMember(g, me, MEMBER, true);
                 touch(g);
+                tell(g, me, "GroupMemberAdd", memberIds(g.id), List.of(me));
             }
             new UserJoinGroupResponse(code).__write(call.out);
         });
@@ -332,6 +340,7 @@ final class GroupService extends Servant {
                 }
                 g.valid = !rest.isEmpty();
                 touch(g);
+                tell(g, me, "QuitChatGroup", rest, List.of(me));
             }
             new UserQuitGroupResponse(code).__write(call.out);
         });
@@ -342,8 +351,10 @@ final class GroupService extends Servant {
             int me = ChatService.user(call, r.userID);
             int code = g == null || !g.valid ? 621 : role(g, me) < 0 ? 305 : role(g, me) != OWNER ? 630 : 0;
             if (code == 0) {
+                List<Integer> told = memberIds(g.id);
                 g.valid = false;
                 touch(g);
+                tell(g, me, "GroupDelete", told, new ArrayList<>());
             }
             new DeleteGroupResponse(code).__write(call.out);
         });
@@ -571,6 +582,32 @@ final class GroupService extends Servant {
         g.lastUpdate = tick();
     }
 
+    /**
+     * Tells the users but the actor of a change to the group (DeviceCallback.notifyCommand
+     * "KK.Server.GroupNotify" with {"groupId","type","name","bulletin","members"}, type as the app's
+     * group change broadcasts name it), on the devices that are online; others read the group at
+     * their next login.
+     */
+    void tell(Group g, int actor, String type, List<Integer> users, List<Integer> members) {
+        JsonObject n = new JsonObject();
+        n.addProperty("groupId", g.id);
+        n.addProperty("type", type);
+        n.addProperty("name", g.name);
+        n.addProperty("bulletin", g.bulletin);
+        JsonArray ids = new JsonArray();
+        members.forEach(ids::add);
+        n.add("members", ids);
+        byte[] what = n.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int u : users) {
+            if (u != actor) {
+                server.sessions.notify(u, "notifyCommand", os -> {
+                    os.writeString("KK.Server.GroupNotify");
+                    Ice.ByteSeqHelper.write(os, what);
+                });
+            }
+        }
+    }
+
     private long tick() {
         clock = Math.max(clock + 1, System.currentTimeMillis());
         return clock;
@@ -584,7 +621,7 @@ final class GroupService extends Servant {
         i.creater = g.creater;
         JsonObject u = Accounts.user(server, g.creater);
         i.createName = u == null ? "" : ChatService.str(u, "name");
-        i.groupState = g.valid && (me == 0 || role(g, me) >= 0) ? EState.Valid : EState.InValid;
+        i.groupState = g.valid && (me == 0 || role(g, me) >= 0 || !g.members.containsKey(me)) ? EState.Valid : EState.InValid;
         i.groupType = g.type == null ? EGroupType.UserGroup : g.type;
         i.bulletin = g.bulletin;
         i.desc = g.desc;

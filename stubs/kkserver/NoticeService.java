@@ -131,6 +131,7 @@ final class NoticeService extends Servant {
         if (!a.answered && agree && groups.role(a.group, a.applicant) < 0) {
             groups.setMember(a.group, a.applicant, GroupService.MEMBER, true);
             groups.touch(a.group);
+            groups.tell(a.group, me, "GroupMemberAdd", groups.memberIds(a.group.id), java.util.List.of(a.applicant));
         }
         if (!a.answered) {
             JsonObject action = new JsonObject();

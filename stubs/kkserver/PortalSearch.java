@@ -20,7 +20,7 @@ final class PortalSearch {
     private PortalSearch() {
     }
 
-    private static final int TEXT = 0, FILE = 3;
+    private static final int TEXT = 0, FILE = 3, PIC_TEXT = 4;
 
     /** What the chat service keeps, as {"sessions","messages","groups","files"} arrays. */
     static JsonObject chat(Portal p) {
@@ -54,7 +54,7 @@ final class PortalSearch {
                 if (m.contentType == FILE) {
                     fileMessages.add(m);
                 }
-                if (m.contentType != TEXT || m.msgType == KK.EMessageType.System) {
+                if (m.contentType != TEXT && m.contentType != PIC_TEXT || m.msgType == KK.EMessageType.System) {
                     continue;
                 }
                 JsonObject o2 = new JsonObject();
@@ -64,6 +64,7 @@ final class PortalSearch {
                 o2.addProperty("sendTime", m.sendTime);
                 o2.addProperty("contentType", m.contentType);
                 o2.addProperty("content", new String(m.content, java.nio.charset.StandardCharsets.UTF_8));
+                o2.addProperty("text", m.contentType == PIC_TEXT ? words(Portal.text(o2, "content")) : Portal.text(o2, "content"));
                 o2.addProperty("index", m.msgIdx);
                 messages.add(o2);
             }
@@ -92,6 +93,21 @@ final class PortalSearch {
         o.add("groups", groups);
         o.add("files", files);
         return o;
+    }
+
+    /** The typed words of a picture-and-text message ({"content":[{"type":0,"text":...},...]}). */
+    private static String words(String picText) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(picText).getAsJsonObject().getAsJsonArray("content")) {
+                if (e.getAsJsonObject().has("text")) {
+                    sb.append(e.getAsJsonObject().get("text").getAsString());
+                }
+            }
+        } catch (RuntimeException e) {
+            return picText;
+        }
+        return sb.toString();
     }
 
     static void install(Portal p) {
@@ -195,7 +211,7 @@ final class PortalSearch {
                 continue;
             }
             String content = Portal.text(m, "content");
-            String marked = mark(content, keyword);
+            String marked = mark(m.has("text") ? Portal.text(m, "text") : content, keyword);
             if (marked == null) {
                 continue;
             }

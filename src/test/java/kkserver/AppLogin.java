@@ -82,6 +82,19 @@ public final class AppLogin {
         return login(registerDevice(server), account, password);
     }
 
+    /** Ice clients made by iceClient, destroyed by clear(). */
+    private static List<Ice.Communicator> clients = new ArrayList<>();
+
+    /** An Ice client for the server's objects, for what another user does meanwhile (each request names its user). */
+    public static Ice.Communicator iceClient() {
+        Ice.InitializationData init = new Ice.InitializationData();
+        init.properties = Ice.Util.createProperties();
+        init.properties.setProperty("Ice.Plugin.IceSSL", "IceSSL.PluginFactory");
+        init.properties.setProperty("IceSSL.VerifyPeer", "0");
+        clients.add(Ice.Util.initialize(init));
+        return clients.get(clients.size() - 1);
+    }
+
     /** Runs the main looper in 50 ms steps until a screen is started from a, for at most 20 s. */
     public static Intent nextStarted(Activity a) throws Exception {
         Intent[] next = new Intent[1];
@@ -112,8 +125,10 @@ public final class AppLogin {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
     }
 
-    /** Closes the device connection and removes what the registration and login kept (device key, corp data, the user's files). */
+    /** Closes the device connection and the Ice clients and removes what the registration and login kept (device key, corp data, the user's files). */
     public static void clear() {
+        for (Ice.Communicator c : clients) c.destroy();
+        clients.clear();
         CommunicatorManager.getInstance().closeActiveConnection();
         SafeTool.clearDeviceKeyAndCert();
         DeviceManager.getInstance().clearCorpData();

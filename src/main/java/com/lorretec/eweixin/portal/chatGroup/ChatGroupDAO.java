@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.google.gson.Gson;
 import com.lorretec.common.db.DBHelper;
+import com.lorretec.common.util.ChineseUtil;
 import com.lorretec.common.db.facade.SQLiteDatabase;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroup.ChatGroupType;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember.ChatGroupMemberRole;
@@ -269,7 +270,8 @@ public class ChatGroupDAO {
         cv.put("name", m.name_i18n != null ? m.name_i18n.getValue(Language.zh_cn) : m.name);
         cv.put("name_en", m.name_i18n != null ? m.name_i18n.getValue(Language.en) : null);
         cv.put("name_tc", m.name_i18n != null ? m.name_i18n.getValue(Language.zh_hk) : null);
-        cv.put("first_letter", m.firstLetter);
+        // the member sync gives no first letter: it is the name's, as the person sync makes it
+        cv.put("first_letter", m.firstLetter != null ? m.firstLetter : ChineseUtil.getFirstLetter(m.name));
         cv.put("role", m.role.ordinal());
         cv.put("update_time", m.updateTime);
         String[] args = new String[]{String.valueOf(gid), String.valueOf(m.memberID), String.valueOf(m.type.ordinal())};

@@ -26,6 +26,9 @@ import com.lorretec.easymi.engine.modal.device.DeviceManager;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
 import com.lorretec.eweixin.portal.file.IMFileManager;
 import com.lorretec.eweixin.portal.kan.module.KanManager;
 import com.lorretec.eweixin.portal.messageStack.MessageStack;
@@ -34,6 +37,8 @@ import com.lorretec.eweixin.portal.notify.SysNotifyModuleFactory;
 import com.lorretec.eweixin.portal.rtc.RtcModule;
 import com.lorretec.eweixin.portalUI.transparentWeb.TransparentWebModule;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class ServerCallback extends _DeviceCallbackDisp{
@@ -311,6 +316,20 @@ public class ServerCallback extends _DeviceCallbackDisp{
                 }
 
 
+            }else if("KK.Server.GroupNotify".equals(command)){
+                try {
+                    final Map<String, Object> map = JSONParser.parse(new String(content,"UTF-8"));
+                    new Thread(){
+
+                        @Override
+                        public void run() {
+                            notifyGroupChange(map);
+                        };
+
+                    }.start();
+                } catch (Exception e) {
+                    Log.error(TAG, "",e);
+                }
             }else if("RtcConversation.Server.notifyConversion".equalsIgnoreCase(command)){
                 Log.debug(TAG,"RtcConversation.Server.notifyConversion");
                 try {
@@ -386,6 +405,46 @@ public class ServerCallback extends _DeviceCallbackDisp{
         }
 
         return null;
+    }
+
+    /**
+     * A change that another member made to a group ({"groupId","type","name","bulletin","members"},
+     * type as ChatGroupModule's broadcasts name it), handed to the group and chat modules.
+     */
+    private static void notifyGroupChange(Map<String, Object> map) {
+        int groupId = (Integer) map.get("groupId");
+        String type = (String) map.get("type");
+        ChatGroupModule groups = ChatGroupModule.getInstance();
+        List<ChatGroupMember> members = new ArrayList<ChatGroupMember>();
+        boolean me = false;
+        for (Object id : (Object[]) map.get("members")) {
+            ChatGroupMember m = new ChatGroupMember();
+            m.memberID = (Integer) id;
+            m.type = ChatGroupMember.ChatGroupMemberType.PERSON;
+            members.add(m);
+            me |= m.memberID == UserManager.getInstance().getCurrUserID();
+        }
+        ChatGroup group = groups.getChatGroupInfo(groupId);
+        ChatGroup.ChatGroupType kind = group == null ? ChatGroup.ChatGroupType.GROUP : group.getType();
+        if ("GroupMemberAdd".equals(type)) {
+            groups.notifyChatGroupMemberAdd(groupId, members);
+            groups.notifyChatGroupMemberChange(groupId);
+        } else if ("GroupMemberRemove".equals(type) && me) {
+            groups.notifyUserKickoffChatGroup(groupId);
+            ChatModule.getInstance().notifyUserKickOffChatGroup(groupId, kind);
+        } else if ("GroupMemberRemove".equals(type)) {
+            groups.notifyChatGroupMemberRemove(groupId, members);
+        } else if ("QuitChatGroup".equals(type)) {
+            groups.notifyUserQuitChatGroup(groupId, members.get(0).memberID);
+        } else if ("GroupNameChange".equals(type)) {
+            groups.notifyChatGroupNameChange(groupId, (String) map.get("name"));
+            ChatModule.getInstance().notifyChatGroupNameChange(groupId, kind, (String) map.get("name"));
+        } else if ("GroupBulletinChange".equals(type)) {
+            groups.notifyChatGroupBulletinChange(groupId, (String) map.get("bulletin"));
+        } else if ("GroupDelete".equals(type)) {
+            groups.notifyChatGroupDelete(groupId);
+            ChatModule.getInstance().notifyUserDismissChatGroup(groupId, kind);
+        }
     }
 
 }

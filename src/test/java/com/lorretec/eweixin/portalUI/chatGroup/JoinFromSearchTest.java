@@ -1,0 +1,129 @@
+package com.lorretec.eweixin.portalUI.chatGroup;
+
+import static org.junit.Assert.*;
+
+import KK.AgreeApplyRequest;
+import KK.AgreeApplyResponseHolder;
+import KK.CreateGroup6Request;
+import KK.CreateGroupResponseHolder;
+import KK.EGroupMemberType;
+import KK.EGroupType;
+import KK.ERole;
+import KK.EState;
+import KK.EUserSex;
+import KK.GetSysNotifyRequest;
+import KK.GetSysNotifyResponseHolder;
+import KK.GroupBizInfo;
+import KK.GroupInfo6;
+import KK.GroupMember;
+import KK.GroupMessagePrx;
+import KK.GroupMessagePrxHelper;
+import KK.GroupSummary;
+import KK.SystemStatPrx;
+import KK.SystemStatPrxHelper;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.lorretec.common.db.DBHelper;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.ChatSessionSearchVO;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import java.util.List;
+import kkserver.AppLogin;
+import kkserver.KKServer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * wangwu, in no group, finds zhangsan's groups by search: he joins the open one directly and the
+ * one that asks for validation once zhangsan agrees; a word that he types there is found by the
+ * search in chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinFromSearchTest {
+    private KKServer server;
+
+    @After
+    public void stop() {
+        AppLogin.clear();
+        server.stop();
+    }
+
+    @Test
+    public void joinDirectlyAndWithValidationThenSearchTypedWord() throws Exception {
+        server = KKServer.start(0, null);
+        Ice.Communicator client = AppLogin.iceClient();
+        GroupMessagePrx groups = GroupMessagePrxHelper.uncheckedCast(client.stringToProxy("KK.GroupMessage.ID:" + server.endpoint()));
+        SystemStatPrx notices = SystemStatPrxHelper.uncheckedCast(client.stringToProxy("KK.SystemStat.ID:" + server.endpoint()));
+        create(groups, "开放群", null);
+        create(groups, "审核群", "{\"validate\":1}");
+        assertNotNull(AppLogin.loginAs(server, "wangwu", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatGroupModule module = ChatGroupModule.getInstance();
+        Activity search = Robolectric.buildActivity(SearchAddGroupActivity.class).setup().get();
+
+        Intent direct = open(search, "开放群");
+        assertEquals(AddGroupDirectReqActivity.class.getName(), direct.getComponent().getClassName());
+        AddGroupDirectReqActivity join = Robolectric.buildActivity(AddGroupDirectReqActivity.class, direct).setup().get();
+        join.findViewById(com.selnotix.kkplus.R.id.send_btn).performClick();
+        assertTrue("joined", AppLogin.idleUntil(() -> module.getChatGroup().size() == 1));
+        int open = module.getChatGroup().get(0).id;
+
+        Intent validated = open(search, "审核群");
+        assertEquals(AddGroupVldReqActivity.class.getName(), validated.getComponent().getClassName());
+        AddGroupVldReqActivity apply = Robolectric.buildActivity(AddGroupVldReqActivity.class, validated).setup().get();
+        ((EditText) apply.findViewById(com.jrmf360.rplib.R.id.tv_device_1)).setText("我是王五");
+        apply.findViewById(com.jrmf360.rplib.R.id.image_info2).performClick();
+        GetSysNotifyResponseHolder got = new GetSysNotifyResponseHolder();
+        assertTrue("zhangsan is asked", AppLogin.idleUntil(() -> {
+            try {
+                notices.getSysNotify(new GetSysNotifyRequest(0, 1001, null, "GROUP", Integer.MAX_VALUE, Integer.MAX_VALUE, null), got);
+            } catch (KK.KKException e) {
+                throw new AssertionError(e);
+            }
+            return got.value.notifyList.length == 1;
+        }));
+        assertEquals(1, module.getChatGroup().size());
+        AgreeApplyResponseHolder agreed = new AgreeApplyResponseHolder();
+        groups.agreeApply(new AgreeApplyRequest(0, 1001, null, got.value.notifyList[0].id, "", null), agreed);
+        assertEquals(0, agreed.value.retCode);
+        assertTrue("joined after the agreement", AppLogin.idleUntil(() -> module.getChatGroup().size() == 2));
+
+        ChatModule chat = ChatModule.getInstance();
+        ChatSessionMessage typed = chat.createMessage(EMessageSessionType.Group, open, EContentType.PicText, chat.generateTextMsgJson("明天下午三点开会"), 0);
+        assertEquals(0, chat.sendChatMessage(typed));
+        AppLogin.idleUntil(() -> chat.getMessageByLocaMsgIDX(typed.localSessionId, typed.localMsgID).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS);
+        List<ChatSessionSearchVO.ChatSessionSearchMsgVO> found = chat.searchMsgByServer(chat.getChatSession(typed.localSessionId).serverSessionId, "三点", 10);
+        assertEquals(1, found.size());
+        assertTrue(found.get(0).content, found.get(0).content.contains("三点"));
+    }
+
+    /** What the search screen does with a hit: the join screen that AddGroupEntryUtil opens for it. */
+    private static Intent open(Activity search, String name) throws Exception {
+        GroupSummary[] hits = ChatGroupModule.getInstance().searchAddGroupServer(name);
+        assertEquals(1, hits.length);
+        AddGroupEntryUtil.entryAddGroupActiviy(search, hits[0].groupID + "", hits[0].ownerId + "");
+        return AppLogin.nextStarted(search);
+    }
+
+    /** zhangsan creates a group with lisi. */
+    private static void create(GroupMessagePrx groups, String name, String config) throws Exception {
+        GroupInfo6 info = new GroupInfo6();
+        info.groupName = name;
+        info.groupType = EGroupType.UserGroup;
+        info.groupState = EState.Valid;
+        info.grouConfig = config;
+        info.bizInfo = new GroupBizInfo();
+        GroupMember lisi = new GroupMember(1002, "", "", "", "", EUserSex.UnKnown, EGroupMemberType.GroupUser, EState.Valid, ERole.Member, 0);
+        CreateGroupResponseHolder created = new CreateGroupResponseHolder();
+        groups.createGroup6(new CreateGroup6Request(0, 1001, null, info, new GroupMember[] {lisi}, java.util.Map.of("doNotCheckRepeatGroup", "1")), created);
+        assertEquals(0, created.value.retCode);
+    }
+}
