@@ -95,26 +95,26 @@ public class SettingMsg {
 		@Override
 		protected void getByteLength() throws UnsupportedEncodingException,
 				NeoPushException {
-			// The four fixed strings are counted by their encoded VariableData payloads, not their
-			// raw string bytes.
-			length = 8
+			// The whole frame: the 4 header bytes, userId, and the four fixed strings counted by
+			// their encoded VariableData payloads, not their raw string bytes.
+			length = 4 + 8
 					+ new VariableData(romUi).getPayload().length
 					+ new VariableData(make).getPayload().length
 					+ new VariableData(model).getPayload().length
 					+ new VariableData(romVersion).getPayload().length;
 
 
-			// This adds one for the IMEI count, and each IMEI adds 2 on top of its payload. Two
-			// IMEIs with 17-byte payloads add 1 + 19 + 19 = 39.
+			// This adds one for the IMEI count, and each IMEI its payload. Two IMEIs with 17-byte
+			// payloads add 1 + 17 + 17 = 35.
 			length += 1;
 			for (String imei : imeis) {
-				length += 2 + new VariableData(imei).getPayload().length;
+				length += new VariableData(imei).getPayload().length;
 			}
 
 			// This adds one for the meid flag, which is written even when no meid follows.
 			length += 1;
 			if(!TextUtils.isEmpty(meid)) {
-				length += 2 + new VariableData(meid).getPayload().length;
+				length += new VariableData(meid).getPayload().length;
 			}
 		}
 
