@@ -38,10 +38,10 @@ public class HWControler extends AbstractPushControler {
     public boolean unregisterPush() {
         //服务端先取消注册token
         int retCode = DeviceManager.getInstance().registerPushToken("");
+        // The HMS token is deleted only if one was stored.
+        String token = DeviceManager.getInstance().getPushToken();
         //再清除本地的token
         DeviceManager.getInstance().clearPushToken();
-        // The HMS token is deleted only if a stored token is still present after clearing.
-        String token = DeviceManager.getInstance().getPushToken();
         if(token != null){
             HMSAgent.Push.deleteToken(token, new DeleteTokenHandler() {
                 @Override
