@@ -153,7 +153,7 @@ public class UDPManager {
     }
 
     public void release(){
-        // Makes send() drop content and ends the sending thread's loop at its next check.
+        // Makes send() drop content, and wakes the sending thread so that its loop ends.
         useK01 = false;
 
         if(timer != null)
@@ -163,6 +163,9 @@ public class UDPManager {
         }
 
         udpThread = null;
+        synchronized (lock){
+            lock.notifyAll();
+        }
     }
 
     public String getPKey(){
@@ -192,22 +195,26 @@ public class UDPManager {
             taskList.add(udpTask);
 
             synchronized (lock){
-                lock.notify();
+                lock.notifyAll();
             }
         }
 
         @Override
         public void run() {
 
-            while (useK01){
-                // Waits only when no task is queued; addUdpTask's notify wakes it.
+            while (useK01 && udpThread == this){
+                // Waits only when no task is queued (checked again under the lock, so that a task
+                // added meanwhile is not missed); addUdpTask and release wake it. A thread that
+                // release replaced ends.
                 if(taskList.size() <= 0){
                     synchronized (lock)
                     {
                         try
                         {
-                            Log.debug(TAG, "wait...");
-                            lock.wait();
+                            if(taskList.size() <= 0 && udpThread == this) {
+                                Log.debug(TAG, "wait...");
+                                lock.wait();
+                            }
                         }
                         catch (Exception e)
                         {
