@@ -47,6 +47,7 @@ public class WasAppTest {
         page.call("image", "getSignImage", "", "image2");
         assertEquals(SignatureActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        com.lorretec.easymi.portal.ThirdPartyConfigModule.configMap.put("WeiXin", false); // a build without WeChat shares through the system
         page.call("share", "shareUrl", "\1url\2https://oa.lorretec.test/a\1title\2A", "share0");
         Intent chooser = nextStarted();
         assertEquals("A:https://oa.lorretec.test/a", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
@@ -65,6 +66,7 @@ public class WasAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Was.callbackResult('pay1',{retCode:'0'})", page.lastAnswer());
 
+        com.lorretec.easymi.portal.ThirdPartyConfigModule.configMap.put("AliPay", false); // a build without AliPay
         assertEquals("Was.callbackError('invoice0',-2,'打包未打入AliPay',{})", page.call("invoice", "chooseByAlipay", "", "invoice0"));
     }
 
