@@ -229,6 +229,7 @@ public final class NeoPushServer {
                     for (int n = b.get() & 0xff; n > 0; n--) {
                         long id = b.getLong();
                         for (Push p : pushes) if (p.id == id && !p.ackedBy.contains(deviceId)) p.ackedBy.add(deviceId);
+                        System.out.println("device " + deviceId + " acknowledged push " + id);
                     }
                     break;
                 }
