@@ -38,7 +38,11 @@ public class ServerLoginTest {
         assertEquals(1001, UserManager.getInstance().getCurrUserID());
         assertTrue(AppLogin.idleUntil(() -> "张三".equals(UserManager.getInstance().getCurrUser().getUserRealName())));
         assertEquals(1001, server.sessions.online(1001).get(0).userId);
-        assertFalse(Robolectric.buildActivity(KKMainActivity.class, main).setup().get().isFinishing());
+        KKMainActivity screen = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
+        assertFalse(screen.isFinishing());
+        long tipDue = System.currentTimeMillis() + 1500; // the package check runs 1 s after the screen opens
+        AppLogin.idleUntil(() -> System.currentTimeMillis() > tipDue);
+        assertFalse(AppLogin.shownTexts().toString(), AppLogin.shownTexts().contains(screen.getString(R.string.m01_str_login_package_error)));
     }
 
     @Test
