@@ -48,9 +48,7 @@ public final class AppLogin {
     /** The login screen of a device newly registered with the server, its command connection up. */
     public static LoginActivity registerDevice(KKServer server) throws Exception {
         PortalInitor.getInstance().init(RuntimeEnvironment.getApplication()); // what the launcher runs after its check
-        String[] files = new File(Constants.ROOTDIR).list();
-        before = files == null ? new ArrayList<>() : Arrays.asList(files);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        begin();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent settings = nextStarted(login);
         IndexServerSettingActivity s = Robolectric.buildActivity(IndexServerSettingActivity.class, settings).setup().get();
@@ -62,6 +60,13 @@ public final class AppLogin {
         if (!idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT))
             throw new AssertionError("no command connection");
         return login;
+    }
+
+    /** Notes the app's files, for clear(), and grants the phone permission that the registration asks for. */
+    public static void begin() {
+        String[] files = new File(Constants.ROOTDIR).list();
+        before = files == null ? new ArrayList<>() : Arrays.asList(files);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Enters account and password and presses login: the screen started next (null when none). */

@@ -17,3 +17,5 @@ create table if not exists department_category (cate_id text primary key, cate_n
 create table if not exists department_member2 (did integer not null, member_id integer not null, sort_id integer, is_default integer, last_time integer, primary key (did, member_id));
 -- idle-timeout lock: TimerDetectedModule keeps the last interaction time
 create table if not exists user_interaction_lasttime (id integer primary key, last_time text);
+-- start-up advertisements (AdvertisementDAO), read by the login screen before anyone logs in
+create table if not exists advertisement (id integer primary key, local_path text, interval integer default 3, page_url text, shown integer default 0);

@@ -51,7 +51,6 @@ insert into user_vpn (auto_login) select 0 where not exists (select 1 from user_
 insert into kan_sync_time (last_time) select 0 where not exists (select 1 from kan_sync_time);
 insert into chat_session_last_time (last_time) select 0 where not exists (select 1 from chat_session_last_time);
 insert into publicsrv_chat_session_last_time (last_time) select 0 where not exists (select 1 from publicsrv_chat_session_last_time);
-create table if not exists advertisement (id integer primary key, local_path text, interval integer default 3, page_url text, shown integer default 0);
 create table if not exists workspace_ad_info (id integer primary key, state integer, last integer, picurl text, linkurl text, pic_savepath text, loadState integer default 0);
 create table if not exists email (uid text primary key, status integer default 0, send_time text, is_new integer default 0, data text);
 create table if not exists collection_face (identify text primary key, uri text, save_path text, width integer, height integer, size integer, sort_id integer, timestamp integer);

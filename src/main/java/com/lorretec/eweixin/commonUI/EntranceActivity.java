@@ -2,6 +2,7 @@ package com.lorretec.eweixin.commonUI;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,6 +22,7 @@ import com.lorretec.common.activity.ActivityManager;
 import com.lorretec.common.activity.ManagedActivity;
 import com.lorretec.common.log.Log;
 import com.lorretec.common.util.DeviceUtil;
+import com.lorretec.easymi.Constants;
 import com.lorretec.easymi.EasyMIApplication;
 import com.lorretec.easymi.LauncherFlagManager;
 import com.lorretec.easymi.engine.EngineService;
@@ -205,6 +207,7 @@ public class EntranceActivity extends ManagedActivity {
         // against.
         lastPrivacyAgreementVer = ConfigManager.getInstance().getGlobalConfig("kk_privacy_agreement_ver");
         Log.debug(TAG, "init -- lastPaVer:" + lastPrivacyAgreementVer);
+        registerReceiver(receiver, new IntentFilter("EWeixin.KK.easyMI.cmdConnStateChange"), Constants.KK_BC_SECURE, null);
 
         //进入下一步
         dispatch();
@@ -215,6 +218,11 @@ public class EntranceActivity extends ManagedActivity {
         super.onDestroy();
 
         Log.debug(TAG, "onDestroy");
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // init() did not run: the receiver was never registered
+        }
 
         if (releaseFlag) {
             PortalInitor.getInstance().release(this);

@@ -10,14 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Start-up advertisements (advertisement) in the "portaluser" database. shown is 1 once an ad
- * was shown in the current random round.
+ * Start-up advertisements (advertisement) in the "portalcommon" database, open before the first
+ * login and after a log-out, when the login screen shows them. shown is 1 once an ad was shown in
+ * the current random round.
  */
 public class AdvertisementDAO {
     public static final String TBNAME = "advertisement";
 
     private static SQLiteDatabase db() {
-        return DBHelper.getInstance().getDB("portaluser");
+        return DBHelper.getInstance().getDB("portalcommon");
     }
 
     public static void saveAdvertisement(Advertisement ad) {

@@ -186,7 +186,7 @@ public class EWeixinBroadcastSender {
     }
 
     public void sendPortalUILoadFinished() {
-        send(new Intent("kk.portal_ui_load_finished"));
+        sendPluginResult(new Intent("kk.portal_ui_load_finished"));
     }
 
     public void sendFontSizeChangeBC() {

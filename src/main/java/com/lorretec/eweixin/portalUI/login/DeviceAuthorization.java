@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorretec.easymi.engine.modal.device.DeviceManager;
+import com.lorretec.easymi.engine.modal.device.DeviceInfo;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 
 /**
- * Shown when the server authorises devices one by one ("YH" style): it gives the id of this
- * device, which the administrator authorises; a tap copies it.
+ * Shown when the server authorises devices one by one ("YH" style): it gives this device's
+ * identifier, the one that its registration sends (in this style the device has no id yet), which
+ * the administrator authorises; a tap copies it.
  */
 public class DeviceAuthorization extends TitleManageActivity {
 
@@ -22,7 +23,7 @@ public class DeviceAuthorization extends TitleManageActivity {
         super.childOnCreate();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        final String deviceId = String.valueOf(DeviceManager.getInstance().getDeviceID());
+        final String deviceId = DeviceInfo.getMacAddr();
         TextView idView = new TextView(this);
         idView.setText(deviceId);
         idView.setTextIsSelectable(true);

@@ -35,8 +35,9 @@ class DeviceDAO {
         }
     }
 
+    /** A null value is kept as no value, so that get() answers null for it. */
     private static void put(String key, Object value) {
-        getDB().execSQL("insert or replace into device_info(key,value) values(?,?)", new Object[]{key, String.valueOf(value)});
+        getDB().execSQL("insert or replace into device_info(key,value) values(?,?)", new Object[]{key, value == null ? null : String.valueOf(value)});
     }
 
     private static void remove(String key) {
