@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +37,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
-    private KKServer server;
+    @Rule
+    public final ServerRule rule = new ServerRule();
     private File picture;
 
     @Before
     public void start() throws Exception {
-        server = KKServer.start(0, null);
+        KKServer server = rule.server;
         picture = File.createTempFile("splash", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -62,13 +64,12 @@ public class SignOutTest {
 
     @After
     public void stop() {
-        AppLogin.clear();
-        server.stop();
         picture.delete();
     }
 
     @Test
     public void signedOutUserGetsTheLoginScreenAfterTheSplashAdAndAWrongOfflinePasswordIsTold() throws Exception {
+        KKServer server = rule.server;
         Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
         assertEquals(KKMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));

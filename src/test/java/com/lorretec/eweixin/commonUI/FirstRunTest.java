@@ -19,9 +19,8 @@ import com.selnotix.kkplus.R;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import kkserver.AppLogin;
-import kkserver.KKServer;
-import org.junit.After;
-import org.junit.Before;
+import kkserver.ServerRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
-    private KKServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = KKServer.start(0, null);
-    }
-
-    @After
-    public void stop() {
-        AppLogin.clear();
-        server.stop();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
 
     @Test
     public void privacyAgreementShowsAfterTheServerConnectsAndTheGuideAfterTheFirstLogin() throws Exception {
-        server.data.getAsJsonObject("config").addProperty("kk_privacy_agreement_url", "http://127.0.0.1:8080/privacy.html");
-        server.data.getAsJsonObject("config").addProperty("kk_privacy_agreement_ver", "1");
+        rule.server.data.getAsJsonObject("config").addProperty("kk_privacy_agreement_url", "http://127.0.0.1:8080/privacy.html");
+        rule.server.data.getAsJsonObject("config").addProperty("kk_privacy_agreement_ver", "1");
         ActivityController<EntranceActivity> launcher = Robolectric.buildActivity(EntranceActivity.class).create();
         launcher.get().innerHander.removeCallbacksAndMessages(null); // the refused check's exit
         launcher.get().init();
@@ -98,7 +87,7 @@ public class FirstRunTest {
     private ActivityController<IndexServerSettingActivity> serverAddress(Intent settings) {
         ActivityController<IndexServerSettingActivity> s = Robolectric.buildActivity(IndexServerSettingActivity.class, settings).setup();
         ((TextView) s.get().findViewById(com.jrmf360.rplib.R.id.item_text)).setText("127.0.0.1");
-        ((TextView) s.get().findViewById(com.jrmf360.rplib.R.id.download_version_visible)).setText("" + server.port);
+        ((TextView) s.get().findViewById(com.jrmf360.rplib.R.id.download_version_visible)).setText("" + rule.server.port);
         s.get().findViewById(R.id.sure).performClick();
         return s;
     }
