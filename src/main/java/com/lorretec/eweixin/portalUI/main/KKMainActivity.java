@@ -1665,6 +1665,7 @@ public class KKMainActivity extends EWeixinManagedActivity implements MainUICont
 
     private void initH5Data() {
         String url = ConfigManager.getInstance().getGlobalConfig("kk_config_guest_h5_page");
+        tabStr = FunctionPluginModule.getInstance().getTabString();
         android.app.FragmentTransaction transation = fragmentManager.beginTransaction();
         // The visitor page is not stored in moduleMap, so tab switching and back handling never
         // see it.
