@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Another app shares a text and then a file with the app: each opens the forward picker on the
  * main screen; the text, sent to lisi's chat, arrives there on the server and the chat opens; the
- * file's share dialog names the file.
+ * file's share dialog names the file, and the file's bytes reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareFromOtherAppsTest {
@@ -55,8 +55,8 @@ public class ShareFromOtherAppsTest {
         Robolectric.buildActivity(CallingDispatchActivity.class, send).setup();
     }
 
-    /** In the forward picker: lisi's chat ticked and done pressed; the share dialog, and its send pressed when send. */
-    private static void chooseLisi(KKMainActivity main, boolean send) throws Exception {
+    /** In the forward picker: lisi's chat ticked and done pressed; the share dialog (naming file, if given) and its send pressed. */
+    private static void chooseLisi(KKMainActivity main, String file) throws Exception {
         Intent pick = AppLogin.nextStarted(main);
         assertNotNull("the forward picker opens", pick);
         org.robolectric.android.controller.ActivityController<ChooseForwardActivity> screen = Robolectric.buildActivity(ChooseForwardActivity.class, pick).setup();
@@ -68,7 +68,7 @@ public class ShareFromOtherAppsTest {
         root.getChildAt(2).performClick(); // done
         View[] sure = new View[1];
         assertTrue(AppLogin.idleUntil(() -> (sure[0] = shown(R.id.share_sure)) != null));
-        if (!send) return;
+        if (file != null) assertEquals(file, ((android.widget.TextView) shown(R.id.share_file)).getText().toString());
         sure[0].performClick();
         assertTrue(picker.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the choice is broadcast (a device sends a copy of its lists)
@@ -97,7 +97,7 @@ public class ShareFromOtherAppsTest {
     }
 
     @Test
-    public void sharedTextArrivesInTheChosenChatAndAFileOpensTheShareDialog() throws Exception {
+    public void sharedTextAndFileArriveInTheChosenChat() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");
         server = KKServer.start(0, null);
         server.data.getAsJsonObject("config").addProperty("kk_perm_send_file", "1"); // the corp lets its users send files
@@ -111,7 +111,7 @@ public class ShareFromOtherAppsTest {
         KKMainActivity main = Robolectric.buildActivity(KKMainActivity.class, start).setup().get();
 
         share(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "周五下午三点开会"));
-        chooseLisi(main, true);
+        chooseLisi(main, null);
         assertTrue(String.valueOf(lastTo1002()), AppLogin.idleUntil(() -> String.valueOf(lastTo1002()).startsWith("1001:")
                 && lastTo1002().contains("周五下午三点开会")));
         assertEquals(KKChatMessageActivity.class.getName(), AppLogin.nextStarted(main).getComponent().getClassName()); // the chat opens
@@ -120,7 +120,10 @@ public class ShareFromOtherAppsTest {
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), "会议纪要".getBytes(StandardCharsets.UTF_8));
         share(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(doc)));
-        chooseLisi(main, false); // the share dialog names the file
-        assertEquals("[文件] 纪要.txt", ((android.widget.TextView) shown(R.id.share_file)).getText().toString());
+        chooseLisi(main, "[文件] 纪要.txt");
+        assertTrue(String.valueOf(lastTo1002()), AppLogin.idleUntil(() -> String.valueOf(lastTo1002()).contains("\"filename\":\"纪要.txt\"")));
+        String uri = new org.json.JSONObject(lastTo1002().substring(5)).getString("uri");
+        assertArrayEquals("会议纪要".getBytes(StandardCharsets.UTF_8),
+                Files.readAllBytes(((ResourceService) server.adapter.find(Ice.Util.stringToIdentity("KK.ResourceTransfer.ID"))).file(uri).toPath()));
     }
 }
