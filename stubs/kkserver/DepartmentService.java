@@ -123,7 +123,7 @@ final class DepartmentService extends Servant {
             line.addProperty("update", version);
             line.addProperty("count", members.getOrDefault(id, 0));
             line.addProperty("cate_id", "");
-            line.addProperty("address", "");
+            line.addProperty("address", str(d, "address")); // a JSON array of {addr, longitude, latitude}, as the app stores it
             line.addProperty("org_type", 0);
             line.addProperty("dept_level", 0);
             line.addProperty("name_tc", "");

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.lorretec.common.db.DBHelper;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.rtc.RtcModule;
 import com.lorretec.eweixin.portalUI.contact.ShowPersonDetailActivity;
+import com.lorretec.eweixin.portalUI.chat.map.ShowMapDetailActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureEntryView;
 import com.selnotix.kkplus.R;
@@ -24,11 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
  * Logged in as zhangsan, the entries of vendor-backed jobs that thirdPartyModuleConfig.txt
  * switches on show where the app puts them and lead to their stand-ins: the voice and video calls
- * on lisi's card (NIM) and the face login switch (BaiduFace).
+ * on lisi's card (NIM), the department address on the card that opens the map (BaiduMap), the face
+ * login switch (BaiduFace) and the fingerprint row, where the IFAA stand-in finds no IFAA support
+ * (IFAAFinger).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyEntriesTest {
@@ -62,10 +71,15 @@ public class ThirdPartyEntriesTest {
     }
 
     @Test
-    public void callAndFaceEntriesShowAndReachTheirStandIns() throws Exception {
+    public void callMapFaceAndFingerprintEntriesShowAndReachTheirStandIns() throws Exception {
         server = KKServer.start(0, null);
         server.data.getAsJsonObject("config").addProperty("kk_config_scan_face_login", "1"); // the corp offers face login
+        server.data.getAsJsonObject("config").addProperty("kk_config_client_fingerprint_antfin", "1"); // and IFAA fingerprints
+        for (com.google.gson.JsonElement d : server.data.getAsJsonArray("departments"))
+            d.getAsJsonObject().addProperty("address", "[{\"addr\":\"总部大楼\",\"longitude\":\"116.404\",\"latitude\":\"39.915\"}]");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ((ShadowFingerprintManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class))).setIsHardwareDetected(true); // a phone with a sensor
         Intent start = AppLogin.loginAs(server, "zhangsan", "123456");
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null
                 && ContactModule.getInstance().getPerson(1002) != null));
@@ -79,6 +93,20 @@ public class ThirdPartyEntriesTest {
         assertNotNull(AppLogin.shownTexts().toString(), voice);
         assertNotNull(shownText(card.getString(R.string.m02_chat_tool_rtc_video_call)));
 
+        // BaiduMap: the department's address on lisi's card opens the map at that place, and the
+        // location stand-in answers the map's own fix without an exception
+        ViewGroup addresses = card.findViewById(R.id.digit_to_abc);
+        assertEquals(View.VISIBLE, addresses.getVisibility());
+        assertEquals("总部大楼", ((TextView) addresses.getChildAt(0).findViewById(R.id.send)).getText().toString());
+        addresses.getChildAt(0).performClick();
+        Intent map = AppLogin.nextStarted(card);
+        assertEquals(ShowMapDetailActivity.class.getName(), map.getComponent().getClassName());
+        Activity mapScreen = Robolectric.buildActivity(ShowMapDetailActivity.class, map).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the location fix that the stand-in posts
+        LatLng centre = ((MapView) mapScreen.findViewById(R.id.tvItemSummary)).getMap().getMapStatus().target;
+        assertEquals(39.915, centre.latitude, 1e-9);
+        assertEquals(116.404, centre.longitude, 1e-9);
+
         // BaiduFace: the face login switch shows on the lock settings and opens the face capture
         Activity lock = Robolectric.buildActivity(GestureEntryView.class).setup().get();
         View faceRow = lock.findViewById(com.jrmf360.rplib.R.id.tv_tradeMoney);
@@ -87,5 +115,11 @@ public class ThirdPartyEntriesTest {
         Intent face = AppLogin.nextStarted(lock);
         assertNotNull(face);
         assertEquals(FaceDetectExpActivity.class.getName(), face.getComponent().getClassName());
+
+        // IFAAFinger: the fingerprint row shows; the corp offers IFAA, but the stand-in answers that
+        // the device has none, so the IFAA notices stay hidden and the system fingerprint is used
+        assertEquals(View.VISIBLE, lock.findViewById(com.jrmf360.rplib.R.id.cet_get_money).getVisibility());
+        assertTrue(lock.findViewById(com.jrmf360.rplib.R.id.catalog_line).isShown());
+        assertFalse(lock.findViewById(com.jrmf360.rplib.R.id.item_tips).isShown());
     }
 }
