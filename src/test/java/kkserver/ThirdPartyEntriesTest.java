@@ -13,7 +13,14 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.lorretec.common.db.DBHelper;
+import com.ali.avchat.activity.AliAVChatActivity;
 import com.baidu.mapapi.map.MapView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorretec.easymi.was.app.AppManager;
+import com.lorretec.easymi.was.webruntime.WasPage;
+import com.lorretec.eweixin.commonUI.was.MainProcessAppActivity;
 import com.baidu.mapapi.model.LatLng;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.rtc.RtcModule;
@@ -23,6 +30,8 @@ import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureEntryView;
 import com.selnotix.kkplus.R;
 import com.selnotix.scanFace.baidu.FaceDetectExpActivity;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +46,8 @@ import org.robolectric.shadows.ShadowFingerprintManager;
  * switches on show where the app puts them and lead to their stand-ins: the voice and video calls
  * on lisi's card (NIM), the department address on the card that opens the map (BaiduMap), the face
  * login switch (BaiduFace) and the fingerprint row, where the IFAA stand-in finds no IFAA support
- * (IFAAFinger).
+ * (IFAAFinger), and a web app's meeting.enterMeeting, which opens lisi's meeting room through the
+ * Ali meeting module (AliMeeting).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyEntriesTest {
@@ -121,5 +131,25 @@ public class ThirdPartyEntriesTest {
         assertEquals(View.VISIBLE, lock.findViewById(com.jrmf360.rplib.R.id.cet_get_money).getVisibility());
         assertTrue(lock.findViewById(com.jrmf360.rplib.R.id.catalog_line).isShown());
         assertFalse(lock.findViewById(com.jrmf360.rplib.R.id.item_tips).isShown());
+
+        // AliMeeting: a web app enters lisi's meeting room (kept by the server); the meeting
+        // module fetches it and opens its call screen for that room, and the page gets its answer
+        JsonObject room = JsonParser.parseString("{roomId:7,roomType:3,mediaType:2,roomName:'周会',rtcRoomUUID:'r7',creater:1002,finished:false,"
+                + "members:[{userId:1002,rtcAccount:'kk1002'},{userId:1001,rtcAccount:'kk1001'}]}").getAsJsonObject();
+        JsonArray rooms = new JsonArray();
+        rooms.add(room);
+        server.data.add("rtcRooms", rooms);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.lorretec.easymi.Constants.KK_BC_SECURE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // a device has one
+        File app = new File(AppManager.getInstance().getAppPackageDir("meet"));
+        app.mkdirs();
+        Files.write(new File(app, "index.html").toPath(), "<html></html>".getBytes());
+        WasPage page = WasPage.of(Robolectric.buildActivity(MainProcessAppActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainProcessAppActivity.class).putExtra("appID", "meet")).setup().get());
+        page.call("meeting", "enterMeeting", "\1roomId\2" + 7, "m0");
+        assertTrue(page.lastAnswer(), AppLogin.idleUntil(() -> String.valueOf(page.lastAnswer()).startsWith("Was.callbackResult('m0")));
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AliAVChatActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("周会", call.getStringExtra("account"));
     }
 }
