@@ -7,8 +7,8 @@
 // its SHA-256 is listed under "gbSeals"), the mails' bodies, the robot assistant's AI service
 // (kms/ai/inf.do: LanBot) and, over https on port 443, its command server (LanBot), the chat message
 // pages (msgpage/<token>: ChatService), the files under stubs/kkserver/apps (apps/...), the sign-in
-// pages (signin/: SignIn), the face service (face/: FaceService) and, at any other path, the portal
-// (Portal) as over RPC.
+// pages (signin/: SignIn), the face service (face/: FaceService), the client version's features page
+// (ver/mobile/<version>/index.html, also on port 8000) and, at any other path, the portal (Portal) as over RPC.
 // It stops with the server (its adapter's deactivation).
 package kkserver;
 
@@ -57,6 +57,8 @@ final class WebServer {
 
     private final KKServer server;
     private final Portal portal;
+    /** The port of the features page's host that MySettingNormal names (updates.example, resolved to this machine). */
+    static final int FEATURES_PORT = 8000;
     private final List<HttpServer> http = new ArrayList<>();
     /** onlineReader session cookie -> the file URL it converted. */
     private final Map<String, String> readerSessions = new HashMap<>();
@@ -105,9 +107,10 @@ final class WebServer {
         }, "portalweb");
     }
 
-    /** The 127.0.0.1 ports of config.xml's server addresses and of the corp's web server URL. */
+    /** The features page's port and the 127.0.0.1 ports of config.xml's server addresses and of the corp's web server URL. */
     static Set<Integer> ports(KKServer server) {
         Set<Integer> ports = new LinkedHashSet<>();
+        ports.add(FEATURES_PORT);
         List<String> urls = new ArrayList<>();
         try {
             String base = System.getProperty("basedir", System.getProperty("user.dir"));
@@ -178,6 +181,9 @@ final class WebServer {
                     answer = LanBot.answer(server, query).getBytes(StandardCharsets.UTF_8);
                 }
                 send(x, 200, "application/json;charset=UTF-8", answer);
+            } else if (path.matches("/ver/mobile/[^/]+/index.html")) {
+                byte[] page = features(path.split("/")[3]);
+                send(x, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
             } else if (path.startsWith("/apps/") && !path.contains("..")) {
                 File f = new File(KKServer.stubsDir(), path.substring(1)); // the sample apps' files (e.g. the ads' pictures)
                 send(x, f.isFile() ? 200 : 404, "application/octet-stream", f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
@@ -192,6 +198,19 @@ final class WebServer {
         } catch (RuntimeException e) {
             send(x, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The features page of a client version (settings' "Features"): the data's client version and its description. */
+    private byte[] features(String version) {
+        JsonObject v;
+        synchronized (server) {
+            v = server.data.getAsJsonObject("clientVersion");
+        }
+        if (v == null || !Portal.text(v, "version").replaceFirst("^v", "").equals(version)) {
+            return null;
+        }
+        return ("<html><head><meta charset=\"utf-8\"><title>" + version + "</title></head><body><h1>" + version + "</h1><p>"
+                + Portal.text(v, "desc").replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -57,6 +57,10 @@ public class ClientVersionTest {
         settings.findViewById(R.id.tv_in).performClick(); // "Features"
         Intent page = AppLogin.nextStarted(settings);
         assertTrue(page.getStringExtra("versionUrl"), page.getStringExtra("versionUrl").endsWith("/ver/mobile/1.0.10/index.html"));
+        java.net.URL url = new java.net.URL(page.getStringExtra("versionUrl")); // its host is this machine's web server
+        String featuresPage = new String(((java.net.HttpURLConnection) new java.net.URL("http", "127.0.0.1", url.getPort(), url.getFile())
+                .openConnection()).getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(featuresPage, featuresPage.contains("<h1>1.0.10</h1>"));
 
         rule.server.data.getAsJsonObject("clientVersion").addProperty("packageId", 2);
         rule.server.data.getAsJsonObject("clientVersion").addProperty("version", "v1.0.11");
