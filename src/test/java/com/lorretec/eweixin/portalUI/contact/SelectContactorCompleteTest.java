@@ -7,13 +7,19 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
 import com.lorretec.eweixin.portal.contact.ContactModule;
+import com.lorretec.eweixin.portal.rtc.RtcModule;
+import com.lorretec.eweixin.portal.rtc.RtcRoom;
+import com.lorretec.eweixin.portal.rtc.nim2.Nim2RtcActivity;
 import com.lorretec.eweixin.portalUI.chat.CreateGroupActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.selnotix.kkplus.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The picker's complete button answers the screen that opened it: zhangsan names a group, ticks
  * Li Si and Wang Wu in the picker's search and presses complete; the group is created with them
- * on the server, its chat opens and the picker closes.
+ * on the server, its chat opens and the picker closes. Then the main screen's multi-party call:
+ * the same two ticked start a video call, whose room on the server calls both, and the call screen
+ * is started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactorCompleteTest {
@@ -36,26 +45,23 @@ public class SelectContactorCompleteTest {
 
     @After
     public void stop() {
+        RtcModule.getInstance().release();
         AppLogin.clear();
         server.stop();
     }
 
     @Test
-    public void completeCreatesTheGroupAndOpensItsChat() throws Exception {
+    public void completeStartsTheGroupAndTheMultiPartyCall() throws Exception {
         server = KKServer.start(0, null);
-        assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
+        Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
+        assertNotNull(main);
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null
                 && ContactModule.getInstance().getPerson(1003) != null));
 
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
         ((TextView) create.findViewById(com.jrmf360.rplib.R.id.ln_login_name)).setText("项目组一");
         create.findViewById(com.jrmf360.rplib.R.id.image_info2).performClick();
-        Intent pick = AppLogin.nextStarted(create);
-        assertEquals(SelectContactorActivity.class.getName(), pick.getComponent().getClassName());
-        SelectContactorActivity picker = Robolectric.buildActivity(SelectContactorActivity.class, pick).setup().get();
-        tick(picker, "李四");
-        tick(picker, "王五");
-        picker.findViewById(R.id.select_complete_text).performClick();
+        ActivityController<SelectContactorActivity> picker = pickLiSiAndWangWu(AppLogin.nextStarted(create));
 
         Intent chat = AppLogin.nextStarted(create);
         assertNotNull("the group's chat opens", chat);
@@ -66,7 +72,34 @@ public class SelectContactorCompleteTest {
         assertTrue(ids.toString(), ids.contains(1001) && ids.contains(1002) && ids.contains(1003));
         ChatGroup group = ChatGroupModule.getInstance().getChatGroupInfo(id);
         assertEquals("项目组一", group.name);
-        assertTrue(picker.isFinishing());
+        assertTrue(picker.get().isFinishing());
+        picker.pause().stop().destroy(); // as the system ends a finished screen: the picker's lists are cleared
+
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
+        assertTrue(AppLogin.idleUntil(RtcModule.getInstance()::isEnable));
+        while (shadowOf(m).getNextStartedActivity() != null) ;
+        m.multiVoiceChat(); // what the "+" menu's group call runs
+        pickLiSiAndWangWu(AppLogin.nextStarted(m));
+        Intent call = AppLogin.nextStarted(m);
+        assertNotNull("the call screen is started", call);
+        assertEquals(Nim2RtcActivity.class.getName(), call.getComponent().getClassName());
+        RtcRoom room = (RtcRoom) call.getSerializableExtra("room");
+        assertEquals(RtcRoom.ROOM_TYPE.MULTI, room.getRoomType());
+        JsonArray rooms = server.data.getAsJsonArray("rtcRooms");
+        ids.clear();
+        for (JsonElement e : rooms.get(rooms.size() - 1).getAsJsonObject().getAsJsonArray("members")) ids.add(e.getAsJsonObject().get("userId").getAsInt());
+        java.util.Collections.sort(ids);
+        assertEquals("[1001, 1002, 1003]", ids.toString());
+    }
+
+    /** Opens the picker that was started, ticks Li Si and Wang Wu and presses complete. */
+    private static ActivityController<SelectContactorActivity> pickLiSiAndWangWu(Intent pick) {
+        assertEquals(SelectContactorActivity.class.getName(), pick.getComponent().getClassName());
+        ActivityController<SelectContactorActivity> picker = Robolectric.buildActivity(SelectContactorActivity.class, pick).setup();
+        tick(picker.get(), "李四");
+        tick(picker.get(), "王五");
+        picker.get().findViewById(R.id.select_complete_text).performClick();
+        return picker;
     }
 
     /** Types a name into the picker's search and taps the first hit. */
