@@ -157,7 +157,7 @@ final class ChatService extends Servant {
             r.__read(call.in);
             List<IMFileHis> list = new ArrayList<>();
             for (IMFileHis h : fileVersions) {
-                if (h.fileId == r.fileId && h.lastUpdate > r.lastUpdate) {
+                if (h.fileId == r.fileId && h.lastUpdate <= r.lastUpdate) { // the app asks for the versions up to now
                     list.add(h);
                 }
             }
@@ -396,7 +396,7 @@ final class ChatService extends Servant {
             o = new JsonObject();
         }
         IMFile f = new IMFile();
-        f.fileId = files.size() + 1;
+        f.fileId = m.msgID; // the app takes a chat file's id for its message's (FileItemView, ShowFilePreviewActivity)
         f.sessionId = c.id;
         f.msgId = m.msgID;
         f.creater = m.sender;

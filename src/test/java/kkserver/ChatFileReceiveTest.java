@@ -1,0 +1,125 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.lorretec.common.db.DBHelper;
+import com.lorretec.easymi.Constants;
+import com.lorretec.easymi.engine.modal.transfer.TransferManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.file.IMFileHistory;
+import com.lorretec.eweixin.portal.file.IMFileInfo;
+import com.lorretec.eweixin.portal.file.IMFileManager;
+import com.lorretec.eweixin.portal.file.KKFile;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.file.ShowFilePreviewActivity;
+import com.lorretec.eweixin.portalUI.file.ShowSessionFilesActivity;
+import com.lorretec.eweixin.portalUI.file.X5Activity;
+import com.lorretec.eweixin.portalUI.item.FileItemReceive;
+import com.lorretec.eweixin.portalUI.item.MessageItem;
+import com.lorretec.eweixin.portalUI.login.LoginActivity;
+import com.selnotix.kkplus.R;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * lisi sends zhangsan a file; zhangsan (after lisi logs out on the same device) finds it as a file
+ * row in his phone chat, previews it online, downloads and opens it, and sees it with its history
+ * in the session's Chat Files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFileReceiveTest {
+    private KKServer server;
+
+    @After
+    public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
+        AppLogin.clear();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void aReceivedFileRowPreviewsDownloadsOpensAndIsInChatFiles() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "lisi", "123456");
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        byte[] bytes = "%PDF-1.4 contract".getBytes(StandardCharsets.UTF_8);
+        File contract = new File(Constants.ROOTDIR, "合同.pdf");
+        Files.write(contract.toPath(), bytes);
+        Ice.StringHolder uri = new Ice.StringHolder();
+        assertEquals(0, TransferManager.getInstance().uploadAppRes(AppModule.getInstance().getDefaultAppID(), "0", contract.getPath(), false, uri, false));
+        ChatSessionMessage sent = ChatModule.getInstance().createMessage(EMessageSessionType.P2P, 1001, EContentType.File,
+                ChatModule.getInstance().generateFileMsgJson("合同.pdf", uri.value, contract.length()), 0);
+        ChatModule.getInstance().sendChatMessage(sent);
+        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getMessageByLocaMsgIDX(sent.localSessionId, sent.localMsgID).msgStats
+                == ChatSession.MSG_STATS_SEND_SUCCESS));
+
+        // zhangsan logs in on the same device, as ChatServerTest does
+        int[] done = {-1};
+        UserManager.getInstance().logout((code, o) -> done[0] = code);
+        assertTrue(AppLogin.idleUntil(() -> done[0] == 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") == null));
+        assertNotNull(AppLogin.login(login, "zhangsan", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatSession session = ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1002, "李四", true);
+        KKChatMessageActivity screen = ChatScreenTest.open(session.localSessionId);
+        assertTrue("the file", AppLogin.idleUntil(() -> ChatScreenTest.last(screen) != null
+                && ChatScreenTest.last(screen).contentType == EContentType.File));
+        MessageItem row = ChatScreenTest.lastRow(screen);
+        assertTrue(row instanceof FileItemReceive);
+
+        // a tap on the file opens its preview, which shows the server's online reader
+        row.findViewById(com.jrmf360.rplib.R.id.tv_back).performClick();
+        Intent opened = AppLogin.nextStarted(screen);
+        assertEquals(ShowFilePreviewActivity.class.getName(), opened.getComponent().getClassName());
+        ShowFilePreviewActivity preview = Robolectric.buildActivity(ShowFilePreviewActivity.class, opened).setup().get();
+        WebView web = preview.findViewById(R.id.cameraBG);
+        assertTrue("online preview", AppLogin.idleUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/onlineReader/Reader.jsp")));
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+
+        // download, then open
+        TextView down = preview.findViewById(R.id.tv_file_down);
+        Thread.sleep(900); // the app drops a tap within 800 ms of the last one
+        down.performClick();
+        String open = preview.getString(R.string.m07_show_file_content_action_open);
+        assertTrue("downloaded", AppLogin.idleUntil(() -> open.equals(down.getText().toString())));
+        KKFile file = (KKFile) opened.getSerializableExtra("kkFileObj");
+        Thread.sleep(900);
+        down.performClick();
+        Intent viewer = AppLogin.nextStarted(preview);
+        assertEquals(X5Activity.class.getName(), viewer.getComponent().getClassName());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(viewer.getStringExtra("filePath")).toPath()));
+
+        // Chat Files of the session lists it, with its history
+        ChatSession stored = ChatModule.getInstance().getChatSession(session.localSessionId); // with the server's session id
+        ShowSessionFilesActivity files = Robolectric.buildActivity(ShowSessionFilesActivity.class, new Intent()
+                .putExtra("sessionID", stored.serverSessionId).putExtra("localSessionID", stored.localSessionId)).setup().get();
+        android.widget.ListAdapter rows = ((android.widget.ListView) files.findViewById(R.id.rl_my_rp)).getAdapter();
+        assertTrue(AppLogin.idleUntil(() -> rows.getCount() == 1));
+        assertEquals("合同.pdf", ((IMFileInfo) rows.getItem(0)).getFileName());
+        IMFileHistory his = IMFileManager.getInstance().getIMFileHis(file.file_id);
+        assertNotNull(his);
+        assertEquals(uri.value, his.getFileUri());
+    }
+}
