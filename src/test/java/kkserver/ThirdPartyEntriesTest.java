@@ -92,7 +92,8 @@ public class ThirdPartyEntriesTest {
         ((ShadowFingerprintManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class))).setIsHardwareDetected(true); // a phone with a sensor
         Intent start = AppLogin.loginAs(server, "zhangsan", "123456");
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null
-                && ContactModule.getInstance().getPerson(1002) != null));
+                && ContactModule.getInstance().getPerson(1002) != null && ContactModule.getInstance().getDepartment(2) != null
+                && ContactModule.getInstance().getDepartment(2).address != null)); // this server's contacts, with the address
         Robolectric.buildActivity(KKMainActivity.class, start).setup();
         assertTrue(AppLogin.idleUntil(RtcModule.getInstance()::isEnable));
 
