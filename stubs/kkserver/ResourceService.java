@@ -3,7 +3,8 @@
 // task: createResUpTask6, uploadRes6 chunk by chunk, endResUpTask6; its commit keeps the bytes
 // under a new uri and tells the app through notifyTransResult6. A download of that uri is a task
 // too: createResDownTask6 (the size comes with notifyTransResult6), downRes6 chunk by chunk,
-// endResDownTask6; a web address (http/https) is fetched by the server and downloaded the same way.
+// endResDownTask6; a web address (http/https) is fetched by the server and downloaded the same way,
+// and so is a mail's body (its contentUrl, PortalMail).
 // The bytes are kept in files under the system's temp folder.
 package kkserver;
 
@@ -118,6 +119,7 @@ final class ResourceService extends Servant {
             req.__read(call.in);
             int id = nextId++;
             File file = req.uri.startsWith("http://") || req.uri.startsWith("https://") ? fetch(req.uri, call.current.ctx, id) : stored.get(req.uri);
+            if (file == null) file = mail(req.uri, id);
             ResourceTransferResult6 result = new ResourceTransferResult6();
             result.resourceID = id;
             result.httpUri = "";
@@ -177,6 +179,20 @@ final class ResourceService extends Servant {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** A mail's body at its contentUrl, kept in a file of its own (null when there is no such mail). */
+    private File mail(String uri, int id) {
+        byte[] body = PortalMail.content(server, uri);
+        if (body == null) return null;
+        File file = new File(dir, "mail" + id);
+        file.deleteOnExit();
+        try {
+            Files.write(file.toPath(), body);
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
     }
 
     /** The file that holds an uploaded uri's bytes (null when there is none). */

@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -41,6 +43,9 @@ import com.lorretec.eweixin.portalUI.login.LoginActivity;
 import com.lorretec.eweixin.portalUI.main.OfflinePushActionActivity;
 import com.lorretec.eweixin.portalUI.setting.MyCollectionActivity;
 import com.selnotix.kkplus.R;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,9 +59,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * zhangsan's collections list draws his collected messages and deletes one; a mail from zhangsan
- * is in lisi's mail list, and her reply and her forward to wangwu reach their mailboxes; the
- * feature-plugin list offers the mail assistant, which lisi enables; a push whose payload is no
- * JSON object is ignored.
+ * is in lisi's mail list, she reads it in its screen, and the reply and the forward to wangwu that
+ * its menu starts reach their mailboxes; the feature-plugin list offers the mail assistant, which
+ * lisi enables; a push whose payload is no JSON object is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsMailAndPluginsTest {
@@ -101,6 +106,18 @@ public class CollectionsMailAndPluginsTest {
         ((EditText) w.findViewById(R.id.chat_item_chat_content)).setText(content);
         w.findViewById(R.id.image_info2).performClick();
         assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(w::isFinishing));
+    }
+
+    /** Opens the mail screen's menu and taps its item; returns the screen that the item starts. */
+    private static Intent menu(EmailDetailActivity detail, String item) {
+        detail.findViewById(R.id.image_info2).performClick();
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i).findViewById(R.id.text_size_info3)).getText().toString().equals(item)) {
+                items.getChildAt(i).findViewById(R.id.iv_delete).performClick();
+            }
+        }
+        return shadowOf(detail).getNextStartedActivity();
     }
 
     @Test
@@ -180,13 +197,16 @@ public class CollectionsMailAndPluginsTest {
         Intent read = shadowOf(mails).getNextStartedActivity();
         assertEquals(EmailDetailActivity.class.getName(), read.getComponent().getClassName());
         Email mail = EmailModule.getInstance().getEmail(read.getStringExtra(EmailDetailActivity.EXTRA_MAIL_UID));
-        // reply and forward, opened as the mail's screen opens them
-        write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
-                .putStringArrayListExtra("REC_LIST", new ArrayList<>(Arrays.asList(mail.from)))
-                .putExtra("SUBJECT", "Re:" + mail.subject).putExtra("REPLY_UID", mail.uid), null, null, "收到");
+        // the mail's screen downloads its content and shows it in place of the loading and failure pages
+        EmailDetailActivity detail = Robolectric.buildActivity(EmailDetailActivity.class, read).setup().visible().get();
+        assertTrue(AppLogin.idleUntil(() -> detail.findViewById(R.id.view_web).getVisibility() == View.VISIBLE));
+        String shown = shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        assertEquals("file://" + EmailModule.getInstance().buildContentFilePath(mail.uid), shown);
+        assertTrue(new String(Files.readAllBytes(Paths.get(shown.substring(7))), StandardCharsets.UTF_8).contains("本周完成登录"));
+        // reply and forward from the mail screen's menu
+        write(menu(detail, "回复"), null, null, "收到");
         assertTrue(mailbox(1001), mailbox(1001).contains("Re:周报"));
-        write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
-                .putExtra("SUBJECT", "Fwd:" + mail.subject).putExtra("FORWARD_UID", mail.uid), "wangwu@example.com", null, "请看");
+        write(menu(detail, "转发"), "wangwu@example.com", null, "请看");
         assertTrue(mailbox(1003), mailbox(1003).contains("Fwd:周报"));
     }
 }

@@ -592,7 +592,7 @@ public class EmailDetailActivity extends TitleManageActivity{
         webLp.setMargins(0, 0, 0, 0);
         
         ll_loading.setVisibility(View.VISIBLE);//显示动画
-        iv_loading.setImageResource(R.attr.interpolator);
+        iv_loading.setImageResource(R.drawable.load_style);
         
         AnimationDrawable ad = (AnimationDrawable) iv_loading.getDrawable();
         ad.start();
