@@ -32,6 +32,14 @@ import com.lorretec.eweixin.portal.chat.ResState;
 import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
+import com.lorretec.eweixin.portalUI.chat.PhoneMeetingView;
+import com.lorretec.eweixin.portalUI.chat.video.IMCameraActivity;
+import com.lorretec.eweixin.portalUI.contact.SelectContactorActivity;
+import com.lorretec.eweixin.portal.chat.MessageResVideo;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
+import com.lorretec.eweixin.portalUI.item.VideoItemReceive;
+import com.lorretec.eweixin.portalUI.item.VideoItemSend;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import com.lorretec.eweixin.portalUI.funcplugin.newworkspace.NewWorkSpaceFragment;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
 import com.lorretec.eweixin.portalUI.item.FileItemReceive;
@@ -166,6 +174,7 @@ public class ChatScreenTest {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("config").addProperty("kk_perm_send_file", "1");
         data.getAsJsonObject("config").addProperty("kk_config_im_menu_hide_delete_action", "0");
+        data.getAsJsonObject("config").addProperty("kk_sysconfig_tel_meeting_url", "http://127.0.0.1:1/meeting"); // and runs phone meetings
         File dataFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "data.json");
         Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server = KKServer.start(0, dataFile);
@@ -228,7 +237,7 @@ public class ChatScreenTest {
         // a file from the tool panel's file chooser is uploaded and reaches lisi with its address
         screen.findViewById(R.id.send_plus).performClick();
         GridView tools = screen.findViewById(R.id.tools_gridview);
-        tools.performItemClick(null, 1, 1);
+        tools.performItemClick(null, 2, 2);
         assertEquals(ChooseFileActivity.class.getName(), AppLogin.nextStarted(screen).getComponent().getClassName());
         byte[] bytes = "季度报告".getBytes(StandardCharsets.UTF_8);
         File chosen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "季报.txt");
@@ -274,6 +283,72 @@ public class ChatScreenTest {
         File heard = new File(RuntimeEnvironment.getApplication().getCacheDir(), "heard.amr");
         assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), sound.get("uri").getAsString(), heard.getPath(), true));
         assertArrayEquals(voice, Files.readAllBytes(heard.toPath()));
+
+        // the camera tool opens the camera screen, which records (the device's camera, recorder and surface are Robolectric's)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tools.performItemClick(null, 1, 1);
+        Intent take = AppLogin.nextStarted(screen);
+        assertEquals(IMCameraActivity.class.getName(), take.getComponent().getClassName());
+        String path = take.getStringExtra("path");
+        IMCameraActivity camera = Robolectric.buildActivity(IMCameraActivity.class, take).setup().get();
+        android.view.SurfaceView surface = camera.findViewById(R.id.menu_grid);
+        for (android.view.SurfaceHolder.Callback c : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks()))
+            c.surfaceCreated(surface.getHolder());
+        View button = camera.findViewById(R.id.line_password);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        byte[] video = "....ftypmp42 recorded".getBytes(StandardCharsets.UTF_8); // what the recorder writes, and what the device reads of it
+        Files.write(new File(path).toPath(), video);
+        ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        android.widget.TextView tip = camera.findViewById(R.id.space_holder);
+        assertTrue("recording", AppLogin.idleUntil(() -> "1 s".equals(tip.getText().toString())));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        camera.findViewById(R.id.all_groups_framelayout).performClick(); // use the recording
+        assertTrue(camera.isFinishing());
+        shadowOf(screen).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        // it goes up as a video message; the same message from lisi comes down to a video row
+        assertTrue("the video", AppLogin.idleUntil(() -> last(screen) != null && last(screen).contentType == EContentType.Video
+                && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS && lastRow(screen) instanceof VideoItemSend));
+        String content = new String(lastOnServer().content, StandardCharsets.UTF_8);
+        JsonObject recorded = JsonParser.parseString(content).getAsJsonObject().getAsJsonObject("content");
+        assertEquals(320, recorded.get("width").getAsInt());
+        assertEquals(2, recorded.get("second").getAsInt());
+        File gotVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "got.mp4");
+        assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), recorded.get("uri").getAsString(), gotVideo.getPath(), true));
+        assertArrayEquals(video, Files.readAllBytes(gotVideo.toPath()));
+        lisiSends(EContentType.Video, content);
+        assertTrue("lisi's video", AppLogin.idleUntil(() -> last(screen).senderId == 1002 && last(screen).contentObj instanceof MessageResVideo
+                && ((MessageResVideo) last(screen).contentObj).videoRes.resState == ResState.SUCCESS));
+        assertArrayEquals(video, Files.readAllBytes(new File(((MessageResVideo) last(screen).contentObj).videoRes.savePath).toPath()));
+        assertTrue(lastRow(screen) instanceof VideoItemReceive);
+
+        // the phone-meeting tool: the people ticked in the picker are called into the meeting
+        assertTrue(AppLogin.idleUntil(() -> com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1003) != null));
+        tools.performItemClick(null, 3, 3);
+        Intent pick = AppLogin.nextStarted(screen);
+        assertEquals(SelectContactorActivity.class.getName(), pick.getComponent().getClassName());
+        SelectContactorActivity picker = Robolectric.buildActivity(SelectContactorActivity.class, pick).setup().get();
+        for (String name : new String[] {"李四", "王五"}) {
+            ((EditText) picker.findViewById(com.ebensz.eink.R.id.edit_text)).setText(name);
+            ListView found = picker.findViewById(com.jrmf360.rplib.R.id.tv_bc_split);
+            found.getAdapter().getView(0, null, found).performClick();
+        }
+        picker.findViewById(R.id.select_complete_text).performClick();
+        Intent meeting = AppLogin.nextStarted(screen);
+        assertEquals(PhoneMeetingView.class.getName(), meeting.getComponent().getClassName());
+        List<Integer> called = new ArrayList<>();
+        for (ChatGroupMember m : (List<ChatGroupMember>) meeting.getSerializableExtra("peopleList")) called.add(m.memberID);
+        assertEquals(Arrays.asList(1002, 1003), called);
+        PhoneMeetingView call = Robolectric.buildActivity(PhoneMeetingView.class, meeting).setup().get();
+        assertEquals(2, ((GridView) call.findViewById(R.id.tv_sepsign)).getAdapter().getCount());
+
+        // nobody holds a phone meeting with himself
+        KKChatMessageActivity self = open(chat.startChatSession(EMessageSessionType.P2P, 1001, "张三", true).localSessionId);
+        assertEquals(3, ((GridView) self.findViewById(R.id.tools_gridview)).getAdapter().getCount());
     }
 
     private KK.SessionMessage6e lastOnServer() {

@@ -1,5 +1,7 @@
 package com.lorretec.eweixin.portalUI.chat;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selnotix.kkplus.R;
 import com.lorretec.common.log.Log;
+import com.lorretec.common.util.BitmapUtil;
+import com.lorretec.common.util.MediaUtil;
 import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
@@ -31,12 +35,17 @@ import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.chat.bizMsg.BizMsgModule;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import com.lorretec.eweixin.portal.permisson.PermissionResultCallBack;
+import com.lorretec.eweixin.portal.permisson.PermissonCheckModule;
 import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 import com.lorretec.eweixin.portalUI.chat.group.DiscussionGroupDetailsNew;
 import com.lorretec.eweixin.portalUI.chat.group.GroupDetailsNew;
 import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
+import com.lorretec.eweixin.portalUI.chat.video.IMCameraActivity;
+import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
 import com.lorretec.eweixin.portalUI.item.ItemFactory;
 import com.lorretec.eweixin.portalUI.setting.CenterWindowTips;
@@ -59,6 +68,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
     private static final int MESSAGE_PAGE_SIZE = 20;
     private static final int SINGLE_REFRESH = 821;
     private static final int MESSAGE_CHANGE = 10;
+    private static final int CAMERA_TAKE = 1;
 
     protected String sessionID;
     protected EMessageSessionType sessionType;
@@ -76,6 +86,8 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
     private ChatSessionMessage replyMsg;
     private LocalBroadcastManager mLocalBroadcastManager;
     private BroadcastReceiver receiver;
+    /** Where the camera screen records the video that is sent when it answers OK. */
+    private String videoPath;
 
     private final List<Integer> reportCacheList = new ArrayList<Integer>();
 
@@ -324,11 +336,23 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         photoInfo.toolName = getString(R.string.m02_chat_tool_pic);
         photoInfo.toolIcon = R.drawable.selectalbum;
         toolList.add(photoInfo);
+        ChatToolInfo cameraInfo = new ChatToolInfo();
+        cameraInfo.toolName = getString(R.string.m02_chat_tool_camera);
+        cameraInfo.toolIcon = R.drawable.takephoto;
+        toolList.add(cameraInfo);
         if (UserSettingModule.getInstance().getSendFileConfig()) {
             ChatToolInfo fileInfo = new ChatToolInfo();
             fileInfo.toolName = getString(R.string.m02_chat_tool_file);
             fileInfo.toolIcon = R.drawable.select_file;
             toolList.add(fileInfo);
+        }
+        // nobody holds a phone meeting with himself
+        if (UserSettingModule.getInstance().getPersonPhonteMeetingLimit()
+                && !(sessionType == EMessageSessionType.P2P && pID == UserManager.getInstance().getCurrUserID())) {
+            ChatToolInfo phoneMeetInfo = new ChatToolInfo();
+            phoneMeetInfo.toolName = getString(R.string.m02_chat_tool_multi_call);
+            phoneMeetInfo.toolIcon = R.drawable.multiplemeeting;
+            toolList.add(phoneMeetInfo);
         }
         tools.setAdapter(new ChatToolAdapter(this, toolList));
         tools.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -337,6 +361,17 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                 tools.setVisibility(View.GONE);
                 if (toolList.get(position).toolIcon == R.drawable.selectalbum) {
                     startActivity(new Intent(KKChatMessageActivity.this, ShowAlbumActivity.class));
+                } else if (toolList.get(position).toolIcon == R.drawable.takephoto) {
+                    PermissonCheckModule.getInstance().checkPermission(Manifest.permission.CAMERA, new PermissionResultCallBack() {
+                        @Override
+                        public void onResult(boolean isAllow) {
+                            if (isAllow) {
+                                takeVideo();
+                            }
+                        }
+                    });
+                } else if (toolList.get(position).toolIcon == R.drawable.multiplemeeting) {
+                    startPhoneMeeting();
                 } else {
                     startActivity(new Intent(KKChatMessageActivity.this, ChooseFileActivity.class));
                 }
@@ -348,6 +383,54 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                 tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
+    }
+
+    /** The camera screen records into the session's video folder (it answers OK with the file there). */
+    private void takeVideo() {
+        videoPath = ChatModule.getInstance().buildMessageResSavePath(sessionID, 0, 0, EContentType.Video, System.currentTimeMillis() + ".mp4", false);
+        startActivityForResult(new Intent(this, IMCameraActivity.class).putExtra("path", videoPath), CAMERA_TAKE);
+    }
+
+    /** The recorded video as a video message, as LocalFilesActivity sends one: its first frame as the preview, its size and length. */
+    private void sendVideo(String path) {
+        String[] info = MediaUtil.getMediaInfo(path);
+        String frame = MediaUtil.saveVideoFrame(path);
+        try {
+            String preview = BitmapUtil.bitmap2Base64String(frame);
+            sendMessage(EContentType.Video, ChatModule.getInstance().generateVideoMsgJson(path, "", preview, Integer.parseInt(info[0]),
+                    Integer.parseInt(info[1]), String.valueOf(new File(path).length()), Integer.parseInt(info[2]) / 1000, "MPEG-4"));
+        } catch (Exception e) {
+            Log.error(TAG, "video " + path, e);
+            CustemToast.showToast(this, getString(R.string.m02_str_chat_sendmessage_fail));
+        }
+        new File(frame).delete();
+    }
+
+    /** The people chosen in the contact picker are called into a phone meeting (PhoneMeetingView), where the server configures one. */
+    private void startPhoneMeeting() {
+        ChooseUtil.getInstance().choose(this, null, true, false);
+        ChooseUtil.getInstance().addCallback(new ChooseUtil.ChooseCallback() {
+            @Override
+            public void onChooseResult(List<ChatGroupMember> members) {
+                ChooseUtil.getInstance().removeCallBack(this);
+                if (members == null || members.isEmpty()) {
+                    return;
+                }
+                if (TextUtils.isEmpty(UserSettingModule.getInstance().getPhoneMeetingConfig())) {
+                    CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_str_multiple_call_url_isnull));
+                    return;
+                }
+                startActivity(new Intent(KKChatMessageActivity.this, PhoneMeetingView.class).putExtra("peopleList", new ArrayList<ChatGroupMember>(members)));
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAMERA_TAKE && resultCode == Activity.RESULT_OK && videoPath != null) {
+            sendVideo(videoPath);
+        }
     }
 
     /** Hold to talk: the recording (SoundMeter) is sent as a voice message when the button is let go. */
