@@ -348,7 +348,7 @@ public class ChatScreenTest {
 
         // nobody holds a phone meeting with himself
         KKChatMessageActivity self = open(chat.startChatSession(EMessageSessionType.P2P, 1001, "张三", true).localSessionId);
-        assertEquals(3, ((GridView) self.findViewById(R.id.tools_gridview)).getAdapter().getCount());
+        assertEquals(4, ((GridView) self.findViewById(R.id.tools_gridview)).getAdapter().getCount()); // album, camera, file, location
     }
 
     private KK.SessionMessage6e lastOnServer() {

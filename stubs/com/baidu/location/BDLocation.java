@@ -1,4 +1,4 @@
-// Stand-in for a Baidu location fix; the stand-in client only reports fixes of type TypeCriteriaException (no location).
+// Stand-in for a Baidu location fix, as the stand-in client reports it.
 package com.baidu.location;
 
 public class BDLocation {
@@ -22,6 +22,18 @@ public class BDLocation {
 
     public void setLocType(int locType) {
         this.locType = locType;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 
     public double getLatitude() {

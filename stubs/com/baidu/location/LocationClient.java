@@ -1,7 +1,11 @@
-// Stand-in for the Baidu location client (vendor service not available): start() reports one fix of type TypeCriteriaException, as the vendor does when it finds no location.
+// Stand-in for the Baidu location client (vendor service not available): start() reports one fix, the device's newest last known
+// location from Android's LocationManager (coordinates as Android gives them), or one of type TypeCriteriaException, as the vendor
+// does when it finds no location.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,8 +17,10 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private final Context context;
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public static void setAgreePrivacy(boolean agree) {
@@ -43,11 +49,36 @@ public class LocationClient {
                     return;
                 }
                 BDLocation location = new BDLocation();
+                Location fix = lastKnown();
+                if (fix != null) {
+                    location.setLocType(LocationManager.GPS_PROVIDER.equals(fix.getProvider())
+                            ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+                    location.setLatitude(fix.getLatitude());
+                    location.setLongitude(fix.getLongitude());
+                    location.setRadius(fix.getAccuracy());
+                }
                 for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
                     l.onReceiveLocation(location);
                 }
             }
         });
+    }
+
+    /** The newest last known location of the enabled providers, null when there is none or no permission. */
+    private Location lastKnown() {
+        Location best = null;
+        try {
+            LocationManager lm = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : lm.getProviders(true)) {
+                Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        return best;
     }
 
     public void stop() {

@@ -1,7 +1,10 @@
-// Stand-in for the Baidu map controller: keeps the map status and overlays; nothing is drawn.
+// Stand-in for the Baidu map controller: keeps the map status and overlays; nothing is drawn. A map with no centre yet takes
+// the first my-location data as its centre.
 package com.baidu.mapapi.map;
 
 import android.view.MotionEvent;
+
+import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,9 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         locationData = data;
+        if (status.target == null && data != null) {
+            status = new MapStatus(new LatLng(data.latitude, data.longitude), status.targetScreen, status.zoom);
+        }
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {

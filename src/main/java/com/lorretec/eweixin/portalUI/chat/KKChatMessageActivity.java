@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.selnotix.kkplus.R;
 import com.lorretec.common.log.Log;
 import com.lorretec.common.util.BitmapUtil;
@@ -43,6 +44,7 @@ import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 import com.lorretec.eweixin.portalUI.chat.group.DiscussionGroupDetailsNew;
 import com.lorretec.eweixin.portalUI.chat.group.GroupDetailsNew;
+import com.lorretec.eweixin.portalUI.chat.map.ChatLocationMsgActivity;
 import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
 import com.lorretec.eweixin.portalUI.chat.video.IMCameraActivity;
 import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
@@ -328,7 +330,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         sendMsgContent.setText("");
     }
 
-    /** The tool panel under the input (as the pad chat's): pictures, and files where the user may send them. */
+    /** The tool panel under the input (as the pad chat's): pictures, the camera, files where the user may send them, the phone meeting, and a place where the map module is on. */
     private void initTools() {
         final GridView tools = (GridView) findViewById(R.id.tools_gridview);
         final ArrayList<ChatToolInfo> toolList = new ArrayList<ChatToolInfo>();
@@ -354,6 +356,12 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             phoneMeetInfo.toolIcon = R.drawable.multiplemeeting;
             toolList.add(phoneMeetInfo);
         }
+        if (UserSettingModule.getInstance().hasBaiduMapAbility()) {
+            ChatToolInfo locationInfo = new ChatToolInfo();
+            locationInfo.toolName = getString(R.string.m02_chat_tool_location);
+            locationInfo.toolIcon = R.drawable.location_default_icon;
+            toolList.add(locationInfo);
+        }
         tools.setAdapter(new ChatToolAdapter(this, toolList));
         tools.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -372,6 +380,8 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     });
                 } else if (toolList.get(position).toolIcon == R.drawable.multiplemeeting) {
                     startPhoneMeeting();
+                } else if (toolList.get(position).toolIcon == R.drawable.location_default_icon) {
+                    startActivityForResult(new Intent(KKChatMessageActivity.this, ChatLocationMsgActivity.class), ChatLocationMsgActivity.RESULT_CODE);
                 } else {
                     startActivity(new Intent(KKChatMessageActivity.this, ChooseFileActivity.class));
                 }
@@ -430,6 +440,12 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_TAKE && resultCode == Activity.RESULT_OK && videoPath != null) {
             sendVideo(videoPath);
+        }
+        // the place chosen in the location picker goes as a location message
+        PoiInfo place = data == null ? null : (PoiInfo) data.getParcelableExtra("location");
+        if (requestCode == ChatLocationMsgActivity.RESULT_CODE && resultCode == Activity.RESULT_OK && place != null && place.location != null) {
+            sendMessage(EContentType.Location, ChatModule.getInstance().generateLocationMsgJson(String.valueOf(place.location.latitude),
+                    String.valueOf(place.location.longitude), place.name, place.address));
         }
     }
 

@@ -52,6 +52,7 @@ public class ItemFactory {
         ITEM_AVCHAT_SEND, ITEM_AVCHAT_RECEIVE,
         ITEM_ONLINE_EDIT_SEND, ITEM_ONLINE_EDIT_RECEIVE,
         ITEM_FILE_SEND, ITEM_FILE_RECEIVE,
+        ITEM_LOCATION_SEND, ITEM_LOCATION_RECEIVE,
         ITEM_APP_MESSAGE,
         ITEM_SERV_SINGLE_TP, ITEM_SERV_MULTI_TP,
         ITEM_RES_ERROR,
@@ -91,6 +92,8 @@ public class ItemFactory {
             case ITEM_ONLINE_EDIT_RECEIVE: item = new OnlineEditFileItemReceive(context); break;
             case ITEM_FILE_SEND: item = new FileItemSend(context); break;
             case ITEM_FILE_RECEIVE: item = new FileItemReceive(context); break;
+            case ITEM_LOCATION_SEND: item = new LocationItemSend(context); break;
+            case ITEM_LOCATION_RECEIVE: item = new LocationItemReceive(context); break;
             case ITEM_APP_MESSAGE: item = new AppMessageItem(context); break;
             case ITEM_SERV_SINGLE_TP: item = new PublicServSingleContentItem(context); break;
             case ITEM_SERV_MULTI_TP: item = new PublicServMultiContentItem(context); break;
@@ -158,6 +161,8 @@ public class ItemFactory {
                 return send ? SupportedItemType.ITEM_BIZ_SEND : SupportedItemType.ITEM_BIZ_RECEIVE;
             case File:
                 return send ? SupportedItemType.ITEM_FILE_SEND : SupportedItemType.ITEM_FILE_RECEIVE;
+            case Location:
+                return send ? SupportedItemType.ITEM_LOCATION_SEND : SupportedItemType.ITEM_LOCATION_RECEIVE;
             case Dir:
                 return send ? SupportedItemType.ITEM_DIR_SEND : SupportedItemType.ITEM_DIR_RECEIVE;
             case AppMsg:

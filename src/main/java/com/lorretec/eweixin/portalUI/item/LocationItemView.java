@@ -81,8 +81,9 @@ public class LocationItemView extends LinearLayout {
                 public void onClick(View v) {
                     try {
                         Intent intent = new Intent(getContext(), ShowMapDetailActivity.class);
-                        intent.putExtra("longitude", Double.parseDouble(lng));
-                        intent.putExtra("latitude", Double.parseDouble(lat));
+                        // ShowMapDetailActivity reads the coordinates as text
+                        intent.putExtra("longitude", String.valueOf(Double.parseDouble(lng)));
+                        intent.putExtra("latitude", String.valueOf(Double.parseDouble(lat)));
                         intent.putExtra("contentJson", msg.content);
                         getContext().startActivity(intent);
                     } catch (NumberFormatException e) {
