@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.selnotix.kkplus.R;
@@ -30,11 +33,17 @@ import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.was.webruntime.Was;
+import com.lorretec.eweixin.portal.chat.ChatDAO;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.chat.MessageRes;
+import com.lorretec.eweixin.portal.chat.MessageResVideo;
+import com.lorretec.eweixin.portal.chat.ResState;
+import com.lorretec.eweixin.portal.chat.emoji.FaceBean;
+import com.lorretec.eweixin.portal.chat.emoji.FaceModule;
 import com.lorretec.eweixin.portal.chat.bizMsg.BizMsgModule;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
@@ -48,6 +57,7 @@ import com.lorretec.eweixin.portalUI.chat.map.ChatLocationMsgActivity;
 import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
 import com.lorretec.eweixin.portalUI.chat.video.IMCameraActivity;
 import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
+import com.lorretec.eweixin.portalUI.chat.video.VideoPlayerActivity;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
 import com.lorretec.eweixin.portalUI.item.ItemFactory;
 import com.lorretec.eweixin.portalUI.setting.CenterWindowTips;
@@ -71,6 +81,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
     private static final int SINGLE_REFRESH = 821;
     private static final int MESSAGE_CHANGE = 10;
     private static final int CAMERA_TAKE = 1;
+    private static final int FACE_PAGE_SIZE = 20;
 
     protected String sessionID;
     protected EMessageSessionType sessionType;
@@ -92,6 +103,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
     private String videoPath;
 
     private final List<Integer> reportCacheList = new ArrayList<Integer>();
+    private final List<Integer> cardLogoList = new ArrayList<Integer>();
 
     /** The screen's own codes, and the requests that the rows post (see MessageItem and the item classes). */
     private final Handler innerHandler = new Handler() {
@@ -122,6 +134,9 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     break;
                 case 100008: // the read count of a sent message
                     syncReport(msg.arg1);
+                    break;
+                case 100010: // a card without its logo: fetched once
+                    fetchCardLogo(msg.arg1, (String) msg.obj);
                     break;
                 case 100011: // members that may not be chosen
                     CenterWindowTips tips = new CenterWindowTips(KKChatMessageActivity.this);
@@ -170,6 +185,12 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     if (msg.obj instanceof String) {
                         CustemToast.showToast(KKChatMessageActivity.this, (String) msg.obj);
                     }
+                    break;
+                case 100024: // a task or calendar message opened from the plug-in's chat closes it
+                    finish();
+                    break;
+                case 100025:
+                    playVideo((String) msg.obj, msg.arg1);
                     break;
                 case 100026: // a voice message's text shown or hidden
                     chatadapter.notifyDataSetChanged();
@@ -221,6 +242,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
 
         initTools();
         initVoice();
+        initFaces();
 
         chatList = (XListView) findViewById(R.id.dept_text);
         chatList.setPullRefreshEnable(true);
@@ -484,6 +506,43 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         });
     }
 
+    /** The emoji panel (as the pad chat's): pages of faces; a face goes into the text at the cursor, a page's last cell deletes. */
+    private void initFaces() {
+        final ViewPager faces = (ViewPager) findViewById(com.jrmf360.rplib.R.id.pakageSize);
+        AdapterView.OnItemClickListener pick = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int code = (Integer) view.getTag();
+                if (code == FacePageAdapter.DELETE_CODE) {
+                    FaceModule.deleteLastCharItem(sendMsgContent);
+                    return;
+                }
+                String face = new String(Character.toChars(code));
+                int index = FaceModule.getCursorIndex(sendMsgContent);
+                sendMsgContent.setText(FaceModule.insertContentAtIndex(sendMsgContent.getText().toString(), face, index));
+                FaceModule.moveCursorToIndex(sendMsgContent, index, face.length());
+            }
+        };
+        List<View> pages = new ArrayList<View>();
+        for (ArrayList<FaceBean> page : FaceModule.getFaceBeanList(FACE_PAGE_SIZE)) {
+            GridView grid = new GridView(this);
+            grid.setNumColumns(7);
+            grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+            grid.setAdapter(new FacePageAdapter(this, page));
+            grid.setOnItemClickListener(pick);
+            pages.add(grid);
+        }
+        faces.setAdapter(new FaceAdapter(pages));
+        findViewById(com.jrmf360.rplib.R.id.threeText).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(sendMsgContent.getWindowToken(), 0);
+                findViewById(R.id.tools_gridview).setVisibility(View.GONE);
+                faces.setVisibility(faces.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
     /** Each chosen file as a file message naming its local path (ChatModule uploads it before it goes). */
     private void sendFiles(List<String> paths) {
         for (String path : paths == null ? new ArrayList<String>() : paths) {
@@ -635,6 +694,45 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         intent.putExtra("pos", chatList.getFirstVisiblePosition());
         View first = chatList.getChildAt(0);
         intent.putExtra("pos_top_offset", first == null ? 0 : first.getTop());
+        startActivity(intent);
+    }
+
+    /** Fetches a card's logo once, as the collections' card rows do: the message's resource 0, its row redrawn when it is here. */
+    private void fetchCardLogo(int localMsgID, String picUrl) {
+        if (TextUtils.isEmpty(picUrl) || cardLogoList.contains(localMsgID)) {
+            return;
+        }
+        cardLogoList.add(localMsgID);
+        MessageRes res = ChatModule.getInstance().getMessageRes(sessionID, localMsgID, 0);
+        if (res == null) {
+            res = new MessageRes();
+            res.localSessionId = sessionID;
+            res.localMsgid = localMsgID;
+            res.resType = EContentType.UrlCard;
+            res.mimeType = "image/png";
+            res.serverURL = picUrl;
+            res.resState = ResState.NORMAL;
+            res.savePath = ChatModule.getInstance().buildMessageResSavePath(sessionID, localMsgID, 0, EContentType.UrlCard,
+                    Uri.parse(picUrl).getLastPathSegment(), false);
+            ChatDAO.insertMessageRes(res);
+        }
+        ChatModule.getInstance().downloadMessageRes(res);
+    }
+
+    /** Plays a video message, as the chat's media list does: the player fetches it when it is not here yet. */
+    private void playVideo(String localSessionId, int localMsgID) {
+        ChatSessionMessage message = ChatModule.getInstance().getMessageByLocaMsgIDX(localSessionId, localMsgID);
+        if (message == null || !(message.contentObj instanceof MessageResVideo)) {
+            return;
+        }
+        MessageResVideo video = (MessageResVideo) message.contentObj;
+        Intent intent = new Intent(this, VideoPlayerActivity.class);
+        intent.putExtra("localSessionId", localSessionId);
+        intent.putExtra("localMsgID", localMsgID);
+        intent.putExtra("videoPath", video.videoRes.savePath);
+        intent.putExtra("videoUri", video.videoRes.serverURL);
+        intent.putExtra("previewData", video.previewData);
+        intent.putExtra("videoState", video.videoRes.resState);
         startActivity(intent);
     }
 

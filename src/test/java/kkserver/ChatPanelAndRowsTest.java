@@ -1,0 +1,159 @@
+package kkserver;
+
+import static kkserver.ChatScreenTest.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import androidx.viewpager.widget.ViewPager;
+import com.lorretec.common.db.DBHelper;
+import com.lorretec.easymi.engine.modal.transfer.TransferManager;
+import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.easymi.was.plugin.chat.KKChatPlugActivity;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.chat.MessageBizInfo;
+import com.lorretec.eweixin.portal.chat.MessageCardInfo;
+import com.lorretec.eweixin.portal.chat.MessageRes;
+import com.lorretec.eweixin.portal.chat.ResState;
+import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.item.BizItemView;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
+import com.selnotix.kkplus.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * zhangsan on the phone chat screen with lisi (the server's side of the session, as ChatScreenTest):
+ * the emoji panel, the requests of card and task rows, and pinning the chat from its settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPanelAndRowsTest {
+    private KKServer server;
+
+    @After
+    public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
+        AppLogin.clear();
+        if (server != null) server.stop();
+    }
+
+    /** lisi sends into his session with zhangsan. */
+    private void lisiSends(EContentType type, String content) {
+        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        synchronized (server) {
+            chat.conversations.values().stream().filter(c -> c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002).forEach(c ->
+                    chat.send(c, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1002, "", "", "", 0, 0, 0, type.value(),
+                            content.getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null)));
+        }
+    }
+
+    private static void pick(GridView page, int position) {
+        page.performItemClick(page.getAdapter().getView(position, null, page), position, position);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void facesCardsTasksAndPin() throws Exception {
+        server = KKServer.start(0, null);
+        Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatModule chat = ChatModule.getInstance();
+        ChatSession session = chat.startChatSession(EMessageSessionType.P2P, 1002, "李四", true);
+        KKChatMessageActivity screen = open(session.localSessionId);
+
+        // the emoji panel: two faces go in after the text, the delete cell takes the last one out; lisi gets the text with the face
+        screen.findViewById(com.jrmf360.rplib.R.id.threeText).performClick();
+        ViewPager faces = screen.findViewById(com.jrmf360.rplib.R.id.pakageSize);
+        assertTrue("panel", AppLogin.idleUntil(() -> faces.isShown() && faces.getChildCount() > 0));
+        GridView page = (GridView) faces.getChildAt(0);
+        android.widget.EditText input = screen.findViewById(R.id.send_to_msg);
+        input.setText("你好");
+        input.setSelection(2);
+        pick(page, 0);
+        pick(page, 1);
+        pick(page, page.getAdapter().getCount() - 1);
+        assertEquals("你好\uD83D\uDE00", input.getText().toString());
+        screen.findViewById(R.id.send_to).performClick();
+        assertTrue("sent", AppLogin.idleUntil(() -> last(screen) != null && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        assertEquals(chat.generateTextMsgJson("你好\uD83D\uDE00"), new String(lastOnServer().content, StandardCharsets.UTF_8));
+
+        // a card from lisi without its logo here: its row has the screen fetch the logo, once
+        File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Ice.StringHolder uri = new Ice.StringHolder();
+        assertEquals(0, TransferManager.getInstance().uploadAppRes(AppModule.getInstance().getDefaultAppID(), "0", logo.getPath(), false, uri, false));
+        MessageCardInfo card = new MessageCardInfo();
+        card.title = "周报";
+        card.linkUrl = "http://127.0.0.1/report";
+        card.picUrl = uri.value;
+        lisiSends(EContentType.UrlCard, chat.generateCardMsgJson(card));
+        assertTrue("the card", AppLogin.idleUntil(() -> last(screen).contentType == EContentType.UrlCard));
+        assertTrue("its logo", AppLogin.idleUntil(() -> last(screen).contentObj instanceof MessageRes
+                && ((MessageRes) last(screen).contentObj).resState == ResState.SUCCESS));
+        assertArrayEquals(Files.readAllBytes(logo.toPath()), Files.readAllBytes(new File(((MessageRes) last(screen).contentObj).savePath).toPath()));
+        assertEquals(1, chat.getMessageRes(session.localSessionId, last(screen).localMsgID).size());
+
+        // a task from lisi (built as a web app's IM plug-in builds it), opened on the chat that a web app started: the chat closes for the task's page
+        MessageBizInfo task = new MessageBizInfo();
+        task.bizType = 1;
+        task.linkUrl = "/task/7";
+        task.title = "审批";
+        task.content = "合同";
+        task.summary = new Object[] {"今天"};
+        lisiSends(EContentType.BizMsg, chat.generateBizMsgJson(task));
+        assertTrue("the task", AppLogin.idleUntil(() -> last(screen).contentType == EContentType.BizMsg));
+        KKChatPlugActivity plug = Robolectric.buildActivity(KKChatPlugActivity.class, new Intent().putExtra("sessionID", session.localSessionId)).setup().get();
+        find(lastRow(plug), BizItemView.class).performClick();
+        assertTrue("closed", AppLogin.idleUntil(plug::isFinishing));
+        assertFalse(screen.isFinishing());
+
+        // pinned from the chat's settings: the chat tab lists it first, above wangwu's newer chat
+        ChatSession wang = chat.startChatSession(EMessageSessionType.P2P, 1003, "王五", true);
+        chat.updateChatSessionLastMsg(wang.localSessionId, "在吗", ChatSession.MSG_STATS_REVEIVE_SUCCESS, System.currentTimeMillis() / 1000 + 60);
+        screen.findViewById(R.id.image_info2).performClick();
+        AddFriendGroupActivity settings = Robolectric.buildActivity(AddFriendGroupActivity.class, AppLogin.nextStarted(screen)).setup().get();
+        CheckBox top = settings.findViewById(R.id.position_line);
+        top.setPressed(true); // a tap, not a setting from the code
+        top.performClick();
+        assertTrue("pinned", AppLogin.idleUntil(() -> chat.getSessionInfo(session.localSessionId).setSessionTopTime != 0));
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
+        ListView sessions = m.findViewById(R.id.im_session_list);
+        assertTrue("first", AppLogin.idleUntil(() -> sessions.getCount() >= 2
+                && ((ChatSession) sessions.getItemAtPosition(0)).localSessionId.equals(session.localSessionId)));
+    }
+
+    private KK.SessionMessage6e lastOnServer() {
+        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        synchronized (server) {
+            return chat.conversations.values().stream().filter(c -> c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002)
+                    .findFirst().get().messages.stream().reduce((a, b) -> b).get();
+        }
+    }
+}
