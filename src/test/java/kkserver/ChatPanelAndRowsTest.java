@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 import com.lorretec.common.db.DBHelper;
+import com.lorretec.common.util.BitmapUtil;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.easymi.was.plugin.chat.KKChatPlugActivity;
@@ -22,10 +23,13 @@ import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.chat.MessageBizInfo;
 import com.lorretec.eweixin.portal.chat.MessageCardInfo;
 import com.lorretec.eweixin.portal.chat.MessageRes;
+import com.lorretec.eweixin.portal.chat.MessageResVideo;
 import com.lorretec.eweixin.portal.chat.ResState;
 import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.chat.video.VideoPlayerActivity;
 import com.lorretec.eweixin.portalUI.item.BizItemView;
+import com.lorretec.eweixin.portalUI.item.VideoItemView;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.selnotix.kkplus.R;
 import java.io.File;
@@ -41,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * zhangsan on the phone chat screen with lisi (the server's side of the session, as ChatScreenTest):
- * the emoji panel, the requests of card and task rows, and pinning the chat from its settings.
+ * the emoji panel, the requests of card, video and task rows, and pinning the chat from its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPanelAndRowsTest {
@@ -78,7 +82,7 @@ public class ChatPanelAndRowsTest {
     }
 
     @Test
-    public void facesCardsTasksAndPin() throws Exception {
+    public void facesCardsVideosTasksAndPin() throws Exception {
         server = KKServer.start(0, null);
         Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
@@ -119,6 +123,21 @@ public class ChatPanelAndRowsTest {
                 && ((MessageRes) last(screen).contentObj).resState == ResState.SUCCESS));
         assertArrayEquals(Files.readAllBytes(logo.toPath()), Files.readAllBytes(new File(((MessageRes) last(screen).contentObj).savePath).toPath()));
         assertEquals(1, chat.getMessageRes(session.localSessionId, last(screen).localMsgID).size());
+
+        // a video from lisi: a tap on its row opens the player on the fetched file
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "....ftypmp42 clip".getBytes(StandardCharsets.UTF_8));
+        Ice.StringHolder clipUri = new Ice.StringHolder();
+        assertEquals(0, TransferManager.getInstance().uploadAppRes(AppModule.getInstance().getDefaultAppID(), "0", clip.getPath(), false, clipUri, false));
+        lisiSends(EContentType.Video, chat.generateVideoMsgJson(clipUri.value, "clip.mp4", BitmapUtil.bitmap2Base64String(logo.getPath()), 320, 240,
+                String.valueOf(clip.length()), 2, "MPEG-4"));
+        assertTrue("the video", AppLogin.idleUntil(() -> last(screen).contentObj instanceof MessageResVideo
+                && ((MessageResVideo) last(screen).contentObj).videoRes.resState == ResState.SUCCESS));
+        find(lastRow(screen), VideoItemView.class).findViewById(com.jrmf360.rplib.R.id.memo_text).performClick();
+        Intent play = AppLogin.nextStarted(screen);
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(((MessageResVideo) last(screen).contentObj).videoRes.savePath, play.getStringExtra("videoPath"));
+        assertEquals(last(screen).localMsgID, play.getIntExtra("localMsgID", 0));
 
         // a task from lisi (built as a web app's IM plug-in builds it), opened on the chat that a web app started: the chat closes for the task's page
         MessageBizInfo task = new MessageBizInfo();
