@@ -412,6 +412,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         findViewById(R.id.send_plus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                findViewById(com.jrmf360.rplib.R.id.pakageSize).setVisibility(View.GONE); // one panel at a time, as on the pad
                 tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
