@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.easymi.portal.clientUpdate.ClientUpdateModule;
+import com.lorretec.eweixin.portalUI.login.LoginActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.ClientUpdateActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingNormal;
@@ -44,7 +45,10 @@ public class ClientVersionTest {
 
     @Test
     public void sameVersionIsUpToDateAndANewerOneIsOffered() throws Exception {
-        Intent main = AppLogin.loginAs(rule.server, "zhangsan", "123456");
+        LoginActivity login = AppLogin.registerDevice(rule.server);
+        // a device that has never checked: the app's files outlive the test run, and with them the version an earlier run stored
+        DBHelper.getInstance().getDB("portalcommon").execSQL("delete from newest_client_version");
+        Intent main = AppLogin.login(login, "zhangsan", "123456");
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
         Robolectric.buildActivity(KKMainActivity.class, main).setup();
         checked("v1.0.10");
