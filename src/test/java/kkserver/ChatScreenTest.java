@@ -280,6 +280,7 @@ public class ChatScreenTest {
                 && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS && lastRow(screen) instanceof SoundItemSend));
         JsonObject sound = JsonParser.parseString(new String(lastOnServer().content, StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(1, sound.get("second").getAsInt());
+        assertEquals("1\"", ((android.widget.TextView) lastRow(screen).findViewById(R.id.sound_duration)).getText().toString()); // its length
         File heard = new File(RuntimeEnvironment.getApplication().getCacheDir(), "heard.amr");
         assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), sound.get("uri").getAsString(), heard.getPath(), true));
         assertArrayEquals(voice, Files.readAllBytes(heard.toPath()));
