@@ -25,9 +25,12 @@ import com.lorretec.eweixin.portal.chat.MessageCardInfo;
 import com.lorretec.eweixin.portal.chat.MessageRes;
 import com.lorretec.eweixin.portal.chat.MessageResVideo;
 import com.lorretec.eweixin.portal.chat.ResState;
+import com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.video.VideoPlayerActivity;
+import com.lorretec.eweixin.portalUI.file.LocalFilesActivity;
 import com.lorretec.eweixin.portalUI.item.BizItemView;
 import com.lorretec.eweixin.portalUI.item.VideoItemView;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
@@ -36,16 +39,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * zhangsan on the phone chat screen with lisi (the server's side of the session, as ChatScreenTest):
- * the emoji panel, the requests of card, video and task rows, and pinning the chat from its settings.
+ * the emoji panel, the requests of card, video and task rows, forwarding a video, a video from Local Files, and pinning the chat
+ * from its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPanelAndRowsTest {
@@ -104,7 +111,7 @@ public class ChatPanelAndRowsTest {
         assertEquals("你好\uD83D\uDE00", input.getText().toString());
         screen.findViewById(R.id.send_to).performClick();
         assertTrue("sent", AppLogin.idleUntil(() -> last(screen) != null && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
-        assertEquals(chat.generateTextMsgJson("你好\uD83D\uDE00"), new String(lastOnServer().content, StandardCharsets.UTF_8));
+        assertEquals(chat.generateTextMsgJson("你好\uD83D\uDE00"), new String(lastOnServer(1002).content, StandardCharsets.UTF_8));
 
         // a card from lisi without its logo here: its row has the screen fetch the logo, once
         File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
@@ -139,6 +146,29 @@ public class ChatPanelAndRowsTest {
         assertEquals(((MessageResVideo) last(screen).contentObj).videoRes.savePath, play.getStringExtra("videoPath"));
         assertEquals(last(screen).localMsgID, play.getIntExtra("localMsgID", 0));
 
+        // forwarded to wangwu from its menu (the chooser answers with him): he gets the video's address on the server
+        menu(lastRow(screen), screen.getString(R.string.m02_msg_control_forward));
+        AppLogin.nextStarted(screen);
+        EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(person(1003))), "");
+        assertTrue("forwarded", AppLogin.idleUntil(() -> lastOnServer(1003) != null && lastOnServer(1003).contentType == EContentType.Video.value()
+                && clipUri.value.equals(videoUri(lastOnServer(1003)))));
+
+        // a video from Local Files, sent to lisi with the sheet's send and the chooser, goes up as a video message
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "local.mp4");
+        Files.write(local.toPath(), "....ftypmp42 local".getBytes(StandardCharsets.UTF_8));
+        for (int key : new int[] {android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION})
+            ShadowMediaMetadataRetriever.addMetadata(local.getPath(), key, key == android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION ? "0" : "240");
+        LocalFilesActivity files = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
+        files.showMenu(local.getPath(), false);
+        AppLogin.idleUntil(() -> tap(files.getString(R.string.m07_record_action_sheet_menu_sendmsg)));
+        AppLogin.nextStarted(files);
+        EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(person(1002))), "");
+        assertTrue("sent", AppLogin.idleUntil(() -> lastOnServer(1002).contentType == EContentType.Video.value() && lastOnServer(1002).sender == 1001));
+        File fetched = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fetched.mp4");
+        assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), videoUri(lastOnServer(1002)), fetched.getPath(), true));
+        assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(fetched.toPath()));
+
         // a task from lisi (built as a web app's IM plug-in builds it), opened on the chat that a web app started: the chat closes for the task's page
         MessageBizInfo task = new MessageBizInfo();
         task.bizType = 1;
@@ -168,11 +198,42 @@ public class ChatPanelAndRowsTest {
                 && ((ChatSession) sessions.getItemAtPosition(0)).localSessionId.equals(session.localSessionId)));
     }
 
-    private KK.SessionMessage6e lastOnServer() {
+    /** The last message of zhangsan's session with this person on the server, or null. */
+    private KK.SessionMessage6e lastOnServer(int other) {
         ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
         synchronized (server) {
-            return chat.conversations.values().stream().filter(c -> c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002)
-                    .findFirst().get().messages.stream().reduce((a, b) -> b).get();
+            return chat.conversations.values().stream().filter(c -> c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + other)
+                    .findFirst().flatMap(c -> c.messages.stream().reduce((a, b) -> b)).orElse(null);
         }
+    }
+
+    private static String videoUri(KK.SessionMessage6e m) {
+        return com.google.gson.JsonParser.parseString(new String(m.content, StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("content").get("uri").getAsString();
+    }
+
+    private static ChatGroupMember person(int id) {
+        ChatGroupMember m = new ChatGroupMember();
+        m.memberID = id;
+        return m;
+    }
+
+    /** Taps the shown text (in any of the app's windows): false when none shows it. */
+    private static boolean tap(String text) {
+        android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            android.widget.TextView v = findText(wm.getRootView(name), text);
+            if (v != null) return v.performClick();
+        }
+        return false;
+    }
+
+    private static android.widget.TextView findText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
