@@ -5,18 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portalUI.chat.map.ShowMapDetailActivity;
+import com.lorretec.eweixin.portalUIPad.item.LocationMsgItemReceive;
 import com.lorretec.eweixin.portalUIPad.chat.PadKKChatMessageActivity;
 import com.lorretec.eweixin.portalUIPad.login.PadIndexServerSettingActivity;
 import com.lorretec.eweixin.portalUIPad.login.PadLoginActivity;
 import com.selnotix.kkplus.R;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** On a tablet, lisi registers the device and signs in on the pad login screen, and a chat with zhangsan opens as the pad's contact dialog opens it. */
+/**
+ * On a tablet, lisi registers the device and signs in on the pad login screen, and a chat with zhangsan opens as the pad's contact
+ * dialog opens it; a place from him opens its map from the pad's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class PadLoginChatTest {
@@ -65,5 +76,29 @@ public class PadLoginChatTest {
                 new Intent().putExtra("sessionID", session.localSessionId)).setup().get();
         assertFalse(chat.isFinishing());
         assertNotNull(chat.findViewById(R.id.send_to_msg));
+
+        // a place from zhangsan (after lisi's own) is a location row whose map opens the map of the place
+        ChatModule.getInstance().sendChatMessage(ChatModule.getInstance().createMessage(EMessageSessionType.P2P, 1001, EContentType.Location,
+                ChatModule.getInstance().generateLocationMsgJson("31.234", "121.476", "南京路写字楼", "黄浦区南京东路100号"), 0));
+        ChatService service = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        assertTrue(AppLogin.idleUntil(() -> !service.conversations.isEmpty()));
+        synchronized (server) {
+            service.send(service.conversations.values().iterator().next(), new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1001, "", "", "", 0, 0, 0,
+                    EContentType.Location.value(), ChatModule.getInstance().generateLocationMsgJson("31.302", "121.474", "北站写字楼", "静安区天目西路1号")
+                    .getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
+        }
+        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getSessionMessages(session.localSessionId, Integer.MAX_VALUE, 5).stream()
+                .anyMatch(m -> m.senderId == 1001 && m.contentObj != null)));
+        PadKKChatMessageActivity place = Robolectric.buildActivity(PadKKChatMessageActivity.class,
+                new Intent().putExtra("sessionID", session.localSessionId)).setup().get();
+        ListView list = place.findViewById(R.id.dept_text);
+        Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = rows.getView(rows.getCount() - 1, null, list);
+        assertTrue(row instanceof LocationMsgItemReceive);
+        row.findViewById(R.id.phonell).performClick();
+        Intent map = shadowOf(place).getNextStartedActivity();
+        assertEquals(ShowMapDetailActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("31.302", map.getStringExtra("latitude"));
+        assertFalse(Robolectric.buildActivity(ShowMapDetailActivity.class, map).setup().get().isFinishing());
     }
 }

@@ -102,8 +102,8 @@ public class LocationMsgItemReceive extends ItemWithNameAndHeadIcon {
                     Intent intent = new Intent(context,ShowMapDetailActivity.class);
                     // The coordinates are parsed only on tap, so non-numeric values throw
                     // NumberFormatException at that point, not while drawing.
-                    intent.putExtra("longitude",Double.parseDouble(mLongitude_location_message));
-                    intent.putExtra("latitude", Double.parseDouble(mLatitude_location_message));
+                    intent.putExtra("longitude", String.valueOf(Double.parseDouble(mLongitude_location_message)));
+                    intent.putExtra("latitude", String.valueOf(Double.parseDouble(mLatitude_location_message)));
                     intent.putExtra("contentJson", contentJson);
                     context.startActivity(intent);
                     

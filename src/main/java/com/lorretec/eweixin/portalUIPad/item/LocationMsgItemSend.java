@@ -99,8 +99,8 @@ public class LocationMsgItemSend extends BaseSendItem {
                     Intent in = new Intent(context, ShowMapDetailActivity.class);
                     // Coordinates are parsed only on click, so a non-numeric value throws here
                     // rather than while drawing.
-                    in.putExtra("longitude", Double.parseDouble(longitude));
-                    in.putExtra("latitude", Double.parseDouble(latitude));
+                    in.putExtra("longitude", String.valueOf(Double.parseDouble(longitude)));
+                    in.putExtra("latitude", String.valueOf(Double.parseDouble(latitude)));
                     in.putExtra("contentJson", contentJson);
 
                     context.startActivity(in);
