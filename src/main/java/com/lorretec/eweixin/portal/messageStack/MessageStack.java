@@ -83,7 +83,7 @@ public class MessageStack {
             Log.info(TAG, "push app msg from " + sourceUserId + " app " + msg.appID + ": " + content);
             // kept as a received AppMsg in the app's session, which the messages tab lists and AppMessageItem draws
             ChatModule chat = ChatModule.getInstance();
-            ChatSession session = chat.startChatSession(EMessageSessionType.App, msg.appID, msg.title, true);
+            ChatSession session = chat.startChatSession(EMessageSessionType.App, msg.appID, AppModule.getInstance().getAppName("" + msg.appID), true);
             ChatSessionMessage m = new ChatSessionMessage();
             m.localSessionId = session.localSessionId;
             m.messageSessionType = EMessageSessionType.App;

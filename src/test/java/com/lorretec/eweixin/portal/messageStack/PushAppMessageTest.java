@@ -84,6 +84,8 @@ public class PushAppMessageTest {
         List<ChatSessionMessage> msgs = ChatModule.getInstance().getSessionMessages(sessionId, Integer.MAX_VALUE, 20);
         assertEquals(2, msgs.size());
         assertEquals(1, ChatModule.getInstance().getAppSessionList(0, 20).size());
+        String name = ChatModule.getInstance().getSessionInfo(sessionId).typeName;
+        assertTrue(name, name.matches("便签|Notes")); // named after its app, not after a message's title
 
         KKChatMessageActivity chat = Robolectric.buildActivity(KKChatMessageActivity.class,
                 new Intent().putExtra("sessionID", sessionId)).setup().get();
