@@ -169,12 +169,10 @@ public class ChatScreenTest {
 
     @Test
     public void rowsMenusAndTheOtherSidesMessagesOnTheOpenScreen() throws Exception {
-        // the corp lets its users send files and delete messages
+        // the corp runs phone meetings (the shipped data lets its users send files and delete messages)
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/kkserver/data.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("config").addProperty("kk_perm_send_file", "1");
-        data.getAsJsonObject("config").addProperty("kk_config_im_menu_hide_delete_action", "0");
-        data.getAsJsonObject("config").addProperty("kk_sysconfig_tel_meeting_url", "http://127.0.0.1:1/meeting"); // and runs phone meetings
+        data.getAsJsonObject("config").addProperty("kk_sysconfig_tel_meeting_url", "http://127.0.0.1:1/meeting");
         File dataFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "data.json");
         Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server = KKServer.start(0, dataFile);

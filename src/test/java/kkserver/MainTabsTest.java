@@ -107,6 +107,7 @@ public class MainTabsTest {
             started.set(item, nextScreen());
         }
         assertFalse(started.toString(), started.isEmpty() || started.contains(null));
+        assertTrue(started.toString(), started.contains(com.lorretec.eweixin.portalUI.chat.CreateGroupActivity.class.getName())); // the shipped data lets users create groups
 
         // the gender rows take the tap: female is chosen (its check shows, male's hides)
         SetSexActvity sex = Robolectric.buildActivity(SetSexActvity.class, new Intent().putExtra("sex", 0)).setup().get();
