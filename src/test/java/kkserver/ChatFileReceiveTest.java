@@ -8,14 +8,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.easymi.Constants;
-import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
-import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portal.chat.ChatSession;
-import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.file.DownloadRecordDAO;
 import com.lorretec.eweixin.portal.file.IMFileHistory;
 import com.lorretec.eweixin.portal.file.IMFileInfo;
 import com.lorretec.eweixin.portal.file.IMFileManager;
@@ -33,6 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * lisi sends zhangsan a file; zhangsan (after lisi logs out on the same device) finds it as a file
- * row in his phone chat, previews it online, downloads and opens it, and sees it with its history
- * in the session's Chat Files.
+ * lisi sends zhangsan a file from Local Files (Send to Colleague); zhangsan (after lisi logs out on
+ * the same device) finds it as a file row in his phone chat, previews it online, downloads and opens
+ * it (its preview offers Open from then on), and sees it with its history in the session's Chat Files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFileReceiveTest {
@@ -64,13 +64,15 @@ public class ChatFileReceiveTest {
         byte[] bytes = "%PDF-1.4 contract".getBytes(StandardCharsets.UTF_8);
         File contract = new File(Constants.ROOTDIR, "合同.pdf");
         Files.write(contract.toPath(), bytes);
-        Ice.StringHolder uri = new Ice.StringHolder();
-        assertEquals(0, TransferManager.getInstance().uploadAppRes(AppModule.getInstance().getDefaultAppID(), "0", contract.getPath(), false, uri, false));
-        ChatSessionMessage sent = ChatModule.getInstance().createMessage(EMessageSessionType.P2P, 1001, EContentType.File,
-                ChatModule.getInstance().generateFileMsgJson("合同.pdf", uri.value, contract.length()), 0);
-        ChatModule.getInstance().sendChatMessage(sent);
-        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getMessageByLocaMsgIDX(sent.localSessionId, sent.localMsgID).msgStats
+        // Local Files -> Send to Colleague: the local file is uploaded before it goes
+        ChatGroupMember colleague = new ChatGroupMember();
+        colleague.memberID = 1001;
+        ChatModule.getInstance().sendFileMsg(KKFile.buildKKFileWithLocalFile(contract.getPath()), Arrays.asList(colleague), null);
+        String sid = ChatModule.getInstance().getLocalSessionId(EMessageSessionType.P2P, 1001);
+        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getMessageByLocaMsgIDX(sid, ChatModule.getInstance().getLastestMsgLocalMsgId(sid)).msgStats
                 == ChatSession.MSG_STATS_SEND_SUCCESS));
+        String uri = new org.json.JSONObject(ChatModule.getInstance().getMessageByLocaMsgIDX(sid, ChatModule.getInstance().getLastestMsgLocalMsgId(sid)).content).getString("uri");
+        assertTrue(uri, !uri.isEmpty() && !uri.equals(contract.getPath())); // the upload's address
 
         // zhangsan logs in on the same device, as ChatServerTest does
         int[] done = {-1};
@@ -110,6 +112,10 @@ public class ChatFileReceiveTest {
         Intent viewer = AppLogin.nextStarted(preview);
         assertEquals(X5Activity.class.getName(), viewer.getComponent().getClassName());
         assertArrayEquals(bytes, Files.readAllBytes(new File(viewer.getStringExtra("filePath")).toPath()));
+        // its preview, opened again, offers Open from the stored download record, which reads back as stored
+        assertEquals("合同.pdf", DownloadRecordDAO.getDownloadRecordFileId(file.file_id).name);
+        TextView again = Robolectric.buildActivity(ShowFilePreviewActivity.class, opened).setup().get().findViewById(R.id.tv_file_down);
+        assertTrue(again.getText().toString(), AppLogin.idleUntil(() -> open.equals(again.getText().toString())));
 
         // Chat Files of the session lists it, with its history
         ChatSession stored = ChatModule.getInstance().getChatSession(session.localSessionId); // with the server's session id
@@ -120,6 +126,6 @@ public class ChatFileReceiveTest {
         assertEquals("合同.pdf", ((IMFileInfo) rows.getItem(0)).getFileName());
         IMFileHistory his = IMFileManager.getInstance().getIMFileHis(file.file_id);
         assertNotNull(his);
-        assertEquals(uri.value, his.getFileUri());
+        assertEquals(uri, his.getFileUri());
     }
 }

@@ -21,10 +21,10 @@ create table if not exists broadcast_receiver_state (msg_id integer primary key)
 create table if not exists msg_sound_text (msg_id integer, convert_state integer, convert_text text, text_show_state integer);
 create table if not exists search_history (session_id integer, search_key text, search_time integer);
 create table if not exists session_filters (id integer primary key, state integer default 0);
--- files (kk_file and group_file are read by position)
+-- files (kk_file, group_file and download_record are read by position)
 create table if not exists kk_file (path text, url text, available integer default 0, mine_type integer default 0, create_time integer, size integer, from_type integer, from_value integer, sub_from integer, name text, last_modify_time integer, action_type integer, file_id integer default 0, file_version_id integer default 0);
 create table if not exists group_file (local_id text primary key, path text, name text, url text, mime_type integer, create_time integer, size integer, action_type integer, group_id integer, sender_id integer);
-create table if not exists download_record (rid text primary key, name text, save_path text, size integer, create_time integer, file_id integer, file_version_id integer, finish_part integer default 0, mine_type integer, session_id text, task_state integer, task_type integer);
+create table if not exists download_record (rid text primary key, task_type integer, save_path text, name text, create_time integer, mine_type integer, task_state integer, size integer, finish_part integer default 0, file_id integer, file_version_id integer, session_id text);
 -- kan (read by position)
 create table if not exists kan_info (kan_id integer primary key, title text, attachment text, creater integer, create_time integer, state integer, max_index integer, available_comment_count integer, receiver_count integer, receiver_summary text, relative_message_session_id integer, relative_message_id integer, confirm_state integer default 0, receiver_include_creater integer default 0);
 create table if not exists kan_sync_time (last_time integer default 0);
