@@ -8,6 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import com.lorretec.easymi.Constants;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.easymi.portal.app.App;
@@ -22,9 +28,12 @@ import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portalUI.app.frequent.AppBeanDAO;
-import com.lorretec.eweixin.portalUI.app.frequent.AppBeanModule;
+import com.lorretec.eweixin.portalUI.file.LocalFilesActivity;
 import com.lorretec.eweixin.portalUI.file.ShowSessionFilesActivity;
+import com.lorretec.eweixin.portalUI.funcplugin.newworkspace.editworkspace.EditNewWorkSpaceActivity;
 import com.lorretec.eweixin.portalUI.funcplugin.workspace.appview.AppIconAndTitle;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
+import com.selnotix.kkplus.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,11 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * zhangsan on mobile data, logged in through the app's screens: the workbench's ads, frequent apps
- * and a web app that is downloaded on a tap; a web app's own download; a chat's file list.
+ * zhangsan on mobile data, logged in through the app's screens: the workbench's ads, a frequent app
+ * chosen on the new workbench's edit screen and a web app that is downloaded on a tap; a web app's
+ * own download; a chat's file list; Local Files' Phone Storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFilesTest {
@@ -53,12 +64,13 @@ public class WorkbenchFilesTest {
 
     @Test
     public void workbenchAdsFrequentAppsDownloadsAndChatFilesOnMobileData() throws Exception {
-        server = KKServer.start(0, null);
+        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile",
+                "{\"defaultModule\":\"tab_mobile_workspace2\",\"modules\":[{\"moduleCode\":\"tab_mobile_workspace2\",\"type\":1}]}");
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         assertNotEquals(NetworkInfo.State.CONNECTED, net.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()); // mobile data only
-        AppLogin.loginAs(server, "zhangsan", "123456");
+        Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
 
         // the workbench's ads: the server's slide and its picture
         assertTrue(AppLogin.idleUntil(() -> AdModule.getInstance().getAdinfoFromDao().size() == 1));
@@ -70,7 +82,17 @@ public class WorkbenchFilesTest {
         assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201") != null));
         App notes = AppModule.getInstance().getApp("201");
         AppModule.getInstance().getApplicationCountByPlace(); // the new workbench's badge count reads the frequent apps
-        AppBeanModule.getInstance().addFrequentApp(notes, 1);
+        // the new workbench: its edit screen's Done shows the app chosen there as frequent at once
+        Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> MainTabsTest.shown(R.id.digit_delete).size() == 1)); // no frequent app yet
+        View add = MainTabsTest.shown(R.id.digit_delete).get(0);
+        add.performClick();
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EditNewWorkSpaceActivity editor = Robolectric.buildActivity(EditNewWorkSpaceActivity.class, edit).setup().get();
+        GridView category = (GridView) ((ViewGroup) editor.findViewById(R.id.ImageView01)).findViewById(com.jrmf360.rplib.R.id.forget_sure);
+        category.performItemClick(null, 0, 0); // notes, the first app of its category
+        editor.findViewById(R.id.sendText).performClick();
+        assertTrue(AppLogin.idleUntil(() -> add.getVisibility() == View.GONE));
         assertEquals("201", AppBeanDAO.getFrequentAppsList().get(0).getAppId());
 
         // a tap on a web app that the login's sync left waiting for Wi-Fi downloads and installs it
@@ -109,5 +131,24 @@ public class WorkbenchFilesTest {
         android.widget.ListAdapter rows = ((android.widget.ListView) files.findViewById(com.selnotix.kkplus.R.id.rl_my_rp)).getAdapter();
         assertTrue(AppLogin.idleUntil(() -> rows.getCount() == 1));
         assertEquals("合同.pdf", ((com.lorretec.eweixin.portal.file.IMFileInfo) rows.getItem(0)).getFileName());
+
+        // Local Files' Phone Storage lists a folder that holds a file of a type that the app doesn't know
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "docs");
+        folder.mkdirs();
+        Files.write(new File(folder, "notes.xyz").toPath(), new byte[] {1});
+        Files.write(new File(folder, "notes.kkq").toPath(), new byte[] {1}); // known to no type list
+        LocalFilesActivity local = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
+        local.findViewById(R.id.tab_container).findViewWithTag(local.getString(R.string.m07_record_sdcard_files)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView phone = (ListView) MainTabsTest.shown(R.id.menu_layout).get(0);
+        int docs = 0;
+        while (!((File) phone.getAdapter().getItem(docs)).getName().equals("docs")) docs++;
+        phone.performItemClick(null, docs, docs);
+        assertEquals(2, phone.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            String name = ((File) phone.getAdapter().getItem(i)).getName();
+            assertEquals(name, ((TextView) phone.getAdapter().getView(i, null, phone).findViewById(R.id.create)).getText().toString());
+        }
     }
 }

@@ -266,7 +266,8 @@ public class FileUtil {
     }
 
     public static String getMimeTypeByFilename(String filename) {
-        return getMimeTypeByFileExt(getFileExtFromFilename(filename));
+        String type = getMimeTypeByFileExt(getFileExtFromFilename(filename));
+        return type == null ? "*/*" : type;
     }
 
     public static String getDefaultExtByMimeType(String mimeType) {

@@ -128,6 +128,7 @@ public class EditNewWorkSpaceActivity extends ManagedActivity {
                     int temp = addData.size() - i;
                     AppBeanModule.getInstance().addFrequentApp(addData.get(i), temp);
                 }
+                EWeixinBroadcastSender.getInstance().sendFavAppChangeBC(App.APP_PLACE.WORKSPACE);
                 EWeixinBroadcastSender.getInstance().sendFrequentvAppChangeBC();
 
             }
