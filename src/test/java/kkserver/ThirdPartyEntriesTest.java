@@ -148,7 +148,7 @@ public class ThirdPartyEntriesTest {
         WasPage page = WasPage.of(Robolectric.buildActivity(MainProcessAppActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainProcessAppActivity.class).putExtra("appID", "meet")).setup().get());
         page.call("meeting", "enterMeeting", "\1roomId\2" + 7, "m0");
-        assertTrue(page.lastAnswer(), AppLogin.idleUntil(() -> String.valueOf(page.lastAnswer()).startsWith("Was.callbackResult('m0")));
+        assertTrue(page.lastAnswer(), AppLogin.idleUntil(() -> String.valueOf(page.lastAnswer()).startsWith("Was.callbackResult('m0'"))); // the page's own id
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AliAVChatActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("周会", call.getStringExtra("account"));

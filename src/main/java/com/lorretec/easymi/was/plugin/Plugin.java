@@ -53,7 +53,8 @@ public abstract class Plugin {
 		if (result == null || result.length() == 0) {
 			result = "{}";
 		}
-		webview.execJS("Was.callbackResult('" + callbackID + "'," + result + (keepCallback ? ",1)" : ")"));
+		int idx = callbackID.indexOf('_'); // the child-process form (PluginManager.aidlExec) names the page's callback before "_"
+		webview.execJS("Was.callbackResult('" + (idx < 0 ? callbackID : callbackID.substring(0, idx)) + "'," + result + (keepCallback ? ",1)" : ")"));
 	}
 
 	public void sendError(String callbackID, int errorCode, Throwable e, WasWebview webview) {
