@@ -2,8 +2,9 @@
 // a TLS socket server (the certificate of stubs/kkserver/server.p12) that reads the client's frames
 // (connect, ping, set device, register, get subscriptions, activate, push acknowledgements) and
 // answers them from what the clients told it, plus an HTTP server with the client's configuration
-// page (/neopush/configuration) and /neopush/push, which pushes a message to the devices where an
-// app has been activated (kept until a device acknowledges it).
+// page (/neopush/configuration) and /neopush/push, which pushes a message (a notification, or with
+// type 1 a passthrough message whose content the client's push service handles) to the devices where
+// an app has been activated (kept until a device acknowledges it).
 //
 // Start: mvn -B -q compile exec:java -Dexec.mainClass=neopushserver.NeoPushServer [-Dexec.args="PUSHPORT HTTPPORT"]
 package neopushserver;
@@ -52,6 +53,7 @@ public final class NeoPushServer {
     /** A message waiting for the devices where its app is active to acknowledge it. */
     public static final class Push {
         public long id;
+        public int type;
         public String packageName, title, description, content;
         public final List<String> ackedBy = new ArrayList<>();
     }
@@ -266,7 +268,7 @@ public final class NeoPushServer {
         d.writeByte(0); // flag
         d.writeLong(p.id);
         d.write(field(p.packageName));
-        d.writeByte(1); // a notification
+        d.writeByte(p.type); // 1 passthrough, 2 a notification
         d.write(field(p.title));
         d.write(field(p.description));
         d.write(field(p.content));
@@ -322,7 +324,7 @@ public final class NeoPushServer {
                 : "{\"errorCode\":1,\"configuration\":" + CONFIG + "}");
     }
 
-    /** POST package, title, description, content: pushed to each device where the app is active. */
+    /** POST package, title, description, content (and type: 2, a notification, unless given): pushed to each device where the app is active. */
     private void push(HttpExchange x) throws IOException {
         Map<String, String> f = form(x);
         if (!"POST".equals(x.getRequestMethod()) || f.get("package") == null || f.get("title") == null) {
@@ -338,6 +340,7 @@ public final class NeoPushServer {
             p.title = f.get("title");
             p.description = f.getOrDefault("description", "");
             p.content = f.getOrDefault("content", "");
+            p.type = Integer.parseInt(f.getOrDefault("type", "2"));
             pushes.add(p);
             for (Line l : new ArrayList<>(lines)) {
                 App a = null;

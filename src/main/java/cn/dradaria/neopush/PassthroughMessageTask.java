@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Handles one passthrough payload: a JSON object whose integer "type" picks the action. A missing
  * or non-numeric type reads as 0 and matches no branch.
  */
-class PassthroughMessageTask implements Runnable {
+public class PassthroughMessageTask implements Runnable {
 	private final String data;
 	private final Context context;
 
-	PassthroughMessageTask(String data, Context context) {
+	public PassthroughMessageTask(String data, Context context) {
 		this.data = data;
 		this.context = context;
 	}

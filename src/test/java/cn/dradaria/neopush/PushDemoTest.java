@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import cn.dradaria.neopush.commons.NeoPushSocketManager;
+import cn.dradaria.neopush.configuration.Configuration;
 import cn.dradaria.neopush.protocol.model.Ticket;
 import com.selnotix.kkplus.R;
 import java.io.FileInputStream;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The push demo's buttons against the push server replacement: connect, register, set the device,
  * activate and ask for the subscriptions, each answered; a message pushed to the app arrives and is
- * acknowledged.
+ * acknowledged; a passthrough message changes the push service's configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushDemoTest {
@@ -84,5 +85,13 @@ public class PushDemoTest {
         push.getOutputStream().write(("package=" + a.getPackageName() + "&title=%E9%80%9A%E7%9F%A5&content=hello").getBytes(StandardCharsets.UTF_8));
         assertEquals("{\"messageId\":1,\"sent\":1}", new String(push.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         assertTrue(until(() -> server.pushes.get(0).ackedBy.contains(app.deviceId)));
+
+        // a passthrough message (type 1) of a configuration changes the demo's configuration
+        push = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/neopush/push").openConnection();
+        push.setDoOutput(true);
+        push.getOutputStream().write(("package=" + a.getPackageName() + "&title=config&type=1&content="
+                + java.net.URLEncoder.encode("{\"type\":1,\"content\":\"{\\\"version\\\":\\\"9\\\"}\"}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals("{\"messageId\":2,\"sent\":1}", new String(push.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(until(() -> "9".equals(Configuration.getInstance().getVersion())));
     }
 }

@@ -6,6 +6,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.dradaria.neopush.PassthroughMessageTask;
+
 import cn.dradaria.neopush.protocol.NeoPushSocketOptions;
 import cn.dradaria.neopush.protocol.NeoPushSocketReader;
 import cn.dradaria.neopush.protocol.NeoPushSocketWriter;
@@ -49,6 +51,7 @@ public enum NeoPushSocketManager {
     private NeoPushSocketWriter mWriter;
     private boolean mConnecting;
     private boolean mConnected;
+    private Context mContext;
 
     private final Handler mMaster = new Handler(Looper.getMainLooper()) {
         @Override
@@ -65,6 +68,7 @@ public enum NeoPushSocketManager {
         if (mConnected || mConnecting) return;
         mConnecting = true;
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = app;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -167,6 +171,9 @@ public enum NeoPushSocketManager {
             for (int i = 0; i < ids.length; i++) {
                 ids[i] = msgs.get(i).messageId;
                 packages[i] = msgs.get(i).packageName;
+                if (msgs.get(i).type == PublishMsg.Publish.PASS_THROUGH_MESSAGE) {
+                    new Thread(new PassthroughMessageTask(msgs.get(i).content, mContext)).start();
+                }
             }
             mWriter.forward(new PublishMsg.PubAck(0, ids.length, ids, packages));
         } else if (obj instanceof PublishMsg.PubRel && mWriter != null) {
