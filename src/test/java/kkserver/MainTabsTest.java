@@ -28,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * zhangsan, with all six tabs and a workbench page in the server's config: the tabs open and switch
- * back and forth, Me shows him and opens the settings, the contacts' "+" menu starts its screens, a
+ * zhangsan, with all six tabs and a workbench page in the server's config, on a phone-sized screen
+ * drawn as a phone draws it: the tab bar shows each tab beside the others, the tabs open and switch
+ * back and forth (Me samples its drawn title block for the status bar's text colour, and shows
+ * without throwing), Me shows him and opens the settings, the contacts' "+" menu starts its screens, a
  * gender row and a to-do tab take the tap, and a scanned PC code is confirmed with the button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +78,24 @@ public class MainTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void tabsMenusAndRowsWork() throws Exception {
         server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", TABS);
         Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
         KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
         ViewGroup tabs = m.findViewById(R.id.tab_container);
         assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 7));
+        // the bar lays the tabs out side by side, each on the screen with its share of the width
+        int windowHeight = m.getWindow().getDecorView().getHeight();
+        for (int i = 0; i < 7; i++) {
+            View tab = tabs.getChildAt(i);
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            assertTrue("tab " + i + " is " + tab.getWidth() + "x" + tab.getHeight(), tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0);
+            assertTrue("tab " + i + " is below the screen", at[1] + tab.getHeight() <= windowHeight);
+            if (i > 0) assertTrue(tab.getLeft() >= tabs.getChildAt(i - 1).getRight());
+        }
         for (int round = 0; round < 2; round++)
             for (int i = 0; i < 7; i++) {
                 tabs.getChildAt(i).performClick();

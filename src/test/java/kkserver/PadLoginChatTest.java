@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
@@ -15,6 +16,8 @@ import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portalUIPad.chat.PadKKChatMessageActivity;
 import com.lorretec.eweixin.portalUIPad.login.PadIndexServerSettingActivity;
 import com.lorretec.eweixin.portalUIPad.login.PadLoginActivity;
+import com.lorretec.eweixin.portalUIPad.main.PadKKMainActivity;
+import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogControler;
 import com.selnotix.kkplus.R;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import org.junit.After;
@@ -25,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** On a tablet, lisi registers the device and signs in on the pad login screen, and a chat with zhangsan opens as the pad's contact dialog opens it. */
+/**
+ * On a tablet, lisi registers the device and signs in on the pad login screen, the pad's main screen
+ * opens its pop dialog (the contact picker) from its "+", and a chat with zhangsan opens as the pad's
+ * contact dialog opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class PadLoginChatTest {
@@ -59,6 +66,17 @@ public class PadLoginChatTest {
         Intent main = AppLogin.nextStarted(login);
         assertNotNull(main);
         assertEquals(1002, UserManager.getInstance().getCurrUserID());
+
+        // the pad's main screen: its "+" opens the pop dialog, which places the contact picker in it
+        PadKKMainActivity pad = Robolectric.buildActivity(PadKKMainActivity.class, main).setup().get();
+        pad.findViewById(R.id.image_info2).performClick();
+        Intent[] pop = new Intent[1];
+        assertTrue(AppLogin.idleUntil(() -> (pop[0] = shadowOf(pad).getNextStartedActivity()) != null
+                && PopDialogControler.class.getName().equals(pop[0].getComponent().getClassName())));
+        PopDialogControler dialog = Robolectric.buildActivity(PopDialogControler.class, pop[0]).setup().get();
+        assertFalse(dialog.isFinishing());
+        assertTrue(((ViewGroup) dialog.findViewById(R.id.ImageView01)).getChildCount() > 0);
+        dialog.finish();
 
         ChatSession session = ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1001, "zhangsan", false);
         PadKKChatMessageActivity chat = Robolectric.buildActivity(PadKKChatMessageActivity.class,
