@@ -33,11 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The picker's complete button answers the screen that opened it: zhangsan names a group, ticks
- * Li Si and Wang Wu in the picker's search and presses complete; the group is created with them
- * on the server, its chat opens and the picker closes. Then the main screen's multi-party call:
- * the same two ticked start a video call, whose room on the server calls both, and the call screen
- * is started.
+ * The picker's complete button answers the screen that opened it: zhangsan types a group name
+ * into the field that shows (Next waits for it), ticks Li Si and Wang Wu in the picker's search
+ * and presses complete; the group is created with them on the server, its chat opens and the
+ * picker closes. Then the main screen's multi-party call: the same two ticked start a video call,
+ * whose room on the server calls both, and the call screen is started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactorCompleteTest {
@@ -59,8 +59,14 @@ public class SelectContactorCompleteTest {
                 && ContactModule.getInstance().getPerson(1003) != null));
 
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
-        ((TextView) create.findViewById(com.jrmf360.rplib.R.id.ln_login_name)).setText("项目组一");
-        create.findViewById(com.jrmf360.rplib.R.id.image_info2).performClick();
+        TextView name = create.findViewById(com.jrmf360.rplib.R.id.ln_login_name);
+        TextView next = create.findViewById(com.jrmf360.rplib.R.id.image_info2);
+        assertTrue("the group-name field shows and takes typing", AppLogin.idleUntil(() -> name.isShown() && name.getHeight() > 0)
+                && name.onCheckIsTextEditor() && name.getHint() != null);
+        assertFalse("Next waits for a name", next.isEnabled());
+        name.setText("项目组一");
+        assertTrue("a typed name enables Next", next.isEnabled());
+        next.performClick();
         ActivityController<SelectContactorActivity> picker = pickLiSiAndWangWu(AppLogin.nextStarted(create));
 
         Intent chat = AppLogin.nextStarted(create);
