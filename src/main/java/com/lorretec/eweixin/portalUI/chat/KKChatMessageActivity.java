@@ -284,6 +284,16 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     }
                     return;
                 }
+                if ("kk.chatGroup.info.change".equals(intent.getAction())) {
+                    // a rename of this chat's group shows in its title
+                    com.lorretec.eweixin.portal.chatGroup.ChatGroup group = ChatGroupModule.getInstance().getChatGroupInfo(pID);
+                    if ((sessionType == EMessageSessionType.Group || sessionType == EMessageSessionType.Discuss)
+                            && intent.getIntExtra("kk.chatGroup.groupID", 0) == pID && group != null) {
+                        typeName = group.name;
+                        titleSessionName.setText(typeName);
+                    }
+                    return;
+                }
                 String changed = intent.getStringExtra("kk.message.change.localSessionId");
                 if (changed == null || changed.equals(sessionID)) {
                     innerHandler.sendEmptyMessage(MESSAGE_CHANGE);
@@ -297,6 +307,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         filter.addAction("kk.choosefile");
         filter.addAction("kk.send_multi_pics");
         filter.addAction("kk.send_image_download_over");
+        filter.addAction("kk.chatGroup.info.change");
         mLocalBroadcastManager.registerReceiver(receiver, filter);
     }
 
