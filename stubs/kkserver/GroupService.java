@@ -652,6 +652,7 @@ final class GroupService extends Servant {
         p.userID = user;
         p.departmentID = u == null ? 0 : ChatService.num(u, "deptId");
         p.userName = u == null ? "" : ChatService.str(u, "name");
+        p.userNameEN = u == null ? "" : ChatService.str(u, "nameEn");
         p.sex = sex(u);
         p.state = m.valid ? EState.Valid : EState.Deleted;
         p.role = m.role;
