@@ -137,7 +137,7 @@ final class NoticeService extends Servant {
             JsonObject action = new JsonObject();
             action.addProperty("groupId", a.group.id);
             action.addProperty("groupName", a.group.name);
-            action.addProperty("action", agree ? 1 : 2);
+            action.addProperty("action", agree ? 2 : 1); // 1 declined, 2 agreed, as the app reads it
             action.addProperty("actorId", me);
             action.addProperty("actorName", name(me));
             action.addProperty("actorRole", role);

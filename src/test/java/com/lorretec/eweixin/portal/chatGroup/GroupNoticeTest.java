@@ -9,6 +9,8 @@ import KK.DeleteGroupMemberResponseHolder;
 import KK.DeleteGroupRequest;
 import KK.DeleteGroupResponseHolder;
 import KK.AddGroupMemberRequest;
+import KK.ApplyJoinGroupRequest;
+import KK.ApplyJoinGroupResponseHolder;
 import KK.AddGroupMemberResponseHolder;
 import KK.EGroupMemberType;
 import KK.EGroupType;
@@ -25,13 +27,25 @@ import KK.UpdateGroupInfoResponseHolder;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.group.GroupDetailsNew;
 import com.lorretec.eweixin.portalUI.chatGroup.ChatGroupMemberListActivity;
+import com.lorretec.eweixin.portalUI.chatGroup.message.GroupMsgMangerActvity;
+import com.lorretec.eweixin.portalUI.contact.ChooseForwardActivity;
+import com.lorretec.eweixin.portalUI.item.MessageItem;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import kkserver.AppLogin;
 import kkserver.KKServer;
@@ -44,9 +58,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * lisi's open app learns at once what zhangsan (another client of the server) does to a group:
- * it lists the group he creates with her, its new name, wangwu added (the member list, several
- * members of one role, opens) and removed, and drops the group he disbands; she leaves another
- * group from its details screen.
+ * it lists the group he creates with her, names its session and chat after it at his first message
+ * (she forwards that message back through the forward picker), shows its new name on the open chat,
+ * wangwu added (the member list, several members of one role, opens, each under the letter of the
+ * name) and removed, and drops the group he disbands; she leaves another group from its details
+ * screen, and answers wangwu's request to join a group of hers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeTest {
@@ -71,12 +87,40 @@ public class GroupNoticeTest {
         int id = create("项目组一");
         assertTrue("the new group is listed", AppLogin.idleUntil(() -> names(module.getChatGroup()).contains("项目组一")));
 
+        // zhangsan's first message there: lisi's session and its open chat carry the group's name
+        assertEquals(0, send(id, 1001, "下午三点开会"));
+        ChatModule chat = ChatModule.getInstance();
+        String local = chat.getLocalSessionId(EMessageSessionType.Group, id);
+        assertTrue("the session is named", AppLogin.idleUntil(() -> chat.getChatSession(local) != null && "项目组一".equals(chat.getChatSession(local).typeName)));
+        KKChatMessageActivity screen = Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID", local)).setup().get();
+        TextView title = screen.findViewById(com.selnotix.kkplus.R.id.title);
+        assertEquals("项目组一", title.getText().toString());
+
         UpdateGroupInfoResponseHolder updated = new UpdateGroupInfoResponseHolder();
         GroupInfo6 renamed = info("项目组二");
         renamed.groupID = id;
         groups.updateGroupInfo(new UpdateGroupInfoRequest(0, 1001, null, renamed, 1), updated);
         assertEquals(0, updated.value.retCode);
         assertTrue("the new name", AppLogin.idleUntil(() -> names(module.getChatGroup()).contains("项目组二")));
+        assertTrue("the open chat's title", AppLogin.idleUntil(() -> "项目组二".equals(title.getText().toString())));
+
+        // lisi forwards zhangsan's message back to the group through the forward picker
+        int before = chat.getSessionMessages(local, Integer.MAX_VALUE, 10).size();
+        ListView shown = screen.findViewById(com.selnotix.kkplus.R.id.dept_text);
+        ((MessageItem) ((HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter().getView(before - 1, null, shown)).doForward();
+        ChooseForwardActivity picker = Robolectric.buildActivity(ChooseForwardActivity.class, AppLogin.nextStarted(screen)).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView recent = (ListView) root.getChildAt(3);
+        assertEquals("项目组二", ((TextView) recent.getAdapter().getView(0, null, recent)).getText().toString());
+        recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
+        root.getChildAt(2).performClick(); // done
+        AppLogin.idleUntil(() -> sureButton() != null);
+        sureButton().performClick();
+        assertTrue("forwarded", AppLogin.idleUntil(() -> {
+            List<ChatSessionMessage> now = chat.getSessionMessages(local, Integer.MAX_VALUE, 10);
+            return now.size() == before + 1 && now.get(before).senderId == 1002 && now.get(before).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS;
+        }));
+        screen.finish();
 
         AddGroupMemberResponseHolder added = new AddGroupMemberResponseHolder();
         groups.addGroupMember(new AddGroupMemberRequest(0, 1001, null, id, new GroupMember[] {member(1003)}), added);
@@ -86,6 +130,17 @@ public class GroupNoticeTest {
         ChatGroupMemberListActivity members = Robolectric.buildActivity(ChatGroupMemberListActivity.class, list).setup().get();
         ListView rows = members.findViewById(com.selnotix.kkplus.R.id.tv_space);
         assertEquals("the contacts line and three people", 4, rows.getAdapter().getCount());
+        members.finish();
+        // the member list as the group's details open it: each person under the letter of the name
+        assertTrue(AppLogin.idleUntil(() -> module.getChatGroupAllPersons(id).size() == 3));
+        members = Robolectric.buildActivity(ChatGroupMemberListActivity.class, new Intent().putExtra("groupID", id).putExtra("chooseMode", 0)).setup().get();
+        rows = members.findViewById(com.selnotix.kkplus.R.id.tv_space);
+        List<String> letters = new ArrayList<>();
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            letters.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(com.selnotix.kkplus.R.id.load_image)).getText().toString());
+        }
+        Collections.sort(letters);
+        assertEquals(Arrays.asList("L", "W", "Z"), letters);
         members.finish();
 
         DeleteGroupMemberResponseHolder removed = new DeleteGroupMemberResponseHolder();
@@ -108,6 +163,41 @@ public class GroupNoticeTest {
         AppLogin.idleUntil(() -> sureButton() != null);
         sureButton().performClick();
         assertTrue("lisi left", AppLogin.idleUntil(() -> module.getChatGroup().isEmpty() && ChatModule.getInstance().getChatSession(session) == null));
+
+        // wangwu asks to join a group of lisi's that asks for validation: she agrees in her list of requests,
+        // which then shows the request as agreed, without its buttons
+        GroupInfo6 validated = info("审核群");
+        validated.grouConfig = "{\"validate\":1}";
+        CreateGroupResponseHolder mine = new CreateGroupResponseHolder();
+        groups.createGroup6(new CreateGroup6Request(0, 1002, null, validated, new GroupMember[0], null), mine);
+        ApplyJoinGroupResponseHolder applied = new ApplyJoinGroupResponseHolder();
+        groups.applyJoinGroup(new ApplyJoinGroupRequest(0, 1003, null, mine.value.groupID, "我是王五", null), applied);
+        assertEquals(0, applied.value.retCode);
+        GroupMsgMangerActvity requests = Robolectric.buildActivity(GroupMsgMangerActvity.class).setup().get();
+        ListView asked = requests.findViewById(com.selnotix.kkplus.R.id.layout_opinion);
+        assertTrue("the request", AppLogin.idleUntil(() -> asked.getAdapter().getCount() == 1));
+        ViewGroup row = (ViewGroup) asked.getAdapter().getView(0, null, asked);
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick(); // OK
+        assertTrue("agreed", AppLogin.idleUntil(() -> module.getChatGroupMemberServer(mine.value.groupID).size() == 2));
+        assertTrue("shown as agreed", AppLogin.idleUntil(() -> {
+            ViewGroup answered = (ViewGroup) asked.getAdapter().getView(0, null, asked);
+            return answered.getChildAt(1) instanceof TextView && ((TextView) answered.getChildAt(1)).getText().toString()
+                    .equals("李四 " + requests.getString(com.selnotix.kkplus.R.string.m03_add_group_manager_req_agreed));
+        }));
+    }
+
+    /** A text of user's to the group. */
+    private int send(int group, int user, String text) throws Exception {
+        KK.SessionMessage6e m = new KK.SessionMessage6e();
+        m.msgType = KK.EMessageType.Common;
+        m.atState = EState.InValid;
+        m.receiver = group;
+        m.sessionType = 1;
+        m.contentType = EContentType.PicText.value();
+        m.content = ChatModule.getInstance().generateTextMsgJson(text).getBytes("utf-8");
+        KK.SendGroupMsg6eResponseHolder rsp = new KK.SendGroupMsg6eResponseHolder();
+        groups.sendGroupMsg6e(new KK.SendGroupMsg6eRequest(0, user, null, m), rsp);
+        return rsp.value.retCode;
     }
 
     /** zhangsan creates a group with lisi. */

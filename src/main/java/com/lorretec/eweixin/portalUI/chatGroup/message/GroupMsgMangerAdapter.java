@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Rows of group-join notices. A request ("X applies to join group G") offers agree and deny to
- * the group's manager; an answer tells the applicant whether the manager agreed. After agree or
- * deny the screen reloads its list.
+ * the group's manager until one of them answers it, then the answer; an answer tells the applicant
+ * whether the manager agreed. After agree or deny the screen reloads its list.
  */
 public class GroupMsgMangerAdapter extends BaseAdapter {
     private final Context context;
@@ -71,6 +71,14 @@ public class GroupMsgMangerAdapter extends BaseAdapter {
             String comment = info.content_joinComment == null ? "" : "\n" + info.content_joinComment;
             text.setText(info.content_joinUserName + " " + context.getString(R.string.m03_add_group_manager_apply_person_text)
                     + " " + info.content_groupName + comment);
+        }
+        if (info.getReqRsp() && info.action_action != 0) {
+            // a request already answered shows its answer (action 2 agreed, 1 declined, as SysNotifyModule reads it)
+            TextView answered = new TextView(context);
+            answered.setText(info.action_actorName + " " + context.getString(info.action_action == 2
+                    ? R.string.m03_add_group_manager_req_agreed : R.string.m03_add_group_manager_req_declined));
+            row.addView(answered);
+        } else if (info.getReqRsp()) {
             LinearLayout buttons = new LinearLayout(context);
             Button agree = new Button(context);
             agree.setText(R.string.btn_sure);
@@ -92,9 +100,9 @@ public class GroupMsgMangerAdapter extends BaseAdapter {
             buttons.addView(deny);
             row.addView(buttons);
         } else {
-            // action_action 1 means the manager agreed.
-            int result = info.action_action == 1 ? R.string.m03_add_group_manager_rsp_your_apply_suc
-                    : R.string.m03_add_group_manager_rsp_your_apply_fail;
+            // action_action 1 means the manager declined (SysNotifyModule's notification reads it so).
+            int result = info.action_action == 1 ? R.string.m03_add_group_manager_rsp_your_apply_fail
+                    : R.string.m03_add_group_manager_rsp_your_apply_suc;
             text.setText(info.action_actorName + " " + context.getString(result) + " " + info.action_groupName);
         }
         TextView date = new TextView(context);
