@@ -23,6 +23,7 @@ import KK.SystemStatPrx;
 import KK.SystemStatPrxHelper;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.eweixin.portal.chat.ChatModule;
@@ -32,6 +33,8 @@ import com.lorretec.eweixin.portal.chat.ChatSessionSearchVO;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import com.lorretec.eweixin.portalUI.chat.search.ChatSearchActivity;
+import com.lorretec.eweixin.portalUI.utils.BundleExtra;
 import java.util.List;
 import kkserver.AppLogin;
 import kkserver.KKServer;
@@ -44,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * wangwu, in no group, finds zhangsan's groups by search: he joins the open one directly and the
  * one that asks for validation once zhangsan agrees; a word that he types there is found by the
- * search in chat.
+ * search in chat, whose screen shows the hit's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinFromSearchTest {
@@ -103,6 +106,12 @@ public class JoinFromSearchTest {
         List<ChatSessionSearchVO.ChatSessionSearchMsgVO> found = chat.searchMsgByServer(chat.getChatSession(typed.localSessionId).serverSessionId, "三点", 10);
         assertEquals(1, found.size());
         assertTrue(found.get(0).content, found.get(0).content.contains("三点"));
+        // the chat's search screen shows the hit's text
+        ChatSearchActivity inChat = Robolectric.buildActivity(ChatSearchActivity.class, new Intent().putExtra(BundleExtra.localSessionId, typed.localSessionId)).setup().visible().get();
+        EditText words = inChat.findViewById(com.ebensz.eink.R.id.edit_text);
+        words.setText("三点");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(() -> AppLogin.shownTexts().contains("明天下午三点开会")));
     }
 
     /** What the search screen does with a hit: the join screen that AddGroupEntryUtil opens for it. */

@@ -51,6 +51,9 @@ public class SearchLocalMessageAdapter extends SearchSingleTypeBaseActivity.Sear
         String text;
         if (msg.contentType == EContentType.PicText && msg.contentObjList instanceof List) {
             text = ChatSessionMessage.getContentFromContentObjecList(mContext, (List) msg.contentObjList);
+        } else if (msg.contentObjList instanceof String) {
+            // a hit of the server's search carries its display text there, the keyword marked
+            text = TextHigBrightUtils.getHighLightSpannableString((String) msg.contentObjList).toString();
         } else {
             text = msg.contentObj instanceof String ? (String) msg.contentObj : msg.content;
         }
