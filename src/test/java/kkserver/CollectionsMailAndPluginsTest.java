@@ -187,6 +187,11 @@ public class CollectionsMailAndPluginsTest {
         ConfigActivity c = Robolectric.buildActivity(ConfigActivity.class, config).setup().get();
         c.findViewById(R.id.file_layout).performClick();
         assertTrue(AppLogin.idleUntil(() -> FeaturePluginManager.getInstance().getFeaturePlugin("emailAssit").isTurnOn));
+        // its session in Messages is dated now (sessions keep seconds)
+        ChatSession assistant = null;
+        for (ChatSession s : ChatModule.getInstance().getRecentSessionList(0, 20)) if (s.sessionType == EMessageSessionType.FeaturePlugin) assistant = s;
+        assertNotNull(assistant);
+        assertTrue("dated now", Math.abs(assistant.lastActiveTime - System.currentTimeMillis() / 1000) < 600);
 
         // lisi's mail list shows zhangsan's mail; she reads it, replies and forwards it to wangwu
         assertTrue(AppLogin.idleUntil(() -> EmailModule.getInstance().getEmails(10).size() == 1));
