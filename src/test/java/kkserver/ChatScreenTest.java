@@ -63,13 +63,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * zhangsan, logged in through the app's screens, chats with lisi on the phone chat screen
  * (KKChatMessageActivity) against the server replacement; lisi's side is the server's own session
- * (his messages go through ChatService.send, as from his device).
+ * (his messages go through ChatService.send, as from his device). On a phone-sized screen in NATIVE graphics, as a
+ * device draws it: the long-press menu decodes its page arrows as bitmaps.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class ChatScreenTest {
     private KKServer server;
 
@@ -116,8 +121,8 @@ public class ChatScreenTest {
         screen.findViewById(R.id.send_to).performClick();
     }
 
-    /** Long-presses the row and taps the menu entry with this title. */
-    static void menu(MessageItem row, String title) throws Exception {
+    /** Long-presses the row and taps the menu entry with this title: the menu's page that held it (0 for the first). */
+    static int menu(MessageItem row, String title) throws Exception {
         NewWorkSpaceFragment.msgMenuNewList.clear();
         row.performLongClick();
         assertFalse("no menu", NewWorkSpaceFragment.msgMenuNewList.isEmpty());
@@ -131,7 +136,7 @@ public class ChatScreenTest {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getTitle().equals(title)) {
                     tap(menu, rects.get(i));
-                    return;
+                    return page;
                 }
                 if (items.get(i).getTitle().equals("__next")) next = i;
             }
@@ -139,6 +144,7 @@ public class ChatScreenTest {
             tap(menu, rects.get(next));
         }
         fail(title + " not in the menu");
+        return -1;
     }
 
     private static void tap(MsgMenuNew menu, Rect r) {
@@ -194,7 +200,9 @@ public class ChatScreenTest {
         menu(lastRow(screen), screen.getString(R.string.m02_msg_control_copy));
         ClipboardManager cm = (ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("你好，张三", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        menu(lastRow(screen), screen.getString(R.string.m02_msg_control_more));
+        menu(lastRow(screen), screen.getString(R.string.m02_msg_control_collection));
+        assertTrue("collected", AppLogin.idleUntil(() -> collected() == 1));
+        assertTrue("more is on the menu's second page", menu(lastRow(screen), screen.getString(R.string.m02_msg_control_more)) > 0);
         Intent more = AppLogin.nextStarted(screen);
         assertEquals(KKChatMessageMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(session.localSessionId, more.getStringExtra("sessionID"));
@@ -359,6 +367,14 @@ public class ChatScreenTest {
             }
         }
         return null;
+    }
+
+    /** How many messages zhangsan has collected on the server. */
+    private int collected() {
+        synchronized (server) {
+            JsonObject all = server.data.getAsJsonObject("collections");
+            return all == null || all.get("1001") == null ? 0 : all.getAsJsonArray("1001").size();
+        }
     }
 
     static String receipt(MessageItem row) {
