@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.lorretec.common.activity.TimerDetectedModule;
@@ -26,11 +29,15 @@ import com.lorretec.eweixin.portal.storageManage.StorageManager;
 import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portal.vpn.VPNModule;
 import com.lorretec.eweixin.portalUI.file.FileManageEntryActivity;
+import com.lorretec.eweixin.portalUI.file.LocalFilesActivity;
 import com.lorretec.eweixin.portalUI.system.LockHintActivity;
 import com.selnotix.kkplus.R;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Settings, security and file jobs of a logged-in user (own database and config), behind the launcher's check. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +188,32 @@ public class SettingsSecurityFilesTest {
         File ofd = File.createTempFile("doc", ".ofd");
         ShowPDFActivity a = Robolectric.buildActivity(ShowPDFActivity.class, new Intent().setData(Uri.fromFile(ofd))).setup().get();
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.tvItemflag)).getChildCount());
+    }
+
+    @Test
+    public void phoneStorageTabShowsTheStorageRoot() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File report = new File(Environment.getExternalStorageDirectory(), "report.txt");
+        report.getParentFile().mkdirs();
+        Files.write(report.toPath(), new byte[] {1});
+        LocalFilesActivity a = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
+        View tab = ((ViewGroup) a.findViewById(R.id.tab_container)).findViewWithTag(a.getString(R.string.m07_record_sdcard_files));
+        idleUntil(() -> tab.getHeight() > 0);
+        assertTrue("the tab shows", tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0);
+        tab.performClick();
+        idleUntil(() -> shownFiles(a).contains(report));
+        assertTrue(shownFiles(a).contains(report));
+    }
+
+    /** The files of the tab page that shows. */
+    private static List<Object> shownFiles(LocalFilesActivity a) {
+        List<Object> files = new ArrayList<>();
+        ViewGroup pages = a.findViewById(R.id.circle_num);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (!pages.getChildAt(i).isShown()) continue;
+            ListView list = pages.getChildAt(i).findViewById(R.id.menu_layout);
+            for (int k = 0; k < list.getCount(); k++) files.add(list.getItemAtPosition(k));
+        }
+        return files;
     }
 }
