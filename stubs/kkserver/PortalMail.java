@@ -2,8 +2,11 @@
 // mailbox kept per user (data key "mailboxes": user id -> mails). A mail goes from the sender's
 // address (the user's "email") to the users whose e-mail addresses or accounts it names; there is no
 // mail outside this server, so an address that is no user's is refused. Each mail's body is served
-// at its contentUrl (content(...), also over the portal's HTTP server).
+// at its contentUrl (content(...), also over the portal's HTTP server). Each recipient's online
+// devices are told of a new mail with an app message of the mail app.
 package kkserver;
+
+import KK.AppMessage;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -132,6 +135,14 @@ final class PortalMail {
             m.add("cc", cc);
             m.add("attachments", attachments);
             box(id).add(m);
+            // the recipient's devices hear of it as an app message of the mail app (kk_config_email_app_id)
+            String app = Portal.text(p.object("config"), "kk_config_email_app_id");
+            AppMessage notice = new AppMessage(app == null ? 0 : Integer.parseInt(app), 1, subject == null ? "" : subject,
+                    text.getBytes(StandardCharsets.UTF_8), System.currentTimeMillis());
+            p.server.sessions.notify(id, "notifyAppMsg", os -> {
+                os.writeInt(user);
+                notice.__write(os);
+            });
         }
         return Portal.ok();
     }

@@ -208,5 +208,10 @@ public class CollectionsMailAndPluginsTest {
         assertTrue(mailbox(1001), mailbox(1001).contains("Re:周报"));
         write(menu(detail, "转发"), "wangwu@example.com", null, "请看");
         assertTrue(mailbox(1003), mailbox(1003).contains("Fwd:周报"));
+        // a mail that reaches lisi while she runs shows in her open mail list at once
+        write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
+                .putStringArrayListExtra(EmailWriteActivity.EXTRA_REC_LIST, new ArrayList<>(Arrays.asList("lisi@example.com"))), null, "会议", "三点开会");
+        assertTrue(AppLogin.idleUntil(() -> mailRows.getAdapter().getCount() == 2));
+        assertTrue("会议".equals(((Email) mailRows.getAdapter().getItem(0)).subject) || "会议".equals(((Email) mailRows.getAdapter().getItem(1)).subject));
     }
 }

@@ -13,6 +13,7 @@ import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.email.EmailModule;
 import com.lorretec.eweixin.portal.notification.NotificationModule;
 
 import KK.AppMessage;
@@ -76,6 +77,16 @@ public class MessageStack {
 
     public void recievePushAppMsg(int sourceUserId, AppMessage msg, boolean offline) {
         if (!started || msg == null) {
+            return;
+        }
+        if (String.valueOf(msg.appID).equals(EmailModule.getInstance().getAppID())) {
+            // the mail app's notice of new mail: the mails are fetched, and each new one announced
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    EmailModule.getInstance().syncEmails();
+                }
+            }).start();
             return;
         }
         try {
