@@ -9,7 +9,8 @@
 // (first by its command: startBiz, then by its flowId: a form), process fills the form's fields one
 // input at a time and takes the confirm answer ("<ruleInstId>,是|否"), process/execute submits (asks
 // for the confirm: startConfirm), cancels or changes a field. Flows: {"id","question","flowId",
-// "fields":[...],"confirm"}; their runs are kept while the server runs.
+// "fields":[...],"confirm","page"}; their runs are kept while the server runs. The command server also
+// serves each flow's form page (.../lanbot/<page>, page()): a plain form of its fields.
 package kkserver;
 
 import com.google.gson.JsonArray;
@@ -240,6 +241,54 @@ final class LanBot {
         params.addProperty("message", Portal.text(run.getAsJsonObject("flow"), "confirm"));
         cmd.add("cmdParams", params);
         return ok(data);
+    }
+
+    static final String PAGES = "/yw/mb/intelligent/lanbot/";
+
+    /**
+     * The form page of the flow whose "page" this is (null when none): an input a field, showing the
+     * values that the robot holds (lanbot.data); its submit gives the robot the empty ones one at a
+     * time through the page bridge (submitInput, each after the robot's answer), then submits the form
+     * (submitForm); its cancel cancels it (cancelForm).
+     */
+    static byte[] page(KKServer server, String name) {
+        for (JsonElement e : AppMessageHttp.portal(server).array("robotFlows")) {
+            JsonObject flow = e.getAsJsonObject();
+            if (!name.equals(Portal.text(flow, "page"))) {
+                continue;
+            }
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + html(Portal.text(flow, "question"))
+                    + "</title></head><body><form id=\"form\" onsubmit=\"return false\">\n");
+            for (JsonElement f : flow.getAsJsonArray("fields")) {
+                html.append("<p><label>").append(html(f.getAsString())).append(" <input name=\"").append(html(f.getAsString())).append("\"></label></p>\n");
+            }
+            html.append("<p><button type=\"button\" onclick=\"send()\">提交</button> "
+                    + "<button type=\"button\" onclick=\"lanbot.cancelForm({})\">取消</button></p></form>\n<script>\n"
+                    + "var sending = false, sent = {};\n"
+                    + "function step() {\n"
+                    + "  var d = (typeof lanbot !== 'undefined' && lanbot.data) || {}, inputs = document.getElementById('form').elements;\n"
+                    + "  for (var i = 0; i < inputs.length; i++) {\n"
+                    + "    var f = inputs[i];\n"
+                    + "    if (!f.name) continue;\n"
+                    + "    if (d[f.name] !== undefined && d[f.name] !== null) { f.value = d[f.name]; continue; }\n"
+                    + "    if (!sending) return;\n"
+                    + "    if (!f.value) { sending = false; return; }\n"
+                    + "    if (!sent[f.name]) { sent[f.name] = true; lanbot.submitInput({fieldName: f.name, text: f.value}); }\n"
+                    + "    return;\n"
+                    + "  }\n"
+                    + "  if (sending) { sending = false; lanbot.submitForm({}); }\n"
+                    + "}\n"
+                    + "function send() { sending = true; step(); }\n"
+                    + "document.addEventListener('lanbotDataChange', step);\n"
+                    + "</script></body></html>\n");
+            return html.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /** The form's state: its values, the field asked next (or all filled) and the text before it. */

@@ -5,7 +5,7 @@
 // serverj/getClientIP.ajax (the caller's address), onlineReader/* (the online reader converts
 // nothing here: it serves the uploaded file as it is), the seal-check service (a seal is known when
 // its SHA-256 is listed under "gbSeals"), the mails' bodies, the robot assistant's AI service
-// (kms/ai/inf.do: LanBot) and, over https on port 443, its command server (LanBot), the chat message
+// (kms/ai/inf.do: LanBot) and, over https on port 443, its command server and form pages (LanBot), the chat message
 // pages (msgpage/<token>: ChatService), the files under stubs/kkserver/apps (apps/...), the sign-in
 // pages (signin/: SignIn), the face service (face/: FaceService), the client version's features page
 // (ver/mobile/<version>/index.html, also on port 8000) and, at any other path, the portal (Portal) as over RPC.
@@ -175,6 +175,12 @@ final class WebServer {
                             .getBytes(StandardCharsets.UTF_8);
                 }
                 send(x, 200, "application/json;charset=UTF-8", answer);
+            } else if (path.startsWith(LanBot.PAGES)) {
+                byte[] page;
+                synchronized (server) {
+                    page = LanBot.page(server, path.substring(LanBot.PAGES.length()));
+                }
+                send(x, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
             } else if (path.endsWith("/kms/ai/inf.do")) {
                 byte[] answer;
                 synchronized (server) {

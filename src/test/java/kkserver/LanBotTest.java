@@ -106,14 +106,24 @@ public class LanBotTest {
         assertTrue(answers(list).toString(), shows(list, "请填写出差申请。目的地？"));
         say(bot, "北京");
         assertTrue(answers(list).toString(), shows(list, "好的。日期？"));
-        say(bot, "明天");
-        assertTrue(answers(list).toString(), shows(list, "好的。都填好了，可以提交。"));
 
-        // The form page submits through its script bridge; the server asks for the confirm, whose answer comes back.
+        // The form page that the command server serves for it holds the form's fields and the page
+        // bridge's calls; it gives the last field and submits through that bridge, as its buttons do.
+        // The server asks for the confirm, whose answer comes back.
         int form = 0;
         while (((AIMessageItem) list.getAdapter().getItem(form)).getMessageType() != AIMessageItem.AIMessageType.FORM) form++;
         WebView page = list.getAdapter().getView(form, null, list).findViewById(R.id.web);
-        ((JS2JavaProxy) shadowOf(page).getJavascriptInterface("__js2java_proxy")).action("submitForm", "", "cb0");
+        String html;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        for (String part : new String[] {"name=\"目的地\"", "name=\"日期\"", "lanbot.submitInput(", "lanbot.submitForm(", "lanbot.cancelForm("}) {
+            assertTrue(html, html.contains(part));
+        }
+        JS2JavaProxy bridge = (JS2JavaProxy) shadowOf(page).getJavascriptInterface("__js2java_proxy");
+        bridge.action("submitInput", "\1fieldName\2日期\1text\2明天", "cb0");
+        assertTrue(answers(list).toString(), shows(list, "好的。都填好了，可以提交。"));
+        bridge.action("submitForm", "", "cb1");
         assertTrue(answers(list).toString(), AppLogin.idleUntil(() -> sureButton() != null));
         sureButton().performClick();
         assertTrue(answers(list).toString(), shows(list, "出差申请已提交：目的地 北京，日期 明天。"));
