@@ -188,9 +188,12 @@ public class CollectionsMailAndPluginsTest {
         c.findViewById(R.id.file_layout).performClick();
         assertTrue(AppLogin.idleUntil(() -> FeaturePluginManager.getInstance().getFeaturePlugin("emailAssit").isTurnOn));
         // its session in Messages is dated now (sessions keep seconds)
-        ChatSession assistant = null;
-        for (ChatSession s : ChatModule.getInstance().getRecentSessionList(0, 20)) if (s.sessionType == EMessageSessionType.FeaturePlugin) assistant = s;
-        assertNotNull(assistant);
+        ChatSession[] found = new ChatSession[1];
+        assertTrue(AppLogin.idleUntil(() -> {
+            for (ChatSession s : ChatModule.getInstance().getRecentSessionList(0, 20)) if (s.sessionType == EMessageSessionType.FeaturePlugin) found[0] = s;
+            return found[0] != null;
+        }));
+        ChatSession assistant = found[0];
         assertTrue("dated now", Math.abs(assistant.lastActiveTime - System.currentTimeMillis() / 1000) < 600);
 
         // lisi's mail list shows zhangsan's mail; she reads it, replies and forwards it to wangwu
