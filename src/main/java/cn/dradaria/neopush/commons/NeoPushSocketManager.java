@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.dradaria.neopush.PassthroughMessageTask;
-
 import cn.dradaria.neopush.protocol.NeoPushSocketOptions;
 import cn.dradaria.neopush.protocol.NeoPushSocketReader;
 import cn.dradaria.neopush.protocol.NeoPushSocketWriter;
