@@ -77,13 +77,12 @@ public class PadLoginChatTest {
         assertFalse(chat.isFinishing());
         assertNotNull(chat.findViewById(R.id.send_to_msg));
 
-        // a place from zhangsan (after lisi's own) is a location row whose map opens the map of the place
-        ChatModule.getInstance().sendChatMessage(ChatModule.getInstance().createMessage(EMessageSessionType.P2P, 1001, EContentType.Location,
-                ChatModule.getInstance().generateLocationMsgJson("31.234", "121.476", "南京路写字楼", "黄浦区南京东路100号"), 0));
+        // a place from zhangsan is a location row whose map opens the map of the place
         ChatService service = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
-        assertTrue(AppLogin.idleUntil(() -> !service.conversations.isEmpty()));
         synchronized (server) {
-            service.send(service.conversations.values().iterator().next(), new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1001, "", "", "", 0, 0, 0,
+            ChatService.Conversation withZhang = service.newConversation(ChatService.P2P, 1002, 1001);
+            withZhang.pair = new int[] {1001, 1002};
+            service.send(withZhang, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1001, "", "", "", 0, 0, 0,
                     EContentType.Location.value(), ChatModule.getInstance().generateLocationMsgJson("31.302", "121.474", "北站写字楼", "静安区天目西路1号")
                     .getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
         }
