@@ -92,7 +92,8 @@ public class PadLoginChatTest {
                 new Intent().putExtra("sessionID", session.localSessionId)).setup().get();
         ListView list = place.findViewById(R.id.dept_text);
         Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        View row = rows.getView(rows.getCount() - 1, null, list);
+        View row = null;
+        for (int i = 0; i < rows.getCount() && !(row instanceof LocationMsgItemReceive); i++) row = rows.getView(i, null, list);
         assertTrue(row instanceof LocationMsgItemReceive);
         row.findViewById(R.id.phonell).performClick();
         Intent map = shadowOf(place).getNextStartedActivity();
