@@ -53,8 +53,7 @@ public abstract class Plugin {
 		if (result == null || result.length() == 0) {
 			result = "{}";
 		}
-		int idx = callbackID.indexOf('_'); // the child-process form (PluginManager.aidlExec) names the page's callback before "_"
-		webview.execJS("Was.callbackResult('" + (idx < 0 ? callbackID : callbackID.substring(0, idx)) + "'," + result + (keepCallback ? ",1)" : ")"));
+		webview.execJS("Was.callbackResult('" + pageCallbackId(callbackID) + "'," + result + (keepCallback ? ",1)" : ")"));
 	}
 
 	public void sendError(String callbackID, int errorCode, Throwable e, WasWebview webview) {
@@ -92,9 +91,14 @@ public abstract class Plugin {
 
 	private void sendAIDLCallback(String callbackID, int status, String msg, PluginResult result) {
 		int idx = callbackID.indexOf('_');
-		String cb = idx < 0 ? callbackID : callbackID.substring(0, idx);
 		String pageAppId = idx < 0 ? "" : callbackID.substring(idx + 1);
-		Was.getInstance().aidlPluginCallback(pageAppId, cb, status, msg, result);
+		Was.getInstance().aidlPluginCallback(pageAppId, pageCallbackId(callbackID), status, msg, result);
+	}
+
+	/** The page's own callback id: the child-process form (PluginManager.aidlExec) names it before "_". */
+	private static String pageCallbackId(String callbackID) {
+		int idx = callbackID.indexOf('_');
+		return idx < 0 ? callbackID : callbackID.substring(0, idx);
 	}
 
 	/**
