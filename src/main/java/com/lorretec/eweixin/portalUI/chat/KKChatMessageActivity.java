@@ -286,11 +286,13 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                 }
                 if ("kk.chatGroup.info.change".equals(intent.getAction())) {
                     // a rename of this chat's group shows in its title
-                    com.lorretec.eweixin.portal.chatGroup.ChatGroup group = ChatGroupModule.getInstance().getChatGroupInfo(pID);
                     if ((sessionType == EMessageSessionType.Group || sessionType == EMessageSessionType.Discuss)
-                            && intent.getIntExtra("kk.chatGroup.groupID", 0) == pID && group != null) {
-                        typeName = group.name;
-                        titleSessionName.setText(typeName);
+                            && intent.getIntExtra("kk.chatGroup.groupID", 0) == pID) {
+                        com.lorretec.eweixin.portal.chatGroup.ChatGroup group = ChatGroupModule.getInstance().getChatGroupInfo(pID);
+                        if (group != null) {
+                            typeName = group.name;
+                            titleSessionName.setText(typeName);
+                        }
                     }
                     return;
                 }
