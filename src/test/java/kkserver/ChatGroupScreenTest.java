@@ -11,9 +11,12 @@ import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.MessageReportActivity;
+import com.lorretec.eweixin.portalUI.chatGroup.ChatgroupAdminListActivity;
 import com.lorretec.eweixin.portalUI.item.MessageItem;
 import com.lorretec.eweixin.portalUI.item.ReplyItemSend;
 import com.selnotix.kkplus.R;
@@ -54,6 +57,18 @@ public class ChatGroupScreenTest {
         ChatGroupMember li = new ChatGroupMember();
         li.setMemberID(1002);
         assertEquals(0, ChatGroupModule.getInstance().createChatGroup(group, Arrays.asList(li), new ObjectHolder(), 1));
+        // Set Admins, lisi made one: his row shows his picture beside his name, the add row says what it adds
+        assertEquals(0, ChatGroupModule.getInstance().addChatGroupAdmin(group.getId(), 1002));
+        ChatgroupAdminListActivity admins = Robolectric.buildActivity(ChatgroupAdminListActivity.class, new Intent().putExtra("groupID", group.getId())).setup().visible().get();
+        ListView rows = admins.findViewById(R.id.digit_dig_6);
+        assertTrue(AppLogin.idleUntil(() -> rows.getChildCount() == 2));
+        TextView name = rows.getChildAt(0).findViewById(R.id.ln_login_name);
+        int[] at = new int[2], icon = new int[2];
+        name.getLocationInWindow(at);
+        rows.getChildAt(0).findViewById(androidx.emoji.R.id.icon).getLocationInWindow(icon);
+        assertTrue(name.isShown() && name.getText().toString().matches("李四|Li Si") && icon[0] >= 0 && icon[0] < at[0] && at[0] < rows.getWidth());
+        assertEquals(admins.getString(R.string.m02_group_add_admin), ((TextView) rows.getChildAt(1).findViewById(R.id.ln_login_name)).getText().toString());
+        admins.finish();
         GroupService groups = (GroupService) server.adapter.find(Ice.Util.stringToIdentity("KK.GroupMessage.ID"));
         ChatService.Conversation c = groups.conversationOf(group.getId());
         synchronized (server) {
