@@ -205,6 +205,11 @@ public class ChatScreenTest {
         assertEquals(KKChatMessageMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(session.localSessionId, more.getStringExtra("sessionID"));
         assertEquals(2, more.getIntExtra("listsize", 0));
+        // a check box shows on each row there, and on none of the chat's own rows
+        assertEquals(View.GONE, lastRow(screen).findViewById(com.jrmf360.rplib.R.id.message_title).getVisibility());
+        ListView picking = Robolectric.buildActivity(KKChatMessageMoreActivity.class, more).setup().get().findViewById(R.id.dept_text);
+        assertTrue(AppLogin.idleUntil(() -> picking.getAdapter().getCount() == 2));
+        assertEquals(View.VISIBLE, picking.getAdapter().getView(1, null, picking).findViewById(com.jrmf360.rplib.R.id.message_title).getVisibility());
 
         // zhangsan recalls his message from the menu: the open screen shows the recall
         ChatSessionMessage mine = shown(screen).get(0);
