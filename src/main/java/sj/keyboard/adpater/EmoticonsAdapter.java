@@ -1,6 +1,8 @@
 package sj.keyboard.adpater;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +82,8 @@ public class EmoticonsAdapter<T> extends BaseAdapter {
         final boolean del = isDelBtn(position);
         cell.setText(del ? "\u232b" : item == null ? "" : item.toString());
         cell.setMinHeight(mItemHeight);
+        cell.setGravity(Gravity.CENTER);
+        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,4 +7,10 @@ public class FaceBean implements java.io.Serializable {
     public FaceBean(int codePoint) {
         this.faceHexInt = codePoint;
     }
+
+    /** The emoji itself, as a panel cell shows it. */
+    @Override
+    public String toString() {
+        return new String(Character.toChars(faceHexInt));
+    }
 }
