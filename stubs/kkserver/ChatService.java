@@ -1,5 +1,6 @@
 // Replacement of the app's own RPC server (stubs/kkserver): chat sessions and their messages
-// (KK.MessageSession). It keeps every session (one-to-one, group, discussion) with its messages,
+// (KK.MessageSession). It keeps every session (one-to-one, group, discussion, a user's with a public
+// service) with its messages,
 // each member's read index and the files sent into it, and hands each new message, read mark and
 // recall to the members' callbacks; what finds a member offline waits here until that user's next
 // login. A page of chosen messages (getSessionMessagePage, and the group's getGroupMessagePage) is
@@ -28,6 +29,7 @@ import KK.ReadSessionMessageRequest;
 import KK.ReadSessionMessageResponse;
 import KK.SendMessageForServerRequest;
 import KK.SendMessageForServerResponse;
+import KK.SendGroupMsg6eResponse;
 import KK.SessionInfo6e;
 import KK.SessionMessage6e;
 
@@ -45,6 +47,7 @@ import java.util.UUID;
 
 final class ChatService extends Servant {
     static final int P2P = 0;
+    static final int SERVICE = 3;
     static final int NOT_MEMBER = 621;
     private static final int FILE_CONTENT = 3;
 
@@ -53,7 +56,7 @@ final class ChatService extends Servant {
         int id;
         int type;
         int typeId;
-        int[] pair;
+        int[] pair; // the two people of a one-to-one session; a service session's user twice
         int creater;
         long activeTime;
         final List<SessionMessage6e> messages = new ArrayList<>();
@@ -250,9 +253,38 @@ final class ChatService extends Servant {
         return c;
     }
 
+    /**
+     * A user's message to a public service (GroupMessage.sendGroupMsg6e with sessionType 3, the
+     * service's id as receiver), kept in that user's session with the service; 621 for no such service.
+     */
+    SendGroupMsg6eResponse serviceMessage(int me, SessionMessage6e m) {
+        SendGroupMsg6eResponse rsp = new SendGroupMsg6eResponse();
+        rsp.retCode = NOT_MEMBER;
+        for (JsonElement s : server.data.getAsJsonArray("publicServices")) {
+            if (num(s.getAsJsonObject(), "sid") == m.receiver) {
+                Conversation c = serviceSession(me, m.receiver);
+                m.sender = me;
+                send(c, m);
+                rsp = new SendGroupMsg6eResponse(0, c.id, m.msgID, m.msgIdx, m.msgIdx, m.sendTime, null);
+            }
+        }
+        return rsp;
+    }
+
+    private Conversation serviceSession(int me, int sid) {
+        for (Conversation c : conversations.values()) {
+            if (c.type == SERVICE && c.typeId == sid && c.pair[0] == me) {
+                return c;
+            }
+        }
+        Conversation c = newConversation(SERVICE, sid, me);
+        c.pair = new int[] {me, me};
+        return c;
+    }
+
     List<Integer> members(Conversation c) {
         List<Integer> list = new ArrayList<>();
-        if (c.type == P2P) {
+        if (c.pair != null) {
             list.add(c.pair[0]);
             if (c.pair[1] != c.pair[0]) {
                 list.add(c.pair[1]);

@@ -442,6 +442,10 @@ final class GroupService extends Servant {
             r.__read(call.in);
             int me = ChatService.user(call, r.userID);
             SessionMessage6e m = r.message;
+            if (m.sessionType == ChatService.SERVICE) {
+                chat.serviceMessage(me, m).__write(call.out);
+                return;
+            }
             Group g = groups.get(m.receiver);
             SendGroupMsg6eResponse rsp = new SendGroupMsg6eResponse();
             rsp.retCode = g == null || !g.valid ? 621 : role(g, me) < 0 ? 305 : mutedFor(g, me) ? 631 : 0;

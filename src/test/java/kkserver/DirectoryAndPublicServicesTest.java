@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.lorretec.easymi.portal.PortalInitor;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.chat.ChatSession;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.publicservice.PublicServiceModule;
 import com.lorretec.eweixin.portal.publicservice.PublicSrv;
@@ -38,7 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * zhangsan, logged in: the Company Directory and a department picker list the departments that the
  * server lets him see, down to his colleagues and a person's card; the public services sync, he
- * follows one and unfollows it on the server, and a public account's chat shows its menu.
+ * follows one and unfollows it on the server, and a public account's chat shows its menu; a typed
+ * message, a face picked from its panel and a menu command go to the server as the service's and show as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryAndPublicServicesTest {
@@ -75,6 +81,15 @@ public class DirectoryAndPublicServicesTest {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = wm.getRootView(roots.get(i)).findViewById(id);
             if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static GridView grid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = grid(((ViewGroup) v).getChildAt(i));
+            if (g != null) return g;
         }
         return null;
     }
@@ -127,8 +142,39 @@ public class DirectoryAndPublicServicesTest {
                 new Intent().putExtra("FOLLOWORNOT", true).putExtra("SID", 1).putExtra("NAME", "公司公告")).setup().get();
         notices.findViewById(R.id.show_msg).performClick();
         Intent chat = shadowOf(notices).getNextStartedActivity();
-        Activity c = Robolectric.buildActivity(KKPublicChatActivity.class, chat).setup().get();
+        Activity c = Robolectric.buildActivity(KKPublicChatActivity.class, chat).setup().visible().get();
         assertEquals(View.VISIBLE, c.findViewById(R.id.action_cancel).getVisibility());
         assertEquals("最新公告", ((TextView) c.findViewById(R.id.bottom_filemanager)).getText().toString());
+
+        // a typed message, a face from the panel (its cells show the faces, the delete key last) and the menu's command
+        c.findViewById(R.id.listview_classify).performClick();
+        EditText input = c.findViewById(R.id.send_to_msg);
+        input.setText("早上好");
+        c.findViewById(R.id.send_to).performClick();
+        c.findViewById(R.id.threeText).performClick();
+        GridView[] panel = new GridView[1];
+        assertTrue(AppLogin.idleUntil(() -> (panel[0] = grid(c.findViewById(R.id.check_version_content))) != null && panel[0].getChildCount() == 21));
+        GridView faces = panel[0];
+        assertEquals("\uD83D\uDE00", ((TextView) faces.getChildAt(0)).getText().toString());
+        assertTrue(faces.getChildAt(20).getBottom() <= faces.getHeight());
+        faces.getChildAt(0).performClick();
+        assertEquals("\uD83D\uDE00", input.getText().toString());
+        c.findViewById(R.id.send_to).performClick();
+        c.findViewById(R.id.session_btn).performClick();
+        c.findViewById(R.id.info).performClick();
+        ChatService chats = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        List<String> held = new ArrayList<>();
+        assertTrue(held.toString(), AppLogin.idleUntil(() -> {
+            held.clear();
+            synchronized (server) {
+                for (ChatService.Conversation s : chats.conversations.values())
+                    for (KK.SessionMessage6e m : s.messages) held.add(s.type + "/" + s.typeId + " " + new String(m.content));
+            }
+            for (ChatSessionMessage m : ChatModule.getInstance().getSessionMessages(chat.getStringExtra("sessionID"), Float.MAX_VALUE, 9))
+                if (m.msgStats != ChatSession.MSG_STATS_SEND_SUCCESS) return false;
+            return held.size() == 3;
+        }));
+        assertTrue(held.toString(), held.get(0).startsWith("3/1 ") && held.get(0).contains("早上好")
+                && held.get(1).contains("\uD83D\uDE00") && held.get(2).equals("3/1 latest"));
     }
 }
