@@ -100,8 +100,14 @@ public class ChatFileReceiveTest {
             assertArrayEquals(bytes, in.readAllBytes());
         }
 
-        // download, then open
+        // download, then open: the bar under the page shows Download and Forward
         TextView down = preview.findViewById(R.id.tv_file_down);
+        int[] at = new int[2];
+        for (TextView action : new TextView[] {down, preview.findViewById(R.id.tv_file_forward)}) {
+            action.getLocationInWindow(at);
+            assertTrue(action.getText() + " on the screen", action.isShown() && action.getHeight() > 0
+                    && at[1] >= preview.findViewById(R.id.webView_container).getBottom() && at[1] + action.getHeight() <= preview.getWindow().getDecorView().getHeight());
+        }
         Thread.sleep(900); // the app drops a tap within 800 ms of the last one
         down.performClick();
         String open = preview.getString(R.string.m07_show_file_content_action_open);
