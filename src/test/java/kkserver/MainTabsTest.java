@@ -32,10 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * zhangsan, with all six tabs and a workbench page in the server's config, on a phone-sized screen
+ * zhangsan, with all six tabs and a hybrid page (the notes app) in the server's config, on a phone-sized screen
  * drawn as a phone draws it: the tab bar shows each tab beside the others, the tabs open and switch
  * back and forth (Me samples its drawn title block for the status bar's text colour, and shows
- * without throwing), Me shows him and opens the settings, the contacts' "+" menu starts its screens, a
+ * without throwing), the web and hybrid tabs show their title over their page, Me shows him and opens the settings, the contacts' "+" menu starts its screens, a
  * gender row and a to-do tab take the tap, and a scanned PC code is confirmed with the button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class MainTabsTest {
             + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_ent_contacts\",\"type\":1},"
             + "{\"moduleCode\":\"tab_mobile_workspace\",\"type\":1},{\"moduleCode\":\"tab_mobile_discover\",\"type\":1},"
             + "{\"moduleCode\":\"news\",\"type\":2,\"moduleUrl\":\"http://127.0.0.1:8080/\",\"label\":{\"zh_CN\":\"新闻\",\"en\":\"News\",\"zh_HK\":\"新聞\"}},"
-            + "{\"moduleCode\":\"work\",\"type\":3,\"moduleAppCode\":\"kk_workbench\",\"moduleUrl\":\"http://127.0.0.1:8080/\"},"
+            + "{\"moduleCode\":\"work\",\"type\":3,\"moduleAppCode\":\"demo_notes\",\"moduleUrl\":\"http://127.0.0.1:8080/\"},"
             + "{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}";
     private KKServer server;
 
@@ -101,6 +101,23 @@ public class MainTabsTest {
                 tabs.getChildAt(i).performClick();
                 idle();
             }
+        // the web tab and the hybrid tab (the notes app) show their title below the status bar's
+        // strip and their page, with nothing that the code hides (VPN form, share card, hint) over them
+        for (int tab : new int[] {4, 5}) {
+            tabs.getChildAt(tab).performClick();
+            idle();
+            TextView title = (TextView) shown(R.id.tv_bank_name).get(0);
+            View strip = shown(R.id.state_bar_divider).get(0);
+            int[] at = new int[2], below = new int[2];
+            title.getLocationInWindow(at);
+            strip.getLocationInWindow(below);
+            assertTrue("tab " + tab, title.length() > 0 && at[1] >= below[1] + strip.getHeight());
+            assertTrue(((ViewGroup) shown(R.id.et_content).get(0)).getChildAt(0) instanceof android.webkit.WebView);
+            assertTrue(shown(R.id.vpn_setting).isEmpty() && shown(R.id.send_window).isEmpty() && shown(R.id.sending).isEmpty());
+        }
+        tabs.getChildAt(6).performClick();
+        idle();
+
         // Me (the last tab, now shown): zhangsan, and its settings row opens the settings
         assertTrue(AppLogin.idleUntil(() -> shown(R.id.sign_line).size() == 1 && ((TextView) shown(R.id.sign_line).get(0)).getText().toString().matches("张三|Zhang San")));
         while (nextScreen() != null) ;
