@@ -24,6 +24,7 @@ import com.lorretec.eweixin.commonUI.was.MainProcessAppActivity;
 import com.baidu.mapapi.model.LatLng;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.rtc.RtcModule;
+import com.lorretec.eweixin.portalUI.contact.ShowDeptActivity;
 import com.lorretec.eweixin.portalUI.contact.ShowPersonDetailActivity;
 import com.lorretec.eweixin.portalUI.chat.map.ShowMapDetailActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 /**
  * Logged in as zhangsan, the entries of vendor-backed jobs that thirdPartyModuleConfig.txt
  * switches on show where the app puts them and lead to their stand-ins: the voice and video calls
- * on lisi's card (NIM), the department address on the card that opens the map (BaiduMap), the face
+ * on lisi's card (NIM), the department address on the card and in the Company Directory that opens the map (BaiduMap), the face
  * login switch (BaiduFace) and the fingerprint row, where the IFAA stand-in finds no IFAA support
  * (IFAAFinger), and a web app's meeting.enterMeeting, which opens lisi's meeting room through the
  * Ali meeting module (AliMeeting).
@@ -117,6 +118,15 @@ public class ThirdPartyEntriesTest {
         LatLng centre = ((MapView) mapScreen.findViewById(R.id.tvItemSummary)).getMap().getMapStatus().target;
         assertEquals(39.915, centre.latitude, 1e-9);
         assertEquals(116.404, centre.longitude, 1e-9);
+
+        // and in the Company Directory, the company's address row takes the tap and opens the map
+        ShowDeptActivity dept = Robolectric.buildActivity(ShowDeptActivity.class, new Intent()).setup().get();
+        ((android.widget.ListView) dept.findViewById(R.id.back)).performItemClick(null, 0, 0); // 示例科技有限公司
+        View place = ((ViewGroup) dept.findViewById(R.id.ll_urltip)).getChildAt(0);
+        assertEquals("总部大楼", ((TextView) place.findViewById(R.id.message_at_me)).getText().toString());
+        assertTrue(AppLogin.idleUntil(() -> place.findViewById(R.id.top_space).getHeight() > 0));
+        place.findViewById(R.id.top_space).performClick();
+        assertEquals(ShowMapDetailActivity.class.getName(), AppLogin.nextStarted(dept).getComponent().getClassName());
 
         // BaiduFace: the face login switch shows on the lock settings and opens the face capture
         Activity lock = Robolectric.buildActivity(GestureEntryView.class).setup().get();
