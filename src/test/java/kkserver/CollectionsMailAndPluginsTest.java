@@ -42,6 +42,7 @@ import com.lorretec.eweixin.portalUI.featurePlugin.FeaturePluginListActivity;
 import com.lorretec.eweixin.portalUI.login.LoginActivity;
 import com.lorretec.eweixin.portalUI.main.OfflinePushActionActivity;
 import com.lorretec.eweixin.portalUI.setting.MyCollectionActivity;
+import com.lorretec.eweixin.portalUI.setting.MyCollectionCommonDetail;
 import com.selnotix.kkplus.R;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,7 +59,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * zhangsan's collections list draws his collected messages and deletes one; a mail from zhangsan
+ * zhangsan's collections list draws his collected messages, opens one's details (sender and text)
+ * and deletes one; a mail from zhangsan
  * is in lisi's mail list, she reads it in its screen, and the reply and the forward to wangwu that
  * its menu starts reach their mailboxes; the feature-plugin list offers the mail assistant, which
  * lisi enables; a push whose payload is no JSON object is ignored.
@@ -157,6 +159,15 @@ public class CollectionsMailAndPluginsTest {
             texts.add(((TextView) row.findViewById(R.id.tv_content_top)).getText().toString());
         }
         assertEquals(new java.util.HashSet<>(Arrays.asList("消息71", "消息72")), new java.util.HashSet<>(texts));
+        // a tap on one opens its details: lisi, the sender, over its text
+        rows.performItemClick(null, 1, 0);
+        MyCollectionCommonDetail details = Robolectric.buildActivity(MyCollectionCommonDetail.class, AppLogin.nextStarted(list)).setup().get();
+        TextView sender = details.findViewById(R.id.user_name);
+        ViewGroup content = details.findViewById(R.id.vpn_name);
+        assertTrue(AppLogin.idleUntil(() -> sender.getHeight() > 0 && content.getHeight() > 0));
+        assertEquals("李四", sender.getText().toString());
+        assertTrue(texts.contains(((TextView) content.getChildAt(0)).getText().toString()));
+        details.finish();
         row.findViewById(R.id.layout_sound_notify).performClick();
         assertTrue(AppLogin.idleUntil(() -> collections.getCount() == 1));
         synchronized (server) {
