@@ -15,9 +15,12 @@ import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.portal.PortalInitor;
+import com.lorretec.easymi.portal.app.App;
+import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.commonUI.was.MainProcessAppActivity;
 import com.lorretec.eweixin.portalUI.chat.map.ShowMapDetailActivity;
 import com.lorretec.eweixin.portalUIPad.item.LocationMsgItemReceive;
 import com.lorretec.eweixin.portalUIPad.chat.PadKKChatMessageActivity;
@@ -37,8 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * On a tablet, lisi registers the device and signs in on the pad login screen, the pad's main screen
- * opens its pop dialog (the contact picker) from its "+", and a chat with zhangsan opens as the pad's
+ * On a tablet, lisi registers the device and signs in on the pad login screen, the pad's workbench
+ * shows its apps and opens one from a tap, the pad's main screen opens its pop dialog (the contact
+ * picker) from its "+", and a chat with zhangsan opens as the pad's
  * contact dialog opens it; a place from him opens its map from the pad's chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,20 @@ public class PadLoginChatTest {
 
         // the pad's main screen: its "+" opens the pop dialog, which places the contact picker in it
         PadKKMainActivity pad = Robolectric.buildActivity(PadKKMainActivity.class, main).setup().get();
+        // the workbench shows its apps (the notes app) below its ad, and a tap on one opens it
+        ViewGroup apps = pad.findViewById(R.id.tv_attachment);
+        assertTrue(AppLogin.idleUntil(() -> apps.getChildCount() > 2 && apps.getHeight() > 0));
+        View notes = ((ViewGroup) apps.getChildAt(2)).getChildAt(0);
+        int[] at = new int[2], panel = new int[2];
+        notes.getLocationInWindow(at);
+        apps.getLocationInWindow(panel);
+        assertTrue(notes.getWidth() > 0 && at[0] >= panel[0] && at[1] + notes.getHeight() <= pad.getWindow().getDecorView().getHeight());
+        notes.performClick(); // a first tap fetches it
+        assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201").getAppStatus() == App.AppStatus.NORMAL));
+        notes.performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(AppLogin.idleUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && MainProcessAppActivity.class.getName().equals(opened[0].getComponent().getClassName())));
         pad.findViewById(R.id.image_info2).performClick();
         Intent[] pop = new Intent[1];
         assertTrue(AppLogin.idleUntil(() -> (pop[0] = shadowOf(pad).getNextStartedActivity()) != null

@@ -303,7 +303,7 @@ public class AppSpaceFragment extends ChildBaseFragment implements AppObserver {
         // 计算出一行的图标数量
         COL_COUNT = app_view_containor_width / app_icon_view_occupy_width;
         // 每个图标左右的间距
-        int app_icon_view_margin = (app_view_containor_width - (2 * 130 * COL_COUNT)) / (2 * COL_COUNT);
+        int app_icon_view_margin = (app_view_containor_width - (app_icon_view_occupy_width * COL_COUNT)) / (2 * COL_COUNT);
 
         // 检查工作台是否有新应用
         checkWorkSpaceNewsCount();
