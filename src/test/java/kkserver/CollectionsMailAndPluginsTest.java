@@ -165,7 +165,7 @@ public class CollectionsMailAndPluginsTest {
         TextView sender = details.findViewById(R.id.user_name);
         ViewGroup content = details.findViewById(R.id.vpn_name);
         assertTrue(AppLogin.idleUntil(() -> sender.getHeight() > 0 && content.getHeight() > 0));
-        assertEquals("李四", sender.getText().toString());
+        assertTrue(sender.getText().toString().matches("李四|Li Si")); // his name, in the language shown
         assertTrue(texts.contains(((TextView) content.getChildAt(0)).getText().toString()));
         details.finish();
         row.findViewById(R.id.layout_sound_notify).performClick();
