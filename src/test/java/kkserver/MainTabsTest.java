@@ -12,6 +12,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
+import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portalUI.login.ScanLoginPCActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingActivity;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * zhangsan, with all six tabs and a workbench page in the server's config, on a phone-sized screen
  * drawn as a phone draws it: the tab bar shows each tab beside the others, the tabs open and switch
- * back and forth (Me samples its drawn title block for the status bar's text colour, and shows
+ * back and forth once the first login's sync pop-up is gone (Me samples its drawn title block for the status bar's text colour, and shows
  * without throwing), Me shows him and opens the settings, the contacts' "+" menu starts its screens, a
  * gender row and a to-do tab take the tap, and a scanned PC code is confirmed with the button.
  */
@@ -84,6 +85,10 @@ public class MainTabsTest {
         server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", TABS);
         Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
         KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
+        // the first login's syncs end and say so: the sync pop-up that the focus shows (with its words) goes away
+        m.onWindowFocusChanged(true);
+        for (View t : shown(R.id.titleview)) assertTrue(((TextView) t).length() > 0);
+        assertTrue(AppLogin.idleUntil(() -> !PortalInitor.getInstance().isSyncingData() && shown(R.id.titleview).isEmpty()));
         ViewGroup tabs = m.findViewById(R.id.tab_container);
         assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 7));
         // the bar lays the tabs out side by side, each on the screen with its share of the width
@@ -118,6 +123,11 @@ public class MainTabsTest {
             idle();
             GridView menu = (GridView) shown(R.id.file_notdatatip).get(0);
             if (item == 0) for (int i = 0; i < menu.getCount(); i++) started.add(null);
+            // all its entries show on the menu's own background, above the tab bar
+            int[] last = new int[2], bar = new int[2];
+            menu.getChildAt(menu.getCount() - 1).getLocationOnScreen(last);
+            tabs.getLocationOnScreen(bar);
+            assertTrue(menu.getBackground() != null && last[1] + menu.getChildAt(menu.getCount() - 1).getHeight() <= bar[1]);
             menu.performItemClick(menu.getChildAt(item), item, item);
             idle();
             started.set(item, nextScreen());

@@ -484,8 +484,7 @@ public class PortalInitor{
 								DeviceManager.getInstance().unregisterThirdPartyPush();
 							}
 							
-							// From here isSyncingData reports true; this method only sets the
-							// flag.
+							// From here isSyncingData reports true, until syncSessionList ends.
 							sessionSyncing = true;
 							
 							//检测版本更新

@@ -36,6 +36,8 @@ public class ContactNetAccess {
     public void syncContactData(Context context) {
         ContactSyncHelper.getInstance().doSync(context);
         syncDeptVisible();
+        ContactModule.getInstance().syncDeptFinish = true;
+        BroadcastSender.getInstance().sendDepartmentSyncFinishBC();
     }
 
     /** The departments that the server lets the user see replace the stored ones. */

@@ -637,6 +637,7 @@ public class KKMainActivity extends EWeixinManagedActivity implements MainUICont
                  // The end of a full contact sync hides the bar only if PortalInitor reports that
                  // no sync is running.
                  if(begin){
+                     pb.setTitleStr(getString(R.string.m01_str_progress_syncing));
                      pb.show();
                  }else{
                      checkSyncFinish();
@@ -706,6 +707,7 @@ public class KKMainActivity extends EWeixinManagedActivity implements MainUICont
                     if (userFirstLogin) {
                         userFirstLogin = false;
                         if (PortalInitor.getInstance().isSyncingData()) {
+                            pb.setTitleStr(getString(R.string.m01_str_progress_syncing));
                             pb.show();
                         }
                     }
