@@ -66,6 +66,7 @@ public class SelectContactorCompleteTest {
         assertFalse("Next waits for a name", next.isEnabled());
         name.setText("项目组一");
         assertTrue("a typed name enables Next", next.isEnabled());
+        assertEquals("Next reads on the title bar as Back does", ((TextView) create.findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9)).getCurrentTextColor(), next.getCurrentTextColor());
         next.performClick();
         ActivityController<SelectContactorActivity> picker = pickLiSiAndWangWu(AppLogin.nextStarted(create));
 
