@@ -14,12 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import com.lorretec.common.activity.TimerDetectedModule;
 import com.lorretec.easymi.engine.modal.user.UserConfigManager;
 import com.lorretec.easymi.was.plugin.crypto.CustomFingerDialog;
 import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureDrawline;
+import com.lorretec.eweixin.portalUI.setting.gesture.GestureEntryView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** The idle lock: the main screen left untouched past the server's lock time locks, and the user's pattern unlocks it. */
+/** The idle lock: the main screen left untouched past the server's lock time locks, and the user's pattern unlocks it; the lock's settings name their switches. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
     private KKServer server;
@@ -100,5 +102,12 @@ public class LockTest {
         draw(pad(), 0, 1, 2, 5);
         assertTrue(AppLogin.idleUntil(() -> pad() == null));
         assertFalse(fingerWindowShows());
+
+        // the lock's settings: each switch says what it switches, the finger's within the row that hides without a reader
+        GestureEntryView entry = Robolectric.buildActivity(GestureEntryView.class).setup().get();
+        CheckBox gesture = entry.findViewById(com.jrmf360.rplib.R.id.content_count), print = entry.findViewById(com.jrmf360.rplib.R.id.catalog_line);
+        assertTrue(gesture.isShown() && gesture.length() > 0 && print.isShown() && print.length() > 0);
+        entry.findViewById(com.jrmf360.rplib.R.id.cet_get_money).setVisibility(View.GONE);
+        assertFalse(print.isShown());
     }
 }
