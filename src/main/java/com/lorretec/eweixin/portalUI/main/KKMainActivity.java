@@ -392,6 +392,7 @@ public class KKMainActivity extends EWeixinManagedActivity implements MainUICont
 
 
         db_processBar = new HorizontalProgressBar(this);
+        db_processBar.setTitleStr(getString(R.string.m01_str_progress_db_upgrade));
 
         IntentFilter filter = new IntentFilter();
 
