@@ -77,6 +77,7 @@ public class JoinFromSearchTest {
         AddGroupDirectReqActivity join = Robolectric.buildActivity(AddGroupDirectReqActivity.class, direct).setup().get();
         join.findViewById(com.selnotix.kkplus.R.id.send_btn).performClick();
         assertTrue("joined", AppLogin.idleUntil(() -> module.getChatGroup().size() == 1));
+        assertTrue(toast(), AppLogin.idleUntil(() -> "Joined the group".equals(toast())));
         int open = module.getChatGroup().get(0).id;
 
         Intent validated = open(search, "审核群");
@@ -84,6 +85,7 @@ public class JoinFromSearchTest {
         AddGroupVldReqActivity apply = Robolectric.buildActivity(AddGroupVldReqActivity.class, validated).setup().get();
         ((EditText) apply.findViewById(com.jrmf360.rplib.R.id.tv_device_1)).setText("我是王五");
         apply.findViewById(com.jrmf360.rplib.R.id.image_info2).performClick();
+        assertTrue(AppLogin.idleUntil(() -> "Request to join sent".equals(toast()))); // asked, not joined
         GetSysNotifyResponseHolder got = new GetSysNotifyResponseHolder();
         assertTrue("zhangsan is asked", AppLogin.idleUntil(() -> {
             try {
@@ -112,6 +114,11 @@ public class JoinFromSearchTest {
         words.setText("三点");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(() -> AppLogin.shownTexts().contains("明天下午三点开会")));
+    }
+
+    private static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(com.selnotix.kkplus.R.id.text0)).getText().toString();
     }
 
     /** What the search screen does with a hit: the join screen that AddGroupEntryUtil opens for it. */
