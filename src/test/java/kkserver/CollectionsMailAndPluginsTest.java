@@ -198,7 +198,8 @@ public class CollectionsMailAndPluginsTest {
 
         // lisi's mail list shows zhangsan's mail; she reads it, replies and forwards it to wangwu
         assertTrue(AppLogin.idleUntil(() -> EmailModule.getInstance().getEmails(10).size() == 1));
-        EmailListActivity mails = Robolectric.buildActivity(EmailListActivity.class, new Intent().putExtra("plugin_code", "emailAssit")).setup().get();
+        org.robolectric.android.controller.ActivityController<EmailListActivity> list2 = Robolectric.buildActivity(EmailListActivity.class, new Intent().putExtra("plugin_code", "emailAssit")).setup();
+        EmailListActivity mails = list2.get();
         ListView mailRows = mails.findViewById(com.jrmf360.rplib.R.id.tv_cardType);
         assertEquals("周报", ((Email) mailRows.getAdapter().getItem(0)).subject);
         mailRows.performItemClick(null, 0, 0);
@@ -221,5 +222,17 @@ public class CollectionsMailAndPluginsTest {
                 .putStringArrayListExtra(EmailWriteActivity.EXTRA_REC_LIST, new ArrayList<>(Arrays.asList("lisi@example.com"))), null, "会议", "三点开会");
         assertTrue(AppLogin.idleUntil(() -> mailRows.getAdapter().getCount() == 2));
         assertTrue("会议".equals(((Email) mailRows.getAdapter().getItem(0)).subject) || "会议".equals(((Email) mailRows.getAdapter().getItem(1)).subject));
+        // the assistant's session, named and drawn from the plug-in, counts the two new mails until the mail list shows again, and goes when the plug-in is off
+        write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
+                .putStringArrayListExtra(EmailWriteActivity.EXTRA_REC_LIST, new ArrayList<>(Arrays.asList("lisi@example.com"))), null, "午餐", "十二点");
+        ChatModule chat = ChatModule.getInstance();
+        String id = chat.getLocalSessionId(EMessageSessionType.FeaturePlugin, "emailAssit");
+        assertTrue(AppLogin.idleUntil(() -> chat.getChatSession(id).maxMessageIndex - chat.getChatSession(id).userReadIndex == 2));
+        assertEquals("邮件助手", chat.getChatSession(id).typeName);
+        assertNotNull(FeaturePluginManager.getInstance().getPluginIcon(chat.getChatSession(id).createrName));
+        list2.pause().resume();
+        assertEquals(0, chat.getChatSession(id).maxMessageIndex - chat.getChatSession(id).userReadIndex);
+        assertEquals(0, FeaturePluginManager.getInstance().turnFeaturePlugin("emailAssit", false));
+        assertNull(chat.getChatSession(id));
     }
 }

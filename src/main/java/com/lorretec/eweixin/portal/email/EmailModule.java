@@ -11,7 +11,10 @@ import com.lorretec.easymi.engine.interfaceLayer.TransferCallBack;
 import com.lorretec.easymi.engine.modal.config.ConfigManager;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.eweixin.broadcast.BroadcastSender;
+import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.email.Email.Status;
+import com.lorretec.eweixin.portal.featurePlugin.FeaturePlugin;
+import com.lorretec.eweixin.portal.featurePlugin.FeaturePluginManager;
 import com.lorretec.eweixin.portal.messageStack.MessageStack;
 import com.lorretec.eweixin.portal.messageStack.Req;
 import com.lorretec.eweixin.portal.messageStack.Rsp;
@@ -175,12 +178,21 @@ public class EmailModule {
             Log.error(TAG, "mail/list " + rsp.errorCode + " " + rsp.errMsg);
             return;
         }
+        boolean got = false;
         for (Email e : rsp.mails) {
             boolean isNew = EmailDAO.getEmail(e.uid) == null;
             EmailDAO.saveEmail(e, isNew);
             if (isNew) {
+                got = true;
                 BroadcastSender.getInstance().sendMailDataChangeBC(e.uid, BroadcastSender.MailChangeType.NEW);
             }
+        }
+        // while the assistant is on, its session in Messages shows the newest mail and the count of new ones
+        FeaturePlugin plugin = FeaturePluginManager.getInstance().getFeaturePlugin("emailAssit");
+        if (got && plugin != null && plugin.isTurnOn) {
+            Email newest = EmailDAO.getLastEmail();
+            ChatModule.getInstance().sendFeaturePluginMsg(plugin.pluginCode, plugin.displayName, "<" + newest.from + ">："
+                    + (newest.subject == null ? "无主题" : newest.subject), EmailDAO.getNewMailCount(), System.currentTimeMillis());
         }
     }
 

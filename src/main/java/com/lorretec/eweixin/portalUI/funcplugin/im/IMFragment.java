@@ -17,6 +17,7 @@ import com.lorretec.common.log.Log;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.featurePlugin.FeaturePluginManager;
 import com.lorretec.eweixin.portal.publicservice.PublicServiceModule;
 import com.lorretec.eweixin.portal.publicservice.PublicSrv;
 import com.lorretec.eweixin.portalUI.base.BaseFragment;
@@ -69,7 +70,7 @@ public class IMFragment extends BaseFragment {
     }
 
     /**
-     * Service sessions open the public service chat, every other session the chat screen.
+     * Service sessions open the public service chat, a plug-in's session its main screen, every other session the chat screen.
      */
     private void openSession(ChatSession session) {
         if (session.sessionType == EMessageSessionType.Service || session.sessionType == EMessageSessionType.SigService) {
@@ -83,6 +84,10 @@ public class IMFragment extends BaseFragment {
                 startActivity(intent);
                 return;
             }
+        }
+        if (session.sessionType == EMessageSessionType.FeaturePlugin) {
+            FeaturePluginManager.getInstance().startFeaturePluginMainView(getActivity(), FeaturePluginManager.getInstance().getFeaturePlugin(session.createrName));
+            return;
         }
         Intent intent = new Intent(context, KKChatMessageActivity.class);
         intent.putExtra("sessionID", session.localSessionId);
