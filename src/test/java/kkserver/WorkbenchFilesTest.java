@@ -126,6 +126,10 @@ public class WorkbenchFilesTest {
         ChatModule.getInstance().sendChatMessage(msg);
         assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getChatSession(msg.localSessionId).serverSessionId > 0));
         ChatSession session = ChatModule.getInstance().getChatSession(msg.localSessionId);
+        // the chat that the send opened is named as lisi, so the forward chooser's recent list shows it
+        com.lorretec.eweixin.portalUI.contact.ChooseForwardActivity chooser = Robolectric.buildActivity(com.lorretec.eweixin.portalUI.contact.ChooseForwardActivity.class).setup().visible().get();
+        ListView recent = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3);
+        assertEquals("李四", recent.getAdapter().getItem(0));
         ShowSessionFilesActivity files = Robolectric.buildActivity(ShowSessionFilesActivity.class, new Intent()
                 .putExtra("sessionID", session.serverSessionId).putExtra("localSessionID", session.localSessionId)).setup().get();
         android.widget.ListAdapter rows = ((android.widget.ListView) files.findViewById(com.selnotix.kkplus.R.id.rl_my_rp)).getAdapter();
