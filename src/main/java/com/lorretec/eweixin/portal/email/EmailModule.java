@@ -12,6 +12,8 @@ import com.lorretec.easymi.engine.modal.config.ConfigManager;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.eweixin.broadcast.BroadcastSender;
 import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portal.contact.ContactModule;
+import com.lorretec.eweixin.portal.contact.PersonInfo;
 import com.lorretec.eweixin.portal.email.Email.Status;
 import com.lorretec.eweixin.portal.featurePlugin.FeaturePlugin;
 import com.lorretec.eweixin.portal.featurePlugin.FeaturePluginManager;
@@ -191,7 +193,8 @@ public class EmailModule {
         FeaturePlugin plugin = FeaturePluginManager.getInstance().getFeaturePlugin("emailAssit");
         if (got && plugin != null && plugin.isTurnOn) {
             Email newest = EmailDAO.getLastEmail();
-            ChatModule.getInstance().sendFeaturePluginMsg(plugin.pluginCode, plugin.displayName, "<" + newest.from + ">："
+            PersonInfo sender = ContactModule.getInstance().getPersonByEmail(newest.from);
+            ChatModule.getInstance().sendFeaturePluginMsg(plugin.pluginCode, plugin.displayName, "<" + (sender == null ? newest.from : sender.userName) + ">："
                     + (newest.subject == null ? "无主题" : newest.subject), EmailDAO.getNewMailCount(), System.currentTimeMillis());
         }
     }
