@@ -28,6 +28,10 @@ import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portalUI.app.frequent.AppBeanDAO;
+import com.lorretec.eweixin.commonUI.swipe.SwipeLayout;
+import com.lorretec.eweixin.portal.file.DownloadRecord;
+import com.lorretec.eweixin.portal.file.DownloadRecordManager;
+import com.lorretec.eweixin.portalUI.file.DownloadRecordActivity;
 import com.lorretec.eweixin.portalUI.file.LocalFilesActivity;
 import com.lorretec.eweixin.portalUI.file.ShowSessionFilesActivity;
 import com.lorretec.eweixin.portalUI.funcplugin.newworkspace.editworkspace.EditNewWorkSpaceActivity;
@@ -44,13 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * zhangsan on mobile data, logged in through the app's screens: the workbench's ads, a frequent app
  * chosen on the new workbench's edit screen and a web app that is downloaded on a tap; a web app's
- * own download; a chat's file list; Local Files' Phone Storage.
+ * own download; a chat's file list; Local Files' Phone Storage; My Downloads' rows and their Delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFilesTest {
@@ -58,6 +63,7 @@ public class WorkbenchFilesTest {
 
     @After
     public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
         AppLogin.clear();
         if (server != null) server.stop();
     }
@@ -150,5 +156,40 @@ public class WorkbenchFilesTest {
             String name = ((File) phone.getAdapter().getItem(i)).getName();
             assertEquals(name, ((TextView) phone.getAdapter().getView(i, null, phone).findViewById(R.id.create)).getText().toString());
         }
+    }
+
+    /** My Downloads shows its section header and the row's name, keeps Delete under the row until a drag uncovers it, and Delete removes the record. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myDownloadsRowsAndSwipeToDelete() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> com.lorretec.common.db.DBHelper.getInstance().getDB("portaluser") != null));
+        DownloadRecord paused = new DownloadRecord();
+        paused.rid = "r1";
+        paused.name = "设计稿.doc";
+        paused.savePath = Constants.ROOTDIR + "设计稿.doc";
+        paused.state = DownloadRecord.DOWNLOAD_RECORD_STATE.PAUSE;
+        DownloadRecordManager.getInstance().createDownloadRecord(paused);
+        DownloadRecordActivity screen = Robolectric.buildActivity(DownloadRecordActivity.class).setup().visible().get();
+        ListView list = screen.findViewById(R.id.title_des);
+        assertTrue(AppLogin.idleUntil(() -> list.getChildCount() == 2));
+        TextView header = list.getChildAt(0).findViewById(R.id.title_name);
+        assertTrue(header.getText() + " is " + header.getHeight() + " high", header.getText().toString().endsWith("(1)") && header.getHeight() > 0);
+        SwipeLayout row = list.getChildAt(1).findViewById(R.id.swipe);
+        View delete = row.findViewById(R.id.layout_sound_notify);
+        assertEquals("设计稿.doc", ((TextView) row.findViewById(R.id.create)).getText().toString());
+        assertTrue("Delete is on the row", delete.getLeft() >= row.getWidth());
+        long t = android.os.SystemClock.uptimeMillis();
+        int y = row.getHeight() / 2, x = row.getWidth() - 20;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x - 300, y, 0));
+        assertTrue(AppLogin.idleUntil(() -> row.getOpenStatus() == SwipeLayout.Status.Open && delete.getLeft() < row.getWidth()));
+        delete.performClick();
+        assertTrue(AppLogin.idleUntil(() -> DownloadRecordManager.getInstance().getDownloadRecord("r1") == null && list.getChildCount() == 0));
     }
 }
