@@ -33,6 +33,7 @@ import com.lorretec.eweixin.portal.email.Email;
 import com.lorretec.eweixin.portal.email.EmailModule;
 import com.lorretec.eweixin.portal.featurePlugin.FeaturePlugin;
 import com.lorretec.eweixin.portal.featurePlugin.FeaturePluginManager;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.util.CollectMessageUtil;
 import com.lorretec.eweixin.portalUI.email.ConfigActivity;
 import com.lorretec.eweixin.portalUI.email.EmailDetailActivity;
@@ -55,10 +56,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * zhangsan's collections list draws his collected messages and deletes one; a mail from zhangsan
+ * zhangsan's collections list draws his collected messages and deletes one, and his voice favourites; a mail from zhangsan
  * is in lisi's mail list, she reads it in its screen, and the reply and the forward to wangwu that
  * its menu starts reach their mailboxes; the feature-plugin list offers the mail assistant, which
  * lisi enables; a push whose payload is no JSON object is ignored.
@@ -221,5 +223,63 @@ public class CollectionsMailAndPluginsTest {
                 .putStringArrayListExtra(EmailWriteActivity.EXTRA_REC_LIST, new ArrayList<>(Arrays.asList("lisi@example.com"))), null, "会议", "三点开会");
         assertTrue(AppLogin.idleUntil(() -> mailRows.getAdapter().getCount() == 2));
         assertTrue("会议".equals(((Email) mailRows.getAdapter().getItem(0)).subject) || "会议".equals(((Email) mailRows.getAdapter().getItem(1)).subject));
+    }
+
+    /**
+     * zhangsan collects two of lisi's voice messages by long-press, Favorite: My Favorites, once its
+     * sync with the server is over, draws each with its length and time, its Delete under the row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void voiceFavouritesShowTheirLength() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        ChatModule chat = ChatModule.getInstance();
+        ChatSession session = chat.startChatSession(EMessageSessionType.P2P, 1002, "李四", true);
+        KKChatMessageActivity screen = ChatScreenTest.open(session.localSessionId);
+        ChatScreenTest.type(screen, "你好"); // the chat begins on the server
+        assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        java.io.File voice = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "v.amr");
+        Files.write(voice.toPath(), "#!AMR\n voice".getBytes(StandardCharsets.UTF_8));
+        ChatService service = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        for (int second : new int[] {3, 5}) {
+            int shown = ChatScreenTest.shown(screen).size();
+            byte[] content = chat.generateSoundMsgJson(voice.getPath(), second).getBytes(StandardCharsets.UTF_8);
+            synchronized (server) {
+                for (ChatService.Conversation c : service.conversations.values()) {
+                    if (c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002) {
+                        service.send(c, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1002, "", "", "", 0, 0, 0,
+                                EContentType.Sound.value(), content, "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
+                    }
+                }
+            }
+            assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.shown(screen).size() == shown + 1));
+            ChatScreenTest.menu(ChatScreenTest.lastRow(screen), screen.getString(R.string.m02_msg_control_collection));
+            assertTrue(AppLogin.idleUntil(() -> server.data.getAsJsonObject("collections") != null
+                    && server.data.getAsJsonObject("collections").getAsJsonArray("1001").size() == (second == 3 ? 1 : 2)));
+        }
+        screen.finish();
+
+        MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        java.lang.reflect.Field synced = MyCollectionActivity.class.getDeclaredField("isLoadOver");
+        synced.setAccessible(true);
+        ListView rows = list.findViewById(R.id.listview_email_record);
+        List<String> lengths = new ArrayList<>();
+        assertTrue(AppLogin.idleUntil(() -> {
+            try {
+                return synced.getBoolean(list) && rows.getChildCount() >= 3;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i).findViewById(R.id.swipe);
+            if (row == null) continue;
+            lengths.add(((TextView) row.findViewById(R.id.sound_duration)).getText().toString());
+            TextView time = row.findViewById(com.jrmf360.rplib.R.id.iv_loading);
+            assertTrue(time.getText().length() > 0 && time.getHeight() > 0 && time.getRight() <= row.getWidth());
+            assertTrue("Delete is under the row", row.findViewById(R.id.layout_sound_notify).getLeft() >= row.getWidth());
+        }
+        assertEquals(new java.util.HashSet<>(Arrays.asList("3\"", "5\"")), new java.util.HashSet<>(lengths));
+        assertEquals(2, lengths.size());
     }
 }

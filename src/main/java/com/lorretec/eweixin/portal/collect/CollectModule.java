@@ -157,9 +157,9 @@ public class CollectModule {
         CollectDAO.deleteCollectionResByMsgId(msgId);
     }
 
+    /** The list's sync stores the server's favourites again: their resources (a voice's recording, a file's copy) stay. */
     public void deleteAllCollectionMsg() {
         CollectDAO.deleteAllCollectionMsg();
-        CollectDAO.deleteAllCollectionRes();
     }
 
     public String getFileNameWithPath(String path) {
