@@ -1176,6 +1176,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                             public void dismiss() {
                             }
                         });
+                        msgMenuNew.show();
                     }
                 }
                 // Rows without this view throw here. The exception is ignored, so the long click

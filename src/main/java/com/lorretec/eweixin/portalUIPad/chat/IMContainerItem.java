@@ -662,6 +662,7 @@ public class IMContainerItem extends StackContainer
         //广播消息回执变更
         filter.addAction("kk.broadcast.report.change");
         filter.addAction("kk.message.recall");
+        filter.addAction("kk.message.delete");
         filter.addAction("kk.user.leave.job");
 
         filter.addAction("kk.user.session.kick.off");
@@ -735,6 +736,11 @@ public class IMContainerItem extends StackContainer
                 msg.what = CHAT_MESSAGE_CAHNGE;
                 msg.setData(bundle);
                 innerHandler.sendMessage(msg);
+            } else if (intent.getAction().equals("kk.message.delete")) {
+                // a row deleted from its menu leaves this chat's list
+                if (sessionID.equals(intent.getStringExtra("kk.message.change.localSessionId")) && chatadapter != null) {
+                    chatadapter.deleteMessages(intent.getIntExtra("kk.message.change.localMsgId", 0));
+                }
             } else if (sessionType == EMessageSessionType.Broadcast && intent.getAction().equals("kk.broadcast.report.change")) {
                 int broadcastMsgId = intent.getIntExtra("kk.broadcast.msg.id", 0);
                 //查找消息队列，确认消息所在的索引值，然后更新界面

@@ -120,11 +120,12 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
 
     /**
      * 获取可以长按弹出菜单的View，子类实现
+     * (a row that names none has its menu over its whole content)
      *
      * @return
      */
     View getMsgContentView() {
-        return null;
+        return contentView;
     }
 
     abstract void drawContentView(ChatSessionMessage msg);
@@ -329,6 +330,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
 
                 }
             });
+            mmn.show();
         }
 
     }
