@@ -126,7 +126,32 @@ public class ChatScreenTest {
         NewWorkSpaceFragment.msgMenuNewList.clear();
         row.performLongClick();
         assertFalse("no menu", NewWorkSpaceFragment.msgMenuNewList.isEmpty());
-        MsgMenuNew menu = NewWorkSpaceFragment.msgMenuNewList.get(0);
+        return choose(NewWorkSpaceFragment.msgMenuNewList.get(0), title);
+    }
+
+    /** A finger on the middle of the view's shown part, through its window: held for a second when long, else let go at once. */
+    static void press(View v, boolean isLong) {
+        Rect shown = new Rect();
+        assertTrue("on screen", v.getGlobalVisibleRect(shown));
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(isLong ? 1000 : 50));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The menu that a long-press put over the screen, or null. */
+    static MsgMenuNew shownMenu(android.app.Activity screen) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) screen.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (decor.getChildAt(i) instanceof MsgMenuNew) return (MsgMenuNew) decor.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the menu entry with this title: the menu's page that held it (0 for the first). */
+    static int choose(MsgMenuNew menu, String title) throws Exception {
         menu.layout(0, 0, 2000, 2000);
         for (int page = 0; page < 5; page++) {
             menu.draw(new Canvas(Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888))); // places the entries

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
@@ -19,7 +17,6 @@ import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portalUI.chat.map.ShowMapDetailActivity;
-import com.lorretec.eweixin.portalUIPad.item.LocationMsgItemReceive;
 import com.lorretec.eweixin.portalUIPad.chat.PadKKChatMessageActivity;
 import com.lorretec.eweixin.portalUIPad.login.PadIndexServerSettingActivity;
 import com.lorretec.eweixin.portalUIPad.login.PadLoginActivity;
@@ -27,7 +24,13 @@ import com.lorretec.eweixin.portalUIPad.main.PadKKMainActivity;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogControler;
 import com.selnotix.kkplus.R;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,32 +91,74 @@ public class PadLoginChatTest {
 
         ChatSession session = ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1001, "zhangsan", false);
         PadKKChatMessageActivity chat = Robolectric.buildActivity(PadKKChatMessageActivity.class,
-                new Intent().putExtra("sessionID", session.localSessionId)).setup().get();
+                new Intent().putExtra("sessionID", session.localSessionId)).setup().visible().get();
         assertFalse(chat.isFinishing());
         assertNotNull(chat.findViewById(R.id.send_to_msg));
 
-        // a place from zhangsan is a location row whose map opens the map of the place
+        // with the chat open, two texts and a place from zhangsan show in it at once
         ChatService service = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
         synchronized (server) {
             ChatService.Conversation withZhang = service.newConversation(ChatService.P2P, 1002, 1001);
             withZhang.pair = new int[] {1001, 1002};
-            service.send(withZhang, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1001, "", "", "", 0, 0, 0,
-                    EContentType.Location.value(), ChatModule.getInstance().generateLocationMsgJson("31.302", "121.474", "北站写字楼", "静安区天目西路1号")
-                    .getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
+            for (String content : new String[] {ChatModule.getInstance().generateTextMsgJson("第一条"), ChatModule.getInstance().generateTextMsgJson("第二条"),
+                    ChatModule.getInstance().generateLocationMsgJson("31.302", "121.474", "北站写字楼", "静安区天目西路1号")}) {
+                service.send(withZhang, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1001, "", "", "", 0, 0, 0,
+                        (content.contains("latitude") ? EContentType.Location : EContentType.PicText).value(), content.getBytes(StandardCharsets.UTF_8),
+                        "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
+            }
         }
-        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getSessionMessages(session.localSessionId, Integer.MAX_VALUE, 5).stream()
-                .anyMatch(m -> m.senderId == 1001 && m.contentObj != null)));
-        PadKKChatMessageActivity place = Robolectric.buildActivity(PadKKChatMessageActivity.class,
-                new Intent().putExtra("sessionID", session.localSessionId)).setup().get();
-        ListView list = place.findViewById(R.id.dept_text);
-        Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        View row = null;
-        for (int i = 0; i < rows.getCount() && !(row instanceof LocationMsgItemReceive); i++) row = rows.getView(i, null, list);
-        assertTrue(row instanceof LocationMsgItemReceive);
-        row.findViewById(R.id.phonell).performClick();
-        Intent map = shadowOf(place).getNextStartedActivity();
+        ListView list = chat.findViewById(R.id.dept_text);
+        assertTrue(AppLogin.idleUntil(() -> rows(list).size() == 3));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list settles at its end
+
+        // a long-press on a row opens its menu: Forward sends the text to wangwu, Delete takes the row away
+        ChatScreenTest.press(row(list, 0), true);
+        assertNotNull("menu", ChatScreenTest.shownMenu(chat));
+        ChatScreenTest.choose(ChatScreenTest.shownMenu(chat), chat.getString(R.string.m02_msg_control_forward));
+        AppLogin.nextStarted(chat); // the chooser, which answers with wangwu
+        ChatGroupMember wangwu = new ChatGroupMember();
+        wangwu.memberID = 1003;
+        EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(wangwu)), "");
+        assertTrue("forwarded", AppLogin.idleUntil(() -> {
+            synchronized (server) {
+                return service.conversations.values().stream().anyMatch(c -> c.type == ChatService.P2P && c.pair != null && c.pair[0] + c.pair[1] == 1002 + 1003
+                        && c.messages.stream().anyMatch(m -> new String(m.content, StandardCharsets.UTF_8).contains("第一条")));
+            }
+        }));
+        int second = rows(list).get(1).localMsgID;
+        ChatScreenTest.press(row(list, 1), true);
+        ChatScreenTest.choose(ChatScreenTest.shownMenu(chat), chat.getString(R.string.m02_msg_control_delete));
+        assertTrue(AppLogin.idleUntil(() -> rows(list).size() == 2 && rows(list).stream().noneMatch(m -> m.localMsgID == second)));
+
+        // the place's map shows as a plain shape of the map's size, and a tap on it opens the map of the place
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View mapView = row(list, 1).findViewById(R.id.phonell);
+        ChatScreenTest.press(mapView, false);
+        Intent map = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShowMapDetailActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("31.302", map.getStringExtra("latitude"));
         assertFalse(Robolectric.buildActivity(ShowMapDetailActivity.class, map).setup().get().isFinishing());
+    }
+
+    /** zhangsan's messages that the pad chat's list holds. */
+    private static List<ChatSessionMessage> rows(ListView list) {
+        List<ChatSessionMessage> from = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof ChatSessionMessage && ((ChatSessionMessage) list.getItemAtPosition(i)).senderId == 1001) {
+                from.add((ChatSessionMessage) list.getItemAtPosition(i));
+            }
+        }
+        return from;
+    }
+
+    /** The row on screen that shows zhangsan's n-th message. */
+    private static View row(ListView list, int n) {
+        ChatSessionMessage m = rows(list).get(n);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getItemAtPosition(list.getFirstVisiblePosition() + i) == m) return list.getChildAt(i);
+        }
+        throw new AssertionError("row " + n + " not on screen");
     }
 }
