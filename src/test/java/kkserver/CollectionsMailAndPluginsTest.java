@@ -120,6 +120,14 @@ public class CollectionsMailAndPluginsTest {
         return shadowOf(detail).getNextStartedActivity();
     }
 
+    /** The collected row that the list shows. */
+    private static View collected(ListView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof com.lorretec.eweixin.portalUI.collection.CollectionItem) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no collected row shown");
+    }
+
     @Test
     public void collectionsMailAndFeaturePlugins() throws Exception {
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -162,6 +170,24 @@ public class CollectionsMailAndPluginsTest {
         synchronized (server) {
             assertEquals(1, server.data.getAsJsonObject("collections").getAsJsonArray("1001").size());
         }
+        // a long-press on the row left (drawn first) opens its menu: Forward sends it to wangwu, Delete takes it away
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ChatScreenTest.press(collected(rows), true);
+        ChatScreenTest.choose(ChatScreenTest.shownMenu(list), list.getString(R.string.m05_str_mysetting_collection_forword));
+        AppLogin.nextStarted(list); // the chooser, which answers with wangwu
+        com.lorretec.eweixin.portal.chatGroup.ChatGroupMember wangwu = new com.lorretec.eweixin.portal.chatGroup.ChatGroupMember();
+        wangwu.memberID = 1003;
+        com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(wangwu)), "");
+        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        assertTrue("forwarded", AppLogin.idleUntil(() -> {
+            synchronized (server) {
+                return chat.conversations.values().stream().anyMatch(c -> c.type == ChatService.P2P && c.pair != null && c.pair[0] + c.pair[1] == 1001 + 1003
+                        && c.messages.stream().anyMatch(m -> new String(m.content, StandardCharsets.UTF_8).contains(texts.get(0)))); // the row drawn first is left
+            }
+        }));
+        ChatScreenTest.press(collected(rows), true);
+        ChatScreenTest.choose(ChatScreenTest.shownMenu(list), list.getString(R.string.m05_str_mysetting_collection_delete));
+        assertTrue(AppLogin.idleUntil(() -> collections.getCount() == 0));
 
         // zhangsan mails lisi
         assertTrue(EmailModule.getInstance().isEnabled());

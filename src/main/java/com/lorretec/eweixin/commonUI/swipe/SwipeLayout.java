@@ -2,8 +2,11 @@ package com.lorretec.eweixin.commonUI.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import androidx.customview.widget.ViewDragHelper;
@@ -14,6 +17,8 @@ import java.util.List;
 /**
  * A row whose top (last) child can be dragged left to uncover the bottom (first) child, which
  * holds the row's actions. LayDown keeps the bottom view still; PullOut moves it with the top.
+ * As it takes the row's touches, a tap or a long-press on it is handed on to the list that holds
+ * the row as that list's item click or long click.
  */
 public class SwipeLayout extends FrameLayout {
 
@@ -40,6 +45,7 @@ public class SwipeLayout extends FrameLayout {
     private ShowMode showMode = ShowMode.PullOut;
     private boolean swipeEnabled = true;
     private Status lastStatus = Status.Close;
+    private final GestureDetector gestures;
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -87,6 +93,41 @@ public class SwipeLayout extends FrameLayout {
                 invalidate();
             }
         });
+        gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                performAdapterViewItem(false);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                performAdapterViewItem(true);
+            }
+        });
+    }
+
+    /** A closed row's tap or long-press, as the item click or long click of the list it is in. */
+    private void performAdapterViewItem(boolean isLong) {
+        View row = this;
+        ViewParent parent = getParent();
+        while (parent instanceof View && !(parent instanceof AdapterView)) {
+            row = (View) parent;
+            parent = parent.getParent();
+        }
+        if (!(parent instanceof AdapterView) || getOpenStatus() != Status.Close) {
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) parent;
+        int position = list.getPositionForView(row);
+        if (position == AdapterView.INVALID_POSITION) {
+            return;
+        }
+        if (!isLong) {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else if (list.getOnItemLongClickListener() != null) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        }
     }
 
     public void setShowMode(ShowMode mode) {
@@ -194,6 +235,7 @@ public class SwipeLayout extends FrameLayout {
             return super.onTouchEvent(event);
         }
         dragHelper.processTouchEvent(event);
+        gestures.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_MOVE && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
