@@ -127,8 +127,25 @@ public class DirectoryAndPublicServicesTest {
                 new Intent().putExtra("FOLLOWORNOT", true).putExtra("SID", 1).putExtra("NAME", "公司公告")).setup().get();
         notices.findViewById(R.id.show_msg).performClick();
         Intent chat = shadowOf(notices).getNextStartedActivity();
-        Activity c = Robolectric.buildActivity(KKPublicChatActivity.class, chat).setup().get();
+        Activity c = Robolectric.buildActivity(KKPublicChatActivity.class, chat).setup().visible().get();
         assertEquals(View.VISIBLE, c.findViewById(R.id.action_cancel).getVisibility());
         assertEquals("最新公告", ((TextView) c.findViewById(R.id.bottom_filemanager)).getText().toString());
+
+        // a long-press on a message of the chat opens its menu: Copy copies its text, Delete takes it away
+        ((android.widget.EditText) c.findViewById(R.id.send_to_msg)).setText("收到通知");
+        c.findViewById(R.id.send_to).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ArrayList<View> said = new ArrayList<>();
+        c.findViewById(R.id.dept_text).findViewsWithText(said, "收到通知", View.FIND_VIEWS_WITH_TEXT);
+        ChatScreenTest.press(said.get(0), true);
+        ChatScreenTest.choose(ChatScreenTest.shownMenu(c), c.getString(R.string.m02_msg_control_copy));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) c.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("收到通知", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        ChatScreenTest.press(said.get(0), true);
+        ChatScreenTest.choose(ChatScreenTest.shownMenu(c), c.getString(R.string.m02_msg_control_delete));
+        said.clear();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        c.findViewById(R.id.dept_text).findViewsWithText(said, "收到通知", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(said.isEmpty());
     }
 }

@@ -98,6 +98,7 @@ import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
 import com.lorretec.eweixin.portalUI.chat.util.SendImageCache;
 import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
+import com.lorretec.eweixin.portalUI.item.ItemFactory;
 import com.lorretec.eweixin.portalUI.utils.xlist.XListView;
 import com.lorretec.eweixin.portalUI.utils.ControlableToast;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
@@ -294,6 +295,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
     protected void childOnCreate() {
         super.childOnCreate();
         setContentView(R.layout.kk_activity_chat_public_serv);
+        ItemFactory.getInstance().init(this); // the rows' menus and screens need the screen, not the application
         mContext = KKPublicChatActivity.this;
         ChenJingET.assistActivity(this);
          //监听外部广播
@@ -1997,6 +1999,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ItemFactory.getInstance().init(getApplicationContext());
         ChatModule.getInstance().setCurrentLocalSessionId("");
         Log.v("TAG", "on destroy");
         // Unregistering first stops new broadcasts from queuing work for the adapter released
