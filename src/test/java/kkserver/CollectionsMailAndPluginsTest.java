@@ -191,10 +191,10 @@ public class CollectionsMailAndPluginsTest {
         com.lorretec.eweixin.portal.chatGroup.ChatGroupMember wangwu = new com.lorretec.eweixin.portal.chatGroup.ChatGroupMember();
         wangwu.memberID = 1003;
         com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(wangwu)), "");
-        ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        ChatService chats = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
         assertTrue("forwarded", AppLogin.idleUntil(() -> {
             synchronized (server) {
-                return chat.conversations.values().stream().anyMatch(c -> c.type == ChatService.P2P && c.pair != null && c.pair[0] + c.pair[1] == 1001 + 1003
+                return chats.conversations.values().stream().anyMatch(c -> c.type == ChatService.P2P && c.pair != null && c.pair[0] + c.pair[1] == 1001 + 1003
                         && c.messages.stream().anyMatch(m -> new String(m.content, StandardCharsets.UTF_8).contains(texts.get(0)))); // the row drawn first is left
             }
         }));
