@@ -77,6 +77,9 @@ public class ChooseUtil{
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(context);
         IntentFilter filter = new IntentFilter();
         filter.addAction("contactor_select");
+        if (receiver == null) {
+            receiver = new InnerReceiver(); // destory() dropped it; a portal init after a release registers a new one
+        }
         mLocalBroadcastManager.registerReceiver(receiver, filter);
     }
 
