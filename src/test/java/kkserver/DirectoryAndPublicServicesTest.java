@@ -176,7 +176,7 @@ public class DirectoryAndPublicServicesTest {
         }));
         assertTrue(held.toString(), held.get(0).startsWith("3/1 ") && held.get(0).contains("早上好")
                 && held.get(1).contains("\uD83D\uDE00") && held.get(2).equals("3/1 latest"));
-        // a long-press on a message of the chat opens its menu: Copy copies its text, Delete takes it away
+        // a long-press on a sent message of the chat opens its menu: Copy copies its text, Forward sends it to wangwu
         ((android.widget.EditText) c.findViewById(R.id.send_to_msg)).setText("收到通知");
         c.findViewById(R.id.send_to).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -187,10 +187,15 @@ public class DirectoryAndPublicServicesTest {
         android.content.ClipboardManager clip = (android.content.ClipboardManager) c.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("收到通知", clip.getPrimaryClip().getItemAt(0).getText().toString());
         ChatScreenTest.press(said.get(0), true);
-        ChatScreenTest.choose(ChatScreenTest.shownMenu(c), c.getString(R.string.m02_msg_control_delete));
-        said.clear();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        c.findViewById(R.id.dept_text).findViewsWithText(said, "收到通知", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(said.isEmpty());
+        ChatScreenTest.choose(ChatScreenTest.shownMenu(c), c.getString(R.string.m02_msg_control_forward));
+        AppLogin.nextStarted(c); // the chooser, which answers with wangwu
+        com.lorretec.eweixin.portal.chatGroup.ChatGroupMember wangwu = new com.lorretec.eweixin.portal.chatGroup.ChatGroupMember();
+        wangwu.memberID = 1003;
+        com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(wangwu)), "");
+        assertTrue("forwarded", AppLogin.idleUntil(() -> {
+            synchronized (server) {
+                return chats.conversations.values().stream().anyMatch(s -> s.type == ChatService.P2P && s.messages.stream().anyMatch(m -> new String(m.content).contains("收到通知")));
+            }
+        }));
     }
 }
