@@ -142,9 +142,9 @@ public final class AppLogin {
         for (String f : files == null ? new String[0] : files)
             if (!before.contains(f)) FileUtil.deleteDir(Constants.ROOTDIR + f);
         int user = UserManager.getInstance().getCurrUserID();
-        if (user > 0) {
-            DBManager.getInstance().releaseUserDB();
-            FileUtil.deleteDir(com.lorretec.easymi.engine.Constants.DBDIR + user);
-        }
+        if (user > 0) DBManager.getInstance().releaseUserDB();
+        String[] dbs = new File(com.lorretec.easymi.engine.Constants.DBDIR).list(); // every user's, also after a release
+        for (String d : dbs == null ? new String[0] : dbs)
+            if (d.matches("\\d+")) FileUtil.deleteDir(com.lorretec.easymi.engine.Constants.DBDIR + d);
     }
 }
