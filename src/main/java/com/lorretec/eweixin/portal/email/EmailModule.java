@@ -192,11 +192,28 @@ public class EmailModule {
         // while the assistant is on, its session in Messages shows the newest mail and the count of new ones
         FeaturePlugin plugin = FeaturePluginManager.getInstance().getFeaturePlugin("emailAssit");
         if (got && plugin != null && plugin.isTurnOn) {
-            Email newest = EmailDAO.getLastEmail();
-            PersonInfo sender = ContactModule.getInstance().getPersonByEmail(newest.from);
-            ChatModule.getInstance().sendFeaturePluginMsg(plugin.pluginCode, plugin.displayName, "<" + (sender == null ? newest.from : sender.userName) + ">："
-                    + (newest.subject == null ? "无主题" : newest.subject), EmailDAO.getNewMailCount(), System.currentTimeMillis());
+            refreshAssistantSession(plugin.displayName);
         }
+    }
+
+    /** The mail assistant's session in Messages: the newest mail (or the plug-in's own line) and the count of new mails. */
+    public void refreshAssistantSession(String displayName){
+        int newCount = EmailDAO.getNewMailCount();
+        String content = null ;
+        Email email = EmailDAO.getLastEmail();
+        if(email == null){
+            content = FeaturePluginManager.getInstance().getPluginSessionMsg("emailAssit");
+        }else{
+            String senderStr = "<" + email.from + ">" ;
+            PersonInfo personInfo = ContactModule.getInstance().getPersonByEmail(email.from);
+            if(personInfo != null){
+                senderStr = "<" + personInfo.userName + ">" ;
+            }
+
+            content = senderStr+"："+(email.subject == null?"无主题":email.subject);
+        }
+        //刷新聊天界面中邮件助手的会话
+        ChatModule.getInstance().sendFeaturePluginMsg("emailAssit", displayName,content,newCount, System.currentTimeMillis());
     }
 
     public List<Email> getEmails(int count) {

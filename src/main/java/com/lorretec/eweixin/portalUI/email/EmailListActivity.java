@@ -27,7 +27,6 @@ import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.contact.PersonInfo;
 import com.lorretec.eweixin.portal.email.Email;
-import com.lorretec.eweixin.portal.email.EmailDAO;
 import com.lorretec.eweixin.portal.email.EmailModule;
 import com.lorretec.eweixin.portal.featurePlugin.FeaturePlugin;
 import com.lorretec.eweixin.portal.featurePlugin.FeaturePluginManager;
@@ -236,22 +235,7 @@ public class EmailListActivity extends TitleManageActivity{
 
     //刷新聊天界面中邮件助手的会话
     private void refreshSession(){
-        int newCount = EmailDAO.getNewMailCount();
-        String content = null ;
-        Email email = EmailDAO.getLastEmail();
-        if(email == null){
-            content = FeaturePluginManager.getInstance().getPluginSessionMsg("emailAssit");
-        }else{
-            String senderStr = "<" + email.from + ">" ;
-            PersonInfo personInfo = ContactModule.getInstance().getPersonByEmail(email.from);
-            if(personInfo != null){
-                senderStr = "<" + personInfo.userName + ">" ;
-            }
-
-            content = senderStr+"："+(email.subject == null?"无主题":email.subject);
-        }
-        //刷新聊天界面中邮件助手的会话
-        ChatModule.getInstance().sendFeaturePluginMsg("emailAssit", plugin.displayName,content,newCount, System.currentTimeMillis());
+        EmailModule.getInstance().refreshAssistantSession(plugin.displayName);
     }
 
 
