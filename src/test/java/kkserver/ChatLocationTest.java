@@ -154,11 +154,22 @@ public class ChatLocationTest {
         assertTrue("received", AppLogin.idleUntil(() -> last(screen).senderId == 1002 && lastRow(screen) instanceof LocationItemReceive));
         LocationItemView view = find(lastRow(screen));
         assertEquals("南京路写字楼", ((TextView) view.getChildAt(0)).getText().toString());
+        assertNotNull("the map's plain placeholder", view.getChildAt(2).getBackground());
         view.getChildAt(2).performClick();
         Intent map = AppLogin.nextStarted(screen);
         assertEquals(ShowMapDetailActivity.class.getName(), map.getComponent().getClassName());
-        ShowMapDetailActivity detail = Robolectric.buildActivity(ShowMapDetailActivity.class, map).setup().get();
+        ShowMapDetailActivity detail = Robolectric.buildActivity(ShowMapDetailActivity.class, map).setup().visible().get();
         assertEquals("黄浦区南京东路100号", ((TextView) detail.findViewById(R.id.deleteTextView)).getText().toString());
+        // the title bar on top, the map, the place's name and address, and the button that opens the choice of map apps
+        int[] order = {R.id.title_layout, R.id.tvItemSummary, R.id.title_line, R.id.deleteTextView, R.id.bottom};
+        for (int i = 1; i < order.length; i++) {
+            int[] above = new int[2], below = new int[2];
+            detail.findViewById(order[i - 1]).getLocationInWindow(above);
+            detail.findViewById(order[i]).getLocationInWindow(below);
+            assertTrue(i + " below " + (i - 1), detail.findViewById(order[i]).getHeight() > 0 && below[1] >= above[1] + detail.findViewById(order[i - 1]).getHeight());
+        }
+        ChatScreenTest.press(detail.findViewById(R.id.bottom), false);
+        assertTrue(AppLogin.shownTexts().contains(detail.getString(R.string.m05_no_function_map)));
     }
 
     private static LocationItemView find(View v) {

@@ -43,6 +43,7 @@ public class LocationItemView extends LinearLayout {
         address = new TextView(context);
         mapImage = new ImageView(context);
         mapImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mapImage.setBackgroundColor(0xFFC8E6C9); // a plain placeholder of the map's size until its picture comes
         addView(title);
         addView(address);
         addView(mapImage, new LayoutParams(AndroidUtil.dip2px(context, 230), AndroidUtil.dip2px(context, 150)));
