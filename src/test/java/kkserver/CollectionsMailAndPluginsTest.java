@@ -260,13 +260,17 @@ public class CollectionsMailAndPluginsTest {
         write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
                 .putStringArrayListExtra(EmailWriteActivity.EXTRA_REC_LIST, new ArrayList<>(Arrays.asList("lisi@example.com"))), null, "会议", "三点开会");
         assertTrue(AppLogin.idleUntil(() -> mailRows.getAdapter().getCount() == 2));
-        assertTrue("会议".equals(((Email) mailRows.getAdapter().getItem(0)).subject) || "会议".equals(((Email) mailRows.getAdapter().getItem(1)).subject));
+        assertEquals("会议", ((Email) mailRows.getAdapter().getItem(0)).subject);
         // the assistant's session, named and drawn from the plug-in, counts the two new mails until the mail list shows again, and goes when the plug-in is off
         write(new Intent(RuntimeEnvironment.getApplication(), EmailWriteActivity.class)
                 .putStringArrayListExtra(EmailWriteActivity.EXTRA_REC_LIST, new ArrayList<>(Arrays.asList("lisi@example.com"))), null, "午餐", "十二点");
         ChatModule chat = ChatModule.getInstance();
         String id = chat.getLocalSessionId(EMessageSessionType.FeaturePlugin, "emailAssit");
         assertTrue(AppLogin.idleUntil(() -> chat.getChatSession(id).maxMessageIndex - chat.getChatSession(id).userReadIndex == 2));
+        // a mail right after another (mostly of the same minute, the time being text to the minute) is newest in the list and on the assistant's row
+        assertTrue(AppLogin.idleUntil(() -> mailRows.getAdapter().getCount() == 3));
+        assertEquals("午餐", ((Email) mailRows.getAdapter().getItem(0)).subject);
+        assertTrue(chat.getChatSession(id).lastMsgContent, chat.getChatSession(id).lastMsgContent.endsWith("午餐"));
         assertEquals("邮件助手", chat.getChatSession(id).typeName);
         assertNotNull(FeaturePluginManager.getInstance().getPluginIcon(chat.getChatSession(id).createrName));
         list2.pause().resume();

@@ -30,9 +30,10 @@ public class EmailDAO {
         }
     }
 
+    /** Newest first: send_time is text to the minute, so within one minute the later mail's higher uid comes first. */
     private static List<Email> query(String where, String[] args, String limit) {
         List<Email> list = new ArrayList<Email>();
-        Cursor c = db().query(TBNAME, new String[]{"data", "status"}, where, args, null, null, "send_time desc", limit);
+        Cursor c = db().query(TBNAME, new String[]{"data", "status"}, where, args, null, null, "send_time desc, cast(uid as integer) desc", limit);
         while (c.moveToNext()) {
             Email e = new Gson().fromJson(c.getString(0), Email.class);
             e.status = Email.Status.values()[c.getInt(1)];
