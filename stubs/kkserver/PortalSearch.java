@@ -1,8 +1,8 @@
 // Replacement of the app's own RPC server (stubs/kkserver): the portal's search (search/*.ajax) over
 // the chat sessions, text messages, groups and files that the server keeps (ChatService's and
 // GroupService's, or the data keys "sessions", "messages", "groups", "files" when no chat service is
-// registered), limited to what the caller may see; the key word is marked with <highlineld> as the
-// app's search screens show it.
+// registered), limited to what the caller may see; the key word is marked with <highlineld> in a
+// message's text and a file's name, which the app's search screens show with the marks read.
 package kkserver;
 
 import com.google.gson.JsonArray;
@@ -85,7 +85,7 @@ final class PortalSearch {
             o2.addProperty("name", Portal.text(f, "filename"));
             o2.addProperty("url", Portal.text(f, "uri"));
             o2.addProperty("size", f.has("size") ? f.get("size").getAsLong() : 0);
-            o2.addProperty("sendTime", m.sendTime);
+            o2.addProperty("sendTime", m.sendTime * 1000L); // milliseconds, as the chat service's file list
             files.add(o2);
         }
         o.add("sessions", sessions);
@@ -243,11 +243,12 @@ final class PortalSearch {
             if (out.size() >= count || !contains(members, user)) {
                 continue;
             }
-            String groupName = mark(Portal.text(g, "name"), keyword);
+            // the app's group rows colour the key word themselves: names go out unmarked
+            String groupName = mark(Portal.text(g, "name"), keyword) == null ? null : Portal.text(g, "name");
             JsonArray names = new JsonArray();
             for (JsonElement m : members) {
-                String name = mark(Portal.userName(p.findUser((m.isJsonObject() ? m.getAsJsonObject().get("userId") : m).getAsInt())), keyword);
-                if (name != null) {
+                String name = Portal.userName(p.findUser((m.isJsonObject() ? m.getAsJsonObject().get("userId") : m).getAsInt()));
+                if (mark(name, keyword) != null) {
                     names.add(name);
                 }
             }

@@ -34,6 +34,7 @@ import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
 import com.lorretec.eweixin.portalUI.chat.search.ChatSearchActivity;
+import com.lorretec.eweixin.portalUI.search.SearchMultiActivity;
 import com.lorretec.eweixin.portalUI.utils.BundleExtra;
 import java.util.List;
 import kkserver.AppLogin;
@@ -47,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * wangwu, in no group, finds zhangsan's groups by search: he joins the open one directly and the
  * one that asks for validation once zhangsan agrees; a word that he types there is found by the
- * search in chat, whose screen shows the hit's text.
+ * search in chat, whose screen shows the hit's text; the global search finds the group and a file that he sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinFromSearchTest {
@@ -114,6 +115,43 @@ public class JoinFromSearchTest {
         words.setText("三点");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(() -> AppLogin.shownTexts().contains("明天下午三点开会")));
+
+        // a file to the open group; the global search finds the group under its name, as its chat is titled (the row
+        // colours the key word itself), and the file with the day it was sent
+        java.io.File plan = new java.io.File(com.lorretec.easymi.Constants.ROOTDIR, "开放日程.pdf");
+        java.nio.file.Files.write(plan.toPath(), "%PDF-1.4".getBytes());
+        com.lorretec.eweixin.portal.chatGroup.ChatGroupMember group = new com.lorretec.eweixin.portal.chatGroup.ChatGroupMember();
+        group.memberID = open;
+        group.type = com.lorretec.eweixin.portal.chatGroup.ChatGroupMember.ChatGroupMemberType.GROUP;
+        chat.sendFileMsg(com.lorretec.eweixin.portal.file.KKFile.buildKKFileWithLocalFile(plan.getPath()), java.util.Arrays.asList(group), null);
+        AppLogin.idleUntil(() -> chat.getMessageByLocaMsgIDX(typed.localSessionId, chat.getLastestMsgLocalMsgId(typed.localSessionId)).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS);
+        Activity all = Robolectric.buildActivity(SearchMultiActivity.class).setup().visible().get();
+        EditText key = all.findViewById(com.selnotix.kkplus.R.id.edit_text);
+        org.robolectric.Shadows.shadowOf(all).setCurrentFocus(key); // the field that a finger taps
+        key.setText("开放");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        android.widget.ListView hits = all.findViewById(com.selnotix.kkplus.R.id.vpn_more);
+        assertTrue(rows(hits).toString(), AppLogin.idleUntil(() -> rows(hits).contains("开放群") && rows(hits).stream().anyMatch(t -> t.startsWith(today))));
+    }
+
+    /** The texts of the list's rows, drawn as the list draws them. */
+    private static List<String> rows(android.widget.ListView list) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            row.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, 720, row.getMeasuredHeight());
+            texts.addAll(texts(row));
+        }
+        return texts;
+    }
+
+    private static List<String> texts(android.view.View v) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) texts.add(((android.widget.TextView) v).getText().toString());
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) texts.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return texts;
     }
 
     private static String toast() {
