@@ -276,8 +276,10 @@ public class CollectionsMailAndPluginsTest {
     }
 
     /**
-     * zhangsan collects two of lisi's voice messages by long-press, Favorite: My Favorites, once its
-     * sync with the server is over, draws each with its length and time, its Delete under the row.
+     * zhangsan collects two of lisi's voice messages and a file of his by long-press, Favorite: My
+     * Favorites, once its sync with the server is over, draws each voice with its length and time, its
+     * Delete under the row; on a new device (his data cleared, signed in again) the sync brings them
+     * back with their lengths and the file's name, and no band shows above the rows.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -307,8 +309,27 @@ public class CollectionsMailAndPluginsTest {
             assertTrue(AppLogin.idleUntil(() -> server.data.getAsJsonObject("collections") != null
                     && server.data.getAsJsonObject("collections").getAsJsonArray("1001").size() == (second == 3 ? 1 : 2)));
         }
+        java.io.File contract = new java.io.File(com.lorretec.easymi.Constants.ROOTDIR, "合同.pdf"); // Local Files -> Send to Colleague
+        Files.write(contract.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+        com.lorretec.eweixin.portal.chatGroup.ChatGroupMember lisi = new com.lorretec.eweixin.portal.chatGroup.ChatGroupMember();
+        lisi.memberID = 1002;
+        chat.sendFileMsg(com.lorretec.eweixin.portal.file.KKFile.buildKKFileWithLocalFile(contract.getPath()), Arrays.asList(lisi), null);
+        assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.shown(screen).size() == 4 && ChatScreenTest.last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        ChatScreenTest.menu(ChatScreenTest.lastRow(screen), screen.getString(R.string.m02_msg_control_collection));
+        assertTrue(AppLogin.idleUntil(() -> server.data.getAsJsonObject("collections").getAsJsonArray("1001").size() == 3));
         screen.finish();
+        favourites();
 
+        PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
+        AppLogin.clear();
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        ListView rows = favourites();
+        assertEquals("no band above the rows", 0, rows.getChildAt(0).getHeight());
+        assertEquals("合同.pdf", ((TextView) rows.getChildAt(1).findViewById(com.jrmf360.rplib.R.id.single_sure)).getText().toString());
+    }
+
+    /** My Favorites once synced: its voice rows draw their lengths (3" and 5"), times and Delete under the row. */
+    private static ListView favourites() throws Exception {
         MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
         java.lang.reflect.Field synced = MyCollectionActivity.class.getDeclaredField("isLoadOver");
         synced.setAccessible(true);
@@ -316,14 +337,14 @@ public class CollectionsMailAndPluginsTest {
         List<String> lengths = new ArrayList<>();
         assertTrue(AppLogin.idleUntil(() -> {
             try {
-                return synced.getBoolean(list) && rows.getChildCount() >= 3;
+                return synced.getBoolean(list) && rows.getChildCount() >= 4;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         }));
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i).findViewById(R.id.swipe);
-            if (row == null) continue;
+            if (row == null || row.findViewById(R.id.sound_duration) == null) continue;
             lengths.add(((TextView) row.findViewById(R.id.sound_duration)).getText().toString());
             TextView time = row.findViewById(com.jrmf360.rplib.R.id.iv_loading);
             assertTrue(time.getText().length() > 0 && time.getHeight() > 0 && time.getRight() <= row.getWidth());
@@ -331,5 +352,6 @@ public class CollectionsMailAndPluginsTest {
         }
         assertEquals(new java.util.HashSet<>(Arrays.asList("3\"", "5\"")), new java.util.HashSet<>(lengths));
         assertEquals(2, lengths.size());
+        return rows;
     }
 }

@@ -32,7 +32,7 @@ create table if not exists kan_sync_time (last_time integer default 0);
 create table if not exists user_vpn (auto_login integer default 0, ip_address text, port text, vpn_username text, vpn_password text, vpn_domain text);
 -- collection
 create table if not exists collection_msg (id integer, msg_id text primary key, content_type integer, content text, sender integer, sender_name text, source text, last_update_time integer);
-create table if not exists collection_res (msg_id text, res_id integer, save_path text, server_url text, mime_type text, res_state integer default 0, file_size integer);
+create table if not exists collection_res (msg_id text, res_id integer, save_path text, server_url text, mime_type text, res_state integer default 0, file_size integer, primary key (msg_id, res_id));
 -- contacts
 create table if not exists person (pid integer primary key, login_name text, name text, ename text, name_tc text, department_id integer, position text, position_tc text, sex integer, full_spell text, short_spell text, phone text, telephone text, short_no text, email text, user_level integer, signature text, s_last_update integer, c_last_update integer, user_state integer, source text, source_id text, region text, birthday text, job_number text, alias_name text);
 create table if not exists person_icon (pid integer primary key, icon_url text, s_last_update integer, c_last_update integer);

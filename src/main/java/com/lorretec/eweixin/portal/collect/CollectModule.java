@@ -3,6 +3,7 @@ package com.lorretec.eweixin.portal.collect;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorretec.common.json.JSONParser;
 import com.lorretec.common.log.Log;
 import com.lorretec.common.util.FileUtil;
 import com.lorretec.easymi.Constants;
@@ -22,6 +23,7 @@ import com.lorretec.eweixin.portalUI.collection.CollectionMsg;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -148,8 +150,32 @@ public class CollectModule {
         return CollectDAO.getCollectionMsgList(offset, count);
     }
 
+    /**
+     * Stores the favourite. One from the server, whose resource has no record here yet, gets it from
+     * its content: a voice's length (its details write the recording), a file's or a sticker's
+     * server address (fetched when shown).
+     */
     public void updateCollectionMsg(CollectionMsg msg) {
         CollectDAO.updateCollectionMsg(msg);
+        EContentType type = msg.getContentType();
+        if ((type != EContentType.Sound && type != EContentType.File && type != EContentType.ChatMsgCustomEmoji)
+                || getCollectionResByMsgID(msg.getMsgId(), 0) != null) {
+            return;
+        }
+        try {
+            Map<String, Object> content = JSONParser.parse(msg.getContent());
+            if (type == EContentType.Sound) {
+                createCollectionMessageRes(msg.getMsgId(), 0, "", buildMessageResSavePath(type, null), (Integer) content.get("duration"), type, "");
+            } else if (type == EContentType.File) {
+                createCollectionMessageRes(msg.getMsgId(), 0, (String) content.get("uri"), buildMessageResSavePath(type, (String) content.get("filename")),
+                        Long.parseLong(String.valueOf(content.get("size"))), type, "");
+            } else {
+                String uri = (String) ((Map<String, Object>) ((Object[]) content.get("content"))[0]).get("uri");
+                createCollectionMessageRes(msg.getMsgId(), 0, uri, buildMessageResSavePath(type, FileUtil.getFilenameFromUrl(uri)), 0, type, "");
+            }
+        } catch (Exception e) {
+            Log.error(TAG, "updateCollectionMsg " + msg.getContent(), e);
+        }
     }
 
     public void deleteCollectionMsgByMsgId(String msgId) {

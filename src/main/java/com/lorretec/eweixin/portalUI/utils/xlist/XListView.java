@@ -100,8 +100,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderContent.addView(mHeaderProgress);
         mHeaderContent.addView(texts);
         mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeaderViewHeight));
-        setHeaderVisibleHeight(0);
-        addHeaderView(mHeaderView);
+        // A list row of height 0 is measured as unspecified: the band's height is set inside the row.
+        LinearLayout header = new LinearLayout(context);
+        header.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header);
 
         mFooterView = new XListViewFooter(context);
         mFooterView.hide();
@@ -180,10 +182,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (height < 0) {
             height = 0;
         }
-        LayoutParams lp = (LayoutParams) mHeaderView.getLayoutParams();
-        if (lp == null) {
-            lp = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-        }
+        android.view.ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         lp.height = height;
         mHeaderView.setLayoutParams(lp);
     }
