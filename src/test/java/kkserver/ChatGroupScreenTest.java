@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.MessageReportActivity;
 import com.lorretec.eweixin.portalUI.chatGroup.ChatgroupAdminListActivity;
+import com.lorretec.eweixin.portalUI.item.FileItemReceive;
+import com.lorretec.eweixin.portalUI.item.GroupShareItemReceive;
 import com.lorretec.eweixin.portalUI.item.MessageItem;
 import com.lorretec.eweixin.portalUI.item.ReplyItemSend;
 import com.selnotix.kkplus.R;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * zhangsan, on the group chat screen against the server replacement, replies to lisi, sees lisi's
- * read receipt and meets the group's mute.
+ * read receipt and meets the group's mute; the rows that his group chat builds after he comes Back from
+ * a group card's chat still open their menu and their file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupScreenTest {
@@ -122,5 +125,65 @@ public class ChatGroupScreenTest {
                 && screen.getString(R.string.m02_group_mute_hint).equals(((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString())));
         assertEquals(3, c.messages.size());
         assertEquals(3, shown(screen).size());
+    }
+    /**
+     * zhangsan taps a group card that lisi sent into 项目一组: 项目二组's chat opens over it, and he goes
+     * Back. A file that lisi sends then builds a new row, whose long-press opens its menu and whose tap
+     * opens the file's preview.
+     */
+    @Test
+    public void rowsAfterBackFromAGroupCardsChat() throws Exception {
+        server = KKServer.start(0, null);
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(net).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatGroupMember li = new ChatGroupMember();
+        li.setMemberID(1002);
+        ChatGroup one = new ChatGroup(), two = new ChatGroup();
+        one.setName("项目一组");
+        two.setName("项目二组");
+        assertEquals(0, ChatGroupModule.getInstance().createChatGroup(one, Arrays.asList(li), new ObjectHolder(), 1));
+        assertEquals(0, ChatGroupModule.getInstance().createChatGroup(two, Arrays.asList(li), new ObjectHolder(), 1));
+        lisiSendsTo(one, EContentType.GroupInfoShare, "{\"groupId\":" + two.getId() + ",\"ownerId\":1001,\"ownerName\":\"张三\",\"groupName\":\"项目二组\"}");
+        String first = ChatModule.getInstance().getLocalSessionId(com.lorretec.eweixin.portal.chat.EMessageSessionType.Group, one.getId());
+        org.robolectric.android.controller.ActivityController<KKChatMessageActivity> a = Robolectric.buildActivity(KKChatMessageActivity.class,
+                new Intent().putExtra("sessionID", first)).setup().visible();
+        ListView list = list(a.get());
+        assertTrue(AppLogin.idleUntil(() -> onScreen(list, GroupShareItemReceive.class) != null));
+        press(((android.view.ViewGroup) onScreen(list, GroupShareItemReceive.class).findViewById(R.id.scan_face_switch_btn)).getChildAt(0), false); // the card
+        Intent second = AppLogin.nextStarted(a.get());
+        assertNotEquals(first, second.getStringExtra("sessionID"));
+        // over it, then Back in a phone's order: the top one pauses, the first comes to the front, then the top one goes
+        a.pause();
+        org.robolectric.android.controller.ActivityController<KKChatMessageActivity> b = Robolectric.buildActivity(KKChatMessageActivity.class, second).setup().visible();
+        a.stop();
+        b.get().onBackPressed();
+        b.pause();
+        a.restart().resume();
+        b.stop().destroy();
+
+        lisiSendsTo(one, EContentType.File, ChatModule.getInstance().generateFileMsgJson("合同.pdf", "http://127.0.0.1/f/1", 3L));
+        assertTrue(AppLogin.idleUntil(() -> onScreen(list, FileItemReceive.class) != null));
+        android.view.View file = onScreen(list, FileItemReceive.class).findViewById(com.jrmf360.rplib.R.id.tv_back);
+        press(file, true);
+        assertNotNull("menu", shownMenu(a.get()));
+        shownMenu(a.get()).removeView();
+        press(file, false);
+        assertEquals(com.lorretec.eweixin.portalUI.file.ShowFilePreviewActivity.class.getName(), AppLogin.nextStarted(a.get()).getComponent().getClassName());
+    }
+
+    private static android.view.View onScreen(ListView list, Class<?> row) {
+        for (int i = 0; i < list.getChildCount(); i++) if (row.isInstance(list.getChildAt(i))) return list.getChildAt(i);
+        return null;
+    }
+
+    private void lisiSendsTo(ChatGroup group, EContentType type, String content) {
+        GroupService groups = (GroupService) server.adapter.find(Ice.Util.stringToIdentity("KK.GroupMessage.ID"));
+        synchronized (server) {
+            groups.chat.send(groups.conversationOf(group.getId()), new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1002, "", "", "", 0, 0, 0,
+                    type.value(), content.getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
+        }
     }
 }

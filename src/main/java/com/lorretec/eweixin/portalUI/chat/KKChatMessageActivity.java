@@ -786,6 +786,7 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
     @Override
     protected void onResume() {
         super.onResume();
+        ItemFactory.getInstance().init(this); // back at the front, e.g. after a chat opened over it
         if (chatsessionInfo == null) {
             return;
         }
@@ -810,6 +811,9 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
     @Override
     protected void onPause() {
         super.onPause();
+        if (isFinishing()) { // before the screen under it comes to the front and takes the factory back
+            ItemFactory.getInstance().init(getApplicationContext());
+        }
         if (sendMsgContent == null) {
             return;
         }
@@ -829,7 +833,6 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         if (chatadapter != null) {
             chatadapter.release();
         }
-        ItemFactory.getInstance().init(getApplicationContext());
         super.onDestroy();
     }
 }

@@ -1967,6 +1967,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+        ItemFactory.getInstance().init(this); // back at the front, e.g. after a chat opened over it
         String appID = Was.getInstance().getCurrAppID();
         if (appID != null) {
             //Was.getInstance().isCurrAppAtChildProcess是判断应用有没有开启新的进程
@@ -1994,12 +1995,14 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
+        if (isFinishing()) { // before the screen under it comes to the front and takes the factory back
+            ItemFactory.getInstance().init(getApplicationContext());
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ItemFactory.getInstance().init(getApplicationContext());
         ChatModule.getInstance().setCurrentLocalSessionId("");
         Log.v("TAG", "on destroy");
         // Unregistering first stops new broadcasts from queuing work for the adapter released

@@ -23,6 +23,7 @@ public class PadKKChatMessageActivity extends EWeixinManagedActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ItemFactory.getInstance().init(this); // back at the front, e.g. after a chat opened over it
         item.onResume();
     }
 
@@ -30,6 +31,9 @@ public class PadKKChatMessageActivity extends EWeixinManagedActivity {
     protected void onPause() {
         item.onPause();
         super.onPause();
+        if (isFinishing()) { // before the screen under it comes to the front and takes the factory back
+            ItemFactory.getInstance().init(getApplicationContext());
+        }
     }
 
     @Override
@@ -37,7 +41,6 @@ public class PadKKChatMessageActivity extends EWeixinManagedActivity {
         if (item != null) { // a screen restored after the app was killed finishes before childOnCreate
             item.onDestroy();
         }
-        ItemFactory.getInstance().init(getApplicationContext());
         super.onDestroy();
     }
 }
