@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * zhangsan, logged in: the Company Directory and a department picker list the departments that the
- * server lets him see, down to his colleagues and a person's card; the public services sync, he
+ * server lets him see, down to his colleagues and a person's card, a finger's tap on a row entering it; the public services sync, he
  * follows one and unfollows it on the server, and a public account's chat shows its menu; a typed
  * message, a face picked from its panel and a menu command go to the server as the service's and show as sent.
  */
@@ -68,10 +68,13 @@ public class DirectoryAndPublicServicesTest {
         return names;
     }
 
+    /** A finger's tap on the row that shows the name (the list lays its rows out first). */
     private static void click(ListView list, String name) {
         int i = names(list).indexOf(name);
         assertTrue(name, i >= 0);
-        list.performItemClick(null, i, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatScreenTest.press(list.getChildAt(i - list.getFirstVisiblePosition()), false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list's click follows the touch
     }
 
     /** The view with that id in the app's windows (screens, dialogs, pop-ups), the last one opened first. */
@@ -115,9 +118,13 @@ public class DirectoryAndPublicServicesTest {
         Robolectric.buildActivity(ShowPersonDetailActivity.class, card).setup();
         assertTrue(AppLogin.shownTexts().toString(), AppLogin.shownTexts().contains("zhangsan@example.com"));
 
-        // the department picker of "add people" lists the same
-        SelectDeptActivity picker = Robolectric.buildActivity(SelectDeptActivity.class, new Intent().putExtra("canSelectDept", false)).setup().get();
-        assertEquals(Arrays.asList("示例科技有限公司"), names(picker.findViewById(com.selnotix.kkplus.R.id.back)));
+        // the department picker of "add people" lists the same; with the departments' check boxes shown, a tap on a row enters it
+        SelectDeptActivity picker = Robolectric.buildActivity(SelectDeptActivity.class, new Intent().putExtra("canSelectDept", true)).setup().get();
+        ListView picked = picker.findViewById(com.selnotix.kkplus.R.id.back);
+        assertEquals(Arrays.asList("示例科技有限公司"), names(picked));
+        click(picked, "示例科技有限公司");
+        click(picked, "研发部");
+        assertEquals(Arrays.asList("李四", "张三"), names(picked));
 
         // public services: the list offers 食堂菜单; following and unfollowing change the server's state
         assertTrue(AppLogin.idleUntil(() -> PublicServiceModule.getInstance().getPublicSrv(2) != null));
