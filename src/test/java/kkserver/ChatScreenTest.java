@@ -270,10 +270,11 @@ public class ChatScreenTest {
                 && screen.getString(R.string.m02_message_report_p2p_readed).equals(receipt(lastRow(screen)))));
         assertEquals(1, last(screen).report_count);
 
-        // a file from the tool panel's file chooser is uploaded and reaches lisi with its address
+        // a file from the tool panel's file chooser (a finger on its File tool) is uploaded and reaches lisi with its address
         screen.findViewById(R.id.send_plus).performClick();
         GridView tools = screen.findViewById(R.id.tools_gridview);
-        tools.performItemClick(null, 2, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(tools.getChildAt(2), false);
         assertEquals(ChooseFileActivity.class.getName(), AppLogin.nextStarted(screen).getComponent().getClassName());
         byte[] bytes = "季度报告".getBytes(StandardCharsets.UTF_8);
         File chosen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "季报.txt");
