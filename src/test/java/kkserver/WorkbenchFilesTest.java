@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * zhangsan on mobile data, logged in through the app's screens: the workbench's ads, a frequent app
  * chosen on the new workbench's edit screen and a web app that is downloaded on a tap; a web app's
- * own download; a chat's file list; Local Files' Phone Storage; My Downloads' rows and their Delete.
+ * own download; a chat's file list; Local Files' Phone Storage (their rows opened by a finger's tap); My Downloads' rows and their Delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFilesTest {
@@ -141,6 +141,9 @@ public class WorkbenchFilesTest {
         android.widget.ListAdapter rows = ((android.widget.ListView) files.findViewById(com.selnotix.kkplus.R.id.rl_my_rp)).getAdapter();
         assertTrue(AppLogin.idleUntil(() -> rows.getCount() == 1));
         assertEquals("合同.pdf", ((com.lorretec.eweixin.portal.file.IMFileInfo) rows.getItem(0)).getFileName());
+        // a finger on its row opens its preview
+        ChatScreenTest.press(((ListView) files.findViewById(R.id.rl_my_rp)).getChildAt(0), false);
+        assertEquals(com.lorretec.eweixin.portalUI.file.ShowFilePreviewActivity.class.getName(), AppLogin.nextStarted(files).getComponent().getClassName());
 
         // Local Files' Phone Storage lists a folder that holds a file of a type that the app doesn't know
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -154,8 +157,8 @@ public class WorkbenchFilesTest {
         ListView phone = (ListView) MainTabsTest.shown(R.id.menu_layout).get(0);
         int docs = 0;
         while (!((File) phone.getAdapter().getItem(docs)).getName().equals("docs")) docs++;
-        phone.performItemClick(null, docs, docs);
-        assertEquals(2, phone.getAdapter().getCount());
+        ChatScreenTest.press(phone.getChildAt(docs - phone.getFirstVisiblePosition()), false); // a finger on the folder's row opens it
+        assertTrue(AppLogin.idleUntil(() -> phone.getAdapter().getCount() == 2));
         for (int i = 0; i < 2; i++) {
             String name = ((File) phone.getAdapter().getItem(i)).getName();
             assertEquals(name, ((TextView) phone.getAdapter().getView(i, null, phone).findViewById(R.id.create)).getText().toString());

@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * A row whose top (last) child can be dragged left to uncover the bottom (first) child, which
  * holds the row's actions. LayDown keeps the bottom view still; PullOut moves it with the top.
- * As it takes the row's touches, a tap or a long-press on it is handed on to the list that holds
- * the row as that list's item click or long click.
+ * As it takes the row's touches, also while swiping is off, a tap or a long-press on it is handed
+ * on to the list that holds the row as that list's item click or long click.
  */
 public class SwipeLayout extends FrameLayout {
 
@@ -232,7 +232,8 @@ public class SwipeLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!swipeEnabled) {
-            return super.onTouchEvent(event);
+            gestures.onTouchEvent(event);
+            return true;
         }
         dragHelper.processTouchEvent(event);
         gestures.onTouchEvent(event);
