@@ -2,6 +2,7 @@ package kkserver;
 
 import static kkserver.ChatScreenTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.lorretec.common.ObjectHolder;
 import com.lorretec.common.db.DBHelper;
@@ -12,10 +13,12 @@ import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.MessageReportActivity;
+import com.lorretec.eweixin.portalUI.chatGroup.ChatGroupMemberListActivity;
 import com.lorretec.eweixin.portalUI.chatGroup.ChatgroupAdminListActivity;
 import com.lorretec.eweixin.portalUI.item.MessageItem;
 import com.lorretec.eweixin.portalUI.item.ReplyItemSend;
@@ -57,10 +60,24 @@ public class ChatGroupScreenTest {
         ChatGroupMember li = new ChatGroupMember();
         li.setMemberID(1002);
         assertEquals(0, ChatGroupModule.getInstance().createChatGroup(group, Arrays.asList(li), new ObjectHolder(), 1));
-        // Set Admins, lisi made one: his row shows his picture beside his name, the add row says what it adds
-        assertEquals(0, ChatGroupModule.getInstance().addChatGroupAdmin(group.getId(), 1002));
+        // Set Admins (the members synced as the group's details sync them): a finger on Add Admin opens the member
+        // picker, one on lisi's row ticks him, and OK with the dialog's sure makes him admin
+        ChatGroupModule.getInstance().syncChatGroupMember(group.getId());
+        ChatGroupModule.getInstance().syncChatGroupPerson(group.getId());
         ChatgroupAdminListActivity admins = Robolectric.buildActivity(ChatgroupAdminListActivity.class, new Intent().putExtra("groupID", group.getId())).setup().visible().get();
         ListView rows = admins.findViewById(R.id.digit_dig_6);
+        assertTrue(AppLogin.idleUntil(() -> rows.getChildCount() == 1));
+        press(rows.getChildAt(0), false);
+        ChatGroupMemberListActivity pick = Robolectric.buildActivity(ChatGroupMemberListActivity.class, AppLogin.nextStarted(admins)).setup().visible().get();
+        ListView members = pick.findViewById(R.id.tv_space);
+        assertTrue(AppLogin.idleUntil(() -> members.getChildCount() == 3)); // the contacts' header, zhangsan and lisi
+        press(members.getChildAt(2), false);
+        assertTrue("ticked", AppLogin.idleUntil(() -> ((CheckBox) members.getChildAt(2).findViewById(R.id.sendMsgStr)).isChecked()));
+        Thread.sleep(900); // the app drops a tap within 800 ms of the last one
+        pick.findViewById(R.id.select_complete_text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.sure).performClick();
+        // lisi's row shows his picture beside his name, the add row says what it adds
         assertTrue(AppLogin.idleUntil(() -> rows.getChildCount() == 2));
         TextView name = rows.getChildAt(0).findViewById(R.id.ln_login_name);
         int[] at = new int[2], icon = new int[2];
