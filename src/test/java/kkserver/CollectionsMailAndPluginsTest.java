@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * and deletes one, and his voice favourites; a mail from zhangsan
  * is in lisi's mail list, she reads it in its screen, and the reply and the forward to wangwu that
  * its menu starts reach their mailboxes; the feature-plugin list offers the mail assistant, which
- * lisi enables; a push whose payload is no JSON object is ignored.
+ * lisi enables and whose keep-days she sets by a finger's tap; a push whose payload is no JSON object is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsMailAndPluginsTest {
@@ -237,6 +237,13 @@ public class CollectionsMailAndPluginsTest {
 
         // lisi's mail list shows zhangsan's mail; she reads it, replies and forwards it to wangwu
         assertTrue(AppLogin.idleUntil(() -> EmailModule.getInstance().getEmails(10).size() == 1));
+        // the assistant's keep-days: a finger on the days' text of the 7 days row keeps mail 7 days
+        c.findViewById(R.id.sideBar).performClick();
+        com.lorretec.eweixin.portalUI.email.ConfigActivity2 keep = Robolectric.buildActivity(com.lorretec.eweixin.portalUI.email.ConfigActivity2.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        ListView days = keep.findViewById(R.id.setting_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatScreenTest.press(days.getChildAt(1).findViewById(R.id.oauth_login_view), false);
+        assertTrue(AppLogin.idleUntil(() -> EmailModule.getInstance().getMaintainPeroid() == 7));
         org.robolectric.android.controller.ActivityController<EmailListActivity> list2 = Robolectric.buildActivity(EmailListActivity.class, new Intent().putExtra("plugin_code", "emailAssit")).setup();
         EmailListActivity mails = list2.get();
         ListView mailRows = mails.findViewById(com.jrmf360.rplib.R.id.tv_cardType);
