@@ -130,7 +130,7 @@ public class ChatScreenTest {
     }
 
     /** A finger on the middle of the view's shown part, through its window: held for a second when long, else let go at once. */
-    static void press(View v, boolean isLong) {
+    public static void press(View v, boolean isLong) {
         Rect shown = new Rect();
         assertTrue("on screen", v.getGlobalVisibleRect(shown));
         float x = shown.exactCenterX(), y = shown.exactCenterY();

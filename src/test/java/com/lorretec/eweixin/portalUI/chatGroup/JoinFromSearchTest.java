@@ -23,8 +23,10 @@ import KK.SystemStatPrx;
 import KK.SystemStatPrxHelper;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
@@ -32,11 +34,13 @@ import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.ChatSessionSearchVO;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
+import com.lorretec.eweixin.portal.chatGroup.ChatGroup;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupModule;
 import com.lorretec.eweixin.portalUI.chat.search.ChatSearchActivity;
 import com.lorretec.eweixin.portalUI.utils.BundleExtra;
 import java.util.List;
 import kkserver.AppLogin;
+import kkserver.ChatScreenTest;
 import kkserver.KKServer;
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * wangwu, in no group, finds zhangsan's groups by search: he joins the open one directly and the
- * one that asks for validation once zhangsan agrees; a word that he types there is found by the
- * search in chat, whose screen shows the hit's text.
+ * wangwu, in no group, finds zhangsan's groups by typing their names into Groups -> Join's search
+ * and tapping the hit: he joins the open one directly and the one that asks for validation once
+ * zhangsan agrees; a word that he types there is found by the search in chat, whose screen shows
+ * the hit's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinFromSearchTest {
@@ -70,7 +75,11 @@ public class JoinFromSearchTest {
         assertNotNull(AppLogin.loginAs(server, "wangwu", "123456"));
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
         ChatGroupModule module = ChatGroupModule.getInstance();
-        Activity search = Robolectric.buildActivity(SearchAddGroupActivity.class).setup().get();
+        // Groups -> Join opens the search, whose field takes a group's name
+        ChatGroupListActivity list = Robolectric.buildActivity(ChatGroupListActivity.class,
+                new Intent().putExtra(ChatGroupListActivity.EXTRA_GROUP_TYPE, ChatGroup.ChatGroupType.GROUP)).setup().get();
+        ChatScreenTest.press(list.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
+        Activity search = Robolectric.buildActivity(SearchAddGroupActivity.class, AppLogin.nextStarted(list)).setup().get();
 
         Intent direct = open(search, "开放群");
         assertEquals(AddGroupDirectReqActivity.class.getName(), direct.getComponent().getClassName());
@@ -100,6 +109,8 @@ public class JoinFromSearchTest {
         groups.agreeApply(new AgreeApplyRequest(0, 1001, null, got.value.notifyList[0].id, "", null), agreed);
         assertEquals(0, agreed.value.retCode);
         assertTrue("joined after the agreement", AppLogin.idleUntil(() -> module.getChatGroup().size() == 2));
+        ChatScreenTest.press(search.findViewById(com.selnotix.kkplus.R.id.search_btn), false); // Cancel
+        assertTrue(search.isFinishing());
 
         ChatModule chat = ChatModule.getInstance();
         ChatSessionMessage typed = chat.createMessage(EMessageSessionType.Group, open, EContentType.PicText, chat.generateTextMsgJson("明天下午三点开会"), 0);
@@ -121,11 +132,15 @@ public class JoinFromSearchTest {
         return t == null ? null : ((android.widget.TextView) t.getView().findViewById(com.selnotix.kkplus.R.id.text0)).getText().toString();
     }
 
-    /** What the search screen does with a hit: the join screen that AddGroupEntryUtil opens for it. */
+    /** Types the name into the search screen's field and taps the hit it lists: the join screen that opens. */
     private static Intent open(Activity search, String name) throws Exception {
-        GroupSummary[] hits = ChatGroupModule.getInstance().searchAddGroupServer(name);
-        assertEquals(1, hits.length);
-        AddGroupEntryUtil.entryAddGroupActiviy(search, hits[0].groupID + "", hits[0].ownerId + "");
+        EditText field = search.findViewById(com.selnotix.kkplus.R.id.search_text);
+        ChatScreenTest.press(field, false);
+        field.setText(name);
+        ListView hits = search.findViewById(com.selnotix.kkplus.R.id.search_list);
+        assertTrue(name, AppLogin.idleUntil(() -> hits.isShown() && hits.getChildCount() == 1
+                && name.equals(((GroupSummary) hits.getAdapter().getItem(0)).groupName)));
+        ChatScreenTest.press(((ViewGroup) hits.getChildAt(0)).getChildAt(0), false);
         return AppLogin.nextStarted(search);
     }
 
