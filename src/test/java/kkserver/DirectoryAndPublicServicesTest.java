@@ -20,15 +20,20 @@ import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.publicservice.PublicServiceModule;
 import com.lorretec.eweixin.portal.publicservice.PublicSrv;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.contact.SelectDeptActivity;
 import com.lorretec.eweixin.portalUI.contact.ShowDeptActivity;
 import com.lorretec.eweixin.portalUI.contact.ShowPersonDetailActivity;
 import com.lorretec.eweixin.portalUI.publicservice.AddPublicServActivity;
 import com.lorretec.eweixin.portalUI.publicservice.FollowPublicServActivity;
 import com.lorretec.eweixin.portalUI.publicservice.KKPublicChatActivity;
+import com.lorretec.eweixin.portalUI.search.SearchMessageRecordActivity;
+import com.lorretec.eweixin.portalUI.search.SearchMultiActivity;
+import com.lorretec.eweixin.portalUI.search.SessionSearchMsgListActivity;
 import com.selnotix.kkplus.R;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * zhangsan, logged in: the Company Directory and a department picker list the departments that the
@@ -197,5 +203,58 @@ public class DirectoryAndPublicServicesTest {
                 return chats.conversations.values().stream().anyMatch(s -> s.type == ChatService.P2P && s.messages.stream().anyMatch(m -> new String(m.content).contains("收到通知")));
             }
         }));
+    }
+
+    /** The first view under root that shows this text. */
+    private static View showing(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown()) return v;
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void directorySearchFindsChatHistory() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1002) != null));
+        KKChatMessageActivity chat = ChatScreenTest.open(ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1002, "李四", true).localSessionId);
+        String[] said = {"周五讨论方案", "方案已更新", "方案第三版", "方案定稿"};
+        for (String s : said) ChatScreenTest.type(chat, s);
+        assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.shown(chat).stream().filter(m -> m.msgStats == ChatSession.MSG_STATS_SEND_SUCCESS).count() == 4));
+
+        // the Company Directory's search entry opens the global search; a typed word hides the categories
+        ShowDeptActivity dept = Robolectric.buildActivity(ShowDeptActivity.class, new Intent()).setup().get();
+        ChatScreenTest.press(dept.findViewById(R.id.search_btn), false);
+        SearchMultiActivity multi = Robolectric.buildActivity(SearchMultiActivity.class, AppLogin.nextStarted(dept)).setup().get();
+        EditText word = multi.findViewById(R.id.edit_text);
+        ChatScreenTest.press(word, false);
+        word.setText("方案");
+        View root = multi.getWindow().getDecorView();
+        String more = multi.getString(R.string.str_search_more) + multi.getString(R.string.str_search_chat_history);
+        assertTrue(AppLogin.idleUntil(() -> showing(root, more) != null));
+        assertFalse(multi.findViewById(R.id.scroll_content).isShown());
+        // its "View More Chat History" shows the Chat History tab with the four hits
+        ChatScreenTest.press(showing(root, more), false);
+        View tab = multi.findViewById(R.id.search_result_content);
+        assertTrue(AppLogin.idleUntil(() -> Arrays.stream(said).allMatch(s -> showing(tab, s) != null)));
+        // its "View More" opens the message record search, whose hit (one chat) lists the chat's four
+        ChatScreenTest.press(tab.findViewById(com.jrmf360.rplib.R.id.tvItemIcons), false);
+        Intent records = AppLogin.nextStarted(multi);
+        assertEquals("方案", records.getStringExtra("keyWord"));
+        SearchMessageRecordActivity record = Robolectric.buildActivity(SearchMessageRecordActivity.class, records).setup().get();
+        ((EditText) record.findViewById(R.id.search_text)).setText("方案");
+        ListView hits = record.findViewById(R.id.search_list);
+        assertTrue(AppLogin.idleUntil(() -> hits.isShown() && hits.getChildCount() == 1));
+        ChatScreenTest.press(((ViewGroup) hits.getChildAt(0)).getChildAt(0), false);
+        Intent list = AppLogin.nextStarted(record);
+        assertEquals(SessionSearchMsgListActivity.class.getName(), list.getComponent().getClassName());
+        Activity inChat = Robolectric.buildActivity(SessionSearchMsgListActivity.class, list).setup().get();
+        assertEquals(4, ((ListView) inChat.findViewById(R.id.filemanager_item)).getAdapter().getCount());
+        // Cancel leaves each search
+        ChatScreenTest.press(record.findViewById(R.id.search_btn), false);
+        assertTrue(record.isFinishing());
+        ChatScreenTest.press(multi.findViewById(R.id.search_cancel_tv), false);
+        assertTrue(multi.isFinishing());
     }
 }
