@@ -5,6 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender;
+import com.lorretec.eweixin.portal.contact.ContactModule;
+import com.lorretec.eweixin.portalUI.chat.ChatRecordItemDetailActivity;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
+import com.lorretec.eweixin.portalUI.item.MergeItemReceive;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import android.widget.TextView;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.easymi.Constants;
@@ -56,6 +71,17 @@ public class ChatFileReceiveTest {
         if (server != null) server.stop();
     }
 
+    /** lisi logs out; zhangsan logs in on the same device, as ChatServerTest does. */
+    private static void zhangsanLogsIn() throws Exception {
+        int[] done = {-1};
+        UserManager.getInstance().logout((code, o) -> done[0] = code);
+        assertTrue(AppLogin.idleUntil(() -> done[0] == 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") == null));
+        assertNotNull(AppLogin.login(login, "zhangsan", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+    }
+
     @Test
     public void aReceivedFileRowPreviewsDownloadsOpensAndIsInChatFiles() throws Exception {
         server = KKServer.start(0, null);
@@ -74,14 +100,7 @@ public class ChatFileReceiveTest {
         String uri = new org.json.JSONObject(ChatModule.getInstance().getMessageByLocaMsgIDX(sid, ChatModule.getInstance().getLastestMsgLocalMsgId(sid)).content).getString("uri");
         assertTrue(uri, !uri.isEmpty() && !uri.equals(contract.getPath())); // the upload's address
 
-        // zhangsan logs in on the same device, as ChatServerTest does
-        int[] done = {-1};
-        UserManager.getInstance().logout((code, o) -> done[0] = code);
-        assertTrue(AppLogin.idleUntil(() -> done[0] == 0));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") == null));
-        assertNotNull(AppLogin.login(login, "zhangsan", "123456"));
-        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        zhangsanLogsIn();
         ChatSession session = ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1002, "李四", true);
         KKChatMessageActivity screen = ChatScreenTest.open(session.localSessionId);
         assertTrue("the file", AppLogin.idleUntil(() -> ChatScreenTest.last(screen) != null
@@ -133,5 +152,92 @@ public class ChatFileReceiveTest {
         IMFileHistory his = IMFileManager.getInstance().getIMFileHis(file.file_id);
         assertNotNull(his);
         assertEquals(uri, his.getFileUri());
+    }
+
+    /**
+     * lisi ticks three of her texts on the multi-select screen and forwards them as one chat record
+     * to zhangsan: his chat shows its title and first lines, and a tap opens its details, each text
+     * under its sender.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aReceivedChatRecordShowsItsLinesAndATapOpensItsDetails() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "lisi", "123456");
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ActivityController<KKChatMessageActivity> lisi = Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID",
+                ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1001, "张三", true).localSessionId)).setup();
+        String[] texts = {"早上好", "会议改到三点", "请带上报告"};
+        for (String text : texts) {
+            ChatScreenTest.type(lisi.get(), text);
+            assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.last(lisi.get()).content.contains(text)
+                    && ChatScreenTest.last(lisi.get()).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        }
+        ChatScreenTest.menu(ChatScreenTest.lastRow(lisi.get()), lisi.get().getString(R.string.m02_msg_control_more));
+        KKChatMessageMoreActivity more = Robolectric.buildActivity(KKChatMessageMoreActivity.class, AppLogin.nextStarted(lisi.get())).setup().get();
+        ListView picking = more.findViewById(R.id.dept_text);
+        for (int i = 0; i < 3; i++) {
+            picking.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            ChatScreenTest.press(((ViewGroup) picking.getChildAt(i - picking.getFirstVisiblePosition())).getChildAt(0), false); // ticks it
+        }
+        ChatScreenTest.press(more.findViewById(R.id.set_favorit_layout), false); // Forward: one by one, or merged
+        ChatScreenTest.press(shown(more.getString(R.string.m02_msg_control_merge_forward)), false);
+        AppLogin.nextStarted(more); // the chooser answers with zhangsan
+        EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(colleague(1001))), "");
+        assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.last(lisi.get()).contentType == EContentType.ChatRecord
+                && ChatScreenTest.last(lisi.get()).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        lisi.pause().stop().destroy();
+
+        zhangsanLogsIn();
+        KKChatMessageActivity screen = ChatScreenTest.open(ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1002, "李四", true).localSessionId);
+        assertTrue("the record", AppLogin.idleUntil(() -> ChatScreenTest.last(screen) != null
+                && ChatScreenTest.last(screen).contentType == EContentType.ChatRecord));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list settles
+        ListView list = ChatScreenTest.list(screen);
+        View row = list.getChildAt(ChatScreenTest.shown(screen).size() - 1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(row instanceof MergeItemReceive);
+        List<String> lines = texts(row);
+        String lisiName = ContactModule.getInstance().getPerson(1002).getNameN18i();
+        assertTrue(lines.toString(), lines.contains(screen.getString(R.string.m02_chatrecord_msg_title_p2p, "李四", "张三")));
+        for (String text : texts) assertTrue(lines.toString(), lines.contains(lisiName + ":" + text));
+
+        ChatScreenTest.press(row.findViewById(R.id.vpn_name), false);
+        Intent opened = AppLogin.nextStarted(screen);
+        assertEquals(ChatRecordItemDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ChatRecordItemDetailActivity detail = Robolectric.buildActivity(ChatRecordItemDetailActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = texts(detail.findViewById(com.jrmf360.rplib.R.id.iv_bankCardIcon));
+        for (String text : texts) assertEquals(lisiName, shown.get(shown.indexOf(text) - 2)); // name, time, text
+    }
+
+    private static ChatGroupMember colleague(int id) {
+        ChatGroupMember m = new ChatGroupMember();
+        m.memberID = id;
+        return m;
+    }
+
+    /** The text view in the app's windows that shows this text. */
+    private static TextView shown(String text) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            for (View v : all(wm.getRootView(name))) {
+                if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under a view, in order. */
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View v : all(root)) if (v instanceof TextView && v.isShown()) texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
+    private static List<View> all(View v) {
+        List<View> views = new ArrayList<>(Arrays.asList(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views.addAll(all(((ViewGroup) v).getChildAt(i)));
+        return views;
     }
 }

@@ -45,7 +45,7 @@ public class ItemFactory {
         ITEM_EMOTICON_SEND, ITEM_EMOTICON_RECEIVE,
         ITEM_REPLY_SEND, ITEM_REPLY_RECEIVE,
         ITEM_GROUPSHARE_SEND, ITEM_GROUPSHARE_RECEIVE,
-        ITEM_MERGE_SEND,
+        ITEM_MERGE_SEND, ITEM_MERGE_RECEIVE,
         ITEM_VIDEO_SEND, ITEM_VIDEO_RECEIVE,
         ITEM_BIZ_SEND, ITEM_BIZ_RECEIVE,
         ITEM_DIR_SEND, ITEM_DIR_RECEIVE,
@@ -80,6 +80,7 @@ public class ItemFactory {
             case ITEM_GROUPSHARE_SEND: item = new GroupShareItemSend(context); break;
             case ITEM_GROUPSHARE_RECEIVE: item = new GroupShareItemReceive(context); break;
             case ITEM_MERGE_SEND: item = new MergeItemSend(context); break;
+            case ITEM_MERGE_RECEIVE: item = new MergeItemReceive(context); break;
             case ITEM_VIDEO_SEND: item = new VideoItemSend(context); break;
             case ITEM_VIDEO_RECEIVE: item = new VideoItemReceive(context); break;
             case ITEM_BIZ_SEND: item = new BizMsgItemSend(context); break;
@@ -154,7 +155,7 @@ public class ItemFactory {
             case GroupInfoShare:
                 return send ? SupportedItemType.ITEM_GROUPSHARE_SEND : SupportedItemType.ITEM_GROUPSHARE_RECEIVE;
             case ChatRecord:
-                return send ? SupportedItemType.ITEM_MERGE_SEND : SupportedItemType.ITEM_RES_ERROR;
+                return send ? SupportedItemType.ITEM_MERGE_SEND : SupportedItemType.ITEM_MERGE_RECEIVE;
             case Video:
                 return send ? SupportedItemType.ITEM_VIDEO_SEND : SupportedItemType.ITEM_VIDEO_RECEIVE;
             case BizMsg:
