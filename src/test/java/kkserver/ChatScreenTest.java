@@ -33,7 +33,11 @@ import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
 import com.lorretec.eweixin.portalUI.chat.PhoneMeetingView;
+import com.lorretec.eweixin.portalUI.chat.chatinfo.ChatMediaClassifyActivity;
+import com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity;
 import com.lorretec.eweixin.portalUI.chat.video.IMCameraActivity;
+import com.lorretec.eweixin.portalUI.chat.video.VideoPlayerActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorretec.eweixin.portalUI.contact.SelectContactorActivity;
 import com.lorretec.eweixin.portal.chat.MessageResVideo;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
@@ -362,6 +366,23 @@ public class ChatScreenTest {
                 && ((MessageResVideo) last(screen).contentObj).videoRes.resState == ResState.SUCCESS));
         assertArrayEquals(video, Files.readAllBytes(new File(((MessageResVideo) last(screen).contentObj).videoRes.savePath).toPath()));
         assertTrue(lastRow(screen) instanceof VideoItemReceive);
+
+        // the chat's settings: Pictures shows its two pictures, sent and received, and Videos its two videos; a tap opens one
+        for (Class<?> viewer : new Class<?>[] {BigPicScanActivity.class, VideoPlayerActivity.class}) {
+            Thread.sleep(900); // the settings drop a tap within 800 ms of the last one
+            press(settingsScreen.findViewById(viewer == BigPicScanActivity.class ? R.id.contact_information_layout : R.id.invalid_layout), false);
+            ChatMediaClassifyActivity media = Robolectric.buildActivity(ChatMediaClassifyActivity.class, AppLogin.nextStarted(settingsScreen)).setup().get();
+            RecyclerView grid = media.findViewById(R.id.sms_dynamic_no_info);
+            List<View> cells = new ArrayList<>();
+            assertTrue(viewer.getSimpleName(), AppLogin.idleUntil(() -> {
+                cells.clear();
+                for (int i = 0; i < grid.getChildCount(); i++)
+                    if (grid.getChildAt(i).findViewById(R.id.playvoice_btn) != null) cells.add(grid.getChildAt(i).findViewById(R.id.playvoice_btn));
+                return cells.size() == 2;
+            }));
+            press(cells.get(1), false);
+            assertEquals(viewer.getName(), AppLogin.nextStarted(media).getComponent().getClassName());
+        }
 
         // the phone-meeting tool: the people ticked in the picker are called into the meeting
         assertTrue(AppLogin.idleUntil(() -> com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1003) != null));
