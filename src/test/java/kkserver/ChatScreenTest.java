@@ -35,6 +35,7 @@ import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
 import com.lorretec.eweixin.portalUI.chat.PhoneMeetingView;
 import com.lorretec.eweixin.portalUI.chat.video.IMCameraActivity;
 import com.lorretec.eweixin.portalUI.contact.SelectContactorActivity;
+import com.lorretec.eweixin.portalUI.contact.ShowPersonDetailActivity;
 import com.lorretec.eweixin.portal.chat.MessageResVideo;
 import com.lorretec.eweixin.portal.chatGroup.ChatGroupMember;
 import com.lorretec.eweixin.portalUI.item.VideoItemReceive;
@@ -386,6 +387,65 @@ public class ChatScreenTest {
         // nobody holds a phone meeting with himself
         KKChatMessageActivity self = open(chat.startChatSession(EMessageSessionType.P2P, 1001, "张三", true).localSessionId);
         assertEquals(4, ((GridView) self.findViewById(R.id.tools_gridview)).getAdapter().getCount()); // album, camera, file, location
+    }
+
+    /** The picture of the row's sender in the chat's list, as shown. */
+    private static View picture(KKChatMessageActivity screen, int senderId) throws Exception {
+        ListView rows = list(screen);
+        View[] found = new View[1];
+        assertTrue(AppLogin.idleUntil(() -> {
+            for (int i = rows.getChildCount() - 1; i >= 0; i--) {
+                int at = rows.getFirstVisiblePosition() + i - rows.getHeaderViewsCount();
+                View v = rows.getChildAt(i).findViewById(R.id.memo_line);
+                if (at >= 0 && at < shown(screen).size() && shown(screen).get(at).senderId == senderId && v != null && v.isShown()) return (found[0] = v) != null;
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    @Test
+    public void cardsFromTheChatsPictures() throws Exception {
+        server = KKServer.start(0, null);
+        assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null
+                && com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002) != null));
+        ChatModule chat = ChatModule.getInstance();
+        KKChatMessageActivity screen = open(chat.startChatSession(EMessageSessionType.P2P, 1002, "李四", true).localSessionId);
+        type(screen, "你好");
+        assertTrue(AppLogin.idleUntil(() -> last(screen) != null && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        lisiSends(EContentType.PicText, chat.generateTextMsgJson("你好，张三"));
+        assertTrue(AppLogin.idleUntil(() -> last(screen).senderId == 1002));
+
+        // lisi's picture opens his card: name, position, department, number, e-mail and signature, each beside its name
+        press(picture(screen, 1002), false);
+        ShowPersonDetailActivity card = Robolectric.buildActivity(ShowPersonDetailActivity.class, AppLogin.nextStarted(screen)).setup().get();
+        String[][] fields = {{"sign_line", com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002).name_i18n.value()},
+                {"show_position", "测试工程师"}, {"ln_person_edit", card.getString(R.string.vc1_position)}, {"tv_number_name", "E1002"},
+                {"wallpaper", card.getString(R.string.vc1_job_number)}, {"ll_root", "lisi@example.com"}, {"vc1_email_title", card.getString(R.string.r_m05_l_str_personedit_email)},
+                {"signature", "测试每一个功能"}, {"vc1_signature_title", card.getString(R.string.m03_person_signature_detail)},
+                {"download_btn", card.getString(R.string.vc1_send_message)}};
+        for (String[] f : fields) {
+            android.widget.TextView v = card.findViewById(card.getResources().getIdentifier(f[0], "id", card.getPackageName()));
+            assertTrue(f[0], v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && f[1].equals(v.getText().toString()));
+        }
+        View dept = ((android.view.ViewGroup) card.findViewById(R.id.signature_detail)).getChildAt(0);
+        assertTrue(dept.isShown() && dept.getHeight() > 0);
+        // his own picture opens zhangsan's own card
+        press(picture(screen, 1001), false);
+        ShowPersonDetailActivity own = Robolectric.buildActivity(ShowPersonDetailActivity.class, AppLogin.nextStarted(screen)).setup().get();
+        for (int id : new int[] {R.id.sign_line, R.id.show_position, R.id.tv_number_name, R.id.ll_root, R.id.download_btn})
+            assertTrue(own.findViewById(id).isShown() && own.findViewById(id).getHeight() > 0);
+        assertEquals("zhangsan@example.com", ((android.widget.TextView) own.findViewById(R.id.ll_root)).getText().toString());
+        // the signature opens in full; Send Message opens the chat
+        press(card.findViewById(R.id.signature), false);
+        Intent signature = AppLogin.nextStarted(card);
+        assertEquals(com.lorretec.eweixin.portalUI.contact.PersonSignatureActivity.class.getName(), signature.getComponent().getClassName());
+        assertEquals("测试每一个功能", signature.getStringExtra("signature_detail"));
+        press(card.findViewById(R.id.download_btn), false);
+        Intent back = AppLogin.nextStarted(card);
+        assertEquals(KKChatMessageActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(screen.getIntent().getStringExtra("sessionID"), back.getStringExtra("sessionID"));
     }
 
     private KK.SessionMessage6e lastOnServer() {
