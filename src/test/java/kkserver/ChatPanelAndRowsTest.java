@@ -145,6 +145,19 @@ public class ChatPanelAndRowsTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(((MessageResVideo) last(screen).contentObj).videoRes.savePath, play.getStringExtra("videoPath"));
         assertEquals(last(screen).localMsgID, play.getIntExtra("localMsgID", 0));
+        // the player shows Back, the preview's play mark and, once the file is ready, Play: a tap on Play pauses, the mark plays on, Back closes
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        android.widget.VideoView video = player.findViewById(R.id.video_view);
+        org.robolectric.Shadows.shadowOf(video).getOnPreparedListener().onPrepared(new android.media.MediaPlayer()); // the device's player has it ready
+        assertEquals(player.getString(R.string.m00_titlebar_back), ((android.widget.TextView) player.findViewById(com.jrmf360.rplib.R.id.xlistview_header_text)).getText().toString());
+        View playButton = player.findViewById(com.jrmf360.rplib.R.id.send_error_pic);
+        assertTrue(AppLogin.idleUntil(() -> playButton.getHeight() > 0));
+        press(playButton, false);
+        assertFalse(video.isPlaying());
+        press(player.findViewById(com.jrmf360.rplib.R.id.camera), false);
+        assertTrue(video.isPlaying());
+        press(player.findViewById(com.jrmf360.rplib.R.id.xlistview_header_text), false);
+        assertTrue(player.isFinishing());
 
         // forwarded to wangwu from its menu (the chooser answers with him): he gets the video's address on the server
         menu(lastRow(screen), screen.getString(R.string.m02_msg_control_forward));
