@@ -360,6 +360,8 @@ final class ChatService extends Servant {
                     report.addProperty("userId", reader);
                     JsonObject u = Accounts.user(server, reader);
                     report.addProperty("userName", u == null ? "" : str(u, "name"));
+                    report.addProperty("userNameEN", u == null ? "" : str(u, "nameEn"));
+                    report.addProperty("userNameTC", u == null ? "" : str(u, "nameTc"));
                     deliver(m.sender, os -> {
                         os.writeString("IM_MESSAGE_REPORT");
                         os.writeString(report.toString());

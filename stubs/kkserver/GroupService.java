@@ -642,6 +642,8 @@ final class GroupService extends Servant {
         GroupMember gm = new GroupMember();
         gm.memberID = user;
         gm.memberName = u == null ? "" : ChatService.str(u, "name");
+        gm.memberNameEN = u == null ? "" : ChatService.str(u, "nameEn");
+        gm.memberNameTC = u == null ? "" : ChatService.str(u, "nameTc");
         gm.sex = sex(u);
         gm.memberType = EGroupMemberType.GroupUser;
         gm.state = m.valid ? EState.Valid : EState.Deleted;

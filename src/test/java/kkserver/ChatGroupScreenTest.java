@@ -47,6 +47,13 @@ public class ChatGroupScreenTest {
         if (server != null) server.stop();
     }
 
+    /** The names in the read-receipt list shown. */
+    private static java.util.List<String> names() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (android.view.View v : MainTabsTest.shown(R.id.vpn_username)) names.add(((TextView) v).getText().toString());
+        return names;
+    }
+
     @Test
     public void replyAndMute() throws Exception {
         server = KKServer.start(0, null);
@@ -56,6 +63,9 @@ public class ChatGroupScreenTest {
         group.setName("项目群");
         ChatGroupMember li = new ChatGroupMember();
         li.setMemberID(1002);
+        assertTrue(AppLogin.idleUntil(() -> com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002) != null));
+        li.setName(com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002).userName); // named as the picker names him
+        li.setName_i18n(com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002).name_i18n);
         assertEquals(0, ChatGroupModule.getInstance().createChatGroup(group, Arrays.asList(li), new ObjectHolder(), 1));
         // Set Admins, lisi made one: his row shows his picture beside his name, the add row says what it adds
         assertEquals(0, ChatGroupModule.getInstance().addChatGroupAdmin(group.getId(), 1002));
@@ -107,6 +117,11 @@ public class ChatGroupScreenTest {
         MessageReportActivity report = Robolectric.buildActivity(MessageReportActivity.class, AppLogin.nextStarted(screen)).setup().get();
         assertEquals(report.getString(R.string.m02_str_broadcast_unread_person) + "  (0)", ((TextView) report.findViewById(R.id.unread_person_tv)).getText().toString());
         assertEquals(report.getString(R.string.m02_str_broadcast_readed_person) + "  (1)", ((TextView) report.findViewById(R.id.user_prompt)).getText().toString());
+        // a finger on Read lists lisi by name, one on Unread the nobody left
+        press(report.findViewById(R.id.dept_list), false);
+        assertTrue(AppLogin.idleUntil(() -> names().size() == 1 && names().get(0).matches("李四|Li Si")));
+        press(report.findViewById(R.id.unread_click), false);
+        assertTrue(AppLogin.idleUntil(() -> names().isEmpty()));
 
         // lisi, made the owner, mutes the group: zhangsan's text doesn't go, the mute notice shows
         Field f = GroupService.class.getDeclaredField("groups");
