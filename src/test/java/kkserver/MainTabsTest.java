@@ -3,6 +3,7 @@ package kkserver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import com.lorretec.eweixin.portalUI.login.ScanLoginPCActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingNormal;
+import com.lorretec.eweixin.portalUI.setting.PersonDetailActivity;
+import com.lorretec.eweixin.portalUI.setting.PersonEditActivity;
 import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
 import com.lorretec.eweixin.portalUI.todo.ToDoMainActivity;
 import com.selnotix.kkplus.R;
@@ -51,6 +54,7 @@ public class MainTabsTest {
 
     @After
     public void stop() {
+        PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
         AppLogin.clear();
         server.stop();
     }
@@ -176,5 +180,61 @@ public class MainTabsTest {
         scan.findViewById(R.id.scanLogin).performClick();
         assertTrue(AppLogin.idleUntil(scan::isFinishing));
         assertEquals(1001, server.data.getAsJsonObject("qrCodes").get("pc-code-1").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void contactsEntriesQrCardAndProfile() throws Exception {
+        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", "{\"defaultModule\":\"tab_mobile_message\",\"modules\":["
+                + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_ent_contacts2\",\"type\":1},{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}");
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
+        m.onWindowFocusChanged(true);
+        assertTrue(AppLogin.idleUntil(() -> !PortalInitor.getInstance().isSyncingData() && shown(R.id.titleview).isEmpty()
+                && com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002) != null));
+        ViewGroup tabs = m.findViewById(R.id.tab_container);
+        assertEquals(0, com.lorretec.eweixin.portal.contact.ContactModule.getInstance().addFavoriteContactors(new int[] {1002})); // as his card's menu does
+
+        // Contacts: the entries lie side by side with their names; Frequent Contacts lists lisi, and a tap on him opens his card
+        ChatScreenTest.press(tabs.getChildAt(1), false);
+        assertTrue(AppLogin.idleUntil(() -> shown(R.id.top_item_text).size() == 4));
+        View favourites = null;
+        for (View entry : shown(R.id.top_item_text)) {
+            assertTrue(entry.getWidth() > 0 && entry.getHeight() > 0 && ((TextView) entry).length() > 0);
+            if (((TextView) entry).getText().toString().equals(m.getString(R.string.m03_favorit_person))) favourites = entry;
+        }
+        int[] first = new int[2], second = new int[2];
+        shown(R.id.top_item_text).get(0).getLocationOnScreen(first);
+        shown(R.id.top_item_text).get(1).getLocationOnScreen(second);
+        assertTrue(second[0] > first[0] && second[1] == first[1]);
+        ChatScreenTest.press(favourites, false);
+        Activity list = Robolectric.buildActivity(com.lorretec.eweixin.portalUI.contact.FavoritePersonActivity.class, AppLogin.nextStarted(m)).setup().get();
+        android.widget.ListView people = list.findViewById(R.id.iv_add_cc);
+        assertTrue(AppLogin.idleUntil(() -> people.getChildCount() == 1));
+        assertTrue(((TextView) people.getChildAt(0).findViewById(R.id.vpn_username)).getText().toString().matches("李四|Li Si"));
+        ChatScreenTest.press(people.getChildAt(0), false);
+        assertEquals(1002, AppLogin.nextStarted(list).getIntExtra("userID", 0));
+        list.finish();
+
+        // Me: the QR card shows him and its picture
+        ChatScreenTest.press(tabs.getChildAt(2), false);
+        assertTrue(AppLogin.idleUntil(() -> shown(R.id.hintmessage).size() == 1));
+        ChatScreenTest.press(shown(R.id.hintmessage).get(0), false);
+        Activity qr = Robolectric.buildActivity(com.lorretec.eweixin.portalUI.setting.ShowQRActivity.class, AppLogin.nextStarted(m)).setup().get();
+        TextView name = qr.findViewById(R.id.tv_name);
+        android.widget.ImageView picture = qr.findViewById(com.jrmf360.rplib.R.id.edit_end_check_icon);
+        assertTrue(name.isShown() && name.getHeight() > 0 && name.getText().toString().matches("张三|Zhang San"));
+        assertTrue(picture.isShown() && picture.getHeight() > 0 && picture.getDrawable() != null);
+        qr.finish();
+
+        // Me -> his name -> Profile: with the shipped data, Bio and Email take the tap that edits them
+        ChatScreenTest.press(shown(R.id.sex).get(0), false);
+        Activity profile = Robolectric.buildActivity(PersonDetailActivity.class, AppLogin.nextStarted(m)).setup().get();
+        for (Object[] row : new Object[][] {{R.id.sign_line, "EditSignature"}, {com.jrmf360.rplib.R.id.selectd_count, "EditEmail"}}) {
+            ChatScreenTest.press(profile.findViewById((Integer) row[0]), false);
+            Intent edit = AppLogin.nextStarted(profile);
+            assertEquals(PersonEditActivity.class.getName(), edit.getComponent().getClassName());
+            assertEquals(row[1], edit.getStringExtra("str"));
+        }
     }
 }
