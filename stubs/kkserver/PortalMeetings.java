@@ -114,7 +114,7 @@ final class PortalMeetings {
         if (meeting.get("createUserId").getAsInt() != r.userId) {
             throw Portal.refuse(403, "only its owner changes a meeting");
         }
-        if (state(meeting) == 2) {
+        if (state(meeting) == 3) {
             throw Portal.refuse(2, "the meeting is over");
         }
         setFields(meeting, r);
@@ -123,7 +123,7 @@ final class PortalMeetings {
 
     private JsonObject join(Portal.Request r) throws Portal.Refusal {
         JsonObject meeting = meeting(r);
-        if (state(meeting) == 2) {
+        if (state(meeting) == 3) {
             throw Portal.refuse(2, "the meeting is over");
         }
         if (meeting.get("startTime").getAsLong() == 0) {
@@ -166,9 +166,9 @@ final class PortalMeetings {
     private static int state(JsonObject m) {
         long end = m.get("scheduleEndTime").getAsLong();
         if (end > 0 && end < Portal.now()) {
-            return 2;
+            return 3;
         }
-        return m.get("startTime").getAsLong() > 0 ? 1 : 0;
+        return m.get("startTime").getAsLong() > 0 ? 2 : 1;
     }
 
     private JsonObject view(JsonObject meeting) {
@@ -178,7 +178,7 @@ final class PortalMeetings {
         return v;
     }
 
-    /** The caller's meetings in a state (1 under way or booked, 2 over), from startNo, count at most. */
+    /** The caller's meetings in a state (1 booked or under way, 2 over), from startNo, count at most. */
     private JsonObject list(Portal.Request r, int wanted) throws Portal.Refusal {
         int user = Portal.user(r);
         int skip = r.integer("startNo", 0);
@@ -188,7 +188,7 @@ final class PortalMeetings {
         for (int i = all.size() - 1; i >= 0 && out.size() < count; i--) {
             JsonObject m = all.get(i).getAsJsonObject();
             boolean mine = PortalSearch.contains(m.getAsJsonArray("members"), user);
-            if (mine && (state(m) == 2) == (wanted == 2) && skip-- <= 0) {
+            if (mine && (state(m) == 3) == (wanted == 2) && skip-- <= 0) {
                 out.add(view(m));
             }
         }

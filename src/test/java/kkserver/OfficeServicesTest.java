@@ -11,8 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+import com.ali.meeting.ui.activity.JoinMeetingActivity;
+import com.ali.meeting.ui.activity.MeetingMainActivity;
+import com.ali.meeting.ui.activity.ReserveDetailsActivity;
+import com.ali.meeting.ui.activity.ReserveMeetingActivity;
 import com.lorretec.easymi.Constants;
 import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
 import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
@@ -40,9 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Part 3 of the server, as a logged-in user meets it: the contacts, a file sent to another user, a web app of the workspace. */
+/** Part 3 of the server, as a logged-in user meets it: the contacts, a file sent to another user, a web app of the workspace, meetings. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeServicesTest {
     private final KKServer server;
@@ -116,4 +124,49 @@ public class OfficeServicesTest {
         assertArrayEquals(bytes, Files.readAllBytes(got.toPath()));
         assertEquals(-203, TransferManager.getInstance().downloadAppRes(appId, "res/999", got.getPath() + "2", true));
     }
+
+    /** Lets the time pass that the meeting screens take a second tap for a double tap (UiUtil). */
+    private static void apart() throws Exception {
+        long end = System.currentTimeMillis() + 900;
+        AppLogin.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * zhangsan books a meeting: the meeting list shows it as a booked row (the meeting screens read state 1
+     * as booked, 2 under way, 3 over), a tap on it opens its details, whose Back closes them, and the join
+     * screen's Join, with its number typed, joins it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBookedMeetingOpensItsDetailsAndIsJoinedByItsNumber() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.KK_BC_SECURE);
+        MeetingMainActivity main = Robolectric.buildActivity(MeetingMainActivity.class).setup().get();
+        main.findViewById(com.jrmf360.rplib.R.id.times).performClick();
+        ReserveMeetingActivity book = Robolectric.buildActivity(ReserveMeetingActivity.class, AppLogin.nextStarted(main)).setup().get();
+        apart();
+        book.findViewById(com.jrmf360.rplib.R.id.image_info2).performClick();
+        assertTrue(AppLogin.idleUntil(book::isFinishing));
+        ListView list = main.findViewById(com.jrmf360.rplib.R.id.stickers_type_list);
+        View[] row = new View[1];
+        assertTrue(AppLogin.idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(com.jrmf360.rplib.R.id.veiw_all_content) != null) row[0] = list.getChildAt(i);
+            return row[0] != null;
+        }));
+        String code = ((TextView) row[0].findViewById(com.jrmf360.rplib.R.id.device_list)).getText().toString();
+        apart();
+        row[0].findViewById(com.jrmf360.rplib.R.id.veiw_all_content).performClick();
+        ReserveDetailsActivity details = Robolectric.buildActivity(ReserveDetailsActivity.class, AppLogin.nextStarted(main)).setup().get();
+        assertTrue(((TextView) details.findViewById(com.jrmf360.rplib.R.id.tv_meeting_name)).length() > 0);
+        ChatScreenTest.press(details.findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9), false);
+        assertTrue(details.isFinishing());
+
+        apart();
+        ChatScreenTest.press(main.findViewById(com.jrmf360.rplib.R.id.tv_amount), false);
+        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class, AppLogin.nextStarted(main)).setup().get();
+        ((EditText) join.findViewById(com.jrmf360.rplib.R.id.btn_cancle)).setText(code);
+        ChatScreenTest.press(join.findViewById(com.jrmf360.rplib.R.id.tv_amount), false);
+        assertTrue(AppLogin.idleUntil(join::isFinishing));
+    }
+
 }

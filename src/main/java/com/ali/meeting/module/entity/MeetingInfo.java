@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * A meeting as the meeting service describes it. meetingType 1 is an instant meeting, 2 a reserved
- * one; meetingState 1 is in progress, 3 finished and 4 cancelled. Times are in milliseconds.
+ * one; meetingState 1 is booked, 2 in progress, 3 finished and 4 cancelled (as the meeting screens read it).
+ * Times are in milliseconds.
  */
 public class MeetingInfo implements Serializable {
     private int meetingId;

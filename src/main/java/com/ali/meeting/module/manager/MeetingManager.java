@@ -35,7 +35,7 @@ public class MeetingManager implements IMeetingManager {
     private static final String TAG = "MeetingManager";
     private static final String PREFS = "ali_meeting_config";
     /** The meeting state of a meeting that is still running. */
-    private static final int STATE_PROCESSING = 1;
+    private static final int STATE_PROCESSING = 2;
 
     private final Context context;
     private volatile MeetingInfo currMeeting;
