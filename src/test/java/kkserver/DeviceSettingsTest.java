@@ -3,6 +3,7 @@ package kkserver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import com.huawei.hms.agent.HMSAgent;
@@ -11,6 +12,10 @@ import com.lorretec.common.util.AndroidUtil;
 import com.lorretec.easymi.engine.modal.device.DeviceManager;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.eweixin.DebugActivity;
+import com.lorretec.eweixin.portal.chat.ChatModule;
+import com.lorretec.eweixin.portalUI.setting.ClearSessionStorageActivity;
+import com.lorretec.eweixin.portalUI.setting.MySettingNormal;
+import com.lorretec.eweixin.portalUI.setting.switchaccount.SwitchRelationModule;
 import com.lorretec.eweixin.portalUI.setting.NewMsgNotifyActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +36,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Logged in as zhangsan on a Huawei device: switching new-message push off deletes the Huawei
- * token, and the debug screen's download writes the file that its url names.
+ * token, and the debug screen's download writes the file that its url names. The settings'
+ * sub-screens show their buttons with words and take a finger.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceSettingsTest.HmsPush.class)
@@ -51,6 +57,7 @@ public class DeviceSettingsTest {
 
     @After
     public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication()); // as the app does when it exits: the next login starts afresh
         AppLogin.clear();
         if (server != null) server.stop();
     }
@@ -82,6 +89,46 @@ public class DeviceSettingsTest {
         assertTrue(down.exists());
         assertEquals("第一季度报告", new String(Files.readAllBytes(down.toPath()), StandardCharsets.UTF_8));
         down.delete();
+    }
+
+
+    /** The screen that the settings row opens, as the row's tap starts it. */
+    private static Activity opened(Activity from, int row) throws Exception {
+        from.findViewById(row).performClick();
+        Intent next = AppLogin.nextStarted(from);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /**
+     * From the settings: Add Account's Log in adds lisi to zhangsan's accounts; storage's buttons,
+     * once the sizes are counted, open the chat-storage screen and the clear choices; the chat
+     * filter's main switch turns the filters on.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void settingsSubScreensButtonsTakeAFinger() throws Exception {
+        server = SecureKeyboardLoginTest.serverWithConfig("kk_config_user_account_switch", "1");
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        MySettingNormal settings = Robolectric.buildActivity(MySettingNormal.class).setup().get();
+
+        Activity add = opened(opened(settings, com.jrmf360.rplib.R.id.tv_tradeNo), com.jrmf360.rplib.R.id.image_info2);
+        ((EditText) add.findViewById(com.jrmf360.rplib.R.id.main_container)).setText("lisi");
+        ((EditText) add.findViewById(com.jrmf360.rplib.R.id.main_tab_chat)).setText("123456");
+        ChatScreenTest.press(add.findViewById(com.jrmf360.rplib.R.id.digit_column_five_2), false);
+        assertTrue(AppLogin.idleUntil(add::isFinishing));
+        assertTrue(SwitchRelationModule.getInstance().query("1001").contains("1002"));
+
+        Activity storage = opened(opened(settings, com.jrmf360.rplib.R.id.viewAnim), com.jrmf360.rplib.R.id.bank_layout);
+        android.view.View chats = storage.findViewById(com.selnotix.kkplus.R.id.sessionStorageButton);
+        assertTrue(AppLogin.idleUntil(chats::isEnabled));
+        ChatScreenTest.press(chats, false);
+        assertEquals(ClearSessionStorageActivity.class.getName(), AppLogin.nextStarted(storage).getComponent().getClassName());
+        ChatScreenTest.press(storage.findViewById(com.jrmf360.rplib.R.id.btn_plugin_turnon), false);
+        assertTrue(AppLogin.shownTexts().contains(storage.getString(com.selnotix.kkplus.R.string.m05_storage_manage_actionsheet_item_clear_file)));
+
+        Activity filter = opened(settings, com.jrmf360.rplib.R.id.tv_transferType);
+        ChatScreenTest.press(filter.findViewById(com.jrmf360.rplib.R.id.pad_progressBar), false);
+        assertTrue(ChatModule.getInstance().isSessionFilterAvailable());
     }
 
     private static android.view.View findButton(DebugActivity a) {
