@@ -112,13 +112,14 @@ public class CollectionsMailAndPluginsTest {
         assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(w::isFinishing));
     }
 
-    /** Opens the mail screen's menu and taps its item; returns the screen that the item starts. */
+    /** Opens the mail screen's menu and taps its item with a finger; returns the screen that the item starts. */
     private static Intent menu(EmailDetailActivity detail, String item) {
         detail.findViewById(R.id.image_info2).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the menu's window is laid out
         ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getChildCount(); i++) {
             if (((TextView) items.getChildAt(i).findViewById(R.id.text_size_info3)).getText().toString().equals(item)) {
-                items.getChildAt(i).findViewById(R.id.iv_delete).performClick();
+                ChatScreenTest.press(items.getChildAt(i).findViewById(R.id.iv_delete), false); // each entry is a row that takes a finger
             }
         }
         return shadowOf(detail).getNextStartedActivity();
