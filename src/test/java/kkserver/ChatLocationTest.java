@@ -125,6 +125,11 @@ public class ChatLocationTest {
         assertTrue("places", AppLogin.idleUntil(() -> places.getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) places.getAdapter()).getWrappedAdapter().getCount() == 2));
 
+        // "back to my place" centres the map on the fix again and lists the same places
+        ChatScreenTest.press(picker.findViewById(R.id.scan_code_layout), false);
+        assertTrue("places again", AppLogin.idleUntil(() -> places.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) places.getAdapter()).getWrappedAdapter().getCount() == 2 && !picker.findViewById(R.id.iv_mybank).isShown()));
+
         // zhangsan taps the second one and confirms: it goes to lisi as a location message, a location row on his screen
         places.performItemClick(null, 2, 2);
         picker.findViewById(R.id.image_info2).performClick();

@@ -405,6 +405,8 @@ public class ChatScreenTest {
         assertEquals(Arrays.asList(1002, 1003), called);
         PhoneMeetingView call = Robolectric.buildActivity(PhoneMeetingView.class, meeting).setup().get();
         assertEquals(2, ((GridView) call.findViewById(R.id.tv_sepsign)).getAdapter().getCount());
+        press(call.findViewById(R.id.show_msg), false); // Quit, with its word, closes the meeting's screen
+        assertTrue(call.isFinishing());
 
         // nobody holds a phone meeting with himself
         KKChatMessageActivity self = open(chat.startChatSession(EMessageSessionType.P2P, 1001, "张三", true).localSessionId);
