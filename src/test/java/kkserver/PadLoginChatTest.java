@@ -70,7 +70,7 @@ public class PadLoginChatTest {
         PadIndexServerSettingActivity s = Robolectric.buildActivity(PadIndexServerSettingActivity.class, settings).setup().get();
         ((EditText) s.findViewById(R.id.item_text)).setText("127.0.0.1");
         ((EditText) s.findViewById(R.id.download_version_visible)).setText("" + server.port);
-        s.findViewById(R.id.sure).performClick();
+        ChatScreenTest.press(s.findViewById(R.id.sure), false); // the Save, with its word, takes a finger
         assertTrue(AppLogin.idleUntil(s::isFinishing));
         shadowOf(login).receiveResult(settings, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         assertTrue(AppLogin.idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT));
