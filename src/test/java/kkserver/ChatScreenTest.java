@@ -440,6 +440,10 @@ public class ChatScreenTest {
         assertTrue(AppLogin.idleUntil(() -> last(screen) != null && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
         lisiSends(EContentType.PicText, chat.generateTextMsgJson("你好，张三"));
         assertTrue(AppLogin.idleUntil(() -> last(screen).senderId == 1002));
+        // lisi's name reads light in the middle of the title bar
+        Rect bar = new Rect(), name = new Rect();
+        assertTrue(screen.findViewById(R.id.title_line).getGlobalVisibleRect(bar) && screen.findViewById(R.id.title).getGlobalVisibleRect(name) && bar.contains(name)
+                && Math.abs(bar.centerY() - name.centerY()) <= 2 && Math.abs(bar.centerX() - name.centerX()) <= 2 && ((android.widget.TextView) screen.findViewById(R.id.title)).getCurrentTextColor() == screen.getColor(R.color.skin_titlebar_title_color));
 
         // lisi's picture opens his card: name, position, department, number, e-mail and signature, each beside its name
         press(picture(screen, 1002), false);
