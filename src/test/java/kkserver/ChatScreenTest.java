@@ -459,6 +459,8 @@ public class ChatScreenTest {
         }
         View dept = ((android.view.ViewGroup) card.findViewById(R.id.signature_detail)).getChildAt(0);
         assertTrue(dept.isShown() && dept.getHeight() > 0);
+        for (View row : new View[] {dept, ((android.view.ViewGroup) card.findViewById(R.id.ln_shortnum)).getChildAt(0)}) // department, mobile: name before value
+            assertTrue(row.findViewById(R.id.message_report_control).getRight() <= row.findViewById(R.id.iv_icon).getLeft() && row.findViewById(R.id.message_report_control).getTop() < row.findViewById(R.id.iv_icon).getBottom());
         // his own picture opens zhangsan's own card
         press(picture(screen, 1001), false);
         ShowPersonDetailActivity own = Robolectric.buildActivity(ShowPersonDetailActivity.class, AppLogin.nextStarted(screen)).setup().get();
