@@ -155,9 +155,9 @@ public class ChatFileReceiveTest {
     }
 
     /**
-     * lisi ticks three of her texts on the multi-select screen and forwards them as one chat record
+     * lisi ticks three of her texts and a picture on the multi-select screen and forwards them as one chat record
      * to zhangsan: his chat shows its title and first lines, and a tap opens its details, each text
-     * under its sender.
+     * under its sender, and the picture, which a tap opens big.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -173,10 +173,17 @@ public class ChatFileReceiveTest {
             assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.last(lisi.get()).content.contains(text)
                     && ChatScreenTest.last(lisi.get()).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
         }
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EWeixinBroadcastSender.getInstance().sendMultiPicBC(new ArrayList<>(Arrays.asList(photo.getPath()))); // as the album answers
+        assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.last(lisi.get()).contentType == EContentType.PicText
+                && ChatScreenTest.last(lisi.get()).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
         ChatScreenTest.menu(ChatScreenTest.lastRow(lisi.get()), lisi.get().getString(R.string.m02_msg_control_more));
         KKChatMessageMoreActivity more = Robolectric.buildActivity(KKChatMessageMoreActivity.class, AppLogin.nextStarted(lisi.get())).setup().get();
         ListView picking = more.findViewById(R.id.dept_text);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             picking.setSelection(i);
             shadowOf(Looper.getMainLooper()).idle();
             ChatScreenTest.press(((ViewGroup) picking.getChildAt(i - picking.getFirstVisiblePosition())).getChildAt(0), false); // ticks it
@@ -187,6 +194,9 @@ public class ChatFileReceiveTest {
         EWeixinBroadcastSender.getInstance().sendChooseContactorSelect(null, new ArrayList<>(Arrays.asList(colleague(1001))), "");
         assertTrue(AppLogin.idleUntil(() -> ChatScreenTest.last(lisi.get()).contentType == EContentType.ChatRecord
                 && ChatScreenTest.last(lisi.get()).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        com.lorretec.eweixin.portal.chat.ChatSessionMessage sent = ChatScreenTest.last(lisi.get()); // the record's picture comes down to lisi's record too
+        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getMessageRes(sent.localSessionId, sent.localMsgID).get(0).resState
+                == com.lorretec.eweixin.portal.chat.ResState.SUCCESS));
         lisi.pause().stop().destroy();
 
         zhangsanLogsIn();
@@ -209,6 +219,17 @@ public class ChatFileReceiveTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = texts(detail.findViewById(com.jrmf360.rplib.R.id.iv_bankCardIcon));
         for (String text : texts) assertEquals(lisiName, shown.get(shown.indexOf(text) - 2)); // name, time, text
+        ListView record = detail.findViewById(com.jrmf360.rplib.R.id.iv_bankCardIcon); // the record's picture comes down and shows; a finger on it opens it big
+        record.setSelection(3);
+        View[] picture = new View[1];
+        assertTrue("the record's picture", AppLogin.idleUntil(() -> {
+            for (View v : all(record)) if (v instanceof com.lorretec.eweixin.portalUI.item.PicItemView) picture[0] = v.findViewById(R.id.phonell);
+            return picture[0] != null && picture[0].isShown() && picture[0].isClickable() && ((android.widget.ImageView) picture[0]).getDrawable() != null;
+        }));
+        ChatScreenTest.press(picture[0], false);
+        Intent big = AppLogin.nextStarted(detail);
+        assertEquals(com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity.class.getName(), big.getComponent().getClassName());
+        Robolectric.buildActivity(com.lorretec.eweixin.portalUI.chat.util.BigPicScanActivity.class, big).setup(); // it shows the picture it is given
     }
 
     private static ChatGroupMember colleague(int id) {

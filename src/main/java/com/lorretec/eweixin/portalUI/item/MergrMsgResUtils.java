@@ -47,7 +47,7 @@ public class MergrMsgResUtils {
         for (Object o : (List) list) {
             if (o instanceof MessageRes) {
                 MessageRes res = (MessageRes) o;
-                if (res.serverURL != null && !res.serverURL.isEmpty() && content.contains(res.serverURL)) {
+                if (res.serverURL != null && !res.serverURL.isEmpty() && content.replace("\\/", "/").contains(res.serverURL)) { // JSON may write a slash as \/
                     found.add(res);
                 }
             }
@@ -88,6 +88,9 @@ public class MergrMsgResUtils {
     public ChatSessionMessage getPicTextMsg(String localSessionId, int localMsgID, String content, Object list) {
         ChatSessionMessage msg = base(localSessionId, localMsgID, EContentType.PicText, content);
         msg.contentObjList = getMessageResPTMsgList(EContentType.PicText, content, list);
+        for (MessageResPTMsg part : (List<MessageResPTMsg>) msg.contentObjList) {
+            msg.contentObj = part.type == 1 ? part.res : msg.contentObj; // a picture row draws its picture, as a stored picture message's
+        }
         return msg;
     }
 

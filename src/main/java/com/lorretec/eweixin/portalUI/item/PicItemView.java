@@ -251,13 +251,17 @@ public class PicItemView extends LinearLayout{
                                 // -1 until the first matching path is found
                                 index = -1;
                                 // Duplicate paths are all listed. If res.savePath was filtered
-                                // out, index stays -1 and is passed to the viewer as is.
+                                // out (a stored resource has no resType, as a chat record's picture), it is added and opened.
                                 for(int i=0; i<imgList.size(); i++){
                                     img = imgList.get(i);
                                     picPaths.add(img.savePath);
                                     if(img.savePath.equals(res.savePath) && index == -1){
                                         index = i;
                                     }
+                                }
+                                if(index == -1){
+                                    picPaths.add(res.savePath);
+                                    index = picPaths.size() - 1;
                                 }
                             }
 
