@@ -44,10 +44,11 @@ public class MergrMsgResUtils {
         if (content == null || !(list instanceof List)) {
             return found;
         }
+        String text = content.replace("\\/", "/"); // JSON may write a slash as \/
         for (Object o : (List) list) {
             if (o instanceof MessageRes) {
                 MessageRes res = (MessageRes) o;
-                if (res.serverURL != null && !res.serverURL.isEmpty() && content.replace("\\/", "/").contains(res.serverURL)) { // JSON may write a slash as \/
+                if (res.serverURL != null && !res.serverURL.isEmpty() && text.contains(res.serverURL)) {
                     found.add(res);
                 }
             }
@@ -89,7 +90,9 @@ public class MergrMsgResUtils {
         ChatSessionMessage msg = base(localSessionId, localMsgID, EContentType.PicText, content);
         msg.contentObjList = getMessageResPTMsgList(EContentType.PicText, content, list);
         for (MessageResPTMsg part : (List<MessageResPTMsg>) msg.contentObjList) {
-            msg.contentObj = part.type == 1 ? part.res : msg.contentObj; // a picture row draws its picture, as a stored picture message's
+            if (part.type == 1) {
+                msg.contentObj = part.res; // a picture row draws its picture, as a stored picture message's
+            }
         }
         return msg;
     }
