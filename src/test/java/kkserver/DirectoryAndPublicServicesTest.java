@@ -212,6 +212,51 @@ public class DirectoryAndPublicServicesTest {
         }));
     }
 
+    /** The chat's details page opened over it and closed with its Back, in a phone's order of steps. */
+    private static void detailsAndBack(org.robolectric.android.controller.ActivityController<KKPublicChatActivity> chat) throws Exception {
+        ChatScreenTest.press(chat.get().findViewById(R.id.image_info2), false);
+        chat.pause();
+        org.robolectric.android.controller.ActivityController<FollowPublicServActivity> details =
+                Robolectric.buildActivity(FollowPublicServActivity.class, AppLogin.nextStarted(chat.get())).setup().visible();
+        chat.stop();
+        ChatScreenTest.press(details.get().findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9), false);
+        assertTrue(details.get().isFinishing());
+        details.pause();
+        chat.restart().resume();
+        details.stop().destroy();
+    }
+
+    @Test
+    public void serviceChatOutlivesItsDetailsPage() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> PublicServiceModule.getInstance().getPublicSrv(1) != null));
+        Activity services = Robolectric.buildActivity(com.lorretec.eweixin.portalUI.publicservice.ShowPublicServActivity.class).setup().visible().get();
+        ListView list = services.findViewById(R.id.show_list);
+        assertTrue(AppLogin.idleUntil(() -> list.getChildCount() > 0));
+        org.robolectric.android.controller.ActivityController<KKPublicChatActivity> chat = null;
+        // twice: 公司公告's empty chat, its details and Back, then the chat's Back closes it; then once more
+        for (int i = 0; i < 3; i++) {
+            if (chat != null) {
+                ChatScreenTest.press(chat.get().findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9), false);
+                assertTrue(chat.get().isFinishing());
+                chat.pause().stop().destroy();
+            }
+            ChatScreenTest.press(list.getChildAt(0), false);
+            chat = Robolectric.buildActivity(KKPublicChatActivity.class, AppLogin.nextStarted(services)).setup().visible();
+            detailsAndBack(chat);
+        }
+        String session = chat.getIntent().getStringExtra("sessionID");
+        // a text sent then shows (its menu gives way to the input row first), and stays after the details page
+        ChatScreenTest.press(chat.get().findViewById(R.id.listview_classify), false);
+        ((EditText) chat.get().findViewById(R.id.send_to_msg)).setText("你好");
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the send button takes the place of "more"
+        ChatScreenTest.press(chat.get().findViewById(R.id.send_to), false);
+        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getSessionMessages(session, Float.MAX_VALUE, 9).stream().anyMatch(m -> m.msgStats == ChatSession.MSG_STATS_SEND_SUCCESS)));
+        detailsAndBack(chat);
+        assertEquals(1, ChatModule.getInstance().getSessionMessages(session, Float.MAX_VALUE, 9).size());
+        assertNotNull(showing(chat.get().findViewById(R.id.dept_text), "你好"));
+    }
+
     /** The first view under root that shows this text. */
     private static View showing(View root, String text) {
         ArrayList<View> found = new ArrayList<>();

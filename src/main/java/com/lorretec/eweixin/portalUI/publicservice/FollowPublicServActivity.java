@@ -87,7 +87,8 @@ public class FollowPublicServActivity extends TitleManageActivity {
         }
         // initView starts a chat session just to read its ids. If that session still has no
         // messages and an empty draft, it is deleted here, so opening the details page leaves no
-        // empty conversation behind. Any exception from this cleanup is ignored.
+        // empty conversation behind (a chat screen that still shows it keeps it). Any exception from
+        // this cleanup is ignored.
         try {
             ChatSession dSession = ChatModule.getInstance().getSessionInfo(localSessionID);
             if (ChatModule.getInstance().sessionMessageIsNull(localSessionID) && dSession.draft.equals("")) {
