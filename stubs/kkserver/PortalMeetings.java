@@ -174,6 +174,9 @@ final class PortalMeetings {
     private JsonObject view(JsonObject meeting) {
         JsonObject v = meeting.deepCopy();
         v.addProperty("meetingState", state(meeting));
+        if (state(meeting) == 3 && meeting.get("endTime").getAsLong() == 0) {
+            v.addProperty("endTime", meeting.get("scheduleEndTime").getAsLong()); // over by its end time
+        }
         v.addProperty("meetingUrl", "meeting/" + meeting.get("meetingCode").getAsString());
         return v;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import Ice.StringHolder;
+import com.google.gson.JsonElement;
 import KK.DepartmentMember6;
 import KK.EUserSex;
 import android.app.Activity;
@@ -12,11 +13,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.ali.meeting.module.entity.MeetingInfo;
+import com.ali.meeting.ui.activity.FinishedMeetingDetail;
 import com.ali.meeting.ui.activity.JoinMeetingActivity;
+import com.ali.meeting.ui.activity.MeetingHistoryActivity;
 import com.ali.meeting.ui.activity.MeetingMainActivity;
 import com.ali.meeting.ui.activity.ReserveDetailsActivity;
 import com.ali.meeting.ui.activity.ReserveMeetingActivity;
@@ -48,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Part 3 of the server, as a logged-in user meets it: the contacts, a file sent to another user, a web app of the workspace, meetings. */
@@ -131,14 +137,39 @@ public class OfficeServicesTest {
         AppLogin.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** The first row of a meeting list, once the list shows one. */
+    private static View row(Activity screen) throws Exception {
+        ListView list = screen.findViewById(com.jrmf360.rplib.R.id.stickers_type_list);
+        View[] row = new View[1];
+        assertTrue(AppLogin.idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(com.jrmf360.rplib.R.id.veiw_all_content) != null) row[0] = list.getChildAt(i);
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     /**
      * zhangsan books a meeting: the meeting list shows it as a booked row (the meeting screens read state 1
-     * as booked, 2 under way, 3 over), a tap on it opens its details, whose Back closes them, and the join
-     * screen's Join, with its number typed, joins it.
+     * as booked, 2 under way, 3 over), a finger's tap on it opens its details, whose Back closes them, and the join
+     * screen's Join, with its number typed, joins it. The list, opened again, shows it under way with its name, creator
+     * and code, and its row's Join joins it again; once its end has passed, More -> Past Meetings lists it and a tap opens it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void aBookedMeetingOpensItsDetailsAndIsJoinedByItsNumber() throws Exception {
+    public void aBookedMeetingOpensItsDetailsIsJoinedAndEndsInTheHistory() throws Exception {
         AppLogin.loginAs(server, "zhangsan", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.KK_BC_SECURE);
         MeetingMainActivity main = Robolectric.buildActivity(MeetingMainActivity.class).setup().get();
@@ -147,15 +178,11 @@ public class OfficeServicesTest {
         apart();
         book.findViewById(com.jrmf360.rplib.R.id.image_info2).performClick();
         assertTrue(AppLogin.idleUntil(book::isFinishing));
-        ListView list = main.findViewById(com.jrmf360.rplib.R.id.stickers_type_list);
-        View[] row = new View[1];
-        assertTrue(AppLogin.idleUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(com.jrmf360.rplib.R.id.veiw_all_content) != null) row[0] = list.getChildAt(i);
-            return row[0] != null;
-        }));
-        String code = ((TextView) row[0].findViewById(com.jrmf360.rplib.R.id.device_list)).getText().toString();
+        View row = row(main);
+        String name = text(row, com.jrmf360.rplib.R.id.sticker_panel);
+        String code = text(row, com.jrmf360.rplib.R.id.device_list);
         apart();
-        row[0].findViewById(com.jrmf360.rplib.R.id.veiw_all_content).performClick();
+        ChatScreenTest.press(row.findViewById(com.jrmf360.rplib.R.id.veiw_all_content), false);
         ReserveDetailsActivity details = Robolectric.buildActivity(ReserveDetailsActivity.class, AppLogin.nextStarted(main)).setup().get();
         assertTrue(((TextView) details.findViewById(com.jrmf360.rplib.R.id.tv_meeting_name)).length() > 0);
         ChatScreenTest.press(details.findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9), false);
@@ -167,6 +194,26 @@ public class OfficeServicesTest {
         ((EditText) join.findViewById(com.jrmf360.rplib.R.id.btn_cancle)).setText(code);
         ChatScreenTest.press(join.findViewById(com.jrmf360.rplib.R.id.tv_amount), false);
         assertTrue(AppLogin.idleUntil(join::isFinishing));
+
+        MeetingMainActivity again = Robolectric.buildActivity(MeetingMainActivity.class).setup().get();
+        View live = row(again);
+        assertEquals(Arrays.asList(name, "张三", code), Arrays.asList(text(live, com.jrmf360.rplib.R.id.sticker_panel),
+                text(live, com.jrmf360.rplib.R.id.I_login_user_icon), text(live, com.jrmf360.rplib.R.id.device_list)));
+        apart();
+        ChatScreenTest.press(live.findViewById(com.jrmf360.rplib.R.id.btn_sign), false);
+        assertTrue(AppLogin.idleUntil(() -> ShadowLog.getLogsForTag("AliMeetingUIManager").size() == 2)); // the stand-in's second join
+
+        for (JsonElement m : server.data.getAsJsonArray("meetings")) m.getAsJsonObject().addProperty("scheduleEndTime", System.currentTimeMillis() - 1000);
+        apart();
+        ChatScreenTest.press(again.findViewById(com.jrmf360.rplib.R.id.iv_infotips), false);
+        ChatScreenTest.press(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), again.getString(com.selnotix.kkplus.R.string.m_meeting_history_btn)), false);
+        MeetingHistoryActivity history = Robolectric.buildActivity(MeetingHistoryActivity.class, AppLogin.nextStarted(again)).setup().get();
+        View past = row(history);
+        assertEquals(name, text(past, com.jrmf360.rplib.R.id.sticker_panel));
+        ChatScreenTest.press(past, false);
+        Intent opened = AppLogin.nextStarted(history);
+        assertEquals(FinishedMeetingDetail.class.getName(), opened.getComponent().getClassName());
+        assertEquals(name, ((MeetingInfo) opened.getSerializableExtra("meetingInfo")).getMeetingName());
     }
 
 }
