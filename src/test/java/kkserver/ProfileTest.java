@@ -3,10 +3,14 @@ package kkserver;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.contact.PersonInfo;
+import com.lorretec.eweixin.portalUI.setting.PersonDetailActivity;
 import com.lorretec.eweixin.portalUI.setting.PersonEditActivity;
 import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
 import com.selnotix.kkplus.R;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A user's own profile edits (signature, telephone, gender) are kept locally and by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +30,7 @@ public class ProfileTest {
 
     @After
     public void stop() {
+        PortalInitor.getInstance().release(RuntimeEnvironment.getApplication()); // as the app does when it exits: the next login starts afresh
         AppLogin.clear();
         server.stop();
     }
@@ -58,5 +64,23 @@ public class ProfileTest {
         assertEquals(EUserSex.Female, me().sex);
         assertEquals("female", Accounts.user(server, 1001).get("sex").getAsString());
         assertEquals("今天也要加油", Accounts.user(server, 1001).get("signature").getAsString());
+    }
+
+    /** Me -> name -> Profile: the mobile row reads its name and the number on one line, as the other rows do. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMobileRowReadsItsNameAndTheNumber() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        String mobile = me().phone_arr[0]; // 13800000001 as the app writes it
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        ViewGroup rows = profile.findViewById(com.jrmf360.rplib.R.id.ln_shortnum);
+        assertTrue(AppLogin.idleUntil(() -> rows.getChildCount() == 1
+                && mobile.equals(((TextView) rows.getChildAt(0).findViewById(com.jrmf360.rplib.R.id.tv_progress_hint)).getText().toString())));
+        TextView name = rows.getChildAt(0).findViewById(R.id.tv_phone), number = rows.getChildAt(0).findViewById(com.jrmf360.rplib.R.id.tv_progress_hint);
+        Rect a = new Rect(), b = new Rect();
+        assertTrue(name.getGlobalVisibleRect(a) && number.getGlobalVisibleRect(b));
+        assertEquals(profile.getString(R.string.r_m05_l_str_personedit_mobile), name.getText().toString());
+        assertTrue(a + " " + b, a.right <= b.left && a.top < b.bottom && b.top < a.bottom);
     }
 }
