@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.contact.PersonInfo;
+import com.lorretec.eweixin.portalUI.contact.ShowDeptActivity;
 import com.lorretec.eweixin.portalUI.setting.PersonDetailActivity;
 import com.lorretec.eweixin.portalUI.setting.PersonEditActivity;
 import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
@@ -82,5 +84,23 @@ public class ProfileTest {
         assertTrue(name.getGlobalVisibleRect(a) && number.getGlobalVisibleRect(b));
         assertEquals(profile.getString(R.string.r_m05_l_str_personedit_mobile), name.getText().toString());
         assertTrue(a + " " + b, a.right <= b.left && a.top < b.bottom && b.top < a.bottom);
+    }
+
+    /** Company Directory below the top level: its close control shows its word, and a finger's tap on it closes the directory. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theDirectoryClosesBelowItsTopLevel() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().isDeptVisibleExist(1)));
+        ShowDeptActivity dept = Robolectric.buildActivity(ShowDeptActivity.class, new Intent()).setup().get();
+        ListView list = dept.findViewById(R.id.back);
+        assertTrue(AppLogin.idleUntil(() -> list.getChildCount() == 1));
+        ChatScreenTest.press(list.getChildAt(0), false); // the company
+        TextView close = dept.findViewById(R.id.ll_cc);
+        assertTrue(AppLogin.idleUntil(close::isShown));
+        assertEquals(dept.getString(R.string.m00_titlebar_close), close.getText().toString());
+        ChatScreenTest.press(close, false);
+        assertTrue(dept.isFinishing());
     }
 }
