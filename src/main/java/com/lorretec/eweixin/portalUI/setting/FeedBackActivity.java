@@ -2,11 +2,7 @@ package com.lorretec.eweixin.portalUI.setting;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.selnotix.kkplus.R;
 import com.lorretec.common.log.LogSendTask;
@@ -25,24 +21,15 @@ public class FeedBackActivity extends TitleManageActivity {
     @Override
     protected void childOnCreate() {
         super.childOnCreate();
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setText(R.string.str_label_help_feedback);
-        root.addView(title);
-        content = new EditText(this);
-        content.setMinLines(5);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Button send = new Button(this);
-        send.setText(R.string.m02_emoji_package_send);
-        send.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.my_setting_feedback);
+        setTitleName(getString(R.string.str_label_help_feedback));
+        content = (EditText) findViewById(R.id.feedback_content);
+        findViewById(R.id.feedback_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 send();
             }
         });
-        root.addView(send);
-        setContentView(root);
     }
 
     private void send() {
