@@ -331,7 +331,7 @@ public class FingerCheckViewDialog extends PerpetualBaseDialog {
         builder.setSpan(redSpan, 0, error.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mVerifyTextTip.setText(builder);
         //设置一个动画
-        Animation shakeAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), com.jrmf360.rplib.R.attr.color);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), com.jrmf360.rplib.R.anim.shake);
         mVerifyTextTip.startAnimation(shakeAnimation);
     }
 

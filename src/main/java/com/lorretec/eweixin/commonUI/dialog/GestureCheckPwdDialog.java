@@ -549,7 +549,7 @@ public class GestureCheckPwdDialog extends PerpetualBaseDialog implements Activi
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         builder.setSpan(redSpan, 0, leftCountInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mVerifyTextTip.setText(builder);
-        Animation shakeAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.attr.color);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.shake);
         mVerifyTextTip.startAnimation(shakeAnimation);
     }
 

@@ -525,7 +525,7 @@ public class GestureCheckPwdActivity extends EWeixinManagedActivity implements A
         SpannableStringBuilder style = new SpannableStringBuilder(warning);
         style.setSpan(new ForegroundColorSpan(Color.RED), 0, warning.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mVerifyTextTip.setText(style);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), com.jrmf360.rplib.R.attr.color);
+        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), com.jrmf360.rplib.R.anim.shake);
         mVerifyTextTip.startAnimation(hyperspaceJumpAnimation);// 每次输入错误的时候,提示信息文字会有一个抖动的效果
     }
 

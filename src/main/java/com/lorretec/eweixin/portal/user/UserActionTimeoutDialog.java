@@ -114,7 +114,7 @@ public class UserActionTimeoutDialog implements ActivityManager.ForeGroundObserv
                         SpannableStringBuilder spannable = new SpannableStringBuilder(verify_text);
                         spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, verify_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mVerifyTextTip.setText(spannable);
-                        Animation shakeAnimation = AnimationUtils.loadAnimation(appContext.getApplicationContext(), com.jrmf360.rplib.R.attr.color);
+                        Animation shakeAnimation = AnimationUtils.loadAnimation(appContext.getApplicationContext(), com.jrmf360.rplib.R.anim.shake);
                         mVerifyTextTip.startAnimation(shakeAnimation);
 
                     // When no attempts are left, log out. All cleanup runs in the logout callback.

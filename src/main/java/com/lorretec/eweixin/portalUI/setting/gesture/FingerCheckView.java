@@ -362,7 +362,7 @@ public class FingerCheckView extends TitleManageActivity {
         mVerifyTextTip.setText(builder);
 
         // 加载动画
-        Animation shakeAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), com.jrmf360.rplib.R.attr.color);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), com.jrmf360.rplib.R.anim.shake);
         mVerifyTextTip.startAnimation(shakeAnimation);
     }
 

@@ -121,7 +121,7 @@ public class GestureCheckView extends TitleManageActivity implements View.OnClic
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_red));
 		builder.setSpan(redSpan, 0, count_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mVerifyTextTip.setText(builder);
-		Animation shake = AnimationUtils.loadAnimation(this,R.attr.color);
+		Animation shake = AnimationUtils.loadAnimation(this,R.anim.shake);
 		mVerifyTextTip.startAnimation(shake);
 		// 次数用完时，带着错误标记退出界面
 		if(count<=0&&isFromPlugin){
@@ -218,7 +218,7 @@ public class GestureCheckView extends TitleManageActivity implements View.OnClic
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 		builder.setSpan(redSpan, 0, count_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mVerifyTextTip.setText(builder);
-		Animation shake = AnimationUtils.loadAnimation(context.getApplicationContext(), R.attr.color);
+		Animation shake = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.shake);
 		mVerifyTextTip.startAnimation(shake);
 	}
 

@@ -108,7 +108,7 @@ public class PadGestureCheckPwdActivity extends EWeixinManagedActivity implement
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(format);
                     spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, format.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mVerifyTextTip.setText(spannableString);
-                    Animation mShakeAnimation = AnimationUtils.loadAnimation(appContext.getApplicationContext(),com.jrmf360.rplib.R.attr.color);
+                    Animation mShakeAnimation = AnimationUtils.loadAnimation(appContext.getApplicationContext(),com.jrmf360.rplib.R.anim.shake);
                     mVerifyTextTip.startAnimation(mShakeAnimation);
                     // The check is "<= 0" rather than "== 0", so a counter already at or below
                     // zero also logs out.
