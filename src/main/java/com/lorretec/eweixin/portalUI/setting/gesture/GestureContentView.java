@@ -1,12 +1,14 @@
 package com.lorretec.eweixin.portalUI.setting.gesture;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Holds the pattern pad (GestureDrawline) as a square as wide as its parent. With isVerify the
- * drawn pattern is checked against passWord; otherwise it is reported as input.
+ * Holds the pattern pad (GestureDrawline) as a square as wide as its parent and no higher than the
+ * height its screen leaves it, centred. With isVerify the drawn pattern is checked against
+ * passWord; otherwise it is reported as input.
  */
 public class GestureContentView extends FrameLayout {
     private final GestureDrawline drawline;
@@ -18,8 +20,14 @@ public class GestureContentView extends FrameLayout {
     }
 
     public void setParentView(ViewGroup parent) {
-        int width = parent.getResources().getDisplayMetrics().widthPixels;
-        parent.addView(this, new ViewGroup.LayoutParams(width, width));
+        parent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int side = MeasureSpec.getSize(widthMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) side = Math.min(side, MeasureSpec.getSize(heightMeasureSpec));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY));
     }
 
     public void clearDrawlineState(long delayTime) {
