@@ -3,44 +3,76 @@ package kkserver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 import com.lorretec.common.activity.TimerDetectedModule;
+import com.lorretec.common.db.DBHelper;
+import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
+import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.user.UserConfigManager;
+import com.lorretec.easymi.engine.modal.user.UserManager;
+import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.easymi.was.plugin.crypto.CustomFingerDialog;
 import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureDrawline;
+import com.lorretec.eweixin.portalUI.setting.gesture.GestureCheckView;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureEntryView;
+import com.lorretec.eweixin.portalUIPad.login.PadIndexServerSettingActivity;
+import com.lorretec.eweixin.portalUIPad.login.PadLoginActivity;
+import com.lorretec.eweixin.portalUIPad.main.PadKKMainActivity;
+import com.lorretec.eweixin.portalUIPad.padfuncpligin.padmine.PadGestureCheckPwdActivity;
+import com.selnotix.kkplus.R;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** The idle lock: the main screen left untouched past the server's lock time locks, and the user's pattern unlocks it; the lock's settings name their switches. */
+/**
+ * The idle lock: the main screen left untouched past the server's lock time locks, and the user's pattern unlocks it; the lock's settings name their switches.
+ * Wrong entries on the lock, its password entry, the finger lock and the settings' check count down in red with a shake, and the last one logs out; the tablet's lock fits its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
     private KKServer server;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         AppLogin.clear();
         server.stop();
+        // the next test's application is a new one (a new process, for the app): the portal starts as in one, without this
+        // one's receiver (unregistering it from the new application throws, and init stops there) and without a user
+        java.lang.reflect.Field context = PortalInitor.class.getDeclaredField("context"), state = PortalInitor.class.getDeclaredField("userState");
+        context.setAccessible(true);
+        state.setAccessible(true);
+        context.set(PortalInitor.getInstance(), null);
+        state.set(PortalInitor.getInstance(), com.lorretec.easymi.engine.interfaceLayer.bean.user.User.UserState.NO_USER);
     }
 
     /** The pattern pad of the shown lock (null while none shows). */
@@ -65,6 +97,60 @@ public class LockTest {
     private static boolean fingerWindowShows() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomFingerDialog && d.isShowing()) return true;
         return false;
+    }
+
+    /** The view with this id in the last window that shows one. */
+    private static View shown(int id) {
+        View last = null;
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name).findViewById(id);
+            if (v != null && v.isShown()) last = v;
+        }
+        return last;
+    }
+
+    /** The shown text view that holds this text (null while none shows). */
+    private static TextView text(String t) {
+        TextView found = null;
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) found = text(wm.getRootView(name), t, found);
+        return found;
+    }
+
+    private static TextView text(View v, String t, TextView found) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(t)) found = (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) found = text(((ViewGroup) v).getChildAt(i), t, found);
+        return found;
+    }
+
+    /** The tip tells the attempts left in red (a wrong pattern also shakes it). */
+    private static void assertLeft(TextView tip, int left) {
+        assertEquals(tip.getContext().getString(R.string.m05_error_gesture_nubmer, left), tip.getText().toString());
+        assertEquals(Color.RED, ((Spanned) tip.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
+    }
+
+    /** Enters a wrong login password in the shown password entry and confirms it: its field, after the press. */
+    private static EditText wrongPassword() throws Exception {
+        assertTrue(AppLogin.idleUntil(() -> shown(com.jrmf360.rplib.R.id.phone_line) != null));
+        EditText field = (EditText) shown(com.jrmf360.rplib.R.id.phone_line);
+        field.setText("654321");
+        ChatScreenTest.press(shown(R.id.sure), false);
+        return field;
+    }
+
+    /** The too-many notice shows; its OK logs the user out. */
+    private static void tooManyLogsOut(Activity below) throws Exception {
+        String notice = below.getString(R.string.set_gesture_input_pwd_too_many_new, UserSettingModule.getInstance().getGestureConfigUnlockTime());
+        assertTrue(AppLogin.idleUntil(() -> text(notice) != null));
+        ChatScreenTest.press(shown(R.id.sure), false);
+        loggedOut(below);
+    }
+
+    /** The user is logged out and the screen closes; the user's database is let go (1.5 s later), before the next test logs in. */
+    private static void loggedOut(Activity below) throws Exception {
+        assertTrue(AppLogin.idleUntil(() -> UserManager.getInstance().getCurrUser() == null && below.isFinishing()));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") == null));
     }
 
     /** Draws the pattern through the pad's points (0-8, row by row). */
@@ -109,5 +195,136 @@ public class LockTest {
         assertTrue(gesture.isShown() && gesture.length() > 0 && print.isShown() && print.length() > 0);
         entry.findViewById(com.jrmf360.rplib.R.id.cet_get_money).setVisibility(View.GONE);
         assertFalse(print.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void wrongEntriesOnTheBackgroundLockCountDownAndTheLastLogsOut() throws Exception {
+        server = KKServer.start(0, null);
+        ActivityController<KKMainActivity> main = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup();
+        UserSettingModule.getInstance().setGesturePwd("0125");
+        UserSettingModule.getInstance().setNeedUserTimeout(true);
+        main.pause(); // 40 s in the background (when the app last changed state)
+        java.lang.reflect.Field changed = com.lorretec.common.activity.ActivityManager.class.getDeclaredField("lastStateChangeTime");
+        changed.setAccessible(true);
+        changed.setLong(com.lorretec.common.activity.ActivityManager.getInstance(), System.currentTimeMillis() - 40_000);
+        main.resume();
+        assertTrue(AppLogin.idleUntil(() -> pad() != null && pad().getWidth() > 0));
+        TextView tip = (TextView) shown(R.id.verify_text_tip);
+        draw(pad(), 0, 1, 2);
+        assertLeft(tip, 3);
+        assertNotNull("shakes", tip.getAnimation());
+
+        // the lock's login password (the tip takes the tap): a wrong one is told and its field cleared
+        ChatScreenTest.press(tip, false);
+        EditText field = wrongPassword();
+        assertLeft(tip, 2);
+        assertTrue(AppLogin.idleUntil(() -> text(tip.getContext().getString(R.string.m05_error_gesture_nubmer, 2)) != tip)); // the error prompt tells it too
+        assertEquals("", field.getText().toString());
+        ChatScreenTest.press(shown(R.id.sure), false); // the prompt's OK
+        ChatScreenTest.press(shown(com.jrmf360.rplib.R.id.chatmsg_content_zoom_in), false); // the entry's Cancel
+
+        for (int left = 1; left >= 0; left--) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the wrong pattern clears
+            draw(pad(), 0, 1, 2);
+        }
+        tooManyLogsOut(main.get());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFingerLockHidesThePageAndItsWrongPasswordsLogOut() throws Exception {
+        server = KKServer.start(0, null);
+        server.data.getAsJsonObject("config").addProperty("kk_config_lock_screen_expire", "1");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager finger = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        KKMainActivity main = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
+        UserSettingModule.getInstance().setNeedUserTimeout(true);
+        UserConfigManager.getInstance().saveUserConfigFingerprintPwd(true);
+        TimerDetectedModule.getInstance().updateUserTime(System.currentTimeMillis() - 61_000);
+        assertTrue(AppLogin.idleUntil(() -> shown(R.id.text_check_password) != null && shown(R.id.text_check_password).getHeight() > 0));
+        View lock = shown(R.id.text_check_password); // "Use the login password"
+        View page = (View) lock.getParent();
+        assertEquals(0xFF, ((ColorDrawable) page.getBackground()).getAlpha());
+        assertEquals(page.getRootView().getHeight(), page.getHeight());
+
+        ChatScreenTest.press(lock, false);
+        TextView tip = (TextView) page.findViewById(R.id.text_tip);
+        for (int left = 3; left > 0; left--) {
+            EditText field = wrongPassword();
+            assertLeft(tip, left);
+            assertTrue(AppLogin.idleUntil(() -> text(main.getString(R.string.m05_error_login_pwd)) != null));
+            assertEquals("", field.getText().toString());
+            ChatScreenTest.press(shown(R.id.sure), false); // the prompt's OK
+        }
+        wrongPassword();
+        tooManyLogsOut(main);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void wrongPatternsOnTheSettingsCheckLogOut() throws Exception {
+        server = KKServer.start(0, null);
+        KKMainActivity main = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
+        UserSettingModule.getInstance().setGesturePwd("0125");
+        GestureEntryView entry = Robolectric.buildActivity(GestureEntryView.class).setup().get();
+        ChatScreenTest.press(entry.findViewById(com.jrmf360.rplib.R.id.bottomLine), false); // Reset Gesture Password
+        Intent started = shadowOf(entry).getNextStartedActivity();
+        GestureCheckView check = Robolectric.buildActivity(GestureCheckView.class, started).setup().visible().get();
+        TextView tip = check.findViewById(R.id.text_tip);
+        for (int left = 3; left >= 0; left--) {
+            draw(pad(), 0, 1, 2);
+            assertLeft(tip, left);
+            assertNotNull("shakes", tip.getAnimation());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        tooManyLogsOut(check);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+    public void theTabletLockFitsItsScreenAndWrongPatternsLogOut() throws Exception {
+        server = KKServer.start(0, null);
+        server.data.getAsJsonObject("config").addProperty("kk_config_lock_screen_expire", "1");
+        PortalInitor.getInstance().init(RuntimeEnvironment.getApplication()); // what the launcher runs after its check
+        AppLogin.begin();
+        PadLoginActivity login = Robolectric.buildActivity(PadLoginActivity.class).setup().get();
+        Intent settings = AppLogin.nextStarted(login);
+        PadIndexServerSettingActivity s = Robolectric.buildActivity(PadIndexServerSettingActivity.class, settings).setup().get();
+        ((EditText) s.findViewById(R.id.item_text)).setText("127.0.0.1");
+        ((EditText) s.findViewById(R.id.download_version_visible)).setText("" + server.port);
+        ChatScreenTest.press(s.findViewById(R.id.sure), false);
+        assertTrue(AppLogin.idleUntil(s::isFinishing));
+        shadowOf(login).receiveResult(settings, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertTrue(AppLogin.idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT));
+        ((EditText) login.findViewById(R.id.main_container)).setText("lisi");
+        ((EditText) login.findViewById(R.id.main_tab_chat)).setText("123456");
+        login.findViewById(R.id.FrameLayout05).performClick();
+        Robolectric.buildActivity(PadKKMainActivity.class, AppLogin.nextStarted(login)).setup();
+        UserSettingModule.getInstance().setGesturePwd("0125");
+        UserSettingModule.getInstance().setNeedUserTimeout(true);
+        TimerDetectedModule.getInstance().updateUserTime(System.currentTimeMillis() - 61_000);
+        Intent[] started = new Intent[1];
+        assertTrue(AppLogin.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && PadGestureCheckPwdActivity.class.getName().equals(started[0].getComponent().getClassName())));
+        PadGestureCheckPwdActivity lock = Robolectric.buildActivity(PadGestureCheckPwdActivity.class, started[0]).setup().visible().get();
+        TextView tip = lock.findViewById(R.id.verify_text_tip);
+        assertEquals(lock.getString(R.string.set_gesture_pattern), tip.getText().toString());
+        assertTrue(AppLogin.idleUntil(() -> pad() != null && pad().getHeight() > 0));
+        int[] at = new int[2];
+        pad().getLocationInWindow(at);
+        assertTrue("the bottom row on screen", at[1] + pad().getHeight() <= lock.getWindow().getDecorView().getHeight());
+        for (int left = 3; left > 0; left--) {
+            draw(pad(), 6, 7, 8); // through the bottom row
+            assertLeft(tip, left);
+            assertNotNull("shakes", tip.getAnimation());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        draw(pad(), 6, 7, 8);
+        loggedOut(lock);
     }
 }
