@@ -104,6 +104,12 @@ public class DeviceSettingsTest {
         down.delete();
     }
 
+    /** zhangsan signed in; the screen that his Settings' row opens when a finger taps it. */
+    private Activity signedInSettingsRow(int row) throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        return opened(Robolectric.buildActivity(MySettingNormal.class).setup().get(), row);
+    }
 
     /** The screen that the settings row opens, as a finger's tap on the row starts it. */
     private static Activity opened(Activity from, int row) throws Exception {
@@ -144,9 +150,7 @@ public class DeviceSettingsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void switchAccountAddsLisiAndSwitchesToHerAndBack() throws Exception {
-        server = KKServer.start(0, null);
-        AppLogin.loginAs(server, "zhangsan", "123456");
-        Activity switcher = opened(Robolectric.buildActivity(MySettingNormal.class).setup().get(), com.jrmf360.rplib.R.id.tv_tradeNo);
+        Activity switcher = signedInSettingsRow(com.jrmf360.rplib.R.id.tv_tradeNo);
         ChatScreenTest.press(switcher.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
         Intent adding = AppLogin.nextStarted(switcher);
         Activity add = Robolectric.buildActivity(AddAccountActivity.class, adding).setup().get();
@@ -180,9 +184,7 @@ public class DeviceSettingsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void textSizeBarSizesTheSampleTexts() throws Exception {
-        server = KKServer.start(0, null);
-        AppLogin.loginAs(server, "zhangsan", "123456");
-        Activity common = opened(Robolectric.buildActivity(MySettingNormal.class).setup().get(), com.jrmf360.rplib.R.id.viewAnim);
+        Activity common = signedInSettingsRow(com.jrmf360.rplib.R.id.viewAnim);
         ChatScreenTest.press(common.findViewById(com.jrmf360.rplib.R.id.tv_all), false);
         TextSizeActivity sizes = Robolectric.buildActivity(TextSizeActivity.class, AppLogin.nextStarted(common)).setup().windowFocusChanged(true).get();
         TextView sample = sizes.findViewById(com.jrmf360.rplib.R.id.text_size_info1);

@@ -25,8 +25,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.lorretec.common.activity.TimerDetectedModule;
 import com.lorretec.common.db.DBHelper;
-import com.lorretec.easymi.engine.interfaceLayer.CommunicatorManagerInterface;
-import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.user.UserConfigManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.portal.PortalInitor;
@@ -36,8 +34,6 @@ import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureDrawline;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureCheckView;
 import com.lorretec.eweixin.portalUI.setting.gesture.GestureEntryView;
-import com.lorretec.eweixin.portalUIPad.login.PadIndexServerSettingActivity;
-import com.lorretec.eweixin.portalUIPad.login.PadLoginActivity;
 import com.lorretec.eweixin.portalUIPad.main.PadKKMainActivity;
 import com.lorretec.eweixin.portalUIPad.padfuncpligin.padmine.PadGestureCheckPwdActivity;
 import com.selnotix.kkplus.R;
@@ -164,8 +160,8 @@ public class LockTest {
         }
     }
 
-    @Test
-    public void idleMainScreenLocksAndThePatternUnlocksIt() throws Exception {
+    /** The server with the idle lock after a minute, and a device with a secure keyguard and one enrolled finger. */
+    private void startWithAFinger() {
         server = KKServer.start(0, null);
         server.data.getAsJsonObject("config").addProperty("kk_config_lock_screen_expire", "1");
         Context app = RuntimeEnvironment.getApplication();
@@ -174,6 +170,11 @@ public class LockTest {
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
+    @Test
+    public void idleMainScreenLocksAndThePatternUnlocksIt() throws Exception {
+        startWithAFinger();
         Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
         Robolectric.buildActivity(KKMainActivity.class, main).setup();
         // The user's gesture and finger (as the gesture settings save them).
@@ -234,14 +235,7 @@ public class LockTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theFingerLockHidesThePageAndItsWrongPasswordsLogOut() throws Exception {
-        server = KKServer.start(0, null);
-        server.data.getAsJsonObject("config").addProperty("kk_config_lock_screen_expire", "1");
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager finger = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        finger.setIsHardwareDetected(true);
-        finger.setDefaultFingerprints(1);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        startWithAFinger();
         KKMainActivity main = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
         UserSettingModule.getInstance().setNeedUserTimeout(true);
         UserConfigManager.getInstance().saveUserConfigFingerprintPwd(true);
@@ -292,19 +286,7 @@ public class LockTest {
         server.data.getAsJsonObject("config").addProperty("kk_config_lock_screen_expire", "1");
         PortalInitor.getInstance().init(RuntimeEnvironment.getApplication()); // what the launcher runs after its check
         AppLogin.begin();
-        PadLoginActivity login = Robolectric.buildActivity(PadLoginActivity.class).setup().get();
-        Intent settings = AppLogin.nextStarted(login);
-        PadIndexServerSettingActivity s = Robolectric.buildActivity(PadIndexServerSettingActivity.class, settings).setup().get();
-        ((EditText) s.findViewById(R.id.item_text)).setText("127.0.0.1");
-        ((EditText) s.findViewById(R.id.download_version_visible)).setText("" + server.port);
-        ChatScreenTest.press(s.findViewById(R.id.sure), false);
-        assertTrue(AppLogin.idleUntil(s::isFinishing));
-        shadowOf(login).receiveResult(settings, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-        assertTrue(AppLogin.idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT));
-        ((EditText) login.findViewById(R.id.main_container)).setText("lisi");
-        ((EditText) login.findViewById(R.id.main_tab_chat)).setText("123456");
-        login.findViewById(R.id.FrameLayout05).performClick();
-        Robolectric.buildActivity(PadKKMainActivity.class, AppLogin.nextStarted(login)).setup();
+        Robolectric.buildActivity(PadKKMainActivity.class, AppLogin.nextStarted(PadLoginChatTest.padLogin(server, "lisi"))).setup();
         UserSettingModule.getInstance().setGesturePwd("0125");
         UserSettingModule.getInstance().setNeedUserTimeout(true);
         TimerDetectedModule.getInstance().updateUserTime(System.currentTimeMillis() - 61_000);

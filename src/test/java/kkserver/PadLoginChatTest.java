@@ -53,6 +53,24 @@ import org.robolectric.annotation.Config;
 public class PadLoginChatTest {
     private KKServer server;
 
+    /** The tablet's login screen: its server-address screen pointed at the server, then the account signed in. */
+    static PadLoginActivity padLogin(KKServer server, String account) {
+        PadLoginActivity login = Robolectric.buildActivity(PadLoginActivity.class).setup().get();
+        Intent settings = AppLogin.nextStarted(login);
+        assertEquals(PadIndexServerSettingActivity.class.getName(), settings.getComponent().getClassName());
+        PadIndexServerSettingActivity s = Robolectric.buildActivity(PadIndexServerSettingActivity.class, settings).setup().get();
+        ((EditText) s.findViewById(R.id.item_text)).setText("127.0.0.1");
+        ((EditText) s.findViewById(R.id.download_version_visible)).setText("" + server.port);
+        ChatScreenTest.press(s.findViewById(R.id.sure), false); // the Save, with its word, takes a finger
+        assertTrue(AppLogin.idleUntil(s::isFinishing));
+        shadowOf(login).receiveResult(settings, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertTrue(AppLogin.idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT));
+        ((EditText) login.findViewById(R.id.main_container)).setText(account);
+        ((EditText) login.findViewById(R.id.main_tab_chat)).setText("123456");
+        login.findViewById(R.id.FrameLayout05).performClick();
+        return login;
+    }
+
     @After
     public void stop() {
         AppLogin.clear();
@@ -64,21 +82,7 @@ public class PadLoginChatTest {
         server = KKServer.start(0, null);
         PortalInitor.getInstance().init(RuntimeEnvironment.getApplication()); // what the launcher runs after its check
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        PadLoginActivity login = Robolectric.buildActivity(PadLoginActivity.class).setup().get();
-        Intent settings = AppLogin.nextStarted(login);
-        assertEquals(PadIndexServerSettingActivity.class.getName(), settings.getComponent().getClassName());
-        PadIndexServerSettingActivity s = Robolectric.buildActivity(PadIndexServerSettingActivity.class, settings).setup().get();
-        ((EditText) s.findViewById(R.id.item_text)).setText("127.0.0.1");
-        ((EditText) s.findViewById(R.id.download_version_visible)).setText("" + server.port);
-        ChatScreenTest.press(s.findViewById(R.id.sure), false); // the Save, with its word, takes a finger
-        assertTrue(AppLogin.idleUntil(s::isFinishing));
-        shadowOf(login).receiveResult(settings, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-        assertTrue(AppLogin.idleUntil(() -> CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT));
-
-        ((EditText) login.findViewById(R.id.main_container)).setText("lisi");
-        ((EditText) login.findViewById(R.id.main_tab_chat)).setText("123456");
-        login.findViewById(R.id.FrameLayout05).performClick();
-        Intent main = AppLogin.nextStarted(login);
+        Intent main = AppLogin.nextStarted(padLogin(server, "lisi"));
         assertNotNull(main);
         assertEquals(1002, UserManager.getInstance().getCurrUserID());
 
