@@ -161,7 +161,7 @@ public class LockTest {
     }
 
     /** The server with the idle lock after a minute, and a device with a secure keyguard and one enrolled finger. */
-    private void startWithAFinger() {
+    private void startWithAFinger() throws Exception {
         server = KKServer.start(0, null);
         server.data.getAsJsonObject("config").addProperty("kk_config_lock_screen_expire", "1");
         Context app = RuntimeEnvironment.getApplication();

@@ -54,7 +54,7 @@ public class PadLoginChatTest {
     private KKServer server;
 
     /** The tablet's login screen: its server-address screen pointed at the server, then the account signed in. */
-    static PadLoginActivity padLogin(KKServer server, String account) {
+    static PadLoginActivity padLogin(KKServer server, String account) throws Exception {
         PadLoginActivity login = Robolectric.buildActivity(PadLoginActivity.class).setup().get();
         Intent settings = AppLogin.nextStarted(login);
         assertEquals(PadIndexServerSettingActivity.class.getName(), settings.getComponent().getClassName());
