@@ -91,7 +91,8 @@ public class FollowPublicServActivity extends TitleManageActivity {
         // this cleanup is ignored.
         try {
             ChatSession dSession = ChatModule.getInstance().getSessionInfo(localSessionID);
-            if (ChatModule.getInstance().sessionMessageIsNull(localSessionID) && dSession.draft.equals("")) {
+            if (ChatModule.getInstance().sessionMessageIsNull(localSessionID) && dSession.draft.equals("")
+                    && !localSessionID.equals(ChatModule.getInstance().getCurrentLocalSessionId())) {
                 ChatModule.getInstance().deleteChatSession(localSessionID,0);
             }
         } catch (Exception e) {
