@@ -382,6 +382,7 @@ public class ChatScreenTest {
                     if (grid.getChildAt(i).findViewById(R.id.playvoice_btn) != null) cells.add(grid.getChildAt(i).findViewById(R.id.playvoice_btn));
                 return cells.size() == 2;
             }));
+            assertTrue("a row of cells leaves room for the next rows", ((View) cells.get(0).getParent()).getHeight() < grid.getHeight() / 2);
             press(cells.get(1), false);
             assertEquals(viewer.getName(), AppLogin.nextStarted(media).getComponent().getClassName());
         }
