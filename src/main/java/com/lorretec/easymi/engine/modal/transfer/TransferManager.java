@@ -124,14 +124,6 @@ public class TransferManager implements TransferManagerInterface {
         }
         final int[] result = {Integer.MIN_VALUE};
         final StringHolder path = new StringHolder();
-        // a task of the same id still running (one that has told its end leaves the pool just after) would take this one in, whose end is then never told
-        for (BaseTask running; (running = fileTaskPool.isTaskExist(taskId)) != null && running.isExecuteFlag(); ) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return -2;
-            }
-        }
         TransferCallBack waiter = new TransferCallBack() {
             public void onProgress(String id, int progress) {
             }

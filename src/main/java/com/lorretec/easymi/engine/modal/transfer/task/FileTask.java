@@ -630,9 +630,6 @@ public class FileTask extends BaseTask{
 	@Override
 	public void doDeleteTask(TransferCallBack callBack , String taskId,String fileServerPath){
 		Log.info(TAG, "doDeleteTask()");
-		if(callbackFlag && callBack != null){
-			callBack.onFinish(taskId , fileServerPath);
-		}
 		if(execTaskfType  != ExecuteTaskType.IMPORTANT){
 			transferDAO.deleteFileTask(taskId);
 			((FileTaskPool)taskPool).removeFileTask(this);
@@ -649,14 +646,15 @@ public class FileTask extends BaseTask{
                 }
 		    }
 		}
+		// told after the task has left the pool, so that a request of the same id made on this news is a task of its own
+		if(callbackFlag && callBack != null){
+			callBack.onFinish(taskId , fileServerPath);
+		}
 	}
 	
 	@Override
 	public void doDeleteTaskWhenError(TransferCallBack callBack , String taskId,int errorCode,String errMsg){
 		Log.info(TAG, "doDeleteTaskWhenError errorCode >> " + errorCode + " errMSg >> " + errMsg);
-		if(callbackFlag && callBack != null){
-			callBack.onFailed(taskId , errorCode , errMsg);
-		}
 		if(execTaskfType  != ExecuteTaskType.IMPORTANT){
 			transferDAO.deleteFileTask(taskId);
 		}else{
@@ -664,6 +662,9 @@ public class FileTask extends BaseTask{
 		    transferDAO.updateTaskResult(taskId, TaskExecResult.FAILED.ordinal());
 		}
 		((FileTaskPool)taskPool).removeFileTask(this);
+		if(callbackFlag && callBack != null){
+			callBack.onFailed(taskId , errorCode , errMsg);
+		}
 	}
 	
 	private void onNetError(TransferCallBack callBack , String taskId, String extras){
