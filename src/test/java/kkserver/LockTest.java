@@ -97,13 +97,8 @@ public class LockTest {
 
     /** The view with this id in the last window that shows one. */
     private static View shown(int id) {
-        View last = null;
-        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
-        for (String name : wm.getViewRootNames()) {
-            View v = wm.getRootView(name).findViewById(id);
-            if (v != null && v.isShown()) last = v;
-        }
-        return last;
+        java.util.List<View> found = MainTabsTest.shown(id);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
     /** The shown text view that holds this text (null while none shows). */
