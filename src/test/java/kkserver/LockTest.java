@@ -52,7 +52,9 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
  * The idle lock: the main screen left untouched past the server's lock time locks, and the user's pattern unlocks it; the lock's settings name their switches.
- * Wrong entries on the lock, its password entry, the finger lock and the settings' check count down in red with a shake, and the last one logs out; the tablet's lock fits its screen.
+ * Wrong entries on the lock, its password entry, the finger lock and the settings' check count down in red with a shake, and the last one's notice
+ * (over the lock, with the minutes sign-in stays locked) logs out; the locks hide the page; the fingerprint prompt is a dialog with its text and a
+ * Cancel that closes it; the tablet's lock fits its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
@@ -130,10 +132,12 @@ public class LockTest {
         return field;
     }
 
-    /** The too-many notice shows; its OK logs the user out. */
-    private static void tooManyLogsOut(Activity below) throws Exception {
+    /** The too-many notice shows over the lock (a view in it) the minutes that sign-in stays locked (the shipped data's 5); its OK logs the user out. */
+    private static void tooManyLogsOut(Activity below, View lock) throws Exception {
         String notice = below.getString(R.string.set_gesture_input_pwd_too_many_new, UserSettingModule.getInstance().getGestureConfigUnlockTime());
+        assertTrue(notice, notice.contains("locked for 5 minutes"));
         assertTrue(AppLogin.idleUntil(() -> text(notice) != null));
+        assertEquals("over the lock", lock.getWindowToken(), ((android.view.WindowManager.LayoutParams) text(notice).getRootView().getLayoutParams()).token);
         ChatScreenTest.press(shown(R.id.sure), false);
         loggedOut(below);
     }
@@ -207,6 +211,9 @@ public class LockTest {
         main.resume();
         assertTrue(AppLogin.idleUntil(() -> pad() != null && pad().getWidth() > 0));
         TextView tip = (TextView) shown(R.id.verify_text_tip);
+        View page = tip; // the lock's page, in the lock container's frame
+        while (((View) page.getParent()).getId() != R.id.ImageView01) page = (View) page.getParent();
+        assertEquals("hides the page", 0xFF, ((ColorDrawable) page.getBackground()).getAlpha());
         draw(pad(), 0, 1, 2);
         assertLeft(tip, 3);
         assertNotNull("shakes", tip.getAnimation());
@@ -224,7 +231,7 @@ public class LockTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the wrong pattern clears
             draw(pad(), 0, 1, 2);
         }
-        tooManyLogsOut(main.get());
+        tooManyLogsOut(main.get(), tip);
     }
 
     @Test
@@ -238,6 +245,12 @@ public class LockTest {
         assertTrue(AppLogin.idleUntil(() -> shown(R.id.text_check_password) != null && shown(R.id.text_check_password).getHeight() > 0));
         View lock = shown(R.id.text_check_password); // "Use the login password"
         View page = (View) lock.getParent();
+        // the fingerprint prompt over it, a window of its own size: its text, and a worded Cancel that closes it
+        TextView cancel = (TextView) shown(com.jrmf360.rplib.R.id.discuss_icon);
+        assertTrue(text(main.getString(R.string.m06_finger_tip)).getRootView() == cancel.getRootView() && cancel.getRootView().getHeight() < page.getHeight());
+        assertEquals(main.getString(R.string.cancel), cancel.getText().toString());
+        ChatScreenTest.press(cancel, false);
+        assertFalse(fingerWindowShows());
         assertEquals(0xFF, ((ColorDrawable) page.getBackground()).getAlpha());
         assertEquals(page.getRootView().getHeight(), page.getHeight());
 
@@ -251,7 +264,7 @@ public class LockTest {
             ChatScreenTest.press(shown(R.id.sure), false); // the prompt's OK
         }
         wrongPassword();
-        tooManyLogsOut(main);
+        tooManyLogsOut(main, tip);
     }
 
     @Test
@@ -271,7 +284,7 @@ public class LockTest {
             assertNotNull("shakes", tip.getAnimation());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
-        tooManyLogsOut(check);
+        tooManyLogsOut(check, tip);
     }
 
     @Test

@@ -344,7 +344,7 @@ public class FingerCheckViewDialog extends PerpetualBaseDialog {
         CenterWindowTips tips = new CenterWindowTips((Activity) context);
         int lockTime = UserSettingModule.getInstance().getGestureConfigUnlockTime();
         tips.setContentStr(String.format(context.getResources().getString(R.string.set_gesture_input_pwd_too_many_new), lockTime));
-        tips.show();
+        tips.show(view);
 
         tips.setClickListener(new CenterWindowTips.OnClickListener() {
             @Override
