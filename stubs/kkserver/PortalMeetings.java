@@ -1,6 +1,6 @@
 // Replacement of the app's own RPC server (stubs/kkserver): the portal's meeting services. The
 // meetings of the meeting screens (meeting/*, data key "meetings": made, changed, joined and listed
-// here; state 0 booked, 1 under way, 2 over by its end time), the video-conference bridge
+// here; state 1 booked, 2 under way, 3 over by its end time), the video-conference bridge
 // (api/conference/*: a conference per login without one, its participants and their answers,
 // "conferences") and the cloud-conference bridge (api/bizconf/*: the conferences that the data
 // lists under "bizConfs", with their seats and participants). No media flows: the meeting engines
@@ -62,8 +62,8 @@ final class PortalMeetings {
         m.addProperty("userId", userId);
         m.addProperty("userName", Portal.userName(u));
         m.addProperty("role", role);
-        m.addProperty("joinState", 0);
-        m.addProperty("invited", role == 2 ? 0 : 1);
+        m.addProperty("joinState", 1); // not joined; 2 once joined, as the meeting details read it
+        m.addProperty("invited", 1);
         return m;
     }
 
@@ -140,7 +140,7 @@ final class PortalMeetings {
             self.addProperty("invited", 0);
             meeting.getAsJsonArray("members").add(self);
         }
-        self.addProperty("joinState", 1);
+        self.addProperty("joinState", 2);
         JsonObject view = view(meeting);
         view.addProperty("meetingToken", UUID.randomUUID().toString());
         view.addProperty("meetingMemberID", r.str("aliAccount") == null ? String.valueOf(r.userId) : r.str("aliAccount"));

@@ -35,6 +35,7 @@ import com.lorretec.easymi.portal.app.App;
 import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.easymi.was.app.AppManager;
 import com.lorretec.eweixin.portal.contact.ContactModule;
+import com.lorretec.eweixin.portalUI.contact.SelectContactorActivity;
 import com.lorretec.eweixin.portalUI.contact.ShowDeptActivity;
 import com.lorretec.eweixin.portalUI.funcplugin.workspace.appview.AppIconAndTitle;
 import com.lorretec.eweixin.portalUI.login.LoginActivity;
@@ -162,24 +163,38 @@ public class OfficeServicesTest {
     }
 
     /**
-     * zhangsan books a meeting: the meeting list shows it as a booked row (the meeting screens read state 1
-     * as booked, 2 under way, 3 over), a finger's tap on it opens its details, whose Back closes them, and the join
-     * screen's Join, with its number typed, joins it. The list, opened again, shows it under way with its name, creator
-     * and code, and its row's Join joins it again; once its end has passed, More -> Past Meetings lists it and a tap opens it.
+     * zhangsan books a meeting with lisi, picked by the + tile: the meeting list shows it as a booked row (the meeting
+     * screens read state 1 as booked, 2 under way, 3 over), a finger's tap on it opens its details, whose Back closes them,
+     * and whose Edit opens a form that shows the booked meeting and whose Save renames it. The join screen's Join, with its
+     * number typed, joins it. The list, opened again, shows it under way with its name, creator and code, and its row's
+     * Join joins it again; once its end has passed, More -> Past Meetings lists it and a tap opens its details: zhangsan
+     * attended, lisi is absent. The meeting screens show their own title bar alone.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aBookedMeetingOpensItsDetailsIsJoinedAndEndsInTheHistory() throws Exception {
         AppLogin.loginAs(server, "zhangsan", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.KK_BC_SECURE);
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1002) != null));
         MeetingMainActivity main = Robolectric.buildActivity(MeetingMainActivity.class).setup().get();
+        assertNull(main.getSupportActionBar());
         main.findViewById(com.jrmf360.rplib.R.id.times).performClick();
         ReserveMeetingActivity book = Robolectric.buildActivity(ReserveMeetingActivity.class, AppLogin.nextStarted(main)).setup().get();
+        String duration = ((TextView) book.findViewById(com.jrmf360.rplib.R.id.layout_choice_environment)).getText().toString();
+        apart();
+        ChatScreenTest.press(((ViewGroup) ((ViewGroup) book.findViewById(com.jrmf360.rplib.R.id.bottom_gallery)).getChildAt(1)).getChildAt(0), false);
+        SelectContactorActivity picker = Robolectric.buildActivity(SelectContactorActivity.class, AppLogin.nextStarted(book)).setup().get();
+        ((EditText) picker.findViewById(com.ebensz.eink.R.id.edit_text)).setText("李四");
+        ListView found = picker.findViewById(com.jrmf360.rplib.R.id.tv_bc_split);
+        assertTrue(AppLogin.idleUntil(() -> found.getChildCount() > 0));
+        ChatScreenTest.press(found.getChildAt(0), false);
+        ChatScreenTest.press(picker.findViewById(com.selnotix.kkplus.R.id.select_complete_text), false);
+        assertTrue(AppLogin.idleUntil(() -> text(book.getWindow().getDecorView(), com.jrmf360.rplib.R.id.text_in_image).equals("(2/300)")));
         apart();
         book.findViewById(com.jrmf360.rplib.R.id.image_info2).performClick();
         assertTrue(AppLogin.idleUntil(book::isFinishing));
         View row = row(main);
-        String name = text(row, com.jrmf360.rplib.R.id.sticker_panel);
+        String booked = text(row, com.jrmf360.rplib.R.id.sticker_panel);
         String code = text(row, com.jrmf360.rplib.R.id.device_list);
         apart();
         ChatScreenTest.press(row.findViewById(com.jrmf360.rplib.R.id.veiw_all_content), false);
@@ -187,6 +202,21 @@ public class OfficeServicesTest {
         assertTrue(((TextView) details.findViewById(com.jrmf360.rplib.R.id.tv_meeting_name)).length() > 0);
         ChatScreenTest.press(details.findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9), false);
         assertTrue(details.isFinishing());
+
+        apart();
+        ChatScreenTest.press(row(main).findViewById(com.jrmf360.rplib.R.id.veiw_all_content), false);
+        details = Robolectric.buildActivity(ReserveDetailsActivity.class, AppLogin.nextStarted(main)).setup().get();
+        apart();
+        ChatScreenTest.press(details.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
+        ReserveMeetingActivity edit = Robolectric.buildActivity(ReserveMeetingActivity.class, AppLogin.nextStarted(details)).setup().get();
+        View form = edit.getWindow().getDecorView();
+        assertTrue(AppLogin.idleUntil(() -> text(form, com.jrmf360.rplib.R.id.text_in_image).equals("(2/300)") && find(form, "李四") != null)); // the members as the service holds them
+        assertEquals(Arrays.asList(booked, duration), Arrays.asList(text(form, com.jrmf360.rplib.R.id.main_image), text(form, com.jrmf360.rplib.R.id.layout_choice_environment)));
+        String name = "周会";
+        ((EditText) edit.findViewById(com.jrmf360.rplib.R.id.main_image)).setText(name);
+        apart();
+        ChatScreenTest.press(edit.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
+        assertTrue(AppLogin.idleUntil(() -> edit.isFinishing() && find(main.getWindow().getDecorView(), name) != null));
 
         apart();
         ChatScreenTest.press(main.findViewById(com.jrmf360.rplib.R.id.tv_amount), false);
@@ -214,6 +244,10 @@ public class OfficeServicesTest {
         Intent opened = AppLogin.nextStarted(history);
         assertEquals(FinishedMeetingDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals(name, ((MeetingInfo) opened.getSerializableExtra("meetingInfo")).getMeetingName());
+        FinishedMeetingDetail over = Robolectric.buildActivity(FinishedMeetingDetail.class, opened).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> text(over.getWindow().getDecorView(), com.selnotix.kkplus.R.id.tv_real_member_list_count).endsWith("(1)")));
+        assertNotNull(find(over.findViewById(com.jrmf360.rplib.R.id.tv_confirm), "张三")); // attended, among the company's members
+        assertNotNull(find(over.findViewById(com.jrmf360.rplib.R.id.line1), "李四")); // absent
     }
 
 }

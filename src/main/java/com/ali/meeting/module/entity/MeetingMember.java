@@ -3,7 +3,8 @@ package com.ali.meeting.module.entity;
 import java.io.Serializable;
 
 /**
- * One member of a meeting. role 2 is the host; invited and joinState are 1 when set.
+ * One member of a meeting. role 2 is the host; invited is 1 for a member the meeting names; joinState 1 has
+ * not joined, 2 or 3 has (as FinishedMeetingDetail reads it).
  */
 public class MeetingMember implements Serializable {
     private int meetingId;

@@ -26,6 +26,7 @@ import com.lorretec.eweixin.portal.rtc.ResultObj;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Calls the meeting service through the message stack and opens joined meetings in the Ali meeting
@@ -46,6 +47,19 @@ public class MeetingManager implements IMeetingManager {
         MeetingReq(String url, Class<? extends Rsp> rspClass) {
             this.url = url;
             this.rspClass = rspClass;
+        }
+    }
+
+    /** meeting/info's reply: the whole meeting, as a list reads it, with its members as meeting/members reads them. */
+    public static class MeetingInfoRsp extends Rsp {
+        public MeetingInfo meetingInfo;
+
+        @Override
+        public void parseData(Object data) {
+            meetingInfo = MeetingInfo.parseMeetingData((Map<String, Object>) data);
+            GetMeetingMembersRsp members = new GetMeetingMembersRsp();
+            members.parseData(data);
+            meetingInfo.setMeetingMembers(members.meetingMembers);
         }
     }
 
@@ -176,10 +190,10 @@ public class MeetingManager implements IMeetingManager {
 
     @Override
     public ResultObj getMeetingInfo(int meetingId, String meetingCode) {
-        MeetingReq req = new MeetingReq("meeting/info", JoinMeetingRsp.class);
+        MeetingReq req = new MeetingReq("meeting/info", MeetingInfoRsp.class);
         req.setParam("meetingId", meetingId);
         req.setParam("meetingCode", meetingCode);
-        JoinMeetingRsp rsp = (JoinMeetingRsp) MessageStack.getInstance().send(req);
+        MeetingInfoRsp rsp = (MeetingInfoRsp) MessageStack.getInstance().send(req);
         return result(rsp.errorCode, rsp.meetingInfo);
     }
 
