@@ -182,6 +182,22 @@ public class MainTabsTest {
         assertEquals(1001, server.data.getAsJsonObject("qrCodes").get("pc-code-1").getAsInt());
     }
 
+    /** Me, tapped right after a first login, fills with him, its rows and Settings once the contacts have synced. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void meRightAfterFirstLogin() throws Exception {
+        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", "{\"defaultModule\":\"tab_mobile_message\",\"modules\":["
+                + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}");
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
+        ViewGroup tabs = m.findViewById(R.id.tab_container);
+        assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 2));
+        ChatScreenTest.press(tabs.getChildAt(1), false);
+        assertTrue(AppLogin.idleUntil(() -> shown(R.id.sign_line).size() == 1 && ((TextView) shown(R.id.sign_line).get(0)).getText().toString().matches("张三|Zhang San")
+                && shown(R.id.tv_tradeType).size() == 1 && shown(R.id.tv_tradeType).get(0).getHeight() > 0
+                && !AppLogin.shownTexts().contains("正在加载中......")));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")

@@ -35,6 +35,7 @@ public class ContactNetAccess {
 
     public void syncContactData(Context context) {
         ContactSyncHelper.getInstance().doSync(context);
+        BroadcastSender.getInstance().sendContactorSyncFinishBC();
         syncDeptVisible();
         ContactModule.getInstance().syncDeptFinish = true;
         BroadcastSender.getInstance().sendDepartmentSyncFinishBC();
