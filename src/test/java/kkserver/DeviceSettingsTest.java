@@ -177,6 +177,7 @@ public class DeviceSettingsTest {
             TextView shown = login.findViewById(word[0]);
             assertTrue(shown.isShown() && login.getString(word[1]).equals(shown.getText().toString()));
         }
+        assertFalse("the oauth page's retry stays in its hidden error page", login.findViewById(com.jrmf360.rplib.R.id.btn_cancel).isShown());
         assertEquals(KKMainActivity.class.getName(), AppLogin.nextStarted(login).getComponent().getClassName());
     }
 
