@@ -383,6 +383,12 @@ public class ChatScreenTest {
                 return cells.size() == 2;
             }));
             assertTrue("a row of cells leaves room for the next rows", ((View) cells.get(0).getParent()).getHeight() < grid.getHeight() / 2);
+            int[] list = new int[2], date = new int[2];
+            grid.getLocationInWindow(list);
+            media.findViewById(R.id.tip_icon).getLocationInWindow(date);
+            assertEquals("the floating date lies over the list's top", list[1], date[1]);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the screen sets it 400 ms after the list
+            assertFalse("the list's own date row shows the date alone", media.findViewById(R.id.tip_icon).isShown());
             press(cells.get(1), false);
             assertEquals(viewer.getName(), AppLogin.nextStarted(media).getComponent().getClassName());
         }
