@@ -182,14 +182,18 @@ public class MainTabsTest {
         assertEquals(1001, server.data.getAsJsonObject("qrCodes").get("pc-code-1").getAsInt());
     }
 
+    /** zhangsan's main screen after a first login, its tabs the given modules of kk_tabs_4_mobile. */
+    private KKMainActivity signedInWithTabs(String modules) throws Exception {
+        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", "{\"defaultModule\":\"tab_mobile_message\",\"modules\":[" + modules + "]}");
+        return Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
+    }
+
     /** Me, tapped right after a first login, fills with him, its rows and Settings once the contacts have synced. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
     public void meRightAfterFirstLogin() throws Exception {
-        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", "{\"defaultModule\":\"tab_mobile_message\",\"modules\":["
-                + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}");
-        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
+        KKMainActivity m = signedInWithTabs("{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_my\",\"type\":1}");
         ViewGroup tabs = m.findViewById(R.id.tab_container);
         assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 2));
         ChatScreenTest.press(tabs.getChildAt(1), false);
@@ -202,9 +206,7 @@ public class MainTabsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
     public void contactsEntriesQrCardAndProfile() throws Exception {
-        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_mobile", "{\"defaultModule\":\"tab_mobile_message\",\"modules\":["
-                + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_ent_contacts2\",\"type\":1},{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}");
-        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(server, "zhangsan", "123456")).setup().get();
+        KKMainActivity m = signedInWithTabs("{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_ent_contacts2\",\"type\":1},{\"moduleCode\":\"tab_mobile_my\",\"type\":1}");
         m.onWindowFocusChanged(true);
         assertTrue(AppLogin.idleUntil(() -> !PortalInitor.getInstance().isSyncingData() && shown(R.id.titleview).isEmpty()
                 && com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002) != null));
