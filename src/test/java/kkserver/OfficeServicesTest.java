@@ -19,6 +19,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.ali.meeting.module.entity.MeetingInfo;
+import com.ali.meeting.module.entity.MeetingMember;
+import com.ali.meeting.ui.activity.DeleteMemberActivity;
 import com.ali.meeting.ui.activity.FinishedMeetingDetail;
 import com.ali.meeting.ui.activity.JoinMeetingActivity;
 import com.ali.meeting.ui.activity.MeetingHistoryActivity;
@@ -33,6 +35,7 @@ import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.easymi.portal.app.App;
 import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.common.ui.CustomCheckBox;
 import com.lorretec.easymi.was.app.AppManager;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portalUI.contact.SelectContactorActivity;
@@ -164,8 +167,10 @@ public class OfficeServicesTest {
 
     /**
      * zhangsan books a meeting with lisi, picked by the + tile: the meeting list shows it as a booked row (the meeting
-     * screens read state 1 as booked, 2 under way, 3 over), a finger's tap on it opens its details, whose Back closes them,
-     * and whose Edit opens a form that shows the booked meeting and whose Save renames it. The join screen's Join, with its
+     * screens read state 1 as booked, 2 under way, 3 over), a finger's tap on it opens its details, which count the two
+     * invited and whose Back closes them, and whose Edit opens a form that shows the booked meeting, whose - tile opens
+     * Remove Attendees (a tap on lisi's row checks his small box, Remove takes him off the list that Back hands back) and
+     * whose Save renames it. The join screen's Join, with its
      * number typed, joins it. The list, opened again, shows it under way with its name, creator and code, and its row's
      * Join joins it again; once its end has passed, More -> Past Meetings lists it and a tap opens its details: zhangsan
      * attended, lisi is absent. The meeting screens show their own title bar alone.
@@ -200,6 +205,8 @@ public class OfficeServicesTest {
         ChatScreenTest.press(row.findViewById(com.jrmf360.rplib.R.id.veiw_all_content), false);
         ReserveDetailsActivity details = Robolectric.buildActivity(ReserveDetailsActivity.class, AppLogin.nextStarted(main)).setup().get();
         assertTrue(((TextView) details.findViewById(com.jrmf360.rplib.R.id.tv_meeting_name)).length() > 0);
+        View shown = details.getWindow().getDecorView();
+        assertTrue(AppLogin.idleUntil(() -> text(shown, com.jrmf360.rplib.R.id.tv_members_count).equals("2"))); // zhangsan and lisi
         ChatScreenTest.press(details.findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9), false);
         assertTrue(details.isFinishing());
 
@@ -212,6 +219,19 @@ public class OfficeServicesTest {
         View form = edit.getWindow().getDecorView();
         assertTrue(AppLogin.idleUntil(() -> text(form, com.jrmf360.rplib.R.id.text_in_image).equals("(2/300)") && find(form, "李四") != null)); // the members as the service holds them
         assertEquals(Arrays.asList(booked, duration), Arrays.asList(text(form, com.jrmf360.rplib.R.id.main_image), text(form, com.jrmf360.rplib.R.id.layout_choice_environment)));
+        apart();
+        ChatScreenTest.press(((ViewGroup) ((ViewGroup) edit.findViewById(com.jrmf360.rplib.R.id.bottom_gallery)).getChildAt(3)).getChildAt(0), false);
+        DeleteMemberActivity remove = Robolectric.buildActivity(DeleteMemberActivity.class, AppLogin.nextStarted(edit)).setup().get();
+        View lisi = ((ListView) remove.findViewById(com.jrmf360.rplib.R.id.tv_space)).getChildAt(1);
+        CustomCheckBox box = lisi.findViewById(com.selnotix.kkplus.R.id.select_checkBox);
+        assertEquals(Arrays.asList("李四", 24, 24), Arrays.asList(text(lisi, com.jrmf360.rplib.R.id.vpn_username), box.getWidth(), box.getHeight()));
+        ChatScreenTest.press(lisi, false);
+        assertTrue(AppLogin.idleUntil(box::isChecked));
+        apart();
+        ChatScreenTest.press(remove.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
+        ChatScreenTest.press(remove.findViewById(com.jrmf360.rplib.R.id.symbol_row_one_9), false);
+        List<MeetingMember> left = (List<MeetingMember>) shadowOf(remove).getResultIntent().getSerializableExtra("del_result_list");
+        assertEquals(Arrays.asList("张三"), Arrays.asList(left.stream().map(MeetingMember::getUserName).toArray())); // not handed back: lisi stays for the history
         String name = "周会";
         ((EditText) edit.findViewById(com.jrmf360.rplib.R.id.main_image)).setText(name);
         apart();

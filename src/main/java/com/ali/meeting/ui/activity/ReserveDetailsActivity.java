@@ -3,12 +3,18 @@ package com.ali.meeting.ui.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ali.meeting.module.AliMeetingThreadPool;
+import com.ali.meeting.module.di.Inject;
+import com.ali.meeting.module.di.IocContainer;
 import com.ali.meeting.module.entity.MeetingInfo;
+import com.ali.meeting.module.manager.IMeetingManager;
 import com.ali.meeting.ui.base.TitleManageActivity;
 import com.selnotix.kkplus.R;
 import com.lorretec.common.log.Log;
+import com.lorretec.eweixin.portal.rtc.ResultObj;
 
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 /**
  * Details of a reserved meeting (state 1), opened from the meeting list with the "meetingInfo"
@@ -27,9 +33,13 @@ public class ReserveDetailsActivity extends TitleManageActivity {
 
     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 
+    @Inject("meeting_manager")
+    IMeetingManager meetingManager;
+
     @Override
     protected void childOnCreate() {
         super.childOnCreate();
+        IocContainer.getInstance().inject(this);
         initView();
         initData();
     }
@@ -53,8 +63,21 @@ public class ReserveDetailsActivity extends TitleManageActivity {
         meetingNameTextView.setText(meetingInfo.getMeetingName());
         createrNameTextView.setText(meetingInfo.getCreateUserName());
         setTimeSpan(meetingInfo);
-        int memberCount = meetingInfo.getMeetingMembers() == null ? 0 : meetingInfo.getMeetingMembers().size();
-        allMemberCountTextView.setText(String.valueOf(memberCount));
+        // A list row carries no members: they are asked of the service, as the finished meeting's details do.
+        AliMeetingThreadPool.getInstance().addTask(new Runnable() {
+            @Override
+            public void run() {
+                final ResultObj ro = meetingManager.getMeetingMembers(meetingInfo.getMeetingId());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ro.retCode == 0) {
+                            allMemberCountTextView.setText(String.valueOf(((List) ro.object).size()));
+                        }
+                    }
+                });
+            }
+        });
         meetingDescTextView.setText(meetingInfo.getMeetingInfo());
     }
 
