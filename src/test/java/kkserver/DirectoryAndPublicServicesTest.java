@@ -20,6 +20,7 @@ import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.ChatSessionSearchVO;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portal.publicservice.PublicServiceModule;
@@ -295,7 +296,6 @@ public class DirectoryAndPublicServicesTest {
         Intent records = AppLogin.nextStarted(multi);
         assertEquals("方案", records.getStringExtra("keyWord"));
         SearchMessageRecordActivity record = Robolectric.buildActivity(SearchMessageRecordActivity.class, records).setup().get();
-        ((EditText) record.findViewById(R.id.search_text)).setText("方案");
         ListView hits = record.findViewById(R.id.search_list);
         assertTrue(AppLogin.idleUntil(() -> hits.isShown() && hits.getChildCount() == 1));
         ChatScreenTest.press(((ViewGroup) hits.getChildAt(0)).getChildAt(0), false);
@@ -303,6 +303,13 @@ public class DirectoryAndPublicServicesTest {
         assertEquals(SessionSearchMsgListActivity.class.getName(), list.getComponent().getClassName());
         Activity inChat = Robolectric.buildActivity(SessionSearchMsgListActivity.class, list).setup().get();
         assertEquals(4, ((ListView) inChat.findViewById(R.id.filemanager_item)).getAdapter().getCount());
+        // a typed word with one hit: a tap on it opens the chat at that message
+        ((EditText) record.findViewById(R.id.search_text)).setText("定稿");
+        assertTrue(AppLogin.idleUntil(() -> ((ChatSessionSearchVO) hits.getAdapter().getItem(0)).msgList.size() == 1));
+        ChatScreenTest.press(((ViewGroup) hits.getChildAt(0)).getChildAt(0), false);
+        Intent at = AppLogin.nextStarted(record);
+        assertEquals(KKChatMessageActivity.class.getName(), at.getComponent().getClassName());
+        assertEquals(ChatScreenTest.last(chat).msgIndex, at.getFloatExtra("msgIndex", -1f), 0f);
         // Cancel leaves each search
         ChatScreenTest.press(record.findViewById(R.id.search_btn), false);
         assertTrue(record.isFinishing());

@@ -28,15 +28,9 @@ public class SearchMessageRecordActivity extends SearchSingleTypeBaseActivity<Ch
 
     @Override
     protected List<ChatSessionSearchVO> getData(String keyWord, int count) {
-        // isSearchLocal is declared outside this class. Only the local branch queries anything;
-        // otherwise this returns null, which the base class shows as no results.
-        if(isSearchLocal){
-            return ChatModule.getInstance().searchMsgLocal(this.keyWord, count);
-
-        }else{
-            return null;
-
-        }
+        // Chat records are searched in the local store only, in both of the base class's modes
+        // (the word handed in at start and the keyboard's search key run the remote mode).
+        return ChatModule.getInstance().searchMsgLocal(this.keyWord, count);
     }
 
     @Override
