@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MainTabsTest {
     static final String TABS = "{\"defaultModule\":\"tab_mobile_message\",\"modules\":["
             + "{\"moduleCode\":\"tab_mobile_message\",\"type\":1},{\"moduleCode\":\"tab_mobile_ent_contacts\",\"type\":1},"
-            + "{\"moduleCode\":\"tab_mobile_workspace\",\"type\":1},{\"moduleCode\":\"tab_mobile_discover\",\"type\":1},"
+            + "{\"moduleCode\":\"tab_mobile_workspace\",\"type\":1,\"label\":{\"zh_CN\":\"工作台\",\"en\":\"Workbench\",\"zh_HK\":\"工作臺\"}},{\"moduleCode\":\"tab_mobile_discover\",\"type\":1},"
             + "{\"moduleCode\":\"news\",\"type\":2,\"moduleUrl\":\"http://127.0.0.1:8080/\",\"label\":{\"zh_CN\":\"新闻\",\"en\":\"News\",\"zh_HK\":\"新聞\"}},"
             + "{\"moduleCode\":\"work\",\"type\":3,\"moduleAppCode\":\"demo_notes\",\"moduleUrl\":\"http://127.0.0.1:8080/\"},"
             + "{\"moduleCode\":\"tab_mobile_my\",\"type\":1}]}";
@@ -129,6 +129,7 @@ public class MainTabsTest {
 
         // Me (the last tab, now shown): zhangsan, and its settings row opens the settings
         assertTrue(AppLogin.idleUntil(() -> shown(R.id.sign_line).size() == 1 && ((TextView) shown(R.id.sign_line).get(0)).getText().toString().matches("张三|Zhang San")));
+        assertTrue(AppLogin.shownTexts().toString(), AppLogin.shownTexts().stream().anyMatch(t -> t.matches("工作台排序|Sort Workbench")));
         while (nextScreen() != null) ;
         assertTrue(shown(R.id.tv_tradeType).get(0).getHeight() > 0);
         shown(R.id.tv_tradeType).get(0).performClick();
