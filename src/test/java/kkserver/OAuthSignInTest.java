@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Button;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.eweixin.portalUI.login.LoginActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
+import com.selnotix.kkplus.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,13 @@ public class OAuthSignInTest extends SignInCase {
         LoginActivity login = AppLogin.registerDevice(server);
         signInOnPage(login, "654321", "kkoauth://callback?code=");
         assertNull(shadowOf(login).getNextStartedActivity());
+        // a code that the token service refuses: the error page's worded Retry, tapped, opens the page again
+        WebView view = login.findViewById(R.id.webView);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "kkoauth://callback?code=refused");
+        Button retry = login.findViewById(com.jrmf360.rplib.R.id.btn_cancel);
+        assertTrue(AppLogin.idleUntil(() -> retry.isShown() && retry.getWidth() > 0 && retry.getText().length() > 0));
+        ChatScreenTest.press(retry, false);
+        assertFalse(login.findViewById(com.jrmf360.rplib.R.id.search_key).isShown());
         signInOnPage(login, "123456", "kkoauth://callback?code=");
         Intent main = AppLogin.nextStarted(login);
         assertEquals(KKMainActivity.class.getName(), main.getComponent().getClassName());
