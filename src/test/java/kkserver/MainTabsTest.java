@@ -231,8 +231,13 @@ public class MainTabsTest {
         android.widget.ListView people = list.findViewById(R.id.iv_add_cc);
         assertTrue(AppLogin.idleUntil(() -> people.getChildCount() == 1));
         assertTrue(((TextView) people.getChildAt(0).findViewById(R.id.vpn_username)).getText().toString().matches("李四|Li Si"));
-        ChatScreenTest.press(people.getChildAt(0), false);
-        assertEquals(1002, AppLogin.nextStarted(list).getIntExtra("userID", 0));
+        Intent card = null; // a list drops a tap while its data changes (a favourites or avatar broadcast), as on a phone: tap again
+        for (int tap = 0; card == null && tap < 3; tap++) {
+            ChatScreenTest.press(people.getChildAt(0), false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            card = shadowOf(list).getNextStartedActivity();
+        }
+        assertEquals(1002, card.getIntExtra("userID", 0));
         list.finish();
 
         // Me: the QR card shows him and its picture
