@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * zhangsan, on the group chat screen against the server replacement, replies to lisi, sees lisi's
  * read receipt and meets the group's mute; the rows that his group chat builds after he comes Back from
- * a group card's chat still open their menu and their file.
+ * a group card's chat still open their menu and their file; a text to a group that his phone doesn't hold yet comes
+ * under the group's name, and his reply there is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupScreenTest {
@@ -204,6 +205,29 @@ public class ChatGroupScreenTest {
         shownMenu(a.get()).removeView();
         press(file, false);
         assertEquals(com.lorretec.eweixin.portalUI.file.ShowFilePreviewActivity.class.getName(), AppLogin.nextStarted(a.get()).getComponent().getClassName());
+    }
+
+    /** A text to a group that zhangsan's phone doesn't hold shows under the group's name, and his reply there reaches lisi. */
+    @Test
+    public void textToAGroupNotHeldYet() throws Exception {
+        server = KKServer.start(0, null);
+        assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatGroup group = new ChatGroup();
+        group.setName("新项目群");
+        ChatGroupMember li = new ChatGroupMember();
+        li.setMemberID(1002);
+        assertEquals(0, ChatGroupModule.getInstance().createChatGroup(group, Arrays.asList(li), new ObjectHolder(), 1));
+        com.lorretec.eweixin.portal.chatGroup.ChatGroupDAO.setChatGroupState(group.getId(), 0); // as if lisi had made it just now
+        lisiSendsTo(group, EContentType.PicText, ChatModule.getInstance().generateTextMsgJson("周五交方案"));
+        String local = ChatModule.getInstance().getLocalSessionId(com.lorretec.eweixin.portal.chat.EMessageSessionType.Group, group.getId());
+        assertTrue("the session under the group's name", AppLogin.idleUntil(() -> ChatModule.getInstance().getChatSession(local) != null
+                && "新项目群".equals(ChatModule.getInstance().getChatSession(local).typeName)));
+        KKChatMessageActivity screen = open(local);
+        assertTrue("lisi's text", AppLogin.idleUntil(() -> last(screen) != null && last(screen).content.contains("周五交方案")));
+        type(screen, "好的");
+        GroupService groups = (GroupService) server.adapter.find(Ice.Util.stringToIdentity("KK.GroupMessage.ID"));
+        assertTrue("the reply", AppLogin.idleUntil(() -> groups.conversationOf(group.getId()).messages.size() == 2));
     }
 
     private static android.view.View onScreen(ListView list, Class<?> row) {
