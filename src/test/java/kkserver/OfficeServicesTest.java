@@ -14,10 +14,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import com.ali.meeting.module.entity.MeetingInfo;
 import com.ali.meeting.module.entity.MeetingMember;
 import com.ali.meeting.ui.activity.DeleteMemberActivity;
@@ -48,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 import org.junit.After;
@@ -57,6 +60,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -270,4 +275,28 @@ public class OfficeServicesTest {
         assertNotNull(find(over.findViewById(com.jrmf360.rplib.R.id.line1), "李四")); // absent
     }
 
+    /** The Start time row's dialog fits a phone: its OK books the start picked, tomorrow at another hour, as the list shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theStartPickedInItsDialogIsTheBookedStart() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        MeetingMainActivity main = Robolectric.buildActivity(MeetingMainActivity.class).setup().get();
+        main.findViewById(com.jrmf360.rplib.R.id.times).performClick();
+        ReserveMeetingActivity book = Robolectric.buildActivity(ReserveMeetingActivity.class, AppLogin.nextStarted(main)).setup().get();
+        apart();
+        ChatScreenTest.press(book.findViewById(com.selnotix.kkplus.R.id.start_time_line), false);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, (start.get(Calendar.HOUR_OF_DAY) + 2) % 24);
+        ((DatePicker) ReflectionHelpers.getField(dialog, "datePicker")).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) ReflectionHelpers.getField(dialog, "timePicker")).setHour(start.get(Calendar.HOUR_OF_DAY));
+        ChatScreenTest.press(find(dialog.getWindow().getDecorView(), book.getString(android.R.string.ok)), false);
+        apart();
+        ChatScreenTest.press(book.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
+        assertTrue(AppLogin.idleUntil(book::isFinishing));
+        View row = row(main);
+        assertEquals(String.format("%02d", start.get(Calendar.HOUR_OF_DAY)), text(row, com.jrmf360.rplib.R.id.choice).substring(0, 2));
+        assertEquals(String.format("%02d", start.get(Calendar.DAY_OF_MONTH)), text(row, com.jrmf360.rplib.R.id.unbind));
+    }
 }

@@ -85,13 +85,13 @@ public class DatePickDialog extends Dialog {
         } else {
             Calendar start = Calendar.getInstance();
             start.setTime(startDate);
-            datePicker = new DatePicker(context);
+            datePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
             datePicker.setMinDate(start.getTimeInMillis() - MINUTE);
             Calendar max = (Calendar) start.clone();
             max.add(Calendar.YEAR, yearLimit);
             datePicker.setMaxDate(max.getTimeInMillis());
             datePicker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-            timePicker = new TimePicker(context);
+            timePicker = new TimePicker(context, null, 0, com.selnotix.kkplus.R.style.m_meeting_time_spinner);
             timePicker.setIs24HourView(true);
             timePicker.setCurrentHour(start.get(Calendar.HOUR_OF_DAY));
             timePicker.setCurrentMinute(start.get(Calendar.MINUTE));
