@@ -103,6 +103,12 @@ public class DatePickDialog extends Dialog {
                     messageView.setText(new SimpleDateFormat(messageFormat).format(selectedDate()));
                 }
             });
+            datePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+                @Override
+                public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                    messageView.setText(new SimpleDateFormat(messageFormat).format(selectedDate()));
+                }
+            });
             root.addView(messageView);
             root.addView(datePicker);
             root.addView(timePicker);
