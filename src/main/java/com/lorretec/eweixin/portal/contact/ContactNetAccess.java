@@ -108,11 +108,9 @@ public class ContactNetAccess {
         return 0;
     }
 
+    /** KK has no person search: people are found by keyword as the app's own search finds them. */
     public int searchPersonServer(String keyword, List<PersonInfo> result) {
-        PersonInfo p = ContactDAO.getPersonByName(keyword);
-        if (p != null) {
-            result.add(p);
-        }
+        result.addAll(ContactModule.getInstance().searchPersonLocal(keyword, 100));
         return 0;
     }
 
