@@ -1588,7 +1588,7 @@ public class ChatGroupModule {
 			return ret;
 		}
 		//写入结果到本地
-		ChatGroupDAO.modifyChatGroupName(groupId, groupName);
+		notifyChatGroupNameChange(groupId, groupName);
 		return 0;
 	}
 	
