@@ -32,6 +32,7 @@ import com.lorretec.eweixin.portalUI.contact.ShowPersonDetailActivity;
 import com.lorretec.eweixin.portalUI.publicservice.AddPublicServActivity;
 import com.lorretec.eweixin.portalUI.publicservice.FollowPublicServActivity;
 import com.lorretec.eweixin.portalUI.publicservice.KKPublicChatActivity;
+import com.lorretec.eweixin.portalUI.search.SearchContactsActivity;
 import com.lorretec.eweixin.portalUI.search.SearchMessageRecordActivity;
 import com.lorretec.eweixin.portalUI.search.SearchMultiActivity;
 import com.lorretec.eweixin.portalUI.search.SessionSearchMsgListActivity;
@@ -315,5 +316,31 @@ public class DirectoryAndPublicServicesTest {
         assertTrue(record.isFinishing());
         ChatScreenTest.press(multi.findViewById(R.id.search_cancel_tv), false);
         assertTrue(multi.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void peopleViewMoreSearchesByKeyword() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1003) != null));
+        ShowDeptActivity dept = Robolectric.buildActivity(ShowDeptActivity.class, new Intent()).setup().get();
+        ChatScreenTest.press(dept.findViewById(R.id.search_btn), false);
+        SearchMultiActivity multi = Robolectric.buildActivity(SearchMultiActivity.class, AppLogin.nextStarted(dept)).setup().get();
+        ((EditText) multi.findViewById(R.id.edit_text)).setText("li");
+        View root = multi.getWindow().getDecorView();
+        assertTrue(AppLogin.idleUntil(() -> showing(root, multi.getString(R.string.str_search_more2)) != null));
+        // "View More" under the people hits searches in its remote mode: a part of Li Si's name finds her, a tap opens her card
+        ChatScreenTest.press(showing(root, multi.getString(R.string.str_search_more2)), false);
+        SearchContactsActivity more = Robolectric.buildActivity(SearchContactsActivity.class, AppLogin.nextStarted(multi)).setup().get();
+        ListView hits = more.findViewById(R.id.search_list);
+        assertTrue(AppLogin.idleUntil(() -> hits.isShown() && hits.getChildCount() == 1));
+        ChatScreenTest.press(hits.getChildAt(0), false);
+        assertEquals(1002, AppLogin.nextStarted(more).getIntExtra("userID", 0));
+        // the search key with a word that matches no one shows No results
+        EditText word = more.findViewById(R.id.search_text);
+        word.setText("zzz");
+        shadowOf(more).setCurrentFocus(word);
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppLogin.idleUntil(() -> more.findViewById(R.id.function_space).isShown()));
     }
 }
