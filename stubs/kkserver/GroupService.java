@@ -143,7 +143,8 @@ final class GroupService extends Servant {
                 g.config = r.userGroupInfo.grouConfig;
                 g.biz = r.userGroupInfo.bizInfo;
                 for (int u : wanted) {
-                    setMember(g, u, u == me ? OWNER : MEMBER, true);
+                    // a group's creator owns it; a discussion's creator is its admin
+                    setMember(g, u, u != me ? MEMBER : type == EGroupType.UserDiscards ? ADMIN : OWNER, true);
                 }
                 g.session = chat.newConversation(type == EGroupType.UserDiscards ? 2 : 1, g.id, me);
                 groups.put(g.id, g);
