@@ -83,21 +83,15 @@ import org.robolectric.annotation.GraphicsMode;
 public class ChatScreenTest {
     private KKServer server;
 
-    /** The chat screens that open() started: the JVM runs this class's tests one after another, so each test closes its own. */
-    private static final List<org.robolectric.android.controller.ActivityController<KKChatMessageActivity>> opened = new ArrayList<>();
-
     @After
     public void stop() {
-        for (org.robolectric.android.controller.ActivityController<KKChatMessageActivity> c : opened) c.pause().stop().destroy();
-        opened.clear();
         com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
         AppLogin.clear();
         if (server != null) server.stop();
     }
 
     static KKChatMessageActivity open(String localSessionId) {
-        opened.add(Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID", localSessionId)).setup());
-        return opened.get(opened.size() - 1).get();
+        return Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID", localSessionId)).setup().get();
     }
 
     static ListView list(KKChatMessageActivity screen) {
