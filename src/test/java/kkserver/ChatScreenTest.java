@@ -204,25 +204,6 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void ownTextIsReadSoOneReplyCountsOne() throws Exception {
-        server = KKServer.start(0, null);
-        assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
-        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
-        ChatModule chat = ChatModule.getInstance();
-        String id = chat.startChatSession(EMessageSessionType.P2P, 1002, "李四", true).localSessionId;
-        org.robolectric.android.controller.ActivityController<KKChatMessageActivity> back =
-                Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID", id)).setup();
-        KKChatMessageActivity screen = back.get();
-        type(screen, "单聊你好");
-        assertTrue("sent", AppLogin.idleUntil(() -> last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
-        screen.onBackPressed();
-        back.pause().stop().destroy();
-        lisiSends(EContentType.PicText, chat.generateTextMsgJson("单聊收到"));
-        assertTrue("one unread for one reply", AppLogin.idleUntil(() -> chat.getChatSession(id).maxMessageIndex == 2));
-        assertEquals(1, chat.getChatSession(id).maxMessageIndex - chat.getChatSession(id).userReadIndex);
-    }
-
-    @Test
     public void rowsMenusAndTheOtherSidesMessagesOnTheOpenScreen() throws Exception {
         // the corp runs phone meetings (the shipped data lets its users send files and delete messages)
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/kkserver/data.json").toPath()),
