@@ -322,7 +322,7 @@ public class DirectoryAndPublicServicesTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void peopleViewMoreSearchesByKeyword() throws Exception {
         AppLogin.loginAs(server, "zhangsan", "123456");
-        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1003) != null));
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1002) != null && !PortalInitor.getInstance().isSyncingData()));
         ShowDeptActivity dept = Robolectric.buildActivity(ShowDeptActivity.class, new Intent()).setup().get();
         ChatScreenTest.press(dept.findViewById(R.id.search_btn), false);
         SearchMultiActivity multi = Robolectric.buildActivity(SearchMultiActivity.class, AppLogin.nextStarted(dept)).setup().get();

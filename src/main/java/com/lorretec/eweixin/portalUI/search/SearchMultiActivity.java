@@ -630,17 +630,18 @@ public class SearchMultiActivity extends TitleManageActivity {
         Log.debug(TAG , "searchData = " + type);
         searching = true;
         if(type == 0){
-            searchAll();
             // Equals the number of result messages expected, one per shown type. mResultHandler
-            // shows results only once this many have arrived for the current version.
+            // shows results only once this many have arrived for the current version, so it is
+            // set before the workers start.
             threadCountNum = mShowTypeList.size();
+            searchAll();
         }else{
             // The static limit starts at 5 and is raised to 200 for both single-type and all
             // searches. Worker threads read it when they run, and it is shared by every instance
             // of this activity.
             SEARCH_LIMIT_NUM = 200;
-            startSearchThread(type);
             threadCountNum = 1;
+            startSearchThread(type);
         }
     }
 
