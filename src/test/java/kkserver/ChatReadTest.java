@@ -9,7 +9,6 @@ import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
-import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,7 @@ public class ChatReadTest {
         assertTrue("sent", AppLogin.idleUntil(() -> ChatScreenTest.last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
         screen.onBackPressed();
         back.pause().stop().destroy();
-        ChatService service = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
-        synchronized (server) {
-            service.send(service.conversations.values().stream().filter(c -> c.type == ChatService.P2P).findFirst().get(), new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1002, "", "", "",
-                    0, 0, 0, EContentType.PicText.value(), chat.generateTextMsgJson("单聊收到").getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
-        }
+        ChatScreenTest.lisiSends(server, EContentType.PicText, chat.generateTextMsgJson("单聊收到"));
         assertTrue("one unread for one reply", AppLogin.idleUntil(() -> chat.getChatSession(id).maxMessageIndex == 2));
         assertEquals(1, chat.getChatSession(id).maxMessageIndex - chat.getChatSession(id).userReadIndex);
     }

@@ -191,7 +191,7 @@ public class ChatScreenTest {
     }
 
     /** lisi sends into his one-to-one session with zhangsan. */
-    private void lisiSends(EContentType type, String content) {
+    static void lisiSends(KKServer server, EContentType type, String content) {
         ChatService chat = (ChatService) server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
         synchronized (server) {
             for (ChatService.Conversation c : chat.conversations.values()) {
@@ -221,7 +221,7 @@ public class ChatScreenTest {
         // a sent text turns sent on the open screen, lisi's answer shows there at once
         type(screen, "你好，李四");
         assertTrue("not shown as sent", AppLogin.idleUntil(() -> last(screen) != null && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
-        lisiSends(EContentType.PicText, chat.generateTextMsgJson("你好，张三"));
+        lisiSends(server, EContentType.PicText, chat.generateTextMsgJson("你好，张三"));
         assertTrue("the answer", AppLogin.idleUntil(() -> last(screen).senderId == 1002));
 
         // the long-press menu copies the answer, and opens the multi-select screen
@@ -252,7 +252,7 @@ public class ChatScreenTest {
         assertTrue("delete", AppLogin.idleUntil(() -> shown(screen).size() == 1));
 
         // a file from lisi is a file row
-        lisiSends(EContentType.File, chat.generateFileMsgJson("合同.pdf", "http://127.0.0.1/f/1", 3L));
+        lisiSends(server, EContentType.File, chat.generateFileMsgJson("合同.pdf", "http://127.0.0.1/f/1", 3L));
         assertTrue("the file", AppLogin.idleUntil(() -> last(screen).contentType == EContentType.File));
         assertTrue(lastRow(screen) instanceof FileItemReceive);
 
@@ -304,7 +304,7 @@ public class ChatScreenTest {
         JsonObject pic = JsonParser.parseString(new String(lastOnServer().content, StandardCharsets.UTF_8)).getAsJsonObject()
                 .getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals(1, pic.get("type").getAsInt());
-        lisiSends(EContentType.PicText, chat.generatePicMsgJson(pic.get("uri").getAsString(), pic.get("size").getAsLong()));
+        lisiSends(server, EContentType.PicText, chat.generatePicMsgJson(pic.get("uri").getAsString(), pic.get("size").getAsLong()));
         assertTrue("lisi's picture", AppLogin.idleUntil(() -> last(screen).senderId == 1002 && last(screen).contentObj instanceof MessageRes
                 && ((MessageRes) last(screen).contentObj).resState == ResState.SUCCESS));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(((MessageRes) last(screen).contentObj).savePath).toPath()));
@@ -363,7 +363,7 @@ public class ChatScreenTest {
         File gotVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "got.mp4");
         assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), recorded.get("uri").getAsString(), gotVideo.getPath(), true));
         assertArrayEquals(video, Files.readAllBytes(gotVideo.toPath()));
-        lisiSends(EContentType.Video, content);
+        lisiSends(server, EContentType.Video, content);
         assertTrue("lisi's video", AppLogin.idleUntil(() -> last(screen).senderId == 1002 && last(screen).contentObj instanceof MessageResVideo
                 && ((MessageResVideo) last(screen).contentObj).videoRes.resState == ResState.SUCCESS));
         assertArrayEquals(video, Files.readAllBytes(new File(((MessageResVideo) last(screen).contentObj).videoRes.savePath).toPath()));
@@ -445,7 +445,7 @@ public class ChatScreenTest {
         KKChatMessageActivity screen = open(chat.startChatSession(EMessageSessionType.P2P, 1002, "李四", true).localSessionId);
         type(screen, "你好");
         assertTrue(AppLogin.idleUntil(() -> last(screen) != null && last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
-        lisiSends(EContentType.PicText, chat.generateTextMsgJson("你好，张三"));
+        lisiSends(server, EContentType.PicText, chat.generateTextMsgJson("你好，张三"));
         assertTrue(AppLogin.idleUntil(() -> last(screen).senderId == 1002));
         // lisi's name reads light in the middle of the title bar
         Rect bar = new Rect(), name = new Rect();
