@@ -70,7 +70,9 @@ public class ChatGroupScreenTest {
         group.setName("项目群");
         ChatGroupMember li = new ChatGroupMember();
         li.setMemberID(1002);
-        assertTrue(AppLogin.idleUntil(() -> com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002) != null));
+        // the picker reloads its rows, ticks dropped, when the login's contact sync ends: it opens after that
+        assertTrue(AppLogin.idleUntil(() -> com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002) != null
+                && !com.lorretec.easymi.portal.PortalInitor.getInstance().isSyncingData()));
         li.setName(com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002).userName); // named as the picker names him
         li.setName_i18n(com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002).name_i18n);
         assertEquals(0, ChatGroupModule.getInstance().createChatGroup(group, Arrays.asList(li), new ObjectHolder(), 1));
