@@ -235,6 +235,7 @@ public class ContactModule {
 		this.stopDownloadPrersonIconThread();
 		this.stopSyncDepartmentMemberThread();
 		orgListUnderMyVisibleDept = null;
+		syncDeptFinish = false; // the next login's sync counts as syncing until its departments are in
 		try{
 			// unregisterReceiver throws IllegalArgumentException if the receiver is not
 			// registered, so destory() is safe to call before doInit() or twice.
