@@ -126,6 +126,7 @@ public class IMFragment extends BaseFragment {
                     case HANDLE_EVENT_REFRESH_SESSION_LIST:
                         if (adaptor != null) {
                             adaptor.setData(loadSessions());
+                            controller.showNumberIcon(id, adaptor.getUnreadCount());
                         }
                         return true;
                     case HANDLE_EVENT_REFRESH_AT_STATE:

@@ -103,6 +103,15 @@ public class IMSessioninfoAdaptor extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The unread messages of the shown sessions, the Messages tab's number, summed as the pad's workbench sums them. */
+    public int getUnreadCount() {
+        int unreadCount = 0;
+        for (ChatSession s : sessionList) {
+            if (s.needShow == 0 && s.maxMessageIndex > s.userReadIndex) unreadCount += s.maxMessageIndex - s.userReadIndex;
+        }
+        return unreadCount;
+    }
+
     public void appendData(ArrayList<ChatSession> sessionList) {
         this.sessionList.addAll(sessionList);
         notifyDataSetChanged();

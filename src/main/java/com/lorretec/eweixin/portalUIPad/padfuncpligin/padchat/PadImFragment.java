@@ -93,6 +93,7 @@ public class PadImFragment extends BaseFragment {
                 if (msg.what == HANDLE_EVENT_REFRESH_SESSION_LIST) {
                     if (adaptor != null) {
                         adaptor.setData(loadSessions());
+                        controller.showNumberIcon(id, adaptor.getUnreadCount());
                     }
                     return true;
                 }
