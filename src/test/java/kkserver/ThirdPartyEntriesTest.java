@@ -93,8 +93,8 @@ public class ThirdPartyEntriesTest {
         ((ShadowFingerprintManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class))).setIsHardwareDetected(true); // a phone with a sensor
         Intent start = AppLogin.loginAs(server, "zhangsan", "123456");
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null
-                && ContactModule.getInstance().getPerson(1002) != null && ContactModule.getInstance().getDepartment(2) != null
-                && ContactModule.getInstance().getDepartment(2).address != null)); // this server's contacts, with the address
+                && ContactModule.getInstance().getPerson(1002) != null
+                && java.util.Optional.ofNullable(ContactModule.getInstance().getDepartment(2)).map(d -> d.address).isPresent())); // this server's contacts, with the address (read once: the sync may take it out between two reads)
         Robolectric.buildActivity(KKMainActivity.class, start).setup();
         assertTrue(AppLogin.idleUntil(RtcModule.getInstance()::isEnable));
 
