@@ -6,8 +6,9 @@
 // login. A page of chosen messages (getSessionMessagePage, and the group's getGroupMessagePage) is
 // kept under a token and rendered by the web server at msgpage/<token> from the messages as they
 // stand. A reader of a message whose sender asked for read receipts (msgFlag 1) is named to the
-// sender (notifyEvent IM_MESSAGE_REPORT). Its answers' codes: 621 not a member of the session (or
-// no such session or message).
+// sender (notifyEvent IM_MESSAGE_REPORT). A user's sessions (getSessionListNew6e) and a page of a
+// session's messages (getSessionMessage6e, one by its id: getMessage6e) are answered from what it keeps. Its answers' codes: 621
+// not a member of the session (or no such session or message).
 package kkserver;
 
 import KK.CancelMessageRequest;
@@ -19,8 +20,14 @@ import KK.GetIMFileHisRequest;
 import KK.GetIMFileHisResponse;
 import KK.GetIMFileListRequest;
 import KK.GetIMFileListResponse;
+import KK.GetMessage6eRequest;
+import KK.GetMessage6eResponse;
 import KK.GetSessionInfoNew6eRequest;
 import KK.GetSessionInfoNew6eResponse;
+import KK.GetSessionList6eRequestNew;
+import KK.GetSessionList6eResponse;
+import KK.GetSessionMessage6eRequest;
+import KK.GetSessionMessage6eResponse;
 import KK.GetSessionMessagePageRequest;
 import KK.GetSessionMessagePageResponse;
 import KK.IMFile;
@@ -87,6 +94,49 @@ final class ChatService extends Servant {
                 rsp.session = info(c, me);
             }
             rsp.__write(call.out);
+        });
+        on("getSessionListNew6e", call -> {
+            // the user's sessions that have messages, the most recently active first, a page of them
+            GetSessionList6eRequestNew r = new GetSessionList6eRequestNew();
+            r.__read(call.in);
+            int me = user(call, r.userID);
+            List<Conversation> mine = new ArrayList<>();
+            for (Conversation c : conversations.values()) {
+                if (!c.messages.isEmpty() && c.activeTime > r.lastUpdate && isMember(c, me)) {
+                    mine.add(c);
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.activeTime, a.activeTime));
+            List<SessionInfo6e> page = new ArrayList<>();
+            for (int i = Math.max(r.offset, 0); i < mine.size() && (r.count <= 0 || page.size() < r.count); i++) {
+                page.add(info(mine.get(i), me));
+            }
+            new GetSessionList6eResponse(0, page.toArray(new SessionInfo6e[0])).__write(call.out);
+        });
+        on("getSessionMessage6e", call -> {
+            // count messages at and below msgIdx, the oldest first
+            GetSessionMessage6eRequest r = new GetSessionMessage6eRequest();
+            r.__read(call.in);
+            int me = user(call, r.userID);
+            Conversation c = conversations.get(r.sessionID);
+            GetSessionMessage6eResponse rsp = new GetSessionMessage6eResponse(NOT_MEMBER, new SessionMessage6e[0]);
+            if (c != null && isMember(c, me)) {
+                int to = Math.max(0, Math.min(r.msgIdx, c.messages.size()));
+                List<SessionMessage6e> list = new ArrayList<>();
+                for (SessionMessage6e m : c.messages.subList(Math.max(0, to - Math.max(r.count, 0)), to)) {
+                    list.add(received(c, m));
+                }
+                rsp.retCode = 0;
+                rsp.msgs = list.toArray(new SessionMessage6e[0]);
+            }
+            rsp.__write(call.out);
+        });
+        on("getMessage6e", call -> {
+            GetMessage6eRequest r = new GetMessage6eRequest();
+            r.__read(call.in);
+            Conversation c = conversations.get(r.sessionID);
+            SessionMessage6e m = c == null || !isMember(c, user(call, r.userID)) ? null : message(c, r.msgID);
+            new GetMessage6eResponse(m == null ? NOT_MEMBER : 0, m == null ? new SessionMessage6e() : received(c, m)).__write(call.out);
         });
         on("sendMessageForServer", call -> {
             SendMessageForServerRequest r = new SendMessageForServerRequest();
@@ -271,6 +321,15 @@ final class ChatService extends Servant {
         return rsp;
     }
 
+    private String serviceName(int sid) {
+        for (JsonElement s : server.data.getAsJsonArray("publicServices")) {
+            if (num(s.getAsJsonObject(), "sid") == sid) {
+                return str(s.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
     private Conversation serviceSession(int me, int sid) {
         for (Conversation c : conversations.values()) {
             if (c.type == SERVICE && c.typeId == sid && c.pair[0] == me) {
@@ -383,6 +442,13 @@ final class ChatService extends Servant {
         }
     }
 
+    /** A kept message as its receiver gets it: a one-to-one message names the other of the pair, a group's the group. */
+    private static SessionMessage6e received(Conversation c, SessionMessage6e m) {
+        SessionMessage6e copy = (SessionMessage6e) m.clone();
+        copy.receiver = c.type == P2P ? (c.pair[0] == m.sender ? c.pair[1] : c.pair[0]) : c.typeId;
+        return copy;
+    }
+
     private SessionMessage6e message(Conversation c, int msgId) {
         for (SessionMessage6e m : c.messages) {
             if (m.msgID == msgId) {
@@ -399,7 +465,7 @@ final class ChatService extends Servant {
         int other = c.type == P2P ? (c.pair[0] == me ? c.pair[1] : c.pair[0]) : c.typeId;
         s.typeID = other;
         JsonObject peer = c.type == P2P ? Accounts.user(server, other) : null;
-        s.typeName = c.type == P2P ? (peer == null ? "" : str(peer, "name")) : groups.name(c.typeId);
+        s.typeName = c.type == P2P ? (peer == null ? "" : str(peer, "name")) : c.type == SERVICE ? serviceName(c.typeId) : groups.name(c.typeId);
         s.creater = c.creater;
         s.maxMessageIndex = c.messages.size();
         s.userReadIndex = c.readIndex.getOrDefault(me, 0);

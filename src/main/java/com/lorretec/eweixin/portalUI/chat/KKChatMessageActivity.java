@@ -263,6 +263,18 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         chatadapter.setCurrListView(chatList);
         chatList.setAdapter(chatadapter);
         chatList.setSelection(searchIndex >= 0 ? positionOf(searchIndex) : m_chatData.size());
+        if (searchIndex < 0) {
+            // the newest messages from the server (a phone holds only those it received), then the store is read again
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (ChatModule.getInstance().getSessionMessagesFromServer(sessionID, chatsessionInfo.maxMessageIndex, MESSAGE_PAGE_SIZE,
+                            chatsessionInfo.serverSessionId)) {
+                        innerHandler.sendEmptyMessage(MESSAGE_CHANGE);
+                    }
+                }
+            }).start();
+        }
 
         String tip = getIntent().getStringExtra("content_tip");
         if (!TextUtils.isEmpty(tip)) {
@@ -770,13 +782,29 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
             chatList.stopRefresh();
             return;
         }
-        List<ChatSessionMessage> older = ChatModule.getInstance().getSessionMessages(sessionID, m_chatData.get(0).msgIndex, MESSAGE_PAGE_SIZE);
-        if (older != null && !older.isEmpty()) {
-            m_chatData.addAll(0, older);
-            chatadapter.notifyDataSetChanged();
-            chatList.setSelection(older.size());
-        }
-        chatList.stopRefresh();
+        // the page before the first shown one from the server, then from the store
+        final int first = (int) m_chatData.get(0).msgIndex;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (first > 1) {
+                    ChatModule.getInstance().getSessionMessagesFromServer(sessionID, first - 1, MESSAGE_PAGE_SIZE, chatsessionInfo.serverSessionId);
+                }
+                innerHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<ChatSessionMessage> older = m_chatData.isEmpty() ? null
+                                : ChatModule.getInstance().getSessionMessages(sessionID, m_chatData.get(0).msgIndex, MESSAGE_PAGE_SIZE);
+                        if (older != null && !older.isEmpty()) {
+                            m_chatData.addAll(0, older);
+                            chatadapter.notifyDataSetChanged();
+                            chatList.setSelection(older.size());
+                        }
+                        chatList.stopRefresh();
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

@@ -1,0 +1,90 @@
+package kkserver;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
+import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
+import com.selnotix.kkplus.R;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * lisi logs in on a phone that holds nothing of hers: the Messages tab lists her chats as the server keeps them (name,
+ * last line, unread count), and a chat shows its newest messages from the server, then the earlier ones on pulls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class NewPhoneChatsTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void newPhoneListsTheServersChatsAndFetchesTheirMessages() throws Exception {
+        ChatService chat = (ChatService) rule.server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        synchronized (rule.server) { // what zhangsan and wangwu sent her on her other phone, where she read zhangsan's
+            ChatService.Conversation zhang = chat.newConversation(ChatService.P2P, 1002, 1001), wang = chat.newConversation(ChatService.P2P, 1002, 1003);
+            zhang.pair = new int[] {1001, 1002};
+            wang.pair = new int[] {1003, 1002};
+            for (int i = 1; i <= 25; i++) chat.send(zhang, text(i % 2 == 0 ? 1002 : 1001, "第" + i + "条"));
+            for (int i = 1; i <= 3; i++) chat.send(wang, text(1003, "王" + i));
+            zhang.readIndex.put(1002, 25);
+            chat.waiting.clear(); // her other phone took them
+        }
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(rule.server, "lisi", "123456")).setup().get();
+        ListView rows = m.findViewById(R.id.im_session_list);
+        assertTrue(AppLogin.idleUntil(() -> rowsOf(rows).toString().equals("{张三=第25条 , 王五=王3 3}")));
+
+        ChatScreenTest.press(rowOf(rows, "张三"), false);
+        KKChatMessageActivity screen = Robolectric.buildActivity(KKChatMessageActivity.class, AppLogin.nextStarted(m)).setup().get();
+        assertTrue("the newest 20", AppLogin.idleUntil(() -> indexes(screen).equals("6-25")));
+        screen.onRefresh(); // a pull
+        assertTrue("down to the first", AppLogin.idleUntil(() -> indexes(screen).equals("1-25")));
+        screen.onRefresh(); // at the first one: nothing more
+        long end = System.currentTimeMillis() + 2000;
+        AppLogin.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("1-25", indexes(screen));
+    }
+
+    private static KK.SessionMessage6e text(int sender, String text) {
+        return new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, sender, "", "", "", 0, 0, 0, EContentType.PicText.value(),
+                ("{\"content\":[{\"type\":0,\"text\":\"" + text + "\"}]}").getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null);
+    }
+
+    /** The shown rows: name to last line and badge. */
+    private static Map<String, String> rowsOf(ListView rows) {
+        Map<String, String> shown = new TreeMap<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.cell_person_phone_line), badge = rows.getChildAt(i).findViewById(R.id.iv_twopicone);
+            if (name != null && name.isShown()) shown.put(name.getText().toString(), ((TextView) rows.getChildAt(i).findViewById(R.id.call_cell_short_phone)).getText()
+                    + " " + (badge.isShown() ? badge.getText() : ""));
+        }
+        return shown;
+    }
+
+    private static View rowOf(ListView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView n = rows.getChildAt(i).findViewById(R.id.cell_person_phone_line);
+            if (n != null && name.contentEquals(n.getText())) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The first and last index of the shown messages. */
+    private static String indexes(KKChatMessageActivity screen) {
+        List<ChatSessionMessage> l = ChatScreenTest.shown(screen);
+        return l.isEmpty() ? "" : (int) l.get(0).msgIndex + "-" + (int) l.get(l.size() - 1).msgIndex;
+    }
+}
