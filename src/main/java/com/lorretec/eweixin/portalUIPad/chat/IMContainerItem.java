@@ -415,6 +415,7 @@ public class IMContainerItem extends StackContainer
                     mProgressBar.setVisibility(View.GONE);
                 }
             } else if (msg.what == GET_THE_HISTORY_MESSAGE_FROM_SERVER) {
+                chatList.stopRefresh(); // the pull is answered
                 List<ChatSessionMessage> addMessage = (List<ChatSessionMessage>) msg.obj;
                 if (addMessage.size() == 0) {
                     messageLoadOver();
@@ -2193,6 +2194,7 @@ public class IMContainerItem extends StackContainer
        消息加载结束
      */
     private void messageLoadOver() {
+        chatList.stopRefresh(); // nothing more to load: the pull's header goes
         hideMessageAtMe();
         timer = new Timer();
         messageloadover.setVisibility(View.VISIBLE);
