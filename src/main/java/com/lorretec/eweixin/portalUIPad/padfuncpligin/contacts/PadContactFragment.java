@@ -499,13 +499,13 @@ public class PadContactFragment extends BaseFragment implements ChildUIControlle
 				} else {
 					Bundle bundle = new Bundle();
 					if (item.sLastUpdate == CONTACT_TYPE_DISCUSSION) {	// 联系人类型为讨论组
-						chatSession = ChatModule.getInstance().startChatSession(EMessageSessionType.Group, item.userID, item.userName, false);
+						chatSession = ChatModule.getInstance().startChatSession(EMessageSessionType.Discuss, item.userID, item.userName, false);
 						bundle.putInt("groupID",item.userID);
 						bundle.putString("localSessionID",chatSession.localSessionId);
 						bundle.putBoolean("isfromnewsearch",false);
 						ChildBaseFragment fragment = selectFragment(ACTION_DISCUSS,bundle);
 					} else if (item.sLastUpdate == CONTACT_TYPE_GROUP) { 	// 联系人类型为群组
-						chatSession = ChatModule.getInstance().startChatSession(EMessageSessionType.Discuss, item.userID, item.userName, false);
+						chatSession = ChatModule.getInstance().startChatSession(EMessageSessionType.Group, item.userID, item.userName, false);
 						bundle.putInt("groupID",item.userID);
 						bundle.putString("localSessionID",chatSession.localSessionId);
 						bundle.putBoolean("isfromnewsearch",false);
