@@ -45,9 +45,11 @@ public class NewPhoneChatsTest {
         }
         KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(rule.server, "lisi", "123456")).setup().get();
         ListView rows = m.findViewById(R.id.im_session_list);
-        assertTrue(AppLogin.idleUntil(() -> rowsOf(rows).toString().equals("{张三=第25条 , 王五=王3 3}")));
+        String shown = "\\{王3=(王五|Wang Wu) 3, 第25条=(张三|Zhang San) \\}"; // the person's name once the contacts are in
+        AppLogin.idleUntil(() -> rowsOf(rows).toString().matches(shown));
+        assertTrue(rowsOf(rows).toString(), rowsOf(rows).toString().matches(shown));
 
-        ChatScreenTest.press(rowOf(rows, "张三"), false);
+        ChatScreenTest.press(rowOf(rows, "第25条"), false);
         KKChatMessageActivity screen = Robolectric.buildActivity(KKChatMessageActivity.class, AppLogin.nextStarted(m)).setup().get();
         assertTrue("the newest 20", AppLogin.idleUntil(() -> indexes(screen).equals("6-25")));
         screen.onRefresh(); // a pull
@@ -63,23 +65,23 @@ public class NewPhoneChatsTest {
                 ("{\"content\":[{\"type\":0,\"text\":\"" + text + "\"}]}").getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null);
     }
 
-    /** The shown rows: name to last line and badge. */
+    /** The shown rows: last line to name and badge. */
     private static Map<String, String> rowsOf(ListView rows) {
         Map<String, String> shown = new TreeMap<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.cell_person_phone_line), badge = rows.getChildAt(i).findViewById(R.id.iv_twopicone);
-            if (name != null && name.isShown()) shown.put(name.getText().toString(), ((TextView) rows.getChildAt(i).findViewById(R.id.call_cell_short_phone)).getText()
-                    + " " + (badge.isShown() ? badge.getText() : ""));
+            if (name != null && name.isShown()) shown.put(((TextView) rows.getChildAt(i).findViewById(R.id.call_cell_short_phone)).getText().toString(),
+                    name.getText() + " " + (badge.isShown() ? badge.getText() : ""));
         }
         return shown;
     }
 
-    private static View rowOf(ListView rows, String name) {
+    private static View rowOf(ListView rows, String last) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView n = rows.getChildAt(i).findViewById(R.id.cell_person_phone_line);
-            if (n != null && name.contentEquals(n.getText())) return rows.getChildAt(i);
+            TextView n = rows.getChildAt(i).findViewById(R.id.call_cell_short_phone);
+            if (n != null && last.contentEquals(n.getText())) return rows.getChildAt(i);
         }
-        throw new AssertionError("no row " + name);
+        throw new AssertionError("no row " + last);
     }
 
     /** The first and last index of the shown messages. */

@@ -95,7 +95,7 @@ public class ChatServerTest {
         waitFor(() -> stats(hi) == ChatSession.MSG_STATS_SEND_SUCCESS && stats(all) == ChatSession.MSG_STATS_SEND_SUCCESS);
 
         relogin("lisi", 1002);
-        waitFor(() -> last("0_1001").equals("你好，李四") && last("1_" + group.getId()).equals("张三: 大家好"));
+        waitFor(() -> last("0_1001").equals("你好，李四") && last("1_" + group.getId()).equals("张三: 大家好") && messages("0_1001").size() == 1);
         ChatSession withZhang = chat.getChatSession("0_1001");
         chat.markMessageReaded(EMessageSessionType.P2P, withZhang.localSessionId, withZhang.serverSessionId, withZhang.maxMessageIndex);
         ChatSessionMessage answer = chat.createMessage(EMessageSessionType.P2P, 1001, EContentType.PicText, chat.generateTextMsgJson("你好，张三"), 0);
