@@ -66,6 +66,7 @@ public class FunctionPluginModule {
         supportNativePageCodes.add(PLUGIN_CODE_PAD_NOTIFY);
         supportNativePageCodes.add(PLUGIN_CODE_PAD_MY);
         supportNativePageCodes.add(PLUGIN_CODE_PAD_CONTACT);
+        supportNativePageCodes.add(PLUGIN_CODE_PAD_IM);
 
         // Stays empty until getFunctionPlugins or getDefaultPages runs.
         firstPage="";
@@ -273,8 +274,7 @@ public class FunctionPluginModule {
                     pplugin.type = (Integer) ((Map) moduleObj).get("type");
                 }
                 // A missing type counts as native (1). Native codes not in supportNativePageCodes
-                // are dropped. This includes PLUGIN_CODE_PAD_IM, which has an infoMap entry but is
-                // not listed.
+                // are dropped.
                 if (pplugin.type == 1 && !supportNativePageCodes.contains(pplugin.id)) {
                     continue;
                 }

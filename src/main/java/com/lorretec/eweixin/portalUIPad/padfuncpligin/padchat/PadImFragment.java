@@ -44,6 +44,7 @@ public class PadImFragment extends BaseFragment {
         sessionListView = (ListView) imLayout.findViewById(R.id.im_session_list);
         adaptor = new IMSessioninfoAdaptor(context, loadSessions());
         sessionListView.setAdapter(adaptor);
+        controller.showNumberIcon(id, adaptor.getUnreadCount()); // the tab's number on start, before any session changes
         sessionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
