@@ -310,24 +310,23 @@ final class ChatService extends Servant {
     SendGroupMsg6eResponse serviceMessage(int me, SessionMessage6e m) {
         SendGroupMsg6eResponse rsp = new SendGroupMsg6eResponse();
         rsp.retCode = NOT_MEMBER;
-        for (JsonElement s : server.data.getAsJsonArray("publicServices")) {
-            if (num(s.getAsJsonObject(), "sid") == m.receiver) {
-                Conversation c = serviceSession(me, m.receiver);
-                m.sender = me;
-                send(c, m);
-                rsp = new SendGroupMsg6eResponse(0, c.id, m.msgID, m.msgIdx, m.msgIdx, m.sendTime, null);
-            }
+        if (service(m.receiver) != null) {
+            Conversation c = serviceSession(me, m.receiver);
+            m.sender = me;
+            send(c, m);
+            rsp = new SendGroupMsg6eResponse(0, c.id, m.msgID, m.msgIdx, m.msgIdx, m.sendTime, null);
         }
         return rsp;
     }
 
-    private String serviceName(int sid) {
+    /** The public service with this id in the data, or null. */
+    private JsonObject service(int sid) {
         for (JsonElement s : server.data.getAsJsonArray("publicServices")) {
             if (num(s.getAsJsonObject(), "sid") == sid) {
-                return str(s.getAsJsonObject(), "name");
+                return s.getAsJsonObject();
             }
         }
-        return "";
+        return null;
     }
 
     private Conversation serviceSession(int me, int sid) {
@@ -464,8 +463,8 @@ final class ChatService extends Servant {
         s.sessionType = c.type;
         int other = c.type == P2P ? (c.pair[0] == me ? c.pair[1] : c.pair[0]) : c.typeId;
         s.typeID = other;
-        JsonObject peer = c.type == P2P ? Accounts.user(server, other) : null;
-        s.typeName = c.type == P2P ? (peer == null ? "" : str(peer, "name")) : c.type == SERVICE ? serviceName(c.typeId) : groups.name(c.typeId);
+        JsonObject peer = c.type == P2P ? Accounts.user(server, other) : c.type == SERVICE ? service(c.typeId) : null; // the person or service it is with
+        s.typeName = c.type == P2P || c.type == SERVICE ? (peer == null ? "" : str(peer, "name")) : groups.name(c.typeId);
         s.creater = c.creater;
         s.maxMessageIndex = c.messages.size();
         s.userReadIndex = c.readIndex.getOrDefault(me, 0);
