@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.lorretec.common.ObjectHolder;
 import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portal.chat.ChatModule;
@@ -49,17 +48,6 @@ public class PadDiscussionDetailsTest {
         server.stop();
     }
 
-    /** The shown text view under root that reads s, or null. */
-    private static View text(View root, String s) {
-        if (root instanceof TextView && root.isShown() && s.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), s);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** A finger on v once its scroll pane has brought it on screen. */
     private static void pressShown(View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -92,12 +80,12 @@ public class PadDiscussionDetailsTest {
         assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 2));
         press(tabs.getChildAt(1), false);
         ListView list = pad.findViewById(R.id.tv_bc_split);
-        assertTrue(AppLogin.idleUntil(() -> text(list, pad.getString(R.string.m03_temp_group)) != null));
-        pressShown(text(list, pad.getString(R.string.m03_temp_group)));
-        assertTrue(AppLogin.idleUntil(() -> text(list, "周会讨论") != null));
-        pressShown(text(list, "周会讨论"));
+        assertTrue(AppLogin.idleUntil(() -> ThirdPartyEntriesTest.find(list, pad.getString(R.string.m03_temp_group)) != null));
+        pressShown(ThirdPartyEntriesTest.find(list, pad.getString(R.string.m03_temp_group)));
+        assertTrue(AppLogin.idleUntil(() -> ThirdPartyEntriesTest.find(list, "周会讨论") != null));
+        pressShown(ThirdPartyEntriesTest.find(list, "周会讨论"));
         View details = pad.findViewById(R.id.main_setting_item_icon);
-        assertTrue(AppLogin.idleUntil(() -> text(details, pad.getString(R.string.m02_discuss_info_exit)) != null));
+        assertTrue(AppLogin.idleUntil(() -> ThirdPartyEntriesTest.find(details, pad.getString(R.string.m02_discuss_info_exit)) != null));
 
         // Pin: the discussion's own chat is pinned, as its row stays ticked
         CheckBox pin = details.findViewById(R.id.position_line);

@@ -71,7 +71,8 @@ public class ThirdPartyEntriesTest {
         return null;
     }
 
-    private static View find(View v, String text) {
+    /** The shown text view under v that reads text, or null. */
+    static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
