@@ -122,6 +122,7 @@ public class ChatGroupScreenTest {
         String content = new String(reply.content, StandardCharsets.UTF_8);
         assertTrue(content, content.contains("\"replyedMsgId\":" + c.messages.get(0).msgID) && content.contains("好的"));
         assertTrue(lastRow(screen) instanceof ReplyItemSend);
+        assertEquals("its row's last line", "好的", ChatModule.getInstance().getChatSession(screen.getIntent().getStringExtra("sessionID")).lastMsgContent);
 
         // with read receipts on, zhangsan sees how many have not read his text, and then that all have
         String local = screen.getIntent().getStringExtra("sessionID");

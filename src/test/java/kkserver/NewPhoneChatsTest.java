@@ -2,28 +2,38 @@ package kkserver;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.lorretec.easymi.portal.PortalInitor;
+import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
+import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.chat.SessionManageActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.selnotix.kkplus.R;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * lisi logs in on a phone that holds nothing of hers: the Messages tab lists her chats as the server keeps them (name,
- * last line, unread count), and a chat shows its newest messages from the server, then the earlier ones on pulls.
+ * last line, unread count), and a chat shows its newest messages from the server, then the earlier ones on pulls; a
+ * chat-history hit opens a chat down to the hit; Manage Chats deletes her chats.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -39,13 +49,14 @@ public class NewPhoneChatsTest {
             zhang.pair = new int[] {1001, 1002};
             wang.pair = new int[] {1003, 1002};
             for (int i = 1; i <= 25; i++) chat.send(zhang, text(i % 2 == 0 ? 1002 : 1001, "第" + i + "条"));
-            for (int i = 1; i <= 3; i++) chat.send(wang, text(1003, "王" + i));
+            for (int i = 1; i <= 23; i++) chat.send(wang, text(1003, "王" + i));
             zhang.readIndex.put(1002, 25);
+            wang.readIndex.put(1002, 20);
             chat.waiting.clear(); // her other phone took them
         }
         KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(rule.server, "lisi", "123456")).setup().get();
         ListView rows = m.findViewById(R.id.im_session_list);
-        String shown = "\\{王3=(王五|Wang Wu) 3, 第25条=(张三|Zhang San) \\}"; // the person's name once the contacts are in
+        String shown = "\\{王23=(王五|Wang Wu) 3, 第25条=(张三|Zhang San) \\}"; // the person's name once the contacts are in
         AppLogin.idleUntil(() -> rowsOf(rows).toString().matches(shown));
         assertTrue(rowsOf(rows).toString(), rowsOf(rows).toString().matches(shown));
 
@@ -58,6 +69,46 @@ public class NewPhoneChatsTest {
         long end = System.currentTimeMillis() + 2000;
         AppLogin.idleUntil(() -> System.currentTimeMillis() > end);
         assertEquals("1-25", indexes(screen));
+
+        // a chat-history search hit on wangwu's first message, which this phone doesn't hold, opens his chat (as the hit's
+        // row starts it, SearchMessageHolder) down to that message
+        KKChatMessageActivity hit = Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID",
+                ChatModule.getInstance().getLocalSessionId(EMessageSessionType.P2P, 1003)).putExtra("msgIndex", 1f)).setup().get();
+        assertTrue("down to the hit", AppLogin.idleUntil(() -> indexes(hit).equals("1-23")));
+    }
+
+    /** Manage Chats (the Messages menu's entry): the two chats that a finger ticks are deleted, and it says so. */
+    @Test
+    public void manageChatsDeletesTheTickedChats() throws Exception {
+        ChatService chat = (ChatService) rule.server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
+        synchronized (rule.server) {
+            for (int from : new int[] {1001, 1003}) {
+                ChatService.Conversation c = chat.newConversation(ChatService.P2P, 1002, from);
+                c.pair = new int[] {from, 1002};
+                chat.send(c, text(from, "你好" + from));
+            }
+        }
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(rule.server, "lisi", "123456")).setup().get();
+        ListView rows = m.findViewById(R.id.im_session_list);
+        AppLogin.idleUntil(() -> rowsOf(rows).size() == 2);
+        m.sessionManage();
+        SessionManageActivity manage = Robolectric.buildActivity(SessionManageActivity.class, AppLogin.nextStarted(m)).setup().get();
+        ListView chats = manage.findViewById(com.jrmf360.rplib.R.id.iv_bankCardIcon);
+        for (int i = 0; i < 2; i++) {
+            ChatScreenTest.press(chats.getChildAt(i), false);
+            long end = System.currentTimeMillis() + 1000;
+            AppLogin.idleUntil(() -> System.currentTimeMillis() > end);
+        }
+        ChatScreenTest.press(manage.findViewById(com.jrmf360.rplib.R.id.layout_vibrate_notify), false);
+        ChatScreenTest.press(ShadowDialog.getLatestDialog().findViewById(R.id.sure), false);
+        assertTrue(AppLogin.idleUntil(() -> chats.getCount() == 0 && ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("Operation succeeded|操作成功"));
+        assertTrue(ChatModule.getInstance().getSessionList(0, 300).isEmpty());
+    }
+
+    @After
+    public void release() {
+        PortalInitor.getInstance().release(RuntimeEnvironment.getApplication()); // the next login starts anew
     }
 
     private static KK.SessionMessage6e text(int sender, String text) {

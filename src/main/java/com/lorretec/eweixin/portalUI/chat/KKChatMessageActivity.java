@@ -263,18 +263,34 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
         chatadapter.setCurrListView(chatList);
         chatList.setAdapter(chatadapter);
         chatList.setSelection(searchIndex >= 0 ? positionOf(searchIndex) : m_chatData.size());
-        if (searchIndex < 0) {
-            // the newest messages from the server (a phone holds only those it received), then the store is read again
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    if (ChatModule.getInstance().getSessionMessagesFromServer(sessionID, chatsessionInfo.maxMessageIndex, MESSAGE_PAGE_SIZE,
-                            chatsessionInfo.serverSessionId)) {
-                        innerHandler.sendEmptyMessage(MESSAGE_CHANGE);
+        final float hit = searchIndex;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // the newest messages from the server (a phone holds only those it received) and, from a searched hit, the pages
+                // down to it as pulls bring them; then the store is read again
+                int newest = chatsessionInfo.maxMessageIndex;
+                if (!ChatModule.getInstance().getSessionMessagesFromServer(sessionID, newest, MESSAGE_PAGE_SIZE, chatsessionInfo.serverSessionId)) {
+                    return;
+                }
+                for (int index = newest - MESSAGE_PAGE_SIZE; hit >= 0 && index >= hit; index -= MESSAGE_PAGE_SIZE) {
+                    if (!ChatModule.getInstance().getSessionMessagesFromServer(sessionID, index, MESSAGE_PAGE_SIZE, chatsessionInfo.serverSessionId)) {
+                        break;
                     }
                 }
-            }).start();
-        }
+                innerHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadNewMessages();
+                        if (hit >= 0) {
+                            loadUntil(hit);
+                            chatadapter.notifyDataSetChanged();
+                            chatList.setSelection(positionOf(hit));
+                        }
+                    }
+                });
+            }
+        }).start();
 
         String tip = getIntent().getStringExtra("content_tip");
         if (!TextUtils.isEmpty(tip)) {
