@@ -122,10 +122,10 @@ public class ChatGroupScreenTest {
         String content = new String(reply.content, StandardCharsets.UTF_8);
         assertTrue(content, content.contains("\"replyedMsgId\":" + c.messages.get(0).msgID) && content.contains("好的"));
         assertTrue(lastRow(screen) instanceof ReplyItemSend);
-        assertEquals("its row's last line", "好的", ChatModule.getInstance().getChatSession(screen.getIntent().getStringExtra("sessionID")).lastMsgContent);
+        String local = screen.getIntent().getStringExtra("sessionID");
+        assertEquals("its row's last line", "好的", ChatModule.getInstance().getChatSession(local).lastMsgContent);
 
         // with read receipts on, zhangsan sees how many have not read his text, and then that all have
-        String local = screen.getIntent().getStringExtra("sessionID");
         ChatModule.getInstance().setSessionMessageReportFlag(local, c.id, ChatSession.E_REPORT_FLAG.NEED_REPORT);
         type(screen, "请确认");
         assertTrue("unread", AppLogin.idleUntil(() -> last(screen).msgStats == ChatSession.MSG_STATS_SEND_SUCCESS

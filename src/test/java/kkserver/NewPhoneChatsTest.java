@@ -77,7 +77,7 @@ public class NewPhoneChatsTest {
         assertTrue("down to the hit", AppLogin.idleUntil(() -> indexes(hit).equals("1-23")));
     }
 
-    /** Manage Chats (the Messages menu's entry): the two chats that a finger ticks are deleted, and it says so. */
+    /** Manage Chats (the "+" menu's entry, MainUIController.sessionManage): the two chats that a finger ticks are deleted, and it says so. */
     @Test
     public void manageChatsDeletesTheTickedChats() throws Exception {
         ChatService chat = (ChatService) rule.server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
