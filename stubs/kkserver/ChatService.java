@@ -481,6 +481,8 @@ final class ChatService extends Servant {
             s.senderName = last.senderName;
             s.senderDepartment = last.senderDepartment;
             s.lastMsgTime = last.sendTime;
+            s.ext = new HashMap<>();
+            s.ext.put("msgType", String.valueOf(last.msgType)); // System once recalled, as the kept message says
         }
         return s;
     }

@@ -188,6 +188,7 @@ public class ChatGroupScreenTest {
                 new Intent().putExtra("sessionID", first)).setup().visible();
         ListView list = list(a.get());
         assertTrue(AppLogin.idleUntil(() -> onScreen(list, GroupShareItemReceive.class) != null));
+        assertTrue(ChatModule.getInstance().getChatSession(first).lastMsgContent.matches("李四: \\[(Group Card|群名片)\\]")); // its row's last line
         press(((android.view.ViewGroup) onScreen(list, GroupShareItemReceive.class).findViewById(R.id.scan_face_switch_btn)).getChildAt(0), false); // the card
         Intent second = AppLogin.nextStarted(a.get());
         assertNotEquals(first, second.getStringExtra("sessionID"));

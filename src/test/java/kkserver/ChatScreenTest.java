@@ -31,6 +31,7 @@ import com.lorretec.eweixin.portal.chat.MessageRes;
 import com.lorretec.eweixin.portal.chat.ResState;
 import com.lorretec.eweixin.portalUI.chat.AddFriendGroupActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
 import com.lorretec.eweixin.portalUI.chat.PhoneMeetingView;
 import com.lorretec.eweixin.portalUI.chat.chatinfo.ChatMediaClassifyActivity;
@@ -212,7 +213,8 @@ public class ChatScreenTest {
         File dataFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "data.json");
         Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server = KKServer.start(0, dataFile);
-        assertNotNull(AppLogin.loginAs(server, "zhangsan", "123456"));
+        Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
+        assertNotNull(main);
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
         ChatModule chat = ChatModule.getInstance();
         ChatSession session = chat.startChatSession(EMessageSessionType.P2P, 1002, "李四", true);
@@ -250,6 +252,9 @@ public class ChatScreenTest {
         // the menu deletes lisi's answer from the open screen
         menu(lastRow(screen), screen.getString(R.string.m02_msg_control_delete));
         assertTrue("delete", AppLogin.idleUntil(() -> shown(screen).size() == 1));
+        // the recall is the chat's last message now: its row on the Messages tab reads as the chat does
+        ListView rows = Robolectric.buildActivity(KKMainActivity.class, main).setup().get().findViewById(R.id.im_session_list);
+        assertTrue(AppLogin.idleUntil(() -> ThirdPartyEntriesTest.find(rows, screen.getString(R.string.m02_str_chat_your_recall_message)) != null));
 
         // a file from lisi is a file row
         lisiSends(server, EContentType.File, chat.generateFileMsgJson("合同.pdf", "http://127.0.0.1/f/1", 3L));
@@ -309,6 +314,7 @@ public class ChatScreenTest {
                 && ((MessageRes) last(screen).contentObj).resState == ResState.SUCCESS));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(((MessageRes) last(screen).contentObj).savePath).toPath()));
         assertTrue(lastRow(screen) instanceof PicItemReveive);
+        assertTrue(chat.getChatSession(session.localSessionId).lastMsgContent.matches("\\[(Photo|图片)\\]")); // its row's last line
 
         // hold to talk: the recording goes up as a voice message (the recorder's file is written here)
         View record = screen.findViewById(com.jrmf360.rplib.R.id.tv_mobile2);

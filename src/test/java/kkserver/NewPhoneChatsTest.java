@@ -50,17 +50,18 @@ public class NewPhoneChatsTest {
             wang.pair = new int[] {1003, 1002};
             for (int i = 1; i <= 25; i++) chat.send(zhang, text(i % 2 == 0 ? 1002 : 1001, "第" + i + "条"));
             for (int i = 1; i <= 23; i++) chat.send(wang, text(1003, "王" + i));
+            zhang.messages.get(24).msgType = KK.EMessageType.System; // zhangsan recalled his last one
             zhang.readIndex.put(1002, 25);
             wang.readIndex.put(1002, 20);
             chat.waiting.clear(); // her other phone took them
         }
         KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(rule.server, "lisi", "123456")).setup().get();
         ListView rows = m.findViewById(R.id.im_session_list);
-        String shown = "\\{王23=(王五|Wang Wu) 3, 第25条=(张三|Zhang San) \\}"; // the person's name once the contacts are in
+        String recall = "张三 (recalled a message|撤回了一条消息)", shown = "\\{" + recall + "=(张三|Zhang San) , 王23=(王五|Wang Wu) 3\\}"; // the person's name once the contacts are in
         AppLogin.idleUntil(() -> rowsOf(rows).toString().matches(shown));
         assertTrue(rowsOf(rows).toString(), rowsOf(rows).toString().matches(shown));
 
-        ChatScreenTest.press(rowOf(rows, "第25条"), false);
+        ChatScreenTest.press(rowOf(rows, rowsOf(rows).keySet().stream().filter(line -> line.matches(recall)).findFirst().get()), false);
         KKChatMessageActivity screen = Robolectric.buildActivity(KKChatMessageActivity.class, AppLogin.nextStarted(m)).setup().get();
         assertTrue("the newest 20", AppLogin.idleUntil(() -> indexes(screen).equals("6-25")));
         screen.onRefresh(); // a pull

@@ -162,6 +162,34 @@ public class PadLoginChatTest {
         assertEquals(ShowMapDetailActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("31.302", map.getStringExtra("latitude"));
         assertFalse(Robolectric.buildActivity(ShowMapDetailActivity.class, map).setup().get().isFinishing());
+
+        // zhangsan's quoted reply and video, and lisi's own group card, draw with the pad's items: the reply as its text, the
+        // others as the stand-in that opens their content
+        ChatModule chatModule = ChatModule.getInstance();
+        String reply = chatModule.generateReplyMsgJson(rows(list).get(0), "好的"),
+                video = chatModule.generateVideoMsgJson("res/9", "clip.mp4", "", 320, 240, "9", 2, "MPEG-4");
+        synchronized (server) {
+            for (ChatService.Conversation c : service.conversations.values()) {
+                if (c.type == ChatService.P2P && c.pair[0] + c.pair[1] == 1001 + 1002) {
+                    for (EContentType type : new EContentType[] {EContentType.Reply, EContentType.Video}) {
+                        service.send(c, new KK.SessionMessage6e(0, KK.EMessageType.Common, 0, 1001, "", "", "", 0, 0, 0, type.value(),
+                                (type == EContentType.Reply ? reply : video).getBytes(StandardCharsets.UTF_8), "", 0, 0, 0, "", 0, KK.EState.InValid, null, null));
+                    }
+                }
+            }
+        }
+        chatModule.sendChatMessage(chatModule.createMessage(EMessageSessionType.P2P, 1001, EContentType.GroupInfoShare,
+                chatModule.generateGroupshareMsgJson(5001, 1002, "李四", "项目组"), 0));
+        assertTrue(AppLogin.idleUntil(() -> list.getCount() == 6 && chatModule.getChatSession(session.localSessionId).lastMsgStats == ChatSession.MSG_STATS_SEND_SUCCESS));
+        chat.finish(); // opened again, the chat holds the card too
+        PadKKChatMessageActivity again = Robolectric.buildActivity(PadKKChatMessageActivity.class, chat.getIntent()).setup().visible().get();
+        ListView all = again.findViewById(R.id.dept_text);
+        assertTrue(AppLogin.idleUntil(() -> all.getCount() > 2 && ((ChatSessionMessage) all.getItemAtPosition(all.getCount() - 2)).contentType == EContentType.GroupInfoShare));
+        all.setSelection(all.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertNotNull(ThirdPartyEntriesTest.find(again.getWindow().getDecorView(), "好的"));
+        assertEquals(2, java.util.stream.IntStream.range(0, all.getChildCount())
+                .filter(i -> ThirdPartyEntriesTest.find(all.getChildAt(i), chat.getString(R.string.m02_last_msg_hint_error_msg)) != null).count());
     }
 
     /** zhangsan's messages that the pad chat's list holds. */

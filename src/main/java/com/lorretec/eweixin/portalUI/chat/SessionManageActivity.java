@@ -686,7 +686,7 @@ public class SessionManageActivity extends TitleManageActivity {
             List<ChatSessionMessage> list = ChatModule.getInstance().getSessionMessages(item.localSessionId, item.maxMessageIndex + 0.99f, 1);
             if (!ListUtil.isEmpty(list) && list.get(0) != null) {
                 ChatSessionMessage chatSessionMessage = list.get(0);
-                result = ChatModule.getInstance().getSesssionLastContent(item.localSessionId, item.sessionType, chatSessionMessage.contentType, chatSessionMessage.data3, chatSessionMessage.senderId,chatSessionMessage.senderName,chatSessionMessage.senderDepartment);
+                result = ChatModule.getInstance().getSesssionLastContent(item.localSessionId, item.sessionType, chatSessionMessage.contentType, chatSessionMessage.data3, chatSessionMessage.senderId,chatSessionMessage.senderName,chatSessionMessage.localMsgType);
             }
             return result;
         }

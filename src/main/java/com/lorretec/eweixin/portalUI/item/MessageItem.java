@@ -764,7 +764,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
             if (lastMsg != null) {
                 lastContent = chatModule.getSesssionLastContent(lastMsg.localSessionId, lastMsg.messageSessionType,
                         lastMsg.contentType, lastMsg.content, lastMsg.senderId, lastMsg.senderName,
-                        lastMsg.senderDepartment);
+                        lastMsg.localMsgType);
                 // When no summary can be built, the raw content of the new latest message is used.
                 if ("_k_k_error_".equals(lastContent)) {
                     lastContent = lastMsg.content;

@@ -74,8 +74,8 @@ public class EventItem extends MessageItem
         }
         else
         {
-            // Any other local type must carry a String in contentObj.
-            String text = (String) msg.contentObj;
+            // Any other local type shows contentObj when it is a String (ResErrorItem draws over a content object).
+            String text = msg.contentObj instanceof String ? (String) msg.contentObj : null;
             SpannableString ss = FaceModule.convertStringNew(context, text);
             content.setText(ss);
         }

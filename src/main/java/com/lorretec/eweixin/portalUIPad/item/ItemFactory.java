@@ -68,8 +68,6 @@ public class ItemFactory {
 	 * @return
 	 */
 	public MessageItem getItem(ChatSessionMessage msg,Handler handler){
-		// Stays null for a sent content type not listed below. No handler is set in that case, and
-		// null is returned.
 		MessageItem item = null ;
 		
 		//判断是否是自己发给自己的消息  如果是则修改其localMsgType
@@ -96,7 +94,7 @@ public class ItemFactory {
 			if(msg.contentType == EContentType.Sound){
 				item = new SoundItemSend(context);
 			}//图文消息 图片放在前面
-			else if(msg.contentType == EContentType.PicText){
+			else if(msg.contentType == EContentType.PicText || msg.contentType == EContentType.Reply){
 				List<MessageResPTMsg> ptInfoList = (List<MessageResPTMsg>)msg.contentObjList;
 				// Exactly one entry uses a single item, chosen by the entry's type: 1 gives a
 				// picture, anything else gives text. Zero or several entries use the multi item.
@@ -123,13 +121,16 @@ public class ItemFactory {
 			else if(msg.contentType == EContentType.Location){ //位置
 				item = new LocationMsgItemSend(context);
 			}
+			else{ //不能展示的内容（聊天记录、视频、群名片等）
+				item = new ResErrorItem(context);
+			}
 		}
 		else if(msg.localMsgType == 1){//接收进来的消息
 			//声音消息
 			if(msg.contentType == EContentType.Sound){
 				item = new SoundItemReceive(context);
 			}//图文消息 图片放在前面
-			else if(msg.contentType == EContentType.PicText){
+			else if(msg.contentType == EContentType.PicText || msg.contentType == EContentType.Reply){
 				List<MessageResPTMsg> ptInfoList = (List<MessageResPTMsg>)msg.contentObjList;
 				if(ptInfoList.size()==1){
 					if(ptInfoList.get(0).type == 1){
@@ -159,11 +160,9 @@ public class ItemFactory {
 			else if(msg.contentType == EContentType.File){
 				item = new FileItemReceive(context);
 			}//公共号消息
-			else{
-				// Any received type not matched above is treated as a public service message.
-				// contentObj must then be a MessageResPublicSrvMsg[], or the cast throws. One
-				// element gives the single layout; any other length, including 0, gives the multi
-				// layout.
+			else if(msg.contentObj instanceof MessageResPublicSrvMsg[]){
+				// One element gives the single layout; any other length, including 0, gives the
+				// multi layout.
 				MessageResPublicSrvMsg[] msgsSrv = (MessageResPublicSrvMsg[])msg.contentObj;
 				if(msgsSrv.length==1){
 					item = new PublicServSingleContentItem(context);
@@ -171,6 +170,9 @@ public class ItemFactory {
 				else{
 					item = new PublicServMultiContentItem(context);
 				}
+			}
+			else{ //不能展示的内容
+				item = new ResErrorItem(context);
 			}
 		}
 		else if(msg.localMsgType == 10){//资源消息
@@ -180,7 +182,6 @@ public class ItemFactory {
 			item = new EventItem(context);
 		}
 		
-		// Only built items get the handler, so a null result is returned without one.
 		if(item!=null){
 			item.setHandler(handler);
 		}
@@ -213,7 +214,7 @@ public class ItemFactory {
 			if(msg.contentType == EContentType.Sound){
 				return SupportedItemType.ITEM_SOUND_SEND.ordinal();
 			}//图文消息
-			else if(msg.contentType == EContentType.PicText){
+			else if(msg.contentType == EContentType.PicText || msg.contentType == EContentType.Reply){
 				List<MessageResPTMsg> ptInfoList = (List<MessageResPTMsg>)msg.contentObjList;
 				// Must branch exactly like getItem() does. Otherwise a recycled row of one view
 				// type would be bound by an item of another layout.
@@ -238,10 +239,11 @@ public class ItemFactory {
 			else if(msg.contentType == EContentType.Location){ 
 				return SupportedItemType.ITEM_LOCATION_SEND.ordinal();
 			}
-			else{
-				// Every sent type not matched above, AppMsg included, reports the sent-file view
-				// type.
+			else if(msg.contentType == EContentType.File){
 				return SupportedItemType.ITEM_FILE_SEND.ordinal();
+			}
+			else{
+				return SupportedItemType.ITEM_RES_ERROR.ordinal();
 			}
 		}
 		else if(msg.localMsgType == 1){//接收进来的消息
@@ -249,7 +251,7 @@ public class ItemFactory {
 			if(msg.contentType == EContentType.Sound){
 				return SupportedItemType.ITEM_SOUND_RECEIVE.ordinal();
 			}//图文消息
-			else if(msg.contentType == EContentType.PicText){
+			else if(msg.contentType == EContentType.PicText || msg.contentType == EContentType.Reply){
 				List<MessageResPTMsg> ptInfoList = (List<MessageResPTMsg>)msg.contentObjList;
 				if(ptInfoList.size()==1){
 					if(ptInfoList.get(0).type == 1){
@@ -277,7 +279,7 @@ public class ItemFactory {
 			else if(msg.contentType == EContentType.File){
 				return SupportedItemType.ITEM_FILE_RECEIVE.ordinal();
 			}//公共号消息
-			else{
+			else if(msg.contentObj instanceof MessageResPublicSrvMsg[]){
 				MessageResPublicSrvMsg[] msgsSrv = (MessageResPublicSrvMsg[])msg.contentObj;
 				if(msgsSrv.length==1){
 					return SupportedItemType.IIEM_SERV_SINGLE_TP.ordinal();
@@ -285,6 +287,9 @@ public class ItemFactory {
 				else{
 					return SupportedItemType.ITEM_SERV_MULTI_TP.ordinal();
 				}
+			}
+			else{
+				return SupportedItemType.ITEM_RES_ERROR.ordinal();
 			}
 		}
 		else if(msg.localMsgType == 10){//资源消息

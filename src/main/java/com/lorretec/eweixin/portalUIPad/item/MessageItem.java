@@ -394,7 +394,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                     needClearLast = false;
                     newContent = ChatModule.getInstance().getSesssionLastContent(newMsg.localSessionId,
                             newMsg.messageSessionType, newMsg.contentType, newMsg.content, newMsg.senderId,
-                            newMsg.senderName, newMsg.senderDepartment);
+                            newMsg.senderName, newMsg.localMsgType);
                     // On the "_k_k_error_" result the raw content is used as the preview instead.
                     if ("_k_k_error_".equals(newContent)) {
                         newContent = newMsg.content;

@@ -630,7 +630,7 @@ public class IMSessioninfoAdaptor extends BaseAdapter {
             ChatSessionMessage lastMsg = lastMsgs.get(0);
             newLastMsgContent = ChatModule.getInstance()
                     .getSesssionLastContent(data.localSessionId, data.sessionType, lastMsg.contentType,
-                            lastMsg.data3, lastMsg.senderId, lastMsg.senderName, lastMsg.senderDepartment);
+                            lastMsg.data3, lastMsg.senderId, lastMsg.senderName, lastMsg.localMsgType);
         } else {
             newLastMsgContent = data.lastMsgContent;
         }
