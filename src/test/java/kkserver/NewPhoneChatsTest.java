@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * lisi logs in on a phone that holds nothing of hers: the Messages tab lists her chats as the server keeps them (name,
  * last line, unread count), and a chat shows its newest messages from the server, then the earlier ones on pulls; a
- * chat-history hit opens a chat down to the hit; Manage Chats deletes her chats.
+ * chat-history hit opens a chat down to the hit; Manage Chats deletes her chats, for good; the Messages title follows the
+ * connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -105,6 +107,15 @@ public class NewPhoneChatsTest {
         assertTrue(AppLogin.idleUntil(() -> chats.getCount() == 0 && ShadowToast.getTextOfLatestToast() != null));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("Operation succeeded|操作成功"));
         assertTrue(ChatModule.getInstance().getSessionList(0, 300).isEmpty());
+        ChatModule.getInstance().syncSessionList(); // each online login's, from the point of the last one: they don't come back
+        assertTrue(ChatModule.getInstance().getSessionList(0, 300).isEmpty());
+
+        // the connection drops and comes back: the Messages tab's title says so, then is its own again
+        TextView title = (TextView) MainTabsTest.shown(R.id.tv_bank_name).get(0);
+        String own = title.getText().toString();
+        CommunicatorManager.getInstance().closeAndTry();
+        assertTrue(AppLogin.idleUntil(() -> !title.getText().toString().equals(own)));
+        assertTrue(AppLogin.idleUntil(() -> title.getText().toString().equals(own)));
     }
 
     @After

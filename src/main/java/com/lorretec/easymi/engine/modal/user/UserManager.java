@@ -2139,6 +2139,9 @@ public class UserManager implements UserManagerInterface,ServerCallback.UserServ
         	Log.info(TAG, "receive cmdConnStateChange broadcast...");
             CommunicatorManagerInterface.ConnState cmdConnState = (CommunicatorManagerInterface.ConnState)intent.getSerializableExtra("easyMI.cmdConnState");
             int userID = intent.getIntExtra("easyMI.cmdConnUserID", 0);
+            // the app's own broadcast of it (tab titles, network tip, downloads): 2 connected, 1 connecting, 0 not connected
+            com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender.getInstance().sendConnStateChangeBC(cmdConnState == CommunicatorManagerInterface.ConnState.CONNECT ? 2
+                    : cmdConnState == CommunicatorManagerInterface.ConnState.CONNECTING ? 1 : 0);
             DealConnStateChangeTask task = new DealConnStateChangeTask(UserManager.this, cmdConnState,userID); 
             taskRunner.addTask(task);
             if(Config.getInstance().getMoudle("Engine").getIntItem("authMode", 0)==1)
