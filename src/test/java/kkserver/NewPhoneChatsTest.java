@@ -64,7 +64,9 @@ public class NewPhoneChatsTest {
         assertTrue(rowsOf(rows).toString(), rowsOf(rows).toString().matches(shown));
 
         ChatScreenTest.press(rowOf(rows, rowsOf(rows).keySet().stream().filter(line -> line.matches(recall)).findFirst().get()), false);
-        KKChatMessageActivity screen = Robolectric.buildActivity(KKChatMessageActivity.class, AppLogin.nextStarted(m)).setup().get();
+        org.robolectric.android.controller.ActivityController<KKChatMessageActivity> opened = Robolectric.buildActivity(KKChatMessageActivity.class,
+                AppLogin.nextStarted(m)).setup();
+        KKChatMessageActivity screen = opened.get();
         assertTrue("the newest 20", AppLogin.idleUntil(() -> indexes(screen).equals("6-25")));
         screen.onRefresh(); // a pull
         assertTrue("down to the first", AppLogin.idleUntil(() -> indexes(screen).equals("1-25")));
@@ -75,23 +77,29 @@ public class NewPhoneChatsTest {
 
         // a chat-history search hit on wangwu's first message, which this phone doesn't hold, opens his chat (as the hit's
         // row starts it, SearchMessageHolder) down to that message
-        KKChatMessageActivity hit = Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID",
-                ChatModule.getInstance().getLocalSessionId(EMessageSessionType.P2P, 1003)).putExtra("msgIndex", 1f)).setup().get();
-        assertTrue("down to the hit", AppLogin.idleUntil(() -> indexes(hit).equals("1-23")));
+        org.robolectric.android.controller.ActivityController<KKChatMessageActivity> atHit = Robolectric.buildActivity(KKChatMessageActivity.class,
+                new Intent().putExtra("sessionID", ChatModule.getInstance().getLocalSessionId(EMessageSessionType.P2P, 1003)).putExtra("msgIndex", 1f)).setup();
+        assertTrue("down to the hit", AppLogin.idleUntil(() -> indexes(atHit.get()).equals("1-23")));
+        opened.pause().stop().destroy(); // closed: they read no messages of the next test's chats
+        atHit.pause().stop().destroy();
     }
 
     /** Manage Chats (the "+" menu's entry, MainUIController.sessionManage): the two chats that a finger ticks are deleted, and it says so. */
     @Test
     public void manageChatsDeletesTheTickedChats() throws Exception {
         ChatService chat = (ChatService) rule.server.adapter.find(Ice.Util.stringToIdentity("KK.MessageSession.ID"));
-        synchronized (rule.server) {
-            for (int from : new int[] {1001, 1003}) {
-                ChatService.Conversation c = chat.newConversation(ChatService.P2P, 1002, from);
-                c.pair = new int[] {from, 1002};
-                chat.send(c, text(from, "你好" + from));
+        ChatService.Conversation[] c = new ChatService.Conversation[2];
+        Intent main = null;
+        for (int i = 0; i < 2; i++) { // one chat held before the login, one that comes after it
+            if (i == 1) main = AppLogin.loginAs(rule.server, "lisi", "123456");
+            synchronized (rule.server) {
+                int from = i == 0 ? 1003 : 1001;
+                c[i] = chat.newConversation(ChatService.P2P, 1002, from);
+                c[i].pair = new int[] {from, 1002};
+                chat.send(c[i], text(from, "你好" + from));
             }
         }
-        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(rule.server, "lisi", "123456")).setup().get();
+        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
         ListView rows = m.findViewById(R.id.im_session_list);
         AppLogin.idleUntil(() -> rowsOf(rows).size() == 2);
         m.sessionManage();
@@ -109,6 +117,12 @@ public class NewPhoneChatsTest {
         assertTrue(ChatModule.getInstance().getSessionList(0, 300).isEmpty());
         ChatModule.getInstance().syncSessionList(); // each online login's, from the point of the last one: they don't come back
         assertTrue(ChatModule.getInstance().getSessionList(0, 300).isEmpty());
+        synchronized (rule.server) {
+            chat.send(c[1], text(1001, "又来了"));
+        }
+        assertTrue("only zhangsan's comes back, with its one new message", AppLogin.idleUntil(() -> ChatModule.getInstance().getSessionList(0, 300).size() == 1
+                && ChatModule.getInstance().getSessionList(0, 300).get(0).typeId == 1001
+                && ChatModule.getInstance().getSessionList(0, 300).get(0).maxMessageIndex - ChatModule.getInstance().getSessionList(0, 300).get(0).userReadIndex == 1));
 
         // the connection drops and comes back: the Messages tab's title says so, then is its own again
         TextView title = (TextView) MainTabsTest.shown(R.id.tv_bank_name).get(0);
