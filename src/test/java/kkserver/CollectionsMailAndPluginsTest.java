@@ -75,8 +75,18 @@ public class CollectionsMailAndPluginsTest {
         server = KKServer.start(0, null);
     }
 
+    /** The favourites screens opened, closed after each test: a connection change of the next one would reach them. */
+    private static final List<org.robolectric.android.controller.ActivityController<MyCollectionActivity>> opened = new ArrayList<>();
+
+    private static MyCollectionActivity openFavourites() {
+        opened.add(Robolectric.buildActivity(MyCollectionActivity.class).setup().visible());
+        return opened.get(opened.size() - 1).get();
+    }
+
     @After
     public void stop() {
+        for (org.robolectric.android.controller.ActivityController<MyCollectionActivity> c : opened) c.pause().stop().destroy();
+        opened.clear();
         PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
         AppLogin.clear();
         server.stop();
@@ -157,7 +167,7 @@ public class CollectionsMailAndPluginsTest {
         assertTrue(AppLogin.idleUntil(() -> collected[0] == 2));
 
         // the collections list draws both rows; one is deleted on the server and from the list
-        MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        MyCollectionActivity list = openFavourites();
         ListView rows = list.findViewById(R.id.listview_email_record);
         assertTrue(AppLogin.idleUntil(() -> rows.getAdapter() != null && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2));
         ListAdapter collections = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
@@ -342,7 +352,7 @@ public class CollectionsMailAndPluginsTest {
 
     /** My Favorites once synced: its voice rows draw their lengths (3" and 5"), times and Delete under the row. */
     private static ListView favourites() throws Exception {
-        MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        MyCollectionActivity list = openFavourites();
         java.lang.reflect.Field synced = MyCollectionActivity.class.getDeclaredField("isLoadOver");
         synced.setAccessible(true);
         ListView rows = list.findViewById(R.id.listview_email_record);
