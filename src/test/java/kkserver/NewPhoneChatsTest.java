@@ -57,7 +57,9 @@ public class NewPhoneChatsTest {
             wang.readIndex.put(1002, 20);
             chat.waiting.clear(); // her other phone took them
         }
-        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, AppLogin.loginAs(rule.server, "lisi", "123456")).setup().get();
+        org.robolectric.android.controller.ActivityController<KKMainActivity> main = Robolectric.buildActivity(KKMainActivity.class,
+                AppLogin.loginAs(rule.server, "lisi", "123456")).setup();
+        KKMainActivity m = main.get();
         ListView rows = m.findViewById(R.id.im_session_list);
         String recall = "张三 (recalled a message|撤回了一条消息)", shown = "\\{" + recall + "=(张三|Zhang San) , 王23=(王五|Wang Wu) 3\\}"; // the person's name once the contacts are in
         AppLogin.idleUntil(() -> rowsOf(rows).toString().matches(shown));
@@ -80,8 +82,9 @@ public class NewPhoneChatsTest {
         org.robolectric.android.controller.ActivityController<KKChatMessageActivity> atHit = Robolectric.buildActivity(KKChatMessageActivity.class,
                 new Intent().putExtra("sessionID", ChatModule.getInstance().getLocalSessionId(EMessageSessionType.P2P, 1003)).putExtra("msgIndex", 1f)).setup();
         assertTrue("down to the hit", AppLogin.idleUntil(() -> indexes(atHit.get()).equals("1-23")));
-        opened.pause().stop().destroy(); // closed: they read no messages of the next test's chats
-        atHit.pause().stop().destroy();
+        for (org.robolectric.android.controller.ActivityController<?> closed : java.util.Arrays.asList(opened, atHit, main)) {
+            closed.pause().stop().destroy(); // closed: their receivers read nothing of the next test's
+        }
     }
 
     /** Manage Chats (the "+" menu's entry, MainUIController.sessionManage): the two chats that a finger ticks are deleted, and it says so. */
@@ -99,11 +102,13 @@ public class NewPhoneChatsTest {
                 chat.send(c[i], text(from, "你好" + from));
             }
         }
-        KKMainActivity m = Robolectric.buildActivity(KKMainActivity.class, main).setup().get();
+        org.robolectric.android.controller.ActivityController<KKMainActivity> under = Robolectric.buildActivity(KKMainActivity.class, main).setup();
+        KKMainActivity m = under.get();
         ListView rows = m.findViewById(R.id.im_session_list);
         AppLogin.idleUntil(() -> rowsOf(rows).size() == 2);
         m.sessionManage();
         SessionManageActivity manage = Robolectric.buildActivity(SessionManageActivity.class, AppLogin.nextStarted(m)).setup().get();
+        under.pause().stop().destroy(); // gone under it (a list drawn meanwhile would read the chats' tables as they go)
         ListView chats = manage.findViewById(com.jrmf360.rplib.R.id.iv_bankCardIcon);
         for (int i = 0; i < 2; i++) {
             ChatScreenTest.press(chats.getChildAt(i), false);
@@ -125,7 +130,7 @@ public class NewPhoneChatsTest {
                 && ChatModule.getInstance().getSessionList(0, 300).get(0).maxMessageIndex - ChatModule.getInstance().getSessionList(0, 300).get(0).userReadIndex == 1));
 
         // the connection drops and comes back: the Messages tab's title says so, then is its own again
-        TextView title = (TextView) MainTabsTest.shown(R.id.tv_bank_name).get(0);
+        TextView title = Robolectric.buildActivity(KKMainActivity.class, main).setup().get().findViewById(R.id.tv_bank_name);
         String own = title.getText().toString();
         CommunicatorManager.getInstance().closeAndTry();
         assertTrue(AppLogin.idleUntil(() -> !title.getText().toString().equals(own)));
