@@ -269,14 +269,17 @@ public class AppUtil {
         NeoLog.i("luzhi", "Crash info devicemodel " + getDeviceModel());
         deviceInfo.put("Version", getDeviceModel());
         deviceInfo.put("time", System.currentTimeMillis() + "");
-        String filename = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss")
+        String filename = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss")
                 .format(new Date());
         try {
             FileOutputStream out = context.openFileOutput("neoPushCrash_"
                     + filename + ".log", Context.MODE_PRIVATE);
-            deviceInfo.store(out, "");
-            out.flush();
-            out.close();
+            try {
+                deviceInfo.store(out, "");
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -349,6 +352,7 @@ public class AppUtil {
             for (int i = 0; i < filenames.length; i++) {
                 InputStream in = context.openFileInput(filenames[i]);
                 String log = AppUtil.InputStream2String(in);
+                in.close();
                 result = result + "&*&" + log;
 
                 if (result.getBytes().length > 204800) {
@@ -534,6 +538,7 @@ public class AppUtil {
             for (int i = 0; i < filenames.length; i++) {
                 InputStream in = context.openFileInput(filenames[i]);
                 String log = AppUtil.InputStream2String(in);
+                in.close();
                 result = result + "&*&" + log;
                 if (result.getBytes().length > 204800) {
                     index = result.lastIndexOf("&*&");
@@ -970,14 +975,17 @@ public class AppUtil {
                 long implong = 0;
                 try {
                     implong = Long.parseLong(imeix);
-                    // Keeps the smallest value parsed so far. A value that does not parse is
-                    // skipped and leaves firstId unchanged.
+                    // Keeps the smallest value parsed so far. A value that does not parse leaves
+                    // firstId unchanged and is kept as the string IMEI while no number is found.
                     if (firstId != 0 && implong < firstId || firstId == 0) {
                         firstId = implong;
-                        firstImei = imeiString;
+                        firstImei = imeix;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (firstId == 0) {
+                        firstImei = imeix;
+                    }
                 }
             }
             imei = firstImei;
