@@ -30,6 +30,7 @@ import java.util.List;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLEngineResult;
+import javax.net.ssl.SSLParameters;
 
 /**
  * The one push connection: a TLS socket to the push server, a reader thread and a writer looper.
@@ -51,6 +52,7 @@ public enum NeoPushSocketManager {
     private boolean mConnecting;
     private boolean mConnected;
     private Context mContext;
+    private Thread mOpenThread;
 
     private final Handler mMaster = new Handler(Looper.getMainLooper()) {
         @Override
@@ -68,12 +70,13 @@ public enum NeoPushSocketManager {
         mConnecting = true;
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mContext = app;
-        new Thread(new Runnable() {
+        mOpenThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 open(app);
             }
-        }, "NeoPushConnect").start();
+        }, "NeoPushConnect");
+        mOpenThread.start();
     }
 
     public void reconnect(Context context) {
@@ -105,6 +108,7 @@ public enum NeoPushSocketManager {
         mWriter = null;
         mSSLHandler = null;
         mChannel = null;
+        mOpenThread = null;
     }
 
     private void open(Context context) {
@@ -114,11 +118,15 @@ public enum NeoPushSocketManager {
         }
         String host = ticket != null && ticket.getHost() != null && ticket.getHost().length() > 0 ? ticket.getHost() : BuildConfig.PUSH_HOST;
         int port = ticket != null && ticket.getPort() > 0 ? ticket.getPort() : BuildConfig.PUSH_PORT;
+        SocketChannel channel = null;
         try {
-            SocketChannel channel = SocketChannel.open(new InetSocketAddress(host, port));
+            channel = SocketChannel.open(new InetSocketAddress(host, port));
             channel.configureBlocking(false);
             SSLEngine engine = SSLContext.getDefault().createSSLEngine(host, port);
             engine.setUseClientMode(true);
+            SSLParameters params = engine.getSSLParameters();
+            params.setEndpointIdentificationAlgorithm("HTTPS");
+            engine.setSSLParameters(params);
             SSLHandler ssl = new SSLHandler(engine, channel, new IHandShakeStatusListener() {
                 @Override
                 public void onHandShakeStatus(SSLEngineResult.HandshakeStatus status) {
@@ -128,6 +136,11 @@ public enum NeoPushSocketManager {
             HandlerThread writerThread = new HandlerThread("NeoPushWriter");
             writerThread.start();
             synchronized (this) {
+                if (Thread.currentThread() != mOpenThread) {
+                    writerThread.quit();
+                    channel.close();
+                    return;
+                }
                 mChannel = channel;
                 mSSLHandler = ssl;
                 mWriter = new NeoPushSocketWriter(writerThread.getLooper(), mMaster, channel, ssl, mOptions);
@@ -144,7 +157,15 @@ public enum NeoPushSocketManager {
             }
         } catch (Exception e) {
             NeoLog.e(TAG, "connect to " + host + ":" + port + " failed: " + e);
-            disConnect();
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException ignored) {
+                }
+            }
+            synchronized (this) {
+                if (Thread.currentThread() == mOpenThread) disConnect();
+            }
         }
     }
 
