@@ -28,9 +28,9 @@ public class NeoPushSocketReader extends Thread {
 	private SocketChannel mSocket;
 	private NeoPushSocketOptions mOptions;
 	private ByteBuffer mFrameBuffer;
-	private boolean mStopped = false;
+	private volatile boolean mStopped = false;
 	private SSLHandler mSSLHandler = null;
-	private boolean stopBySelf = false;
+	private volatile boolean stopBySelf = false;
 	int counter = 0;
 
 	//temp buffer，破包重组用
@@ -107,6 +107,7 @@ public class NeoPushSocketReader extends Thread {
 									} else {
 										//too large,托管出错处理，丢弃当前包？还是断链？
 										NeoLog.i("jdoe", "too large  buffer size");
+										errorCode = 5;
 										break;
 										
 									}
