@@ -25,9 +25,9 @@ public class VariableData {
         length = Math.min(length, Math.max(payload.length - 2, 0));
         String text;
         try {
-            text = new String(payload, 2, length, "UTF-8");
+            text = new String(payload, Math.min(2, payload.length), length, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            text = new String(payload, 2, length);
+            text = new String(payload, Math.min(2, payload.length), length);
         }
         data = text;
     }
