@@ -202,8 +202,10 @@ public class SettingMsg {
 			// Any exception, including one from a null regId or alias, is swallowed here, and the
 			// header length is then left unset by this class.
 			try {
-				// For example, a 10-byte regId and a 4-byte alias give 22.
-				length = 8 + regId.getBytes("UTF-8").length + alias.getBytes("UTF-8").length;
+				// The whole frame: 4 header bytes, requestId and three fields with 2-byte lengths.
+				// For example, an empty package name, a 10-byte regId and a 4-byte alias give 25.
+				length = 11 + (packageName == null ? 0 : packageName.getBytes("UTF-8").length)
+						+ regId.getBytes("UTF-8").length + alias.getBytes("UTF-8").length;
 				mHeader.setMsgLength(length);
 			} catch (Exception e){
 				e.printStackTrace();
