@@ -215,6 +215,9 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
                 // lands in the catch below and leaves the callback data as it was.
                 mLock.wait();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,6 +248,9 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
                 WebTaskManager.getInstance().sendNetMessage(netJsonObject, directAccessRegCallback, mLock, url);
                 mLock.wait();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,6 +277,9 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            args.mErrCode = -1;
+            args.mErrMesg = "web network error";
         }
     }
 
@@ -332,6 +341,9 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
                 WebTaskManager.getInstance().sendNetMessage(netJsonObject, directAccessAuthCallback, mLock, url);
                 mLock.wait();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,6 +375,9 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
                 WebTaskManager.getInstance().sendNetMessage(netJsonObject, directAccessAuthCallback, mLock, url);
                 mLock.wait();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,6 +410,10 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            args.mAuthResult = false;
+            args.mErrCode = -1;
+            args.mErrMesg = "web network error";
         }
     }
 
@@ -451,6 +470,9 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
                 WebTaskManager.getInstance().sendNetMessage(netJsonObject, directAccessDelCallback, mLock, url);
                 mLock.wait();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -512,6 +534,9 @@ public class DirectAccessFingerprintAuthenticatorAdapter extends DirectAccessAbs
                 WebTaskManager.getInstance().sendNetMessage(netJsonObject, directAccessRegCallback, mLock, url);
                 mLock.wait();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
