@@ -19,10 +19,11 @@ public class GetMeetingMembersRsp extends Rsp {
     @Override
     public void parseData(Object data) {
         Map<String,Object> map= (Map<String, Object>) data;
-        Object[] meetingMembersData= (Object[]) map.get("members");
-        if(meetingMembersData == null || meetingMembersData == JSONObject.NULL){
+        Object membersObj= map.get("members");
+        if(membersObj == null || membersObj == JSONObject.NULL){
             return;
         }
+        Object[] meetingMembersData= (Object[]) membersObj;
         for(Object meetingMemberObj:meetingMembersData){
             MeetingMember meetingMember=new MeetingMember();
             Map<String,Object> meetingMemberMap= (Map<String, Object>) meetingMemberObj;
