@@ -461,13 +461,18 @@ public class ReserveMeetingActivity extends TitleManageActivity implements View.
                         // The selection is added to a fresh copy because buildMemberListForShow,
                         // through dealMembers, clears inviteMemberList before reading its
                         // argument; passing that field directly would empty it first.
-                        List<MeetingMember> originList = new ArrayList<>();
-                        originList.addAll(inviteMemberList);
-                        originList.addAll(Arrays.asList(resultList));
-                        buildMemberListForShow(originList);
-                        // The views are rebuilt on the main thread through innerHandler rather
-                        // than from this pool thread.
-                        innerHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
+                        // The lists and views are rebuilt on the main thread through innerHandler
+                        // rather than from this pool thread.
+                        innerHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                List<MeetingMember> originList = new ArrayList<>();
+                                originList.addAll(inviteMemberList);
+                                originList.addAll(Arrays.asList(resultList));
+                                buildMemberListForShow(originList);
+                                refreshUI();
+                            }
+                        });
                     }
                 });
             }
