@@ -118,7 +118,7 @@ public class TextEditActivity extends TitleManageActivity {
         String content = editText.getText().toString().trim();
         // Unchanged text closes at once. Changed text asks for confirmation first, and choosing
         // cancel in the dialog keeps the editor open.
-        if (editContent.equals(content)) {
+        if (editContent.trim().equals(content)) {
             setResult(RESULT_CANCELED);
             finish();
         } else {
