@@ -78,8 +78,9 @@ public class MeetingAdapter extends BaseAdapter {
         int meetingState = info.getMeetingState();
         // The view type is the meeting state minus one, so state 1 becomes type 0 and state 2
         // becomes type 1, and getView adds the one back. The value must stay within 0 to
-        // getViewTypeCount()-1 for the list to recycle rows by type.
-        int type = meetingState - 1;
+        // getViewTypeCount()-1 for the list to recycle rows by type; other states are ignored
+        // for recycling.
+        int type = (meetingState == 1 || meetingState == 2) ? meetingState - 1 : Adapter.IGNORE_ITEM_VIEW_TYPE;
         return type;
     }
 
@@ -134,6 +135,7 @@ public class MeetingAdapter extends BaseAdapter {
                 viewHolder.meeting_code = (TextView) itemView.findViewById(com.jrmf360.rplib.R.id.device_list);
             } else {
                 itemView = new View(mContext);
+                return itemView;
             }
 
             itemView.setTag(viewHolder);
