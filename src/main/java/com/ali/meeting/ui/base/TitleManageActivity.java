@@ -130,7 +130,7 @@ public class TitleManageActivity extends ManagedActivity {
 
         // Handler() binds to the calling thread's Looper, normally the main thread, so the setters
         // may be called from other threads. Codes: 1 back icon, 2 back text, 3 title, 4 plus text,
-        // 5 plus background.
+        // 5 plus background, 6 title bar background.
         handler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -164,6 +164,8 @@ public class TitleManageActivity extends ManagedActivity {
                     plusIcon.setVisibility(View.VISIBLE);
                     plusIcon.setText("");
                     plusIcon.setBackground(plusIconBg);
+                }else if(msg.what==6){
+                    titleBar.setBackground(titleBarBg);
                 }
             }
         };
@@ -345,7 +347,7 @@ public class TitleManageActivity extends ManagedActivity {
         this.titleBarBg = titleBarBg;
 
         Message message = handler.obtainMessage();
-        message.what = 5;
+        message.what = 6;
         handler.sendMessage(message);
     }
 
