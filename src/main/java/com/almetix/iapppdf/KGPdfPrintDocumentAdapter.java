@@ -89,7 +89,7 @@ public class KGPdfPrintDocumentAdapter extends PrintDocumentAdapter {
             try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
                 document.writeTo(out);
             }
-            callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+            callback.onWriteFinished(pages);
         } catch (IOException e) {
             callback.onWriteFailed(e.toString());
         } finally {
