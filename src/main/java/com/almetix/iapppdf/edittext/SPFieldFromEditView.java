@@ -171,6 +171,7 @@ public class SPFieldFromEditView extends ViewGroup {
         float[] docPT2 = new float[2];
         long count = this.document.getPages().getCount();
         for (int i = 0; i < count; i++) {
+            if (i != field.getPageIndex()) continue;
             long rotate = this.document.getPageRotate(i);
             // Rotation is reduced mod 360, so 450 takes the 90 branch. Any value other than 90,
             // 180 or 270, including a negative one, uses the unrotated corners.
