@@ -420,8 +420,8 @@ public class SPHandwritingInfo {
         float len1 = (float) Math.sqrt(dx1 * dx1 + dy1 * dy1);
         float len2 = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2);
 
-        // When all three points coincide this is 0/0, and every control becomes NaN.
-        float BendAmount = len2 / (len1 + len2);
+        // When all three points coincide the bend is taken as 0, so the controls stay finite.
+        float BendAmount = (len1 + len2) == 0f ? 0f : len2 / (len1 + len2);
         float dxMid = midPoint1.x - midPoint2.x;
         float dyMid = midPoint1.y - midPoint2.y;
         float dpMid = midPoint1.p - midPoint2.p;
