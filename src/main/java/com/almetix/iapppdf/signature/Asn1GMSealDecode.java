@@ -76,10 +76,10 @@ public class Asn1GMSealDecode {
         ASN1Encodable listTypeOrList = property.getObjectAt(2);
         if (listTypeOrList instanceof ASN1Integer) {
             info.setCertType(text(listTypeOrList));
-            info.setCertList((DLSequence) org.kg.bouncycastle.asn1.ASN1Sequence.getInstance(property.getObjectAt(3)));
+            info.setCertList((DLSequence) org.kg.bouncycastle.asn1.ASN1Sequence.getInstance(der(property.getObjectAt(3))));
         } else {
             info.setCertType("1");
-            info.setCertList((DLSequence) org.kg.bouncycastle.asn1.ASN1Sequence.getInstance(listTypeOrList));
+            info.setCertList((DLSequence) org.kg.bouncycastle.asn1.ASN1Sequence.getInstance(der(listTypeOrList)));
         }
         return info;
     }
