@@ -44,6 +44,9 @@ public class PFXUtil {
             privateKey = null;
             chain = null;
         }
+        privateKey = null;
+        chain = null;
+        pfxPassword = null;
         return -1;
     }
 
