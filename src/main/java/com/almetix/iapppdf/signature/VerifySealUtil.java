@@ -210,7 +210,7 @@ public class VerifySealUtil {
         String end = validEnd.substring(0, 14);
         Long signTime = Long.parseLong(signDate.substring(0, 14));
         Long endtime = Long.parseLong(end);
-        if (endtime <= signTime) {
+        if (signTime <= endtime) {
             valid = true;
         }
         return valid;
@@ -261,7 +261,7 @@ public class VerifySealUtil {
     private void verifySealSignature(X509CertificateStructure c, byte[] content, byte[] signData, byte[] cert) throws IOException {
         boolean success = false;
 
-        if(signData.length != 64){
+        if(this.useSm2 && signData.length != 64){
             signData = derToRawSignature(signData);
         }
         if (this.useSm2) {
@@ -410,7 +410,7 @@ public class VerifySealUtil {
             }
 
             ASN1Sequence tbsSeal = (ASN1Sequence)seq.getObjectAt(0);
-            if (tbsSeal.size() != 5) {
+            if (tbsSeal.size() < 4 || tbsSeal.size() > 5) {
                 this.errorCode = 5;
                 complete = false;
                 return complete;
@@ -479,7 +479,7 @@ public class VerifySealUtil {
                 }
 
                 ASN1Sequence tbsSeal = (ASN1Sequence)tbsSignedData.getObjectAt(1);
-                this.asn1SealComplete(tbsSeal);
+                complete = this.asn1SealComplete(tbsSeal);
             } else if (ver2 == 2) {
                 if (seq.size() != 2) {
                     this.errorCode = 2;
@@ -496,7 +496,7 @@ public class VerifySealUtil {
                 }
 
                 ASN1Sequence tbsSeal = (ASN1Sequence)crtinfo.getObjectAt(1);
-                this.asn1SealComplete(tbsSeal);
+                complete = this.asn1SealComplete(tbsSeal);
             }
 
             return complete;
