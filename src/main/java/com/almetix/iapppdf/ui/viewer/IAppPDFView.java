@@ -1509,6 +1509,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
             spPage.load();
 
             byte[] imgData = readFileBytes(new File(pictureUrl));
+            if (imgData == null) return;
             // The OFD insert takes whole units, so the rect is truncated. For example, rc
             // [10.7,20,110.2,80] gives width 99, height 60 and origin (10,20).
             int width = (int) (rc[2] - rc[0]);
@@ -1832,7 +1833,6 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
 		   	}else{
 		   		spAnnot.setUniqueName(mUniqueName);
 		   	}
-		   	spAnnot.setUniqueName(mUniqueName);
 		   	spAnnot.setCreationDate(createDate);
 		   	spAnnot.updateAppearance();
 		   	spPage.free();
@@ -3094,7 +3094,10 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
         page.load();
         KgOfdAnnotation annot =
                 page.addAnnotation(KgOfdAnnotSubType.KRC_ANNOT_TYPE_FREE_TEXT);
-        if (annot == null) return;
+        if (annot == null) {
+            page.free();
+            return;
+        }
         ofdDoc.setModified(true);
         annot.setTitle(authorName);
         annot.setCreationDate(curDate);
@@ -3931,6 +3934,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                 SignatureUtil.getInstance().setGMSignatureData(null);
                 e.printStackTrace();
             } catch (IOException e) {
+                SignatureUtil.getInstance().setGMSignatureData(null);
                 e.printStackTrace();
             }
             return finalSealData;
@@ -4357,6 +4361,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            if (stream != null) stream.close();
 
             // Perforation seals use only top from the position; width, left, height and pageIndex
             // play no part on this path.
@@ -4468,6 +4473,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            if (stream != null) stream.close();
 
             addPerforationSeals(bitmap, top, certData, signData, baseHash, imagePath, signInfo, "GB");
         }
@@ -4753,13 +4759,13 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
 		
 		if (signType == SignatureUtil.SignType.DIGITALLY) {
 			if (mDocType == SPView.DocType.PDF) {
-				addSignatureField(width, height, x, y, page, imageAbsolutePath, signatureFieldName, ISPUtils.getISPProperty(mContext, pdfDoc, signatureInfo));
+				addSignatureField(x, y, width, height, page, imageAbsolutePath, signatureFieldName, ISPUtils.getISPProperty(mContext, pdfDoc, signatureInfo));
 			} else if (mDocType == SPView.DocType.OFD) {
 				ToastUtils.showToast(mContext, "不支持ofd文档插入数字签名功能。");
 			} 
 		} else if (signType == SignatureUtil.SignType.KGSEAL) {
 			if (mDocType == SPView.DocType.PDF) {
-				doSaveKGSeal(base64Cert, base64CertData, signedDataEncodeType, imageAbsolutePath, x, y, width, height, page, signatureInfo, onInsertKGSealCompleteListener);
+				doSaveKGSeal(base64Cert, base64CertData, signedDataEncodeType, imageAbsolutePath, width, height, x, y, page, signatureInfo, onInsertKGSealCompleteListener);
 			} else if (mDocType == SPView.DocType.OFD) {
 				ToastUtils.showToast(mContext, "暂不支持ofd文档插入电子签章功能。");
 			} 
@@ -4776,13 +4782,13 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
 		SignatureUtil.SignType signType = SignatureUtil.getInstance().getSignType();
 		if (signType == SignatureUtil.SignType.DIGITALLY) {
 			if (mDocType == SPView.DocType.PDF) {
-				addSignatureField(width, height, x, y, page, imageAbsolutePath, signatureFieldName, ISPUtils.getISPProperty(mContext, pdfDoc, signatureInfo));
+				addSignatureField(x, y, width, height, page, imageAbsolutePath, signatureFieldName, ISPUtils.getISPProperty(mContext, pdfDoc, signatureInfo));
 			} else if (mDocType == SPView.DocType.OFD) {
 				ToastUtils.showToast(mContext, "不支持ofd文档插入数字签名功能。");
 			} 
 		} else if (signType == SignatureUtil.SignType.KGSEAL) {
 			if (mDocType == SPView.DocType.PDF) {
-				insertKGSealWithHashAsync(imageAbsolutePath, x, y, width, height, page, signatureInfo, onInsertKGSealCompleteListener, onKGSealGetNewHashListener);
+				insertKGSealWithHashAsync(imageAbsolutePath, width, height, x, y, page, signatureInfo, onInsertKGSealCompleteListener, onKGSealGetNewHashListener);
 			} else if (mDocType == SPView.DocType.OFD) {
 				ToastUtils.showToast(mContext, "暂不支持ofd文档插入电子签章功能。");
 			} 
@@ -6893,6 +6899,8 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                 }
                 annot = annot.getNext();
             }
+
+            if (annot == null) return;
 
             // Only the origin moves and the size is kept. For example, with a 100 x 50 rect and
             // x=20, y=30, the new rect is [20, 30, 120, 80].
