@@ -110,7 +110,13 @@ public class SPLayoutUtil {
             filename = filename + ".png";
             // decodeStream returns null when the asset cannot be decoded, and the drawable is
             // still built around that null bitmap.
-            Bitmap image = BitmapFactory.decodeStream(context.getAssets().open(filename));
+            InputStream inputStream = context.getAssets().open(filename);
+            Bitmap image;
+            try {
+                image = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             bitmapDrawable=new BitmapDrawable(context.getResources(), image);
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,9 +251,9 @@ public class SPLayoutUtil {
       focued.setStroke(strokeWidth, Color.parseColor("#728EA3"));//设置边框粗细和颜色，
 
       StateListDrawable stateListDrawable=new StateListDrawable();
-      // state_window_focused follows the focus of the window, not of this view. Every edit box in
-      // a focused window therefore gets the #728EA3 border.
-      stateListDrawable.addState(new int[]{android.R.attr.state_window_focused}, focued);
+      // state_focused follows the focus of this view, so only the edit box holding focus gets the
+      // #728EA3 border.
+      stateListDrawable.addState(new int[]{android.R.attr.state_focused}, focued);
       stateListDrawable.addState(new int[]{}, def);
       return stateListDrawable;
    }
@@ -334,7 +340,13 @@ public class SPLayoutUtil {
       BitmapDrawable bitmapDrawable=null;
       try {
          String filename = imgName + ".png";
-         Bitmap image = BitmapFactory.decodeStream(context.getAssets().open(filename));
+         InputStream inputStream = context.getAssets().open(filename);
+         Bitmap image;
+         try {
+            image = BitmapFactory.decodeStream(inputStream);
+         } finally {
+            inputStream.close();
+         }
          bitmapDrawable=new BitmapDrawable(context.getResources(), image);
       } catch (Exception e) {
          e.printStackTrace();
@@ -346,7 +358,12 @@ public class SPLayoutUtil {
       Bitmap bitmap=null;
       try {
          String filename = imgName + ".png";
-         bitmap = BitmapFactory.decodeStream(context.getAssets().open(filename));
+         InputStream inputStream = context.getAssets().open(filename);
+         try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+         } finally {
+            inputStream.close();
+         }
       } catch (IOException e) {
          e.printStackTrace();
       }
