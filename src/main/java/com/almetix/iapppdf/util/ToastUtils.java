@@ -35,6 +35,7 @@ public class ToastUtils {
                 // A repeated message is shown again only if at least one millisecond has passed
                 // since lastShowTime.
                 if(currentTime- lastShowTime> 0L){
+                    toast.setText(message);
                     toast.show();
                 }
             }else{
@@ -70,6 +71,7 @@ public class ToastUtils {
                 if(currentTime- lastShowTime> 0L){
                     // Gravity is reapplied on every show because position arguments may differ
                     // between calls with the same text.
+                    gravityToast.setText(message);
                     gravityToast.setGravity(gravity, x, y);
                     gravityToast.show();
                 }
