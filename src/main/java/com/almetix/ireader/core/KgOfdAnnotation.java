@@ -347,8 +347,8 @@ public class KgOfdAnnotation {
             Log.d(LOG_TAG, "===saveToJPEG:kPixmap width: " + width + ", height: " + height);
             ByteBuffer buffer = kPixmap.getPixByteData();
             Log.d(LOG_TAG, "===saveToJPEG:buffer bytes: " + buffer.remaining());
-            int imgByte = buffer.remaining() / (width * height);
-            if(buffer.capacity() != 0) {
+            int imgByte = (width * height) != 0 ? buffer.remaining() / (width * height) : 0;
+            if(buffer.capacity() != 0 && width > 0 && height > 0) {
                 // copyPixelsFromBuffer reads from the buffer's current position, so rewind first
                 // to start at byte 0.
                 buffer.rewind();
@@ -460,11 +460,12 @@ public class KgOfdAnnotation {
      */
     public int getAnnotFontColor() {
         float[] fcolor = getFillColor(mNativeAnnot);
+        boolean hasAlpha = fcolor[3] != -1;
         for (int i = 0; i < fcolor.length; i++) {
             fcolor[i] *= 255;
         }
         int intColor = 0;
-        if(fcolor[3] != -1) {
+        if(hasAlpha) {
             intColor = Color.argb((int)fcolor[3], (int)fcolor[0], (int)fcolor[1], (int)fcolor[2]);
         } else {
             intColor = Color.rgb((int)fcolor[0], (int)fcolor[1], (int)fcolor[2]);
