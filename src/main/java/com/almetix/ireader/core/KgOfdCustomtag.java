@@ -74,6 +74,7 @@ public class KgOfdCustomtag {
         HashMap<Integer, ArrayList<RectF>> pageHlMap = new HashMap<>();
 
         long hightLightObj = getHighLight(nativeDocHandle, nativeCustomtag);
+        long hightLightHead = hightLightObj;
         Log.i(TAG, "====getTextRect hightLightObj:"  + hightLightObj);
         while (hightLightObj != 0) {
             // info: [page number (1-based), x, y, width, height]
@@ -94,7 +95,7 @@ public class KgOfdCustomtag {
             hightLightObj = getHighLightNext(nativeDocHandle, hightLightObj);
             Log.i(TAG, "====getTextRect hightLightObj next:"  + hightLightObj);
         }
-        getHighLightFree(nativeDocHandle, hightLightObj);
+        getHighLightFree(nativeDocHandle, hightLightHead);
 
         return pageHlMap;
     }
