@@ -259,7 +259,7 @@ public class KgOfdDocument {
     public synchronized Bitmap drawPage(int pageno, int sizeX, int sizeY, int rotation){
         Log.d(TAG, "drawPage(): called.");
         final Bitmap bmp;
-        if(pageno>this.getPageCount(this.documentHandle)) return null;
+        if(pageno>=this.getPageCount(this.documentHandle)) return null;
         long pixmaphandle = showPage(documentHandle,pageno+1, sizeX, sizeY, rotation);
         KgOfdPixmap kPixmap = new KgOfdPixmap(pixmaphandle);
         int imgWidth = (int)kPixmap.getWidth(pixmaphandle);
@@ -269,6 +269,7 @@ public class KgOfdDocument {
 
         bmp = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_4444);
         bmp.copyPixelsFromBuffer(dataBuffer);
+        kPixmap.freePixmap(documentHandle);
         return bmp;
     }
 
