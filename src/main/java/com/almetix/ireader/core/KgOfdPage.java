@@ -65,7 +65,8 @@ public class KgOfdPage {
      * 释放文档搜索
      */
     public void freeText(){
-        // With no search result this returns early and leaves the text handle set.
+        // The text handle is always cleared; with no search result this then returns early.
+        mPageText = 0;
         if(mSearchResult == 0){
             return;
         }
@@ -200,6 +201,7 @@ public class KgOfdPage {
         // rect.
         int[] info = getInfo(mSearchResult); //info[0]=TextIndex, info[1]=count
         float[] rect = new float[4];
+        boolean seeded = false;
         if (info == null) {
             return null;
         }
@@ -217,7 +219,8 @@ public class KgOfdPage {
                 // Glyphs whose handle is 0 are skipped.
                 if (glyph != 0) {
                     float[] glyphInfo = getGlyphInfo(mNativePage, glyph);
-                    if (i == 0) {
+                    if (!seeded) {
+                        seeded = true;
                         rect[0] = glyphInfo[2];
                         rect[1] = glyphInfo[3];
                         rect[2] = glyphInfo[2] + glyphInfo[4];
