@@ -72,6 +72,7 @@ public class AlmetixHandwriting {
   private long mHandler;
 
   public Boolean createHandwriting() {
+    FreeHandwriting();
     mHandler = kgCreateHandwriting();
     // A zero handle means creation failed, and every other method then stays inert.
     return mHandler != 0;
@@ -80,6 +81,7 @@ public class AlmetixHandwriting {
   public void FreeHandwriting() {
     if (mHandler != 0) {
       kgFreeHandwriting(mHandler);
+      mHandler = 0;
     }
   }
 
