@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * Writes strokes as OFD path text into the buffer from setPDFStr. Only batched events write
  * anything, so single-event callbacks add no text. The buffer must be set before any batch
@@ -70,12 +72,12 @@ public class KGListenerSaveOFD implements KGHandwritingListener {
                     // Separator rule matches the PDF writer. An empty buffer gets "M 10.000
                     // 20.000", and a non-empty one gets the same text prefixed by "\n".
                     String fm = (ofdStr.length() <= 0 ? "M %.3f %.3f" : "\nM %.3f %.3f");
-                    ofdStr.append(String.format(fm, x1[i], y1[i]));
+                    ofdStr.append(String.format(Locale.US, fm, x1[i], y1[i]));
                 }
                 break;
                 case ID_ONADDBEZIERPATH: {
                     // Two control points, then the end point.
-                    ofdStr.append(String.format("\nB %.3f %.3f %.3f %.3f %.3f %.3f", x1[i], y1[i], x2[i], y2[i], x3[i], y3[i]));
+                    ofdStr.append(String.format(Locale.US, "\nB %.3f %.3f %.3f %.3f %.3f %.3f", x1[i], y1[i], x2[i], y2[i], x3[i], y3[i]));
                 }
                 break;
                 case ID_ONCLOSEPATH: {
