@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * Writes strokes as PDF path operators into the buffer from setPDFStr. Only batched events and
  * stroke end write anything. The buffer must be set before either arrives.
@@ -63,12 +65,12 @@ public class KGListenerSavePDF implements KGHandwritingListener {
           // Entries are separated by a newline but none leads the text. An empty buffer gets
           // "10.000 20.000 m", and a non-empty one gets "\n10.000 20.000 m".
           String fm = (pdfStr.length() <= 0 ? "%.3f %.3f m" : "\n%.3f %.3f m");
-          pdfStr.append(String.format(fm, x1[i], y1[i]));
+          pdfStr.append(String.format(Locale.US, fm, x1[i], y1[i]));
         }
         break;
         case ID_ONADDBEZIERPATH: {
           // Two control points, then the end point.
-          pdfStr.append(String.format("\n%.3f %.3f %.3f %.3f %.3f %.3f c", x1[i], y1[i], x2[i], y2[i], x3[i], y3[i]));
+          pdfStr.append(String.format(Locale.US, "\n%.3f %.3f %.3f %.3f %.3f %.3f c", x1[i], y1[i], x2[i], y2[i], x3[i], y3[i]));
         }
         break;
         // Close, fill and prepare entries write nothing; OnStrokeEnd supplies the close and fill.
