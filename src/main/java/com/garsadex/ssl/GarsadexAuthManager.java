@@ -880,8 +880,8 @@ public class GarsadexAuthManager implements SelectLineCallback, IVpnDelegate {
         } catch (SFException e) {
             // vpn init failed
             Log.error(TAG, Log.getExceptionContent(e));
-            sendFailedMessage(ErrorCode.SF_ERROR_AUTH_PARAM_EMPTY,
-                    SFError.getErrorDesc(ErrorCode.SF_ERROR_AUTH_PARAM_EMPTY));
+            sendFailedMessage(ErrorCode.SF_ERROR_AUTH_INIT_ERROR,
+                    SFError.getErrorDesc(ErrorCode.SF_ERROR_AUTH_INIT_ERROR));
             return;
         }
 
