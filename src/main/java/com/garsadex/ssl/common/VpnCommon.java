@@ -198,7 +198,11 @@ public class VpnCommon {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        imei = tm.getDeviceId();
+        try {
+            imei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            imei = null;
+        }
         // if imei is null, get android id
         if (imei == null) {
             imei = Settings.Secure.getString(context.getContentResolver(),
