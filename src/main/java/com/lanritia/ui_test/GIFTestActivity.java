@@ -21,6 +21,7 @@ public class GIFTestActivity extends BaseActivity {
 	private ImageView gif1, gif2, gif3; 
 	private LinearLayout leftContainer;//标题栏左边的容器
 	private LinearLayout leftContainer2;//测试
+	private Runnable openNextRunnable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class GIFTestActivity extends BaseActivity {
 		
 		// Posting through leftContainer runs the Runnable on the UI thread 2000 ms later, once for
 		// each onCreate, including each recreation.
-		leftContainer.postDelayed(new Runnable() {
+		openNextRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -46,7 +47,14 @@ public class GIFTestActivity extends BaseActivity {
 				
 				startActivity(intent);
 			}
-		}, 2000);
+		};
+		leftContainer.postDelayed(openNextRunnable, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		leftContainer.removeCallbacks(openNextRunnable);
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -73,7 +81,7 @@ public class GIFTestActivity extends BaseActivity {
 		TextView moreBtn = new TextView(this);
 		moreBtn.setText("更多1");
 		// Unit 1 is COMPLEX_UNIT_DIP, so the size is 18 dp and ignores the user's font scale.
-		moreBtn.setTextSize(18, 1);
+		moreBtn.setTextSize(1, 18);
 		moreBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -93,7 +101,7 @@ public class GIFTestActivity extends BaseActivity {
 		
 		TextView moreBtn2 = new TextView(this);
 		moreBtn2.setText("更多11");
-		moreBtn2.setTextSize(18, 1);
+		moreBtn2.setTextSize(1, 18);
 		moreBtn2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
