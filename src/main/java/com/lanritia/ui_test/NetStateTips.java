@@ -55,7 +55,8 @@ public class NetStateTips {
 
     public NetStateTips(Context context, int type) {
         this.mContext = context;
-        init();
+        init(type);
+        initAnimator();
     }
 
     private void initAnimator() {
@@ -194,6 +195,7 @@ public class NetStateTips {
         // The flag clears as the hide starts, so a SHOW arriving mid-animation starts the show
         // animator at once.
         isShown = false;
+        hideAnimator.removeAllListeners();
         hideAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
