@@ -133,11 +133,13 @@ public class PhoneCallModule {
     }
 
     /**
-     * Drops only the receiver and the context. The handler, view and window parameters stay, so
-     * init must run again before reuse.
+     * Drops the receiver, its call-state listener and the context. The handler, view and window
+     * parameters stay, so init must run again before reuse.
      */
     public void release() {
         if (receiver != null) {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            manager.listen(receiver.listener, PhoneStateListener.LISTEN_NONE);
             context.unregisterReceiver(receiver);
         }
         context = null;
