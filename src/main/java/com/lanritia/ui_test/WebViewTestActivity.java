@@ -367,6 +367,7 @@ public class WebViewTestActivity extends BaseActivity {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             // Returning true tells WebView the alert is handled by the app, so WebView shows no
             // dialog of its own.
+            result.confirm();
             return true;
         }
 
