@@ -44,10 +44,12 @@ public class AVChatModule {
     };
 
     /**
-     * Starts the shared thread. A Thread can be started only once, so a second call on this
-     * singleton throws IllegalThreadStateException.
+     * Starts the shared thread. A Thread can be started only once, so later calls on this
+     * singleton leave the already-started thread as it is.
      */
-    public void setView(View view) {
-        thread.start();
+    public synchronized void setView(View view) {
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
     }
 }
