@@ -72,9 +72,9 @@ public class PerpetualDialogContainer extends Dialog {
     public void closeDialog(PerpetualBaseDialog dialog) {
 
         int stackCount = contentViewStack.size();
-        // The view removed is always the last pushed one, whichever dialog is passed in. An empty
+        // The view removed is the one pushed with the dialog passed in. An empty
         // stack throws here.
-        View view = contentViewStack.get(stackCount - 1);
+        View view = contentViewStack.get(itemStack.indexOf(dialog));
 
         dialog.onHide();
         contacter.removeView(view);
