@@ -46,7 +46,9 @@ public class SystemCalendarUtil {
      * 检查是否存在日历提醒账户，存在则返回账户id，否则返回-1
      */
     private static int checkCalendarAccount(Context context) {
-        Cursor cursor = context.getContentResolver().query(Uri.parse(CALANDER_URL), null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(Uri.parse(CALANDER_URL), null,
+                Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[]{String.valueOf(Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
         try {
             if (cursor == null) {
                 return -1;
@@ -54,7 +56,7 @@ public class SystemCalendarUtil {
             int count = cursor.getCount();
             if (count > 0) { //存在现有账户并且有效则取第一个账户的id返回
                 cursor.moveToFirst();
-                // Takes the first row from any account, whatever calendar it belongs to.
+                // Takes the first writable calendar from any account.
                 return cursor.getInt(cursor.getColumnIndex(Calendars._ID));
             } else {
                 return -1;
@@ -185,7 +187,7 @@ public class SystemCalendarUtil {
             event.put(Events.EVENT_TIMEZONE, "UTC");
         } else {
             event.put(Events.ALL_DAY, 0);
-            event.put(Events.EVENT_TIMEZONE, "Asia/Shanghai");
+            event.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         }
 
         // 设置循环相关参数
@@ -276,9 +278,10 @@ public class SystemCalendarUtil {
                 // 根据逻辑，开始时间一定有星期信息，如果没有，则根据开始时间进行设置
                 List<String> daysList = new ArrayList<>();
                 if (entity.getDaysOfWeek() == null || entity.getDaysOfWeek().length == 0) {
-                    // getWeekOfDate returns a week-prefixed value such as "2TU". The switch below
-                    // has no case for it, so it goes into BYDAY as is.
+                    // getWeekOfDate returns a week-prefixed value such as "2TU", so only the
+                    // two-letter weekday is kept.
                     String dayOfWeek = getWeekOfDate(entity.getStartT());
+                    dayOfWeek = dayOfWeek.substring(dayOfWeek.length() - 2);
                     String[] days = {dayOfWeek};
                     entity.setDaysOfWeek(days);
                 }
@@ -333,10 +336,8 @@ public class SystemCalendarUtil {
                 // BYMONTHDAY=7 --月份的哪一天
                 if ("times".equals(entity.getRepeatEndType())) {
                     if ("week".equals(entity.getMonthRepeatType())) {
-                        // BYDAY comes from WEEK_OF_MONTH, which counts calendar weeks under the
-                        // default first day of week, not the nth weekday of the month. With weeks
-                        // starting Sunday and a month beginning on Saturday, the first Sunday
-                        // falls on day 2, in week 2, and gives "2SU".
+                        // BYDAY comes from DAY_OF_WEEK_IN_MONTH, the nth weekday of the month, so
+                        // the first Sunday of a month gives "1SU".
                         String monthCountStr = "FREQ=MONTHLY;INTERVAL=" + entity.getInterval() + ";COUNT=" + entity.getRepeatEndValue() + ";BYDAY=" + getWeekOfDate(entity.getStartT());
                         event.put(Events.RRULE, monthCountStr);
                     } else {
@@ -464,7 +465,7 @@ public class SystemCalendarUtil {
             calendar = Calendar.getInstance();
             calendar.setTime(date);
 
-            weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
+            weekOfMonth = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes weekDays.
             w = calendar.get(Calendar.DAY_OF_WEEK) - 1;
@@ -490,11 +491,11 @@ public class SystemCalendarUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String gmtTime = formatter.format(cal.getTime());
         System.out.println("GMT time= " + gmtTime);
-        // Moves the instant forward by the zone and DST offsets taken once when the class loaded,
+        // Moves the instant forward by the zone and DST offsets in effect at that instant,
         // so a local midnight becomes UTC midnight of the same calendar date. In a UTC+8 zone with
         // no DST, 28,800,000 ms is added, and local 00:00 becomes 00:00 UTC. The format and parse
         // round trip below keeps that shifted value.
-        cal.add(Calendar.MILLISECOND, zoneOffset + dstOffset);
+        cal.add(Calendar.MILLISECOND, cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
 
         String run = formatter.format(cal.getTime());
         try {
