@@ -49,7 +49,7 @@ public class XListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();
                 break;
@@ -60,6 +60,9 @@ public class XListView extends ListView {
                     mHeaderView.setHeight(Math.max(0, (int) (mHeaderView.getHeight() + deltaY / OFFSET_RADIO)));
                     return true;
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
                 break;
             default:
                 mLastY = -1;
