@@ -46,6 +46,8 @@ public class ActivityManager {
 
     private Handler handler = new Handler();
 
+    private Timer loopTimer;
+
     /**
      * Read once, when the singleton is constructed.
      */
@@ -240,7 +242,11 @@ public class ActivityManager {
      */
     void loopTryConnect(final boolean forceConnect){
 
+        if (loopTimer != null) {
+            loopTimer.cancel();
+        }
         final Timer timer = new Timer();
+        loopTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
