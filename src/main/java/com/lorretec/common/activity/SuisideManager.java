@@ -114,9 +114,10 @@ public class SuisideManager {
                         setAlarm();
                         synchronized (lock){
                             try {
-                                // Blocks until changePauseState(false) calls notifyAll, then
-                                // cancels the pending alarm.
-                                lock.wait();
+                                // Blocks until changePauseState(false) calls notifyAll (unless
+                                // already resumed), then cancels the pending alarm.
+                                if(isPause)
+                                    lock.wait();
                                 Log.i(TAG,"被唤醒了，取消定时自杀行为（如果有的话）");
                                 mAlarmManager.cancel(pIntent);
                             } catch (Exception e) {
