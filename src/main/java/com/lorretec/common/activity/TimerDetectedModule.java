@@ -48,7 +48,7 @@ public class TimerDetectedModule implements ActivityManager.ForeGroundObserver {
     private static TimerDetectedModule instance = new TimerDetectedModule();
 
     //用户最后一次交互时间
-    private long lastUserActionTime = 0;
+    private volatile long lastUserActionTime = 0;
     private Timer timer;
     private static final String USER_INTERACTION_LASTTIME = "user_interaction_lasttime";
 
@@ -267,9 +267,13 @@ public class TimerDetectedModule implements ActivityManager.ForeGroundObserver {
         SQLiteDatabase userDB = DBHelper.getInstance().getDB("portalcommon");
         Cursor cursor = userDB.query(USER_INTERACTION_LASTTIME, null, null, null, null, null, null);
         String userInteractionLastTime = "";
-        // The last row is read; an empty table yields "".
-        if (cursor.moveToLast()) {
-            userInteractionLastTime = cursor.getString(cursor.getColumnIndex("last_time"));
+        try {
+            // The last row is read; an empty table yields "".
+            if (cursor.moveToLast()) {
+                userInteractionLastTime = cursor.getString(cursor.getColumnIndex("last_time"));
+            }
+        } finally {
+            cursor.close();
         }
         return userInteractionLastTime;
     }
