@@ -10,12 +10,14 @@ public class SQLiteDatabase {
 
     private android.database.sqlite.SQLiteDatabase db;
     private static int type = 0;//0: 公共库  1:加密
+    private final int mode;//0: 公共库  1:加密
 
 
     public SQLiteDatabase(android.database.sqlite.SQLiteDatabase dbNormal, net.sqlcipher.database.SQLiteDatabase dbSecure) {
         this.db_secure = dbSecure;
         this.db = dbNormal;
-        type = db_secure == null ? 0 : 1;
+        mode = db_secure == null ? 0 : 1;
+        type = mode;
     }
 
     /**
@@ -37,7 +39,7 @@ public class SQLiteDatabase {
      * </pre>
      */
     public void beginTransaction() {
-        if (type == 0) {
+        if (mode == 0) {
             db.beginTransaction();
         } else {
             db_secure.beginTransaction();
@@ -51,7 +53,7 @@ public class SQLiteDatabase {
      * 结束事务
      */
     public void endTransaction() {
-        if (type == 0) {
+        if (mode == 0) {
             db.endTransaction();
         } else {
             db_secure.endTransaction();
@@ -69,7 +71,7 @@ public class SQLiteDatabase {
      *                               transaction is already marked as successful.
      */
     public void setTransactionSuccessful() {
-        if (type == 0) {
+        if (mode == 0) {
             db.setTransactionSuccessful();
         } else {
             db_secure.setTransactionSuccessful();
@@ -81,7 +83,7 @@ public class SQLiteDatabase {
      * 是否有一个事务在pending
      */
     public boolean inTransaction() {
-        if (type == 0) {
+        if (mode == 0) {
             return db.inTransaction();
         } else {
             return db_secure.inTransaction();
@@ -98,7 +100,7 @@ public class SQLiteDatabase {
      *            @ 预编译sql语句
      */
     public SQLiteStatement compileStatement(String sql) {
-        if (type == 0) {
+        if (mode == 0) {
             return new SQLiteStatement(db.compileStatement(sql), null);
         } else {
             return new SQLiteStatement(null, db_secure.compileStatement(sql));
@@ -144,7 +146,7 @@ public class SQLiteDatabase {
     public Cursor query(boolean distinct, String table, String[] columns,
                         String selection, String[] selectionArgs, String groupBy,
                         String having, String orderBy, String limit) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
         } else {
             return db_secure.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
@@ -177,7 +179,7 @@ public class SQLiteDatabase {
     public Cursor query(String table, String[] columns, String selection,
                         String[] selectionArgs, String groupBy, String having,
                         String orderBy) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
         } else {
             return db_secure.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
@@ -185,7 +187,7 @@ public class SQLiteDatabase {
     }
 
     public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
         } else {
             return db_secure.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
@@ -201,7 +203,7 @@ public class SQLiteDatabase {
      * details.
      */
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.rawQuery(sql, selectionArgs);
         } else {
             return db_secure.rawQuery(sql, selectionArgs);
@@ -227,7 +229,7 @@ public class SQLiteDatabase {
      * @return the row ID of the newly inserted row, or -1 if an error occurred
      */
     public long insert(String table, String nullColumnHack, ContentValues values) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.insert(table, nullColumnHack, values);
         } else {
             return db_secure.insert(table, nullColumnHack, values);
@@ -253,7 +255,7 @@ public class SQLiteDatabase {
      * @return the row ID of the newly inserted row, or -1 if an error occurred
      */
     public long insertOrThrow(String table, String nullColumnHack, ContentValues values) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.insertOrThrow(table, nullColumnHack, values);
         } else {
             return db_secure.insertOrThrow(table, nullColumnHack, values);
@@ -261,7 +263,7 @@ public class SQLiteDatabase {
     }
 
     public long replace(String table, String nullColumnHack, ContentValues values) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.replace(table, nullColumnHack, values);
         } else {
             return db_secure.replace(table, nullColumnHack, values);
@@ -270,7 +272,7 @@ public class SQLiteDatabase {
     }
 
     public long replaceOrThrow(String table, String nullColumnHack, ContentValues values) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.replaceOrThrow(table, nullColumnHack, values);
         } else {
             return db_secure.replaceOrThrow(table, nullColumnHack, values);
@@ -278,7 +280,7 @@ public class SQLiteDatabase {
     }
 
     public long insertWithOnConflict(String table, String nullColumnHack, ContentValues initialValues, int conflictAlgorithm) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.insertWithOnConflict(table, nullColumnHack, initialValues, conflictAlgorithm);
         } else {
             return db_secure.insertWithOnConflict(table, nullColumnHack, initialValues, conflictAlgorithm);
@@ -286,7 +288,7 @@ public class SQLiteDatabase {
     }
 
     public int delete(String table, String whereClause, String[] whereArgs) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.delete(table, whereClause, whereArgs);
         } else {
             return db_secure.delete(table, whereClause, whereArgs);
@@ -294,7 +296,7 @@ public class SQLiteDatabase {
     }
 
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.update(table, values, whereClause, whereArgs);
         } else {
             return db_secure.update(table, values, whereClause, whereArgs);
@@ -302,7 +304,7 @@ public class SQLiteDatabase {
     }
 
     public int updateWithOnConflict(String table, ContentValues values, String whereClause, String[] whereArgs, int conflictAlgorithm) {
-        if (type == 0) {
+        if (mode == 0) {
             return db.updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm);
         } else {
             return db_secure.updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm);
@@ -310,7 +312,7 @@ public class SQLiteDatabase {
     }
 
     public void execSQL(String sql) {
-        if (type == 0) {
+        if (mode == 0) {
             db.execSQL(sql);
         } else {
             db_secure.execSQL(sql);
@@ -318,7 +320,7 @@ public class SQLiteDatabase {
     }
 
     public void execSQL(String sql, Object[] bindArgs) {
-        if (type == 0) {
+        if (mode == 0) {
             db.execSQL(sql, bindArgs);
         } else {
             db_secure.execSQL(sql, bindArgs);
@@ -337,7 +339,7 @@ public class SQLiteDatabase {
     }
 
     public void close() {
-        if (type == 0) {
+        if (mode == 0) {
             db.close();
         } else {
             db_secure.close();
