@@ -36,6 +36,10 @@ public class SQLiteStatement {
         statement.bindString(index, value);
     }
 
+    public void bindNull(int index) {
+        statement.bindNull(index);
+    }
+
     public void close() {
         statement.close();
     }

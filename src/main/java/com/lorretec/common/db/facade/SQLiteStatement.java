@@ -110,6 +110,14 @@ public class SQLiteStatement {
      * @param value String to bind, or null.
      */
     public void bindString(int index, String value) {
+        if (value == null) {
+            if(type == 0) {
+                db.bindNull(index);
+            } else {
+                db_secure.bindNull(index);
+            }
+            return;
+        }
         if(type == 0) {
             db.bindString(index, value);
         } else {
