@@ -279,7 +279,7 @@ public class HttpUtil {
 		if (!ListUtil.isEmptyArray(control) && control[0] != null) {
 			String value = control[0].getValue();
 			Log.debug("WebRuntime", "HttpHeader Cache-Control > " + value);
-			if ("no-cache".equals(value) || "no-store".equals(value)) {
+			if (value != null && (value.contains("no-cache") || value.contains("no-store"))) {
 				cacheControl.value = "no-cache";
 			} else {
 				cacheControl.value = "";
@@ -289,6 +289,9 @@ public class HttpUtil {
 		HttpEntity entity = httpResponse.getEntity();
 		int code = httpResponse.getStatusLine().getStatusCode();
 		if (code != HttpStatus.SC_OK) {
+			if (entity != null) {
+				entity.consumeContent();
+			}
 			return null;
 		}
 		
