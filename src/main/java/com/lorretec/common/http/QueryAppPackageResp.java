@@ -21,7 +21,7 @@ public class QueryAppPackageResp extends Resp{
         Map jsonObj = (Map) JSONParser.parse2(content);
         Map data = (Map) jsonObj.get("data");
 
-        Object[] appPackageList = (Object[]) data.get("appPackageInfo");
+        Object[] appPackageList = data == null ? null : (Object[]) data.get("appPackageInfo");
 
         if(appPackageList != null) {
             for (Object appPackage : appPackageList) {
