@@ -1,6 +1,7 @@
 package com.lorretec.common.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -12,8 +13,11 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+
+import com.selnotix.kkplus.R;
 
 import java.io.File;
 
@@ -124,6 +128,10 @@ public class AndroidUtil {
         // a file:// URI is refused from API 24 on: the file goes through the app's FileProvider
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", new File(path));
         intent.setDataAndType(uri, type == null ? "*/*" : type);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, R.string.m02_str_chat_file_open_app_no_install, Toast.LENGTH_SHORT).show();
+        }
     }
 }
