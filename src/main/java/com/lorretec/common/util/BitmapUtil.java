@@ -253,10 +253,10 @@ public class BitmapUtil {
 		Bitmap dstBmp = null ;
 		
 		try {
+			dstBmp = Bitmap.createScaledBitmap(bmp, outSize[1], outSize[2], true);
+			
 			// Overwrites the source file in place with PNG data at the wrapped size.
 			out = new FileOutputStream(new File(path));
-			
-			dstBmp = Bitmap.createScaledBitmap(bmp, outSize[1], outSize[2], true);
 			Log.info(TAG, "按大小 " + outSize[1] + " x " + outSize[2] + " 的大小 >> " + dstBmp.getByteCount());
 			
 			dstBmp.compress(CompressFormat.PNG, 100, out);
@@ -717,6 +717,7 @@ public class BitmapUtil {
 			fos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}finally{
 			IOUtil.closeOutputStream(fos);
 		}
@@ -830,6 +831,9 @@ public class BitmapUtil {
 	        		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
 	        		return arrayOfByte;
 	        	} catch (Exception localException) {
+	        		if (i == bit.getHeight() && j == bit.getHeight()) {
+	        			return null;
+	        		}
 	        		// 失败时以高度作为边长重试
 	        		i = bit.getHeight();
 	        		j = bit.getHeight();
@@ -1014,6 +1018,9 @@ public class BitmapUtil {
 	 */
    public static void rotateBitmap(String fileName){
 		Bitmap oldBitmap = BitmapFactory.decodeFile(fileName);
+		if (oldBitmap == null) {
+			return;
+		}
 		int pictureDegree = ChatModule.getInstance().getPicOritation(fileName);
 		Bitmap artBitmap = BitmapUtil.rotateBitmap(oldBitmap, pictureDegree);
 		FileOutputStream fos = null;
