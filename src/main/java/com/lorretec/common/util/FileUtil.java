@@ -121,8 +121,9 @@ public class FileUtil {
 
     public static void saveStream2File(InputStream in, String path) throws IOException {
         checkAndCreateDirs(path);
-        OutputStream out = new FileOutputStream(path);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(path);
             IOUtil.copy(in, out);
         } finally {
             close(out);
@@ -292,6 +293,9 @@ public class FileUtil {
             return fileName;
         }
         String ext = getFileExtFromFilename(fileName);
+        if (ext.length() + 4 > MAX_FILENAME_SHOW) {
+            ext = "";
+        }
         return fileName.substring(0, MAX_FILENAME_SHOW - ext.length() - 4) + "..." + (ext.length() > 0 ? "." + ext : "");
     }
 
