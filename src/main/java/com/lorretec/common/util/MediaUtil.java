@@ -137,8 +137,8 @@ public class MediaUtil {
 	 * missing rotation that fails to parse.
 	 */
 	public static String[] getMediaInfo(String videoPath){
+		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 		try {
-				MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 				// 根据视频路径获得对应的实例
 				mmr.setDataSource(videoPath);
 				// 获得视频的宽度
@@ -166,6 +166,16 @@ public class MediaUtil {
 				return new String[]{width , height , duration};
 		} catch(Exception e){
 			return null;
+		} finally {
+			releaseRetriever(mmr);
+		}
+	}
+
+	private static void releaseRetriever(MediaMetadataRetriever mmr) {
+		try {
+			mmr.release();
+		} catch (Exception e) {
+			Log.error(TAG, "", e);
 		}
 	}
 	
@@ -188,6 +198,7 @@ public class MediaUtil {
 		// 获得视频的播放时长
 		String duration = mmr
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		releaseRetriever(mmr);
 		
 		File file = new File(videoPath);
 		Log.debug(TAG, "width = " + width + " , height = " + height + " , duration = " + duration + " , fileSize = " + file.length());
