@@ -41,7 +41,7 @@ public class NetworkUtil {
             NetworkInfo info = null;
             for (Network item : networks) {
                 info = manager.getNetworkInfo(item);
-                if (NetworkInfo.State.CONNECTED.equals(info.getState())) {
+                if (info != null && NetworkInfo.State.CONNECTED.equals(info.getState())) {
 
                     return true;
                 }
@@ -127,7 +127,7 @@ public class NetworkUtil {
     public static TransferManagerInterface.NetType getCurrentNetType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+        if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
             return TransferManagerInterface.NetType.WIFI;
         }
         return TransferManagerInterface.NetType.ALL;
