@@ -128,7 +128,7 @@ public class StringUtil {
 	public final static boolean isEnCharacter(String str) {
 		char[] cha = str.toCharArray();
 		for (int i = 0; i < cha.length; i++) {
-			if (cha[i] < 65 || cha[i] >= 122) {
+			if (!((cha[i] >= 'A' && cha[i] <= 'Z') || (cha[i] >= 'a' && cha[i] <= 'z'))) {
 				return false;
 			}
 		}
@@ -137,6 +137,9 @@ public class StringUtil {
 
 	public static String formatPhoneNum(String phone) {
 		Pattern p1 = Pattern.compile("^-?[0-9]+");
+		if (phone == null) {
+			return null;
+		}
 		if (phone != null && phone.length() == 11 && p1.matcher(phone).matches()) {
 			phone = phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7, 11);
 		} else if (phone.startsWith("+86")) {
@@ -174,7 +177,7 @@ public class StringUtil {
 			pattStr = pattStr.substring(0, j);
 			i++;
 		}
-		str = str.substring(1);
+		str = str.isEmpty() ? str : str.substring(1);
 		return str;
 	}
 
@@ -192,8 +195,8 @@ public class StringUtil {
 		if (StringUtil.isEmptyString(pattStr)) {
 			throw new NullPointerException();
 		}
-		if (pattStr.contains("/")) {
-			pattStr = pattStr.replaceAll("////", "////////");
+		if (pattStr.contains("\\")) {
+			pattStr = pattStr.replaceAll("\\\\", "\\\\\\\\");
 		}
 		if (pattStr.contains("(")) {
 			pattStr = pattStr.replaceAll("\\(", "\\\\(");
@@ -213,8 +216,8 @@ public class StringUtil {
 		if (pattStr.contains("$")) {
 			pattStr = pattStr.replaceAll("\\$", "\\\\$");
 		}
-		if (pattStr.contains("¦")) {
-			pattStr = pattStr.replaceAll("\\¦", "\\\\¦");
+		if (pattStr.contains("|")) {
+			pattStr = pattStr.replaceAll("\\|", "\\\\|");
 		}
 		if (pattStr.contains("}")) {
 			pattStr = pattStr.replaceAll("\\}", "\\\\}");
@@ -371,9 +374,6 @@ public class StringUtil {
 					return false;
 				}
 				if (ss[i].length() == 0) {
-					return false;
-				}
-				if (Integer.parseInt(ss[i]) < 0) {
 					return false;
 				}
 			}
