@@ -13,7 +13,7 @@ public class UrlContentParser {
 
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern DESCRIPTION = Pattern.compile(
-            "<meta[^>]+name=[\"']description[\"'][^>]+content=[\"']([^\"']*)[\"']", Pattern.CASE_INSENSITIVE);
+            "<meta[^>]+name=[\"']description[\"'][^>]+content=([\"'])(.*?)\\1", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     /** Fetches the page with the user agent and cookie; empty fields when it can't be read. */
     public static UrlInfo getUrlContent(String url, String userAgent, String cookie) {
@@ -23,7 +23,7 @@ public class UrlContentParser {
             Matcher m = TITLE.matcher(html);
             if (m.find()) info.title = m.group(1).trim();
             m = DESCRIPTION.matcher(html);
-            if (m.find()) info.summary = m.group(1).trim();
+            if (m.find()) info.summary = m.group(2).trim();
         }
         return info;
     }
