@@ -37,7 +37,7 @@ public class DynamicTableUpgrader implements AddtionalDBProcessor {
 
         Log.info(LOG_TAG,"DynamicTableUpgrader.doAddtionalProcess");
 
-        // processing is cleared only at the end of internalUpgrade. After the no-update return it
+        // processing is cleared only when internalUpgrade exits. After the no-update return it
         // stays true, so later calls in this process do nothing.
         if(processing){
             return;
@@ -86,6 +86,9 @@ public class DynamicTableUpgrader implements AddtionalDBProcessor {
 
         SQLiteDatabase db = DBHelper.getInstance().getDB("portaluser");
         if(null==db){
+            state = STATE_FINISH;
+            BroadcastSender.getInstance().sendDynamicTableUpdateStateChangeBC(state);
+            processing = false;
             return;
         }
         Cursor cursor = db.rawQuery( "select name from sqlite_master where type='table'" ,null);
