@@ -74,7 +74,7 @@ public class AidlManager {
     //key = subModuleName_callbackID, value = ChooseCallBack
     private Hashtable<String, ChooseCallBack> callbackMap = new Hashtable<>();
     //key = appID_callbackID, value = AIDL plugin call holder
-    private Map<String, AIDLPluginCallHolder> aidlCallbackMap = new HashMap<>();
+    private Map<String, AIDLPluginCallHolder> aidlCallbackMap = new Hashtable<>();
     private OnCollectResultListener.Stub mListener;
     private RemoteCallbackList<OnCollectResultListener> mListenerList =
             new RemoteCallbackList<OnCollectResultListener>();
@@ -588,6 +588,7 @@ public class AidlManager {
             easyMIAIDL.startDownload(realAppId, taskID, url, dirType, filePath, decrypt, decryptKey, tmpOnDisk);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -1;
         }
         return 0;
     }
