@@ -51,7 +51,7 @@ public class HttpServer {
 
             Log.d(TAG, "reqData:" + reqData);
 
-            req.setEntity(new StringEntity(reqData));
+            req.setEntity(new StringEntity(reqData, "UTF-8"));
             response = client.execute(req);
             statusCode = response.getStatusLine().getStatusCode();
             statusText = response.getStatusLine().getReasonPhrase();
@@ -89,6 +89,7 @@ public class HttpServer {
             Log.e(TAG,"",e);
             return null;
         }
+        HttpClient client = null;
         InputStream is = null;
         HttpResponse response;
         int statusCode;
@@ -97,7 +98,7 @@ public class HttpServer {
             BasicHttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
             HttpConnectionParams.setSoTimeout(httpParams, timeout);
-            HttpClient client = new DefaultHttpClient(httpParams);
+            client = new DefaultHttpClient(httpParams);
             String reqUrl=serverUrlPrefix+req.url;
             Log.d(TAG, "reqUrl:" + reqUrl);
             HttpPost httpReq = new HttpPost(reqUrl);
@@ -107,7 +108,7 @@ public class HttpServer {
             String reqData=req.getData();
             Log.d(TAG, "reqData:" + reqData);
 
-            httpReq.setEntity(new StringEntity(reqData));
+            httpReq.setEntity(new StringEntity(reqData, "UTF-8"));
             response = client.execute(httpReq);
             statusCode = response.getStatusLine().getStatusCode();
             statusText = response.getStatusLine().getReasonPhrase();
@@ -134,6 +135,8 @@ public class HttpServer {
         }
         finally {
             IOUtil.closeInputStream(is);
+            if (client != null)
+                client.getConnectionManager().shutdown();
         }
         return rspData;
     }
