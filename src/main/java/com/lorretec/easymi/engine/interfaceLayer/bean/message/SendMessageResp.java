@@ -36,6 +36,8 @@ public class SendMessageResp implements Parcelable {
                 FileUtil.saveFileContent(largeBoxPath, content.getBytes("utf-8"));
             } catch (Exception e) {
                 Log.e("===","",e);
+                isLargeBox=false;
+                new File(largeBoxPath).delete();
             }
         }
         dest.writeInt(isLargeBox?1:0);
@@ -70,6 +72,7 @@ public class SendMessageResp implements Parcelable {
                 new File(info).delete();
             } catch (Exception e) {
                 Log.e("===","",e);
+                content=null;
             }
         }
         errMsg=in.readString();
