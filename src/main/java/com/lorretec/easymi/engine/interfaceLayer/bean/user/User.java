@@ -123,6 +123,7 @@ public class User implements Parcelable{
 		this.autoLogin=in.readInt()==1;
 		this.isRememberUSerName=in.readInt()==1;
 		this.loginType=in.readInt()==0?LoginType.OFFLINE_LOGIN:LoginType.ONLINE_LOGIN;
+		this.passWord2=in.readString();
 	}
 	
 	public String getLastLoginTime() {
@@ -223,6 +224,7 @@ public class User implements Parcelable{
 			dest.writeInt(0);
 		else
 			dest.writeInt(1);
+		dest.writeString(this.passWord2);
 	}
 	public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {
 		public User createFromParcel(final Parcel in) {
