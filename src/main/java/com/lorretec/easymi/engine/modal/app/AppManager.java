@@ -461,9 +461,10 @@ public class AppManager implements AppManagerInterface{
 			GetAppLogoResp t=(GetAppLogoResp)HttpModule.getInstance().call(request);
 			Log.info(TAG, "getAppIcon retCode="+t.retCode);
 			response.retCode=t.retCode;
-			// The result carried by the HTTP reply replaces the local response whatever its
-			// retCode, so the caller receives that object as it stands.
-			response=t.result;
+			// The result carried by the HTTP reply replaces the local response only when retCode
+			// is 0. Otherwise the caller receives the local response carrying the error code.
+			if(t.retCode==0)
+				response=t.result;
 		}catch(Exception e){
 			Log.error(TAG, "queryAppPackage failed!", e);
 			response.retCode=-3;
