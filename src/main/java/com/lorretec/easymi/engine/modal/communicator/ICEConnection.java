@@ -66,11 +66,20 @@ public void tryConnect(int userId,String endpoint,Map<String,String> context){
 public boolean connect(int userId,String endpoint,Map<String,String> context){
         workState = WorkState.TRYING;
         boolean ok = doConnect(userId, endpoint, context);
+        synchronized(this){
+            if(workState != WorkState.STOP){
+                if(ok)
+                    workState = WorkState.CONNECT;
+                else
+                    workState = WorkState.IDLE;
+                return ok;
+            }
+        }
         if(ok)
-            workState = WorkState.CONNECT;
-        else
-            workState = WorkState.IDLE;
-        return ok;
+            cleanup();
+        workState = WorkState.IDLE;
+        afterClose();
+        return false;
 }
 
 
@@ -224,9 +233,15 @@ protected boolean doConnect(int userId,String endpoint,Map<String,String> contex
 
         public void close(){
             Log.info(TAG,name+".close(),WorkState="+workState);
-            if(workState==WorkState.IDLE || workState == WorkState.STOP)
-                return;
-            workState = WorkState.STOP;
+            synchronized(this){
+                if(workState==WorkState.IDLE || workState == WorkState.STOP)
+                    return;
+                if(workState == WorkState.TRYING){
+                    workState = WorkState.STOP;
+                    return;
+                }
+                workState = WorkState.STOP;
+            }
             cleanup();
             workState = WorkState.IDLE;
             afterClose();
