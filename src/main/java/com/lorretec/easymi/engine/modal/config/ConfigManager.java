@@ -49,7 +49,12 @@ public class ConfigManager {
         try{
             String srcPath = AndroidUtil.getSdcardRootPath() + "debugConfig.txt" ;
             FileInputStream fileInputStream = new FileInputStream(srcPath);
-            String jsonStr = IOUtils.toString(fileInputStream, Charset.forName("UTF-8"));
+            String jsonStr;
+            try {
+                jsonStr = IOUtils.toString(fileInputStream, Charset.forName("UTF-8"));
+            } finally {
+                fileInputStream.close();
+            }
             for (Map.Entry next : JSONParser.parse(jsonStr).entrySet()){
                 mockConfigMap.put((String)next.getKey(),(String)next.getValue()) ;
             }
@@ -235,7 +240,7 @@ public class ConfigManager {
         if(val == null && pref_corp != null){
             val = pref_corp.getString(key,defaultVal) ;
         }
-        return val ;
+        return val == null ? defaultVal : val ;
     }
 
     public boolean getGlobalBooleanConfig(String key,boolean defaultVal){
