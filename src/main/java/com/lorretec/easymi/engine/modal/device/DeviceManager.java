@@ -944,7 +944,7 @@ public class DeviceManager implements DeviceManagerInterface, ServerCallback.Dev
 			if(response.retCode == 0){
 				eDeviceType = response.device.devType;
 			}
-			Log.info(TAG, "getDeviceInfoType eDeviceType:"+eDeviceType.name());
+			Log.info(TAG, "getDeviceInfoType eDeviceType:"+eDeviceType);
 		}catch(Exception e){
 			Log.error(TAG, "getDeviceInfoType failed!",e);
 			return;
@@ -973,7 +973,14 @@ public class DeviceManager implements DeviceManagerInterface, ServerCallback.Dev
 	public void doGetIp(String urlStr){
 		try {
 			InputStream stream = HttpUtil.getHttpContentStream(urlStr);
-			byte[] bytes = IOUtil.readStreamBytes(stream);
+			byte[] bytes;
+			try {
+				bytes = IOUtil.readStreamBytes(stream);
+			} finally {
+				if (stream != null) {
+					stream.close();
+				}
+			}
 			String json = new String(bytes,0,bytes.length);
 			Log.debug(TAG," getClientIp >> "+json);
 			Map value = JSONParser.parse(json);
