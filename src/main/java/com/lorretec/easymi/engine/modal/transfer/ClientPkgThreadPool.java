@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 
 import com.lorretec.common.log.Log;
 import com.lorretec.easymi.Constants;
@@ -42,8 +41,8 @@ public class ClientPkgThreadPool extends ThreadPool {
     protected void register() {
         receiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(receiver, intentFilter);
+        intentFilter.addAction("EWeixin.KK.easyMI.dataConnStateChange");
+        context.registerReceiver(receiver, intentFilter, Constants.KK_BC_SECURE, null);
 
         receiver2 = new MyReceiver2();
         IntentFilter intentFilter2 = new IntentFilter();
