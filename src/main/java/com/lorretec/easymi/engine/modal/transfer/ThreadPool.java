@@ -147,9 +147,12 @@ public class ThreadPool {
 
 		for (TaskThread tt : threadList) {
 			// stopCurrentTask clears the execute flag of the running task. The worker reads
-			// loopFlag only at the top of its loop.
+			// loopFlag at the top of its loop and before it parks.
 			tt.loopFlag=false;
 			tt.stopCurrentTask();
+			synchronized (tt.lockObject) {
+				tt.lockObject.notifyAll();
+			}
 		}
 		threadList.clear();
 	}
@@ -164,9 +167,12 @@ public class ThreadPool {
 		// waking.
 		if (task==null) {
 			synchronized (taskLock) {
+				task = this.taskPool.getTaskWithRules();
 				try {
-					Log.debug(TAG,"没有找到要执行的任务，主执行进程挂起..");
-					taskLock.wait();
+					if (task==null && mainLoop) {
+						Log.debug(TAG,"没有找到要执行的任务，主执行进程挂起..");
+						taskLock.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -354,8 +360,8 @@ public class ThreadPool {
 		private void checkWait(){
 			// Skips the wait when setTask has already run, so a task that was set early is
 			// executed at once.
-			if (task==null) {//如果没有可执行的任务，则休眠挂起
-				synchronized (lockObject) {
+			synchronized (lockObject) {
+				if (task==null && loopFlag) {//如果没有可执行的任务，则休眠挂起
 					try {
 						Log.debug(TAG, "工作线程 :"+getId()+" 没有可执行的任务，挂起!");
 						isFree=true;
