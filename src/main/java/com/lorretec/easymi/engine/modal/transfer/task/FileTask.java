@@ -315,6 +315,7 @@ public class FileTask extends BaseTask{
 					doDeleteTaskWhenError(callBack, fileTaskInfo.getTaskId(),-3,e1.getMessage()+extrasStr);
 					doDeleteCurrentFile(temp_save_path);
 					new DeleteServerRecodeTask(fileTaskInfo,false).start();
+					return ;
 				}
 			}catch (Exception e2) {
 				Log.error(TAG, "Other error occured when get resourceID",e2);
@@ -346,6 +347,7 @@ public class FileTask extends BaseTask{
 				boolean careNetType = fileTaskInfo.isCareNetState();
 				if("WIFI".equals(startNetType) && 
 						!"WIFI".equals(currenetNetType)	&& careNetType){
+					closeRaf(raf);
 					doDeleteTaskWhenError(callBack, fileTaskInfo.getTaskId(),-5,"net state change!"+extrasStr);
 					return ;
 				}
@@ -431,7 +433,7 @@ public class FileTask extends BaseTask{
         				
 					raf.seek(fileTaskInfo.getFinish_part() == 0?0:(fileTaskInfo.getFinish_part()+1-countSize));
 					raf.write(((DownRes6Response)downResResponseHolder.value).content);
-					finishPart = (double)((DownRes6Response)downResResponseHolder.value).endBytes/(fileTaskInfo.getSize()+countSize);
+					finishPart = (double)(((DownRes6Response)downResResponseHolder.value).endBytes-countSize)/fileTaskInfo.getSize();
 					if(callbackFlag && callBack != null){
 						Log.debug(TAG, "finish part>"+finishPart);
 						callBack.onProgress(fileTaskInfo.getTaskId(),(int)(finishPart*100));
@@ -601,6 +603,7 @@ public class FileTask extends BaseTask{
 					DeleteServerRecodeTask deleteServerRecord = new DeleteServerRecodeTask(fileTaskInfo,false);
 					closeRaf(raf);
 					deleteServerRecord.start();
+					return ;
 				}else{
 					Log.error("Plugin", "transfer error else ======================================");
 				}
@@ -632,7 +635,6 @@ public class FileTask extends BaseTask{
 		Log.info(TAG, "doDeleteTask()");
 		if(execTaskfType  != ExecuteTaskType.IMPORTANT){
 			transferDAO.deleteFileTask(taskId);
-			((FileTaskPool)taskPool).removeFileTask(this);
 		}else{
 		    User.UserState us = UserManager.getInstance().getUserState();
 		    if (us == User.UserState.OFFLINE_LOGIN || us==User.UserState.NO_USER) {
@@ -646,6 +648,7 @@ public class FileTask extends BaseTask{
                 }
 		    }
 		}
+		((FileTaskPool)taskPool).removeFileTask(this);
 		// told after the task has left the pool, so that a request of the same id made on this news is a task of its own
 		if(callbackFlag && callBack != null){
 			callBack.onFinish(taskId , fileServerPath);
