@@ -90,6 +90,9 @@ public class PackageTask extends BaseTask {
 		} catch (FileNotFoundException e) {
 			closeRaf(rs);
 			e.printStackTrace();
+			executeFlag = false;
+			doDeleteTaskWhenError( callBack, task.getTaskId(),-1,"Cannot open file.");
+			return;
 		}
 		while (executeFlag) {
 			FileTaskInfo.TranferUserAction userAction = transferDAO.getPkgUserAction(task.getTaskId());
