@@ -190,6 +190,7 @@ public class UserManager implements UserManagerInterface,ServerCallback.UserServ
     
     public void destroy(Context context)
     {
+        this.stopRefreshTokenTimer();
         this.taskRunner.finish();
         context.unregisterReceiver(receiver);
     }
@@ -491,6 +492,11 @@ public class UserManager implements UserManagerInterface,ServerCallback.UserServ
             int offlineLoginTime = Config.getInstance().getMoudle("Engine").getIntItem("secure.offlineLoginTime", 1);
             //从数据库查询用户最后一次在线登陆时间
             User dbUser = UserDAO.getUserByName(user.getUserName());
+            if(dbUser == null)
+            {
+                callBack.callBack(-101,null);
+                return;
+            }
             String lastOnlineLoginTime =dbUser.getLastOnlineLoginTime();
             if(!TextUtils.isEmpty(lastOnlineLoginTime)) {
 	            long lastOnlineLoginTimeLong = Long.parseLong(lastOnlineLoginTime);
@@ -1390,7 +1396,7 @@ public class UserManager implements UserManagerInterface,ServerCallback.UserServ
             //获取所有token的domain
             List<String> needRefreshDomains = new ArrayList<String>();
             boolean needFullUpdateToken = false;
-            if(!this.isFullUpdateToken)
+            if(!this.isFullUpdateToken || this.userTokens == null)
             {
                 needFullUpdateToken = true;
                 needRefreshDomains.add("*");
