@@ -28,6 +28,9 @@ public class BroadCastCMD extends ServiceCMD {
             Intent intent = new Intent();
             intent.setAction((String) data.get("action"));
             Map<String, Object> extra = (Map<String, Object>) data.get("extra");
+            if (extra == null) {
+                extra = new HashMap<String, Object>();
+            }
             for (String key : extra.keySet()) {
                 Object obj = extra.get(key);
                 if (obj instanceof String) {
