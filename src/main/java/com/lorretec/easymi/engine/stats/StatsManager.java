@@ -75,7 +75,7 @@ public class StatsManager {
         new Thread() {
             @Override
             public void run() {
-                String actionStatsPath = Constants.ROOTDIR + "stats/action_stats/" + dayFormat.format(System.currentTimeMillis())+".txt";
+                String actionStatsPath = Constants.ROOTDIR + "stats/action_stats/" + formatDay(System.currentTimeMillis())+".txt";
                 FileUtil.checkAndCreateDirs(actionStatsPath);
                 PrintWriter fileWriter = null;
 
@@ -115,7 +115,7 @@ public class StatsManager {
         return true;
     }
 
-    public static void uploadStatsFile() {
+    public static synchronized void uploadStatsFile() {
         if (uploadingFlag) {
             return;
         }
@@ -140,7 +140,7 @@ public class StatsManager {
         //获取今天之前的文件
         final ArrayList<String> needUpdateFiles = new ArrayList<String>();
 
-        int today = Integer.parseInt(dayFormat.format(System.currentTimeMillis()));
+        int today = Integer.parseInt(formatDay(System.currentTimeMillis()));
         for (String fileName : actionStatsFileArr) {
             try {
                 if (Integer.parseInt(fileName.substring(0, 8)) < today) {
@@ -194,11 +194,19 @@ public class StatsManager {
         return "/stats/action/" + DeviceManager.getInstance().getDeviceID() + "_" + fileName;
     }
 
+    private static String formatDay(long time) {
+        synchronized (dayFormat) {
+            return dayFormat.format(time);
+        }
+    }
+
     private static String getDeviceInfoURL() {
         return "/stats/deviceinfo/" + DeviceManager.getInstance().getDeviceID() + ".txt";
     }
 
     public static String getTimeStr(){
-        return timeFormat.format(System.currentTimeMillis());
+        synchronized (timeFormat) {
+            return timeFormat.format(System.currentTimeMillis());
+        }
     }
 }
