@@ -459,7 +459,9 @@ public class PortalInitor{
 							Thread.sleep(1500);
 						} catch (InterruptedException e1) {
 						}
-						DBManager.getInstance().releaseUserDB();
+						if(userState == UserState.NO_USER){
+							DBManager.getInstance().releaseUserDB();
+						}
 					};
 				}.start();
 			}
