@@ -32,6 +32,7 @@ public class ThirdPartyConfigModule {
 		mContext = context;
 		try {
 			InputStream in = mContext.getAssets().open("thirdPartyModuleConfig.txt");
+			try {
 			InputStreamReader isr =  new InputStreamReader(in);
 			BufferedReader bufr = new BufferedReader(isr);
 			String line = null;
@@ -47,6 +48,9 @@ public class ThirdPartyConfigModule {
 					configMap.put(key, Boolean.parseBoolean(value));
 				}
 				line = bufr.readLine();
+			}
+			} finally {
+				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -80,7 +84,7 @@ public class ThirdPartyConfigModule {
     	ApplicationInfo appInfo;
 		try {
 			appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-			Object v = appInfo.metaData.get(key);
+			Object v = appInfo.metaData == null ? null : appInfo.metaData.get(key);
 			// A missing key gives "", while a null context or a failed package lookup gives null.
 			if(v == null) {
 				Log.error(TAG, "ThirdPartyConfig value is null !");
