@@ -489,7 +489,7 @@ public class App implements Serializable {
 		if(newPlaceStr.endsWith(";")){
 			newPlaceStr = newPlaceStr.substring(0, newPlaceStr.length()-1);
 		}
-		String[] nplaces_templete = newPlaceStr.split(";");
+		String[] nplaces_templete = newPlaceStr.isEmpty() ? new String[0] : newPlaceStr.split(";");
 		
 		return placesToStr(nplaces_templete);
 	}
