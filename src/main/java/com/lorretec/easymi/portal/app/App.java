@@ -361,6 +361,10 @@ public class App implements Serializable {
 	    this.pullBadge = num;
     }
 
+    public int getPullBadge() {
+        return pullBadge;
+    }
+
     public int getPull2Badge() {
         return pull2Badge;
     }

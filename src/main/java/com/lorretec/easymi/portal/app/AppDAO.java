@@ -61,7 +61,7 @@ public class AppDAO {
                 a.isFirstApp() ? 1 : 0, a.getAppCode(), a.getServiceCode(),
                 a.getAppDownloadStatus() == null ? 0 : a.getAppDownloadStatus().ordinal(), a.getDownload_version(), a.getCategoryID(),
                 a.getAppDesc(), a.getAppConfig(), a.isForceFavorite() ? 1 : 0, a.getReceiver(), a.getBadge(), a.getServerBadgeUrl(),
-                0, a.getPull2Badge(), a.getTodoListUrl(), a.getMode(), a.getAppMode() == null ? 0 : a.getAppMode().ordinal(),
+                a.getPullBadge(), a.getPull2Badge(), a.getTodoListUrl(), a.getMode(), a.getAppMode() == null ? 0 : a.getAppMode().ordinal(),
                 a.getNative_app_id()};
     }
 
