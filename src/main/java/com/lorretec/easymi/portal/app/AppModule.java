@@ -358,6 +358,7 @@ public class AppModule {
                     FileUtil.deleteFile(tempPath);
                 } catch (Exception e) {
                     Log.error(TAG, "saveAppIcon failed!", e);
+                    return null;
                 }
             }
         } finally {
@@ -703,6 +704,7 @@ public class AppModule {
                 }
 
                 //检查未安装状态的应用是否已在本地安装了当前版本
+                synchronized (appInfoCacheMap) {
                 for (String key : appInfoCacheMap.keySet()) {
                     App app = appInfoCacheMap.get(key);
 
@@ -724,6 +726,7 @@ public class AppModule {
                             }
                         }
                     }
+                }
                 }
 
                 loopFlag = false;
@@ -869,6 +872,13 @@ public class AppModule {
         }
     }
 
+    private List<TransferCallBack> getCallBacks(String appId) {
+        synchronized (callBackMap) {
+            List<TransferCallBack> backs = callBackMap.get(appId);
+            return backs == null ? null : new ArrayList<TransferCallBack>(backs);
+        }
+    }
+
     //将下载回调分发给各应用注册的回调
     class CallBackDispatcher implements TransferCallBack {
         @Override
@@ -877,9 +887,9 @@ public class AppModule {
 
             String appId = tag.substring(0, tag.indexOf("_"));
 
-            if (callBackMap.get(appId) != null) {
+            List<TransferCallBack> backs = getCallBacks(appId);
+            if (backs != null) {
                 // 如果appID下的回调列表不为空，则区分回调tag调用
-                List<TransferCallBack> backs = callBackMap.get(appId);
                 for (TransferCallBack back : backs) {
                     back.onProgress(tag, progress);
                 }
@@ -893,9 +903,9 @@ public class AppModule {
         public void onPause(String tag) {
             String appId = tag.substring(0, tag.indexOf("_"));
 
-            if (callBackMap.get(appId) != null) {
+            List<TransferCallBack> backs = getCallBacks(appId);
+            if (backs != null) {
                 // 如果appID下的回调列表不为空，则区分回调tag调用
-                List<TransferCallBack> backs = callBackMap.get(appId);
                 for (TransferCallBack back : backs) {
                     back.onPause(tag);
                 }
@@ -921,9 +931,9 @@ public class AppModule {
             App.AppStatus status = appDAO.computeAppState(lV, sV, iV);
             currApp.setAppStatus(status);
 
-            if (callBackMap.get(appId) != null) {
+            List<TransferCallBack> backs = getCallBacks(appId);
+            if (backs != null) {
                 // 如果appID下的回调列表不为空，则区分回调tag调用
-                List<TransferCallBack> backs = callBackMap.get(appId);
                 for (TransferCallBack back : backs) {
                     back.onFailed(tag, errorCode, msg);
                 }
@@ -938,15 +948,19 @@ public class AppModule {
             String appId = tag.substring(0, tag.indexOf("_"));
 
             updateAppDownlaodFlag(appId, 0);
-            int sV = appInfoCacheMap.get(appId).getDownload_version();
-            int lV = appInfoCacheMap.get(appId).getVersion();
-            int iV = appInfoCacheMap.get(appId).getInstall_version();
+            App currApp = appInfoCacheMap.get(appId);
+            if (currApp == null) {
+                return;
+            }
+            int sV = currApp.getDownload_version();
+            int lV = currApp.getVersion();
+            int iV = currApp.getInstall_version();
             App.AppStatus status = appDAO.computeAppState(lV, sV, iV);
-            appInfoCacheMap.get(appId).setAppStatus(status);
+            currApp.setAppStatus(status);
 
-            if (callBackMap.get(appId) != null) {
+            List<TransferCallBack> backs = getCallBacks(appId);
+            if (backs != null) {
                 // 如果appID下的回调列表不为空，则区分回调tag调用
-                List<TransferCallBack> backs = callBackMap.get(appId);
                 for (TransferCallBack back : backs) {
                     back.onStop(tag);
                 }
@@ -975,9 +989,9 @@ public class AppModule {
             appDAO.updateAppDownloadVersion(appId, Long.parseLong(ver));
 
             // 调度下载完成事件
-            if (callBackMap.get(appId) != null) {
+            List<TransferCallBack> backs = getCallBacks(appId);
+            if (backs != null) {
                 // 如果appID下的回调列表不为空，则区分回调tag调用
-                List<TransferCallBack> backs = callBackMap.get(appId);
 
                 for (TransferCallBack back : backs) {
                     back.onFinish(tag, path);
@@ -1068,6 +1082,7 @@ public class AppModule {
             app.setAppStatus(status);
             // 删除安装包sql
             appDAO.deletePreInstallPkg(appId);
+            new File(preInstallApp.getPath()).delete();
             // 发广播通知
             for (AppObserver observer : observerList) {
                 observer.notifyAppChange(appId);
@@ -1140,7 +1155,9 @@ public class AppModule {
         }
 
         //新的数据，先存储在本地
-        saveAppIcon(appId, iconData);
+        if (saveAppIcon(appId, iconData) == null) {
+            return;
+        }
 
         app.setLogo_version(iconVer);
 
@@ -1649,6 +1666,7 @@ public class AppModule {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CustemToast.showToast(context, context.getResources().getString(R.string.str_save_app_fail));
+                        return -1;
                     }
                     DeviceUtil.installApp(context, savePath);
                 }
@@ -1673,6 +1691,7 @@ public class AppModule {
         } catch (Exception e) {
             e.printStackTrace();
             CustemToast.showToast(context, context.getResources().getString(R.string.str_save_app_fail));
+            return;
         }
         DeviceUtil.installApp(context, savePath);
     }
