@@ -34,6 +34,9 @@ public class AppManager {
     //用于保存当前正处于安装状态的appID
     private Map<String,String> appInstallingFlagMap = new HashMap<>();
 
+    //记录每个appID当前进行中的安装调用数，受appInstallingFlagMap锁保护
+    private Map<String,Integer> appInstallingCountMap = new HashMap<>();
+
     private String appPackagePath = "file://" + Constants.APPDIR;
 
     private AppManager() {
@@ -171,6 +174,8 @@ public class AppManager {
         synchronized (appInstallingFlagMap) {
             Log.info("ZZZ","add installing appID "+appID+" to installingMAP");
             appInstallingFlagMap.put(appID,appID);
+            Integer pending = appInstallingCountMap.get(appID);
+            appInstallingCountMap.put(appID, pending == null ? 1 : pending + 1);
         }
 
         Log.info(TAG, "install(" + appID + "," + version + "," + packagePath + ")");
@@ -185,8 +190,14 @@ public class AppManager {
             Was.getInstance().startAppServices(appID);
 
             synchronized (appInstallingFlagMap) {
-                appInstallingFlagMap.remove(appID);
-                Log.info("ZZZ","remove installing appID "+appID+" from installingMAP");
+                Integer pending = appInstallingCountMap.get(appID);
+                if (pending == null || pending <= 1) {
+                    appInstallingCountMap.remove(appID);
+                    appInstallingFlagMap.remove(appID);
+                    Log.info("ZZZ","remove installing appID "+appID+" from installingMAP");
+                } else {
+                    appInstallingCountMap.put(appID, pending - 1);
+                }
             }
 
             return result;
@@ -222,10 +233,6 @@ public class AppManager {
             FileUtil.cleanDir(tmpDIR);
             ZipUtil.unzip(packagePath, tmpDIR);
 
-            // Reached only when the unzip succeeded; the version is recorded before the XML files
-            // are parsed.
-            AppModule.getInstance().recordAppInstallVersion(appID,version);
-
         } catch (Exception e) {
             Log.error(TAG, "unzip app package:[" + packagePath + "] failed!", e);
             Log.debug("install", "unzip app package:[" + packagePath + "] failed!", e);
@@ -249,6 +256,7 @@ public class AppManager {
             }
             FileUtil.copyFolder(tmpDIR, realPath);
             FileUtil.deleteDir(tmpDIR);
+            AppModule.getInstance().recordAppInstallVersion(appID,version);
         }
         return result;
     }
