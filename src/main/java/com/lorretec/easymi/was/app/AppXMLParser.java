@@ -2,6 +2,7 @@ package com.lorretec.easymi.was.app;
 
 import com.lorretec.common.log.Log;
 
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,12 +38,14 @@ public class AppXMLParser {
         Log.info(TAG, "parseAppXML()");
         InputStream inputStream = null;
         try {
-            inputStream = new FileInputStream(file);
+            inputStream = new BufferedInputStream(new FileInputStream(file));
             //TODO : For debugging
+            inputStream.mark(3);
             for (int i = 0; i < 3; i++) {
                 int tmp = inputStream.read();
                 Log.debug(TAG, i + " byte:" + Integer.toHexString(tmp));
             }
+            inputStream.reset();
             // Any exception, including malformed XML, becomes false. The stream is closed in
             // finally either way.
             return parseAppXML(inputStream, tempObj);
@@ -112,6 +115,7 @@ public class AppXMLParser {
                 // Unlike the other tags, hardwareAccelerated is matched at any depth.
                 if (startTagName.equals("hardwareAccelerated")) {
                     hardwareAccelerated = Boolean.parseBoolean(xmlPullParser.nextText());
+                    tagLevel--; //nextText已停在结束标签上，此处层级减一
                 }
 
 
@@ -189,12 +193,14 @@ public class AppXMLParser {
         Log.info(TAG, "parseSettingXML()");
         InputStream inputStream = null;
         try {
-            inputStream = new FileInputStream(file);
+            inputStream = new BufferedInputStream(new FileInputStream(file));
             //TODO : For debugging
+            inputStream.mark(3);
             for (int i = 0; i < 3; i++) {
                 int tmp = inputStream.read();
                 Log.debug(TAG, i + " byte:" + Integer.toHexString(tmp));
             }
+            inputStream.reset();
             return parseSettingXML(inputStream, tempObj);
         } catch (Exception e) {
             Log.error(TAG, "Parse [" + file + "] failed!", e);
@@ -311,12 +317,14 @@ public class AppXMLParser {
         Log.info(TAG, "parseWidgetXML()");
         InputStream inputStream = null;
         try {
-            inputStream = new FileInputStream(file);
+            inputStream = new BufferedInputStream(new FileInputStream(file));
             //TODO : For debugging
+            inputStream.mark(3);
             for (int i = 0; i < 3; i++) {
                 int tmp = inputStream.read();
                 Log.debug(TAG, i + " byte:" + Integer.toHexString(tmp));
             }
+            inputStream.reset();
             return parseWidgetXML(inputStream, tempObj);
         } catch (Exception e) {
             Log.error(TAG, "Parse [" + file + "] failed!", e);
