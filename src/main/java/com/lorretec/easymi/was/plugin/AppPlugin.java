@@ -381,8 +381,16 @@ public class AppPlugin extends Plugin{
         int sw = bitmap.getWidth();
         int sh = bitmap.getHeight();
   
-        Integer.parseInt(params.get("targetWidth"));
-        int targetH = Integer.parseInt(params.get("targetHeight"));
+        int targetH;
+        try{
+            Integer.parseInt(params.get("targetWidth"));
+            targetH = Integer.parseInt(params.get("targetHeight"));
+        }catch (NumberFormatException e) {
+            wv.setDrawingCacheEnabled(false);
+            Log.error(TAG, "param  is illeage , only int will be supported",e);
+            sendError(callbackID, -2, "param  is illeage , only int will be supported", wasWebview);
+            return;
+        }
         
         Matrix matrix = new Matrix();
         // 根据设备类型和屏幕方向决定是否旋转
@@ -412,9 +420,9 @@ public class AppPlugin extends Plugin{
         String encodingType = params.get("encodingType");
         String filePath = params.get("savePath");
         String suffix ;
-        if(encodingType.equals("jpeg")){
+        if("jpeg".equals(encodingType)){
             suffix = ".jpeg";
-        }else if(encodingType.equals("png")){
+        }else if("png".equals(encodingType)){
             suffix = ".png";
         }else{
             Log.error(TAG, "param encodingType is illeage , only jpeg or png is support now ..");
@@ -453,10 +461,10 @@ public class AppPlugin extends Plugin{
             
             targetBitmap.compress(bitmapType, 100, out);
             
-            if(destinationType.equals("file")){
+            if("file".equals(destinationType)){
                 pluginResult.addParam("imageURI", filePath);
                 pluginResult.addParam("imageFileOSPath", wasWebview.generateProxyUrl("file://"+fullPath));
-            }else if(destinationType.equals("data")){
+            }else if("data".equals(destinationType)){
                 fis = new FileInputStream(file);
                 baos = new ByteArrayOutputStream();
                 byte[] buff = new byte[8192];
@@ -484,7 +492,7 @@ public class AppPlugin extends Plugin{
             IOUtil.closeInputStream(fis);
             IOUtil.closeOutputStream(out);
             IOUtil.closeOutputStream(baos);
-            if(destinationType.equals("data")){
+            if("data".equals(destinationType)){
                 file.delete();
             }
         }
