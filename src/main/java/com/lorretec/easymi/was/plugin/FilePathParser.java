@@ -94,7 +94,7 @@ public class FilePathParser {
 			result.addParam("isDir", "1");
 		} else {
 			result.addParam("isDir", "0");
-			int fileSize = (int) file.length();
+			long fileSize = file.length();
 			String str = "" + fileSize;
 			result.addParam("size", str);
             result.addParam("lastModifyTime", sdf.format(file.lastModified()));
@@ -114,7 +114,10 @@ public class FilePathParser {
 		File srcFile = new File(newpath);
 		String extension = "";
 		if (srcFile.isFile()) {
-			extension = newpath.substring(newpath.lastIndexOf(".") + 1);
+			int dot = newpath.lastIndexOf(".");
+			if (dot > newpath.lastIndexOf("/")) {
+				extension = newpath.substring(dot + 1);
+			}
 		}
 		return extension;
 	}
@@ -135,6 +138,9 @@ public class FilePathParser {
 	public static String builderFullPath(String appID, String outputFile, String inputFile, String mode) {
 		if (outputFile != null && !outputFile.equals("")) {
 			String path = createFullPath(appID, outputFile);
+			if (path.equals(KK_BAD_PATH)) {
+				return outputFile; // the caller's createFullPath refuses it
+			}
 			String dirPath = path.substring(0, path.lastIndexOf("/") + 1);
 			createDirs(dirPath);
 			return outputFile;
@@ -146,7 +152,8 @@ public class FilePathParser {
 			int randomNumer = random.nextInt(1000);
 			String uuid = "" + System.currentTimeMillis() + randomNumer;
 			if (file.isFile()) {
-				String tmpString = inputFile.substring(inputFile.lastIndexOf("/") + 1, inputFile.lastIndexOf("."));
+				int dot = inputFile.lastIndexOf(".");
+				String tmpString = inputFile.substring(inputFile.lastIndexOf("/") + 1, dot > inputFile.lastIndexOf("/") ? dot : inputFile.length());
 				outputPath = inputFile.substring(0, inputFile.lastIndexOf("/") + 1) + tmpString + ".zip";
 			} else {
 				if (inputFile.endsWith("/")) {
@@ -157,7 +164,8 @@ public class FilePathParser {
 				}
 			}
 		} else if (mode.equals("unzip")) {
-			String tmpString = inputFile.substring(inputFile.lastIndexOf("/") + 1, inputFile.lastIndexOf("."));
+			int dot = inputFile.lastIndexOf(".");
+			String tmpString = inputFile.substring(inputFile.lastIndexOf("/") + 1, dot > inputFile.lastIndexOf("/") ? dot : inputFile.length());
 			outputPath = inputFile.substring(0, inputFile.lastIndexOf("/") + 1) + tmpString + "/";
 		}
 
