@@ -65,7 +65,7 @@ public abstract class Plugin {
 	}
 
 	public void sendError(String callbackID, int errorCode, String errorMessage, WasWebview webview, String data) {
-		webview.execJS("Was.callbackError('" + callbackID + "'," + errorCode + ",'"
+		webview.execJS("Was.callbackError('" + pageCallbackId(callbackID) + "'," + errorCode + ",'"
 				+ (errorMessage == null ? "" : StringUtil.fitJS(errorMessage)) + "',"
 				+ (data == null || data.length() == 0 ? "{}" : data) + ")");
 	}
