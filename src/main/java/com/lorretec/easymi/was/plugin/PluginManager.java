@@ -237,6 +237,7 @@ public class PluginManager {
 				appid = AppManager.getInstance().getAbilityIDByCode(appsign);
 				if (appid == null) {
 					Log.debug(TAG, "can't find ability:" + appsign);
+					sendError(callbackId, 998, "ability not found.", webview);
 					return;
 				}
 			}
