@@ -29,6 +29,7 @@ public class WorkspacePlugin extends Plugin implements AppObserver{
     // 绑定当前插件的webview
     WasWebview bindWasWebview;
     LocalBroadcastManager localBroadcastManager;
+    BroadcastReceiver receiver;
 
 
     public WorkspacePlugin() {
@@ -43,8 +44,11 @@ public class WorkspacePlugin extends Plugin implements AppObserver{
     @Override
     public void destroy() {
         super.destroy();
-        // Clearing the binding turns the observer callbacks and the broadcast receiver into
-        // no-ops, since both check for null.
+        if(localBroadcastManager != null && receiver != null){
+            localBroadcastManager.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        // Clearing the binding turns the observer callbacks into no-ops, since they check for null.
         bindWasWebview = null;
     }
 
@@ -77,16 +81,19 @@ public class WorkspacePlugin extends Plugin implements AppObserver{
         if(functionName.equals("load")){
             // load 方法是注册为观察者,把自己转换为观察者身份,并建立插件与绑定webview的强关联关系
             this.bindWasWebview = wasWebview;
-            // Each load call registers this observer and a new receiver again. The field always
+            // Each load call registers this observer again and replaces the receiver. The field always
             // points to the most recently loaded webview.
             AppModule.getInstance().addAppObserver(this);
 
             // 注册 广播通知用户的喜爱应用变化了
+            if(localBroadcastManager != null && receiver != null){
+                localBroadcastManager.unregisterReceiver(receiver);
+            }
             localBroadcastManager = LocalBroadcastManager.getInstance(wasWebview.getWasEngine().getActivityContext());
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("kk.favapp.change");
             intentFilter.addAction("kk.send_workspace_ad_download_over");
-            localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+            localBroadcastManager.registerReceiver(receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // 应用变更消息
