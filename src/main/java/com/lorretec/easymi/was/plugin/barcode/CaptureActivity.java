@@ -278,6 +278,10 @@ public class CaptureActivity extends WasActivity implements SurfaceHolder.Callba
         if(null != mLocalBroadcastManager && null != receiver) {
             mLocalBroadcastManager.unregisterReceiver(receiver);
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -286,13 +290,14 @@ public class CaptureActivity extends WasActivity implements SurfaceHolder.Callba
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             // When the camera cannot be opened, the activity closes with a toast. Any other
-            // failure leaves it open with no decode handler.
+            // failure closes it without the toast.
             ioe.printStackTrace();
             finish();
             Toast.makeText(context,"已限制使用摄像头",Toast.LENGTH_LONG).show();
             return;
         } catch (Throwable e){
             e.printStackTrace();
+            finish();
             return;
         }
         
@@ -419,8 +424,8 @@ public class CaptureActivity extends WasActivity implements SurfaceHolder.Callba
                          //获取返回信息对象
                          RegisterDeviceRsp rspObj = (RegisterDeviceRsp) MessageStack.getInstance().send(registDeviceReq);
 
-                         Log.d("qqq=","data = "+rspObj.userID+"链接返回值 = "+rspObj.errorCode);
                          if (rspObj != null ){
+                             Log.d("qqq=","data = "+rspObj.userID+"链接返回值 = "+rspObj.errorCode);
                              reqRstCode = rspObj.errorCode;
                              // The device is bound only after the request succeeds, so a failed
                              // request always leaves the bind code at 0.
