@@ -172,7 +172,7 @@ public class VcardActivity extends TitleManageActivity {
 
             //网址
             if(str.contains("URL")){
-                vcUrl =str.substring(str.lastIndexOf("URL:")+4);
+                vcUrl =str.substring(str.indexOf(":")+1);
                 mVcUrl.setText(vcUrl);
                 isHaveInfo = true;
             }
