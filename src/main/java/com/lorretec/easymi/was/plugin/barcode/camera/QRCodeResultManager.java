@@ -50,7 +50,8 @@ public class QRCodeResultManager {
 		// A leading U+FEFF byte-order mark is stripped so the prefix and marker checks see the
 		// first real character.
 		if(result.charAt(0) == (char)0xfeff){
-			result = result.substring(1);
+			getQRCodeResult(activity, result.substring(1), handler);
+			return;
 		}
 		
 		Log.info(TAG, "FaceModule.isUrl(code):"+FaceModule.isUrl(result)+" 二维码 code >> " + result);
@@ -63,7 +64,7 @@ public class QRCodeResultManager {
 		// A vCard is taken only when END:VCARD comes after BEGIN:VCARD and the code is not a "10"
 		// user code. The extra passed on is the text between the two markers, without the
 		// BEGIN:VCARD marker.
-		if (endIndex > startIndex && !result.substring(0, 2).equals("10")) {
+		if (startIndex != -1 && endIndex > startIndex && !result.substring(0, 2).equals("10")) {
 			String vcardData = result.substring(startIndex + "BEGIN:VCARD".length() ,endIndex);
 			Intent intent = new Intent(activity , VcardActivity.class);
 			intent.putExtra("vcard", vcardData);
@@ -106,12 +107,13 @@ public class QRCodeResultManager {
 				// Other user codes need a newline. The id is the text between the first ':' and
 				// the first newline, so "10x:123\n..." gives "123".
 				int data = result.indexOf("\n");
+				int colon = result.indexOf(":");
 				
-				if(data == -1){
+				if(data == -1 || colon > data){
 					return;
 				}
 				
-				visID = result.substring(result.indexOf(":")+1 , result.indexOf("\n"));
+				visID = result.substring(colon+1 , data);
 			}
 		} else {
 			// Other types take everything after the prefix as the id, so "1142" gives "42".
