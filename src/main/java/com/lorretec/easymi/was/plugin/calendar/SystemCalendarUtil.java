@@ -26,11 +26,11 @@ public class SystemCalendarUtil {
     /**
      * One formatter is shared by all parsing and formatting in this class.
      */
-    private static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmSS");
+    private static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
     private static Calendar cal = Calendar.getInstance();
     /**
-     * Both offsets are read once at class load and are reused by setUTCTime for every later call.
+     * Both offsets are read at class load and are refreshed by setUTCTime for each time it converts.
      */
     private static int zoneOffset = cal.get(java.util.Calendar.ZONE_OFFSET);
     private static int dstOffset = cal.get(java.util.Calendar.DST_OFFSET);
@@ -153,6 +153,7 @@ public class SystemCalendarUtil {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // The duration is taken before DTEND is set and is used only when the event repeats.
         long duration = end - start;
@@ -249,7 +250,7 @@ public class SystemCalendarUtil {
                 // With no days given, the start date's weekday is used, so the list is never
                 // empty.
                 if (systemCalendarEntity.getDaysOfWeek() == null || systemCalendarEntity.getDaysOfWeek().length == 0) {
-                    systemCalendarEntity.setDaysOfWeek(new String[]{getWeekOfDate(systemCalendarEntity.getStartT())});
+                    systemCalendarEntity.setDaysOfWeek(new String[]{getWeekOfDate(systemCalendarEntity.getStartT()).replaceAll("^\\d+", "")});
                 }
                 // Day codes "1" to "7" map to MO to SU. Any other string is passed into BYDAY
                 // unchanged.
@@ -412,8 +413,8 @@ public class SystemCalendarUtil {
     }
 
     /**
-     * Returns the week-of-month number followed by a weekday code. A Tuesday in the second week
-     * gives "2TU".
+     * Returns the weekday's occurrence in its month followed by a weekday code. The second Tuesday
+     * of a month gives "2TU".
      */
     public static String getWeekOfDate(String date) {
         String[] weekOfDays = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
@@ -423,7 +424,7 @@ public class SystemCalendarUtil {
             Date date1 = sdf.parse(date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date1);
-            weekOfMonth = cal.get(Calendar.WEEK_OF_MONTH);
+            weekOfMonth = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
             // DAY_OF_WEEK runs from 1 for Sunday, so subtracting one indexes the array, which
             // starts at "SU".
             dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
@@ -432,6 +433,7 @@ public class SystemCalendarUtil {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return weekOfMonth + weekOfDays[dayOfWeek];
     }
@@ -447,8 +449,11 @@ public class SystemCalendarUtil {
             mstime = sdf.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         cal.setTimeInMillis(mstime);
+        zoneOffset = cal.get(java.util.Calendar.ZONE_OFFSET);
+        dstOffset = cal.get(java.util.Calendar.DST_OFFSET);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
         String gmtTime = sdf2.format(cal.getTime());
