@@ -177,8 +177,15 @@ public class ContactPlugin extends Plugin {
 			String department = params.get("department");
 			String birthday = params.get("birthday");
 			String notes = params.get("notes");
-			ContactsInfo newInfo = (ContactsInfo) ContactsManager.getSomeContactByContactId(
-					contentResolver, new String[]{_id}).get(0);
+			ContactsInfo newInfo;
+			try {
+				newInfo = (ContactsInfo) ContactsManager.getSomeContactByContactId(
+						contentResolver, new String[]{_id}).get(0);
+			} catch (Exception e) {
+				Log.error(TAG, "", e);
+				sendError(callbackID, 9, e, webview);
+				return;
+			}
 			String oldNotes = null;
 			try {
 				oldNotes = newInfo.get_noteString();
@@ -207,6 +214,18 @@ public class ContactPlugin extends Plugin {
 			updateContactPhones(list, _id, newInfo, phones);
 			updateContactAddress(list, _id, newInfo, addresses);
 			updateContactEmal(list, _id, newInfo, emails);
+			if (_organizationDataID != null) {
+				ContactsManager.updateContact(list, contentResolver,
+						_organizationDataID, Organization.COMPANY, company);
+				ContactsManager.updateContact(list, contentResolver,
+						_organizationDataID, Organization.TITLE, jobTitle);
+				ContactsManager.updateContact(list, contentResolver,
+						_organizationDataID, Organization.DEPARTMENT, department);
+			} else if (company != null | jobTitle != null | department != null) {
+				ContactsManager.insertInfo(list, contentResolver, _id, null,
+						null, null, null, null, MyUtils.getOrganizationList(
+								company, jobTitle, department), null, null);
+			}
 			try {
 				contentResolver.applyBatch(ContactsContract.AUTHORITY, list);
 				sendResult(callbackID, null, webview);
@@ -843,8 +862,8 @@ public class ContactPlugin extends Plugin {
 				buffer.append('[' + nm + ']');
 			}
 		} else {
-			buffer.append(",phones:\"");
-			buffer.append("\"");
+			buffer.append(",phones:\\\"");
+			buffer.append("\\\"");
 		}
 		if (modle.emailList != null && modle.emailList.size() != 0) {
 			if (modle.emailList.size() == 1) {
