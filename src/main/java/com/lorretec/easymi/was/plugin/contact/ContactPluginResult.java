@@ -1,6 +1,7 @@
 package com.lorretec.easymi.was.plugin.contact;
 
 import com.lorretec.easymi.was.plugin.PluginResult;
+import com.lorretec.easymi.was.webruntime.StringUtil;
 
 /**
  * 通讯录穿件result存放联系人的所有信息
@@ -24,6 +25,7 @@ public class ContactPluginResult extends PluginResult
        if(param == null){
            param = "";
        }
+       param = escape(param);
        // The first key opens the object with no leading comma. Later "name" keys are also written
        // without a comma, other keys with one. For example, name "A" then tel "1" gives
        // {name:"A",tel:"1".
@@ -50,11 +52,15 @@ public class ContactPluginResult extends PluginResult
            if(k == null){
                k = "";
            }
+           k = escape(k);
            if(i == param.length-1){
                sb.append("\""+k+"\"]");
            }else{
                sb.append("\""+k+"\",");
            }
+       }
+       if(param.length == 0){
+           sb.append(']');
        }
     }
 
@@ -65,6 +71,14 @@ public class ContactPluginResult extends PluginResult
         sb.append(param);
     }
     
+    /**
+     * The record text sits in a quoted string of the page's script and is read again by the page,
+     * so a value is escaped for both.
+     */
+    private static String escape(String s){
+        return StringUtil.fitJS(StringUtil.fitJS(s));
+    }
+
     @Override
     public String toString(){
         // Returns the text plus "}" without changing the buffer, so repeated calls give the same
