@@ -145,7 +145,7 @@ public class ContactsManager {
 
     /**
      * Takes an aggregate contact ID and deletes every raw contact with that CONTACT_ID. Returns
-     * false only when the first result reports a count other than 1. So a contact made of two raw
+     * false when no ID is given or the first result reports a count other than 1. So a contact made of two raw
      * contacts is deleted, but the method still returns false.
      */
     public static boolean deleteContact(ContentResolver resolver, String strContactID)
@@ -163,8 +163,8 @@ public class ContactsManager {
         ContentProviderResult[] result = resolver.applyBatch(
                 "com.android.contacts", operations);
 
-        if (result != null && result[0] != null
-                && result[0].count.intValue() != 1)
+        if (result != null && (result.length == 0 || result[0] != null
+                && result[0].count.intValue() != 1))
             return false;
         else
             return true;
@@ -337,8 +337,8 @@ public class ContactsManager {
         ArrayList<ContactsInfo> list = new ArrayList<ContactsInfo>();
 
         // The selection holds exactly five placeholders and the IDs are bound as their arguments.
-        // No sort order is requested, so rows come back in provider order.
-        Cursor contactCursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, "contact_id=? or contact_id=? or contact_id=? or contact_id=? or contact_id=?", contactID, null);
+        // Rows are sorted by contact ID, so all rows of one contact arrive consecutively.
+        Cursor contactCursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, "contact_id=? or contact_id=? or contact_id=? or contact_id=? or contact_id=?", contactID, Data.CONTACT_ID);
 
         ArrayList<String[]> struname_list = null;
         ArrayList<String[]> note_list = null;
