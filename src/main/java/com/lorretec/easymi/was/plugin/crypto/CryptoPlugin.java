@@ -198,6 +198,10 @@ public class CryptoPlugin extends Plugin {
                                 result.addParam("outputFile", outputPath);
                             }
                         } else {
+                            if (sourceFullPath.equals("KK_BAD_PATH")) {
+                                sendError(callbackID, 990, "路径不合法  不支持 ../ 形式的路径 ", webview);
+                                return;
+                            }
                             Log.info(TAG, "obscureFile>>sourceFile>>" + sourceFullPath);
                             Encrypt.confuseFileHead(sourceFullPath, obscure.getBytes());
                         }
@@ -237,6 +241,10 @@ public class CryptoPlugin extends Plugin {
                                 result.addParam("outputFile", outputPath);
                             }
                         } else {
+                            if (sourceFullPath.equals("KK_BAD_PATH")) {
+                                sendError(callbackID, 990, "路径不合法  不支持 ../ 形式的路径 ", webview);
+                                return;
+                            }
                             Encrypt.confuseFileHead(sourceFullPath, obscure.getBytes());
                         }
                         sendResult(callbackID, result, webview);
@@ -332,6 +340,8 @@ public class CryptoPlugin extends Plugin {
                                             intent.putExtra("pluginFirst", true);
                                         }
                                         PluginViewExecutor.getInstance().startPluginView(callID, intent, pluginCB);
+                                    } else {
+                                        sendError(mCallbackID, 7, "user cancel", mWebView);
                                     }
 
                                 }
@@ -391,7 +401,7 @@ public class CryptoPlugin extends Plugin {
             if (fingerprintManager.getGestureStatus() == 2) {
                 fingerprintStatus = UserConfigManager.getInstance().getUserConfigFinerprintPwd("kk_sysconfig_finger_password");
             }
-            boolean faceStatus = mWebView.aidlManager.isOpenScanFace(loginName);
+            boolean faceStatus = mWebView.aidlManager.isOpenScanFace(webview.getContext().getUserName());
             Log.debug(TAG, "手势:" + gestureStatus + " ; 指纹:" + fingerprintStatus + " ; 人脸:" + faceStatus);
 
             StringBuilder stringBuilder = new StringBuilder();
