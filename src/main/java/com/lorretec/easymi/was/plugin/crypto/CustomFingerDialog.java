@@ -103,6 +103,7 @@ public class CustomFingerDialog extends Dialog implements View.OnClickListener {
 
     public CustomFingerDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     public CustomFingerDialog(Context context, int themeResId) {
