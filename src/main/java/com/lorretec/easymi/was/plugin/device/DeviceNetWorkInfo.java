@@ -138,6 +138,9 @@ public class DeviceNetWorkInfo {
 	public boolean isMobileDataOpened() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (mobileInfo == null) {
+			return false;
+		}
 		State mobileState = mobileInfo.getState();
 		if (mobileState == State.CONNECTED || mobileState == State.CONNECTING) {
 			return true;
