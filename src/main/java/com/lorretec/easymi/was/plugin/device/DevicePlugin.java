@@ -156,7 +156,12 @@ public class DevicePlugin extends Plugin {
 			sendResult(callbackID, result, webview);
 		} else if ("controllSensor".equals(method)) {
 			String sensorStr = params.get("sensor");
-			SensorCenter.SensorType s = SensorCenter.SensorType.valueOf(sensorStr);
+			SensorCenter.SensorType s = null;
+			try {
+				s = SensorCenter.SensorType.valueOf(sensorStr);
+			} catch (IllegalArgumentException | NullPointerException e) {
+				Log.debug(TAG, "unknown sensor: " + sensorStr);
+			}
 			if (s != null) {
 				String sensorControl = params.get("operation");
 				if (sensorControl != null && sensorControl.toLowerCase().equals("on")) {
