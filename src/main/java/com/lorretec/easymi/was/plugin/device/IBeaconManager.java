@@ -128,12 +128,11 @@ public class IBeaconManager{
 						int index = 0;
 						for (Map.Entry<String, Beacon> entry : entries) {
 							bArray[index] = entry.getValue();
+							dataMap.remove(entry.getKey(), entry.getValue());
 							index++;
 						}
 						beaconListener.onScanBeacon(bArray);
 					}
-
-					dataMap.clear();
 				}
 			}
 		}, 0, 2000);
@@ -188,7 +187,7 @@ public class IBeaconManager{
 				if (uuid.equals(uuidStr)) {
 					Beacon b = new Beacon(uuidStr, major, minor);
 					Log.i(TAG, "add beacon result >> " + b.toString());
-					dataMap.put(uuidStr, b);
+					dataMap.put(uuidStr + ":" + major + ":" + minor, b);
 				}
 			}
 		}
