@@ -95,6 +95,7 @@ public class ScreenOrientationManager {
     public void release(){
         try{
             this.sensorManager.unregisterListener (listener) ;
+            sensorActive = false ;
             this.sensorManager = null ;
             this.sensor = null ;
             this.listener = null ;
