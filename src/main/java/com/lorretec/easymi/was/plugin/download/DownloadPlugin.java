@@ -65,6 +65,10 @@ public class DownloadPlugin extends Plugin {
 				return;
 			}
 			FileTaskInfo taskInfo=TransferManager.getInstance().getFileTaskInfo(url);
+			if (taskInfo == null) {
+				sendError(callbackID, -1, "", mWebview);
+				return;
+			}
 			PluginResult result = new PluginResult();
 			// The task state is sent as the enum ordinal, so reordering that enum changes what
 			// pages receive.
