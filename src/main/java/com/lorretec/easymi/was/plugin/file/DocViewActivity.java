@@ -346,6 +346,7 @@ public class DocViewActivity extends WasActivity{
                 leftWidth += textParams.leftMargin + textParams.rightMargin + view.getWidth();
             }
         }
+        leftWidth += ((LinearLayout.LayoutParams) titleContent.getLayoutParams()).leftMargin;
         //右边
         int rightWidth = 0;
         for (int i = centerIndex + 1; i < count; i++) {
