@@ -29,6 +29,7 @@ import com.lorretec.easymi.was.plugin.PluginResult;
 import com.lorretec.easymi.was.plugin.PluginViewCallback;
 import com.lorretec.easymi.was.plugin.PluginViewExecutor;
 import com.lorretec.easymi.was.webruntime.AppFileProxy;
+import com.lorretec.easymi.was.webruntime.StringUtil;
 import com.lorretec.easymi.was.webruntime.Was;
 import com.lorretec.easymi.was.webruntime.WasWebview;
 import com.lorretec.eweixin.portal.chat.ChatModule;
@@ -130,6 +131,10 @@ public class FilePlugin extends Plugin{
 				return;
 			}
 			
+			if(fileList == null){
+				sendError(callbackID, 3, "can't read dir.",webview);
+				return;
+			}
 			ArrayList<File> listfile = new ArrayList<File>(fileList.length);
 			for(File f:fileList){
 				listfile.add(f);
@@ -142,9 +147,9 @@ public class FilePlugin extends Plugin{
 			for(File f:listfile){
 			    if(!first)sb.append(',');
 			    sb.append("{name:\"");
-			    sb.append(f.getName());
+			    sb.append(StringUtil.fitJS(f.getName()));
 			    sb.append("\",path:\"");
-			    sb.append(FilePathParser.convertOSPath2EasyMIPath(wasAppID,f.getPath()));
+			    sb.append(StringUtil.fitJS(FilePathParser.convertOSPath2EasyMIPath(wasAppID,f.getPath())));
 			    if(f.isDirectory()){
 			    	 sb.append("\",isDir:1,size:0");
 			    }
@@ -161,7 +166,7 @@ public class FilePlugin extends Plugin{
 			    first = false;
 			}
 			sb.append(']');
-			r.addParam("files",sb.toString());
+			r.addParam("files",sb.toString(),true);
 			sendResult(callbackID, r,webview);
 		}
 		else if("viewdoc".equals(method)){
@@ -733,9 +738,9 @@ public class FilePlugin extends Plugin{
 			if(sortField == SortField.NAME)
 				return lhs.getName().compareTo(rhs.getName())*sortDirection;
 			else if(sortField == SortField.SIZE)
-				return (int)(lhs.length()-rhs.length())*sortDirection;
+				return Long.valueOf(lhs.length()).compareTo(rhs.length())*sortDirection;
 			else if(sortField == SortField.LAST_MODIFY_TIME)
-				return (int)(lhs.lastModified()-rhs.lastModified())*sortDirection;
+				return Long.valueOf(lhs.lastModified()).compareTo(rhs.lastModified())*sortDirection;
 			else
 				return 0;
 		}
@@ -812,7 +817,7 @@ public class FilePlugin extends Plugin{
 		String filename = String.valueOf(System.currentTimeMillis());
 		String filepath = sdcardPath+"/easymi/temp/" + appID + "/";
 		FileUtil.checkAndCreateDirs(filepath);
-		filename = filepath+filename+path.substring(path.lastIndexOf("."));
+		filename = filepath+filename+(path.lastIndexOf(".")>path.lastIndexOf("/")?path.substring(path.lastIndexOf(".")):"");
 		try {
 			FileUtil.copyFile(path, filename);
 		} catch (Exception e) {
@@ -910,7 +915,7 @@ public class FilePlugin extends Plugin{
 		}
 		catch(Exception e){
 			Log.error(TAG, "Exception", e);
-			pob.retCode =0;
+			pob.retCode =9;
 			pob.errMsg = e.getMessage();
 		}
 		return pob;
