@@ -65,6 +65,8 @@ public class GroupBizHorizontalAdapter extends RecyclerView.Adapter<RecyclerView
             PersonInfo personInfo = ContactModule.getInstance().getPerson(chatGroupMemberList.get(position).memberID);
             if (null != personInfo ){
                 viewHolder.mPersonIcon.setImageBitmap(ContactModule.getInstance().getPersonIcon(personInfo.userID, personInfo.name_i18n.value()));
+            } else {
+                viewHolder.mPersonIcon.setImageDrawable(null);
             }
             viewHolder.mName.setText(chatGroupMemberList.get(position).name);
             // position is captured at bind time. setOnItemClickListener must be called before any
