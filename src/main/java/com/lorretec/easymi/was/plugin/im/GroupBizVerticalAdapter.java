@@ -32,6 +32,7 @@ public class GroupBizVerticalAdapter extends RecyclerView.Adapter<RecyclerView.V
     private HashMap<ChatGroupMember, CompoundButton>hashMap = new HashMap<>();
     private List<ChatGroupMember> chatGroupMemberList = new ArrayList<>();
     private boolean isChecked = false;
+    private HashMap<ChatGroupMember, Boolean> checkedMembers = new HashMap<>();
     private OnItemClickListener mOnItemClickListener;
     public GroupBizVerticalAdapter(Context context){
         this.mLayoutInflater = LayoutInflater.from(context);
@@ -61,6 +62,10 @@ public class GroupBizVerticalAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // Records which checkbox currently shows this member, for callers of getHashMap.
             hashMap.put(chatGroupMemberList.get(position),viewHolder.mCheckBox);
+            Boolean enabled = checkedMembers.get(chatGroupMemberList.get(position));
+            viewHolder.mCheckBox.setOnCheckedChangeListener(null);
+            viewHolder.mCheckBox.setChecked(enabled != null);
+            viewHolder.mCheckBox.setEnabled(enabled == null || enabled);
             // Icon and department are set only when the person lookup succeeds; the name always
             // comes from the member itself.
             PersonInfo personInfo = ContactModule.getInstance().getPerson(chatGroupMemberList.get(position).memberID);
@@ -69,7 +74,12 @@ public class GroupBizVerticalAdapter extends RecyclerView.Adapter<RecyclerView.V
                 DeptInfo dept = ContactModule.getInstance().getDepartment(personInfo.departmentID);
                 if(null != dept){
                     ((ViewHolder) holder).mDepartment.setText(dept.departmentName);
+                }else {
+                    ((ViewHolder) holder).mDepartment.setText("");
                 }
+            }else {
+                ((ViewHolder) holder).mPersonIcon.setImageBitmap(null);
+                ((ViewHolder) holder).mDepartment.setText("");
             }
             ((ViewHolder) holder).mName.setText(chatGroupMemberList.get(position).name);
             // Replaced on each bind, so the callback reports the member at the position this
@@ -77,6 +87,11 @@ public class GroupBizVerticalAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if(isChecked){
+                        checkedMembers.put(chatGroupMemberList.get(position), buttonView.isEnabled());
+                    }else {
+                        checkedMembers.remove(chatGroupMemberList.get(position));
+                    }
                     // Only react to changes made by the user, not programmatic ones
                     if(!buttonView.isPressed()){
                         return;
@@ -95,6 +110,7 @@ public class GroupBizVerticalAdapter extends RecyclerView.Adapter<RecyclerView.V
                         isChecked = true;
                         viewHolder.mCheckBox.setChecked(true);
                         viewHolder.mCheckBox.setEnabled(false);
+                        checkedMembers.put(chatGroupMemberList.get(position), false);
                     }else {
                         isChecked = false;
                         viewHolder.mCheckBox.setChecked(false);
