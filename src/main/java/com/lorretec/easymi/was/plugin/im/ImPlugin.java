@@ -79,10 +79,7 @@ public class ImPlugin extends Plugin {
         name = "im";
     }
 
-    private ArrayList<ChatGroupMember> mMemberList = null;
     private WasWebview mWebView = null;
-    private MessageCardInfo mCardInfo = null;
-    private MessageBizInfo bizInfo = null;
 
     @Override
     public void doMethod(final String appID, String actionName, final Map<String, String> params, final String callbackID, WasWebview webview) {
@@ -306,6 +303,8 @@ public class ImPlugin extends Plugin {
 
             final KKFile kkFile;
             String content;
+            MessageCardInfo cardInfoT = null;
+            MessageBizInfo bizInfoT = null;
 
             if (msgType == null || "".equals(msgType) || "1".equals(msgType)) {//文本消息
                 content = params.get("content");
@@ -382,7 +381,7 @@ public class ImPlugin extends Plugin {
                 kkFile.isLocalFile = true;
             } else if ("10".equals(msgType)) {
                 MessageCardInfo cardInfo = new MessageCardInfo();
-                mCardInfo = cardInfo;
+                cardInfoT = cardInfo;
                 cardInfo.linkUrl = params.get("linkUrl");
                 cardInfo.title = params.get("title");
                 cardInfo.summary = params.get("summary");
@@ -409,7 +408,7 @@ public class ImPlugin extends Plugin {
             else if ("11".equals(msgType)) {
                 try {
                     MessageBizInfo bizInfo = new MessageBizInfo();
-                    this.bizInfo = bizInfo;
+                    bizInfoT = bizInfo;
                     bizInfo.bizType = Integer.valueOf(params.get("bizType"));
                     bizInfo.linkUrl = params.get("linkUrl");
                     bizInfo.title = params.get("title");
@@ -475,6 +474,8 @@ public class ImPlugin extends Plugin {
             final String[] arr2 = arr;
             final String content2 = content;
             final KKFile kkFile2 = kkFile;
+            final MessageCardInfo cardInfo2 = cardInfoT;
+            final MessageBizInfo bizInfo2 = bizInfoT;
             new Thread() {
                 @Override
                 public void run() {
@@ -518,8 +519,8 @@ public class ImPlugin extends Plugin {
                         msg.contentType = EContentType.UrlCard;
 
                         MessageRes res = new MessageRes();
-                        if (mCardInfo.picUrl != null && !"".equals(mCardInfo.picUrl)) {
-                            res.serverURL = mCardInfo.picUrl;
+                        if (cardInfo2.picUrl != null && !"".equals(cardInfo2.picUrl)) {
+                            res.serverURL = cardInfo2.picUrl;
 
                             res.savePath = ChatModule.getInstance().buildMessageResSavePath(
                                     msg.localSessionId, msg.localMsgID, 0, EContentType.UrlCard, null, false);
@@ -530,7 +531,7 @@ public class ImPlugin extends Plugin {
                                 res.dataSize = FileUtil.getFileSize(res.savePath);
                                 msg.contentObj = res;
 
-                                mCardInfo.savePath = res.savePath;
+                                cardInfo2.savePath = res.savePath;
                             } else {
                                 Log.error(TAG, "cardInfo.picUrl download failed! code :" + ret);
                             }
@@ -550,8 +551,8 @@ public class ImPlugin extends Plugin {
                                     res.dataSize = FileUtil.getFileSize(res.savePath);
                                     msg.contentObj = res;
 
-                                    mCardInfo.picUrl = serverIdHolder.value;
-                                    mCardInfo.savePath = iconPath;
+                                    cardInfo2.picUrl = serverIdHolder.value;
+                                    cardInfo2.savePath = iconPath;
                                 } else {
                                     sendAIDLError(callbackID, -2, "用户应用图标上传失败");
                                     WaittingDialog.endWaittingDialog();
@@ -560,17 +561,17 @@ public class ImPlugin extends Plugin {
                             }
                         }
 
-                        msg.content = ChatModule.getInstance().generateCardMsgJson(mCardInfo);
+                        msg.content = ChatModule.getInstance().generateCardMsgJson(cardInfo2);
                     }
                     else if ("11".equals(msgType)) {
                         msg.contentType = EContentType.BizMsg;
-                        msg.content = ChatModule.getInstance().generateBizMsgJson(bizInfo);
-                        msg.contentObjList = bizInfo;
+                        msg.content = ChatModule.getInstance().generateBizMsgJson(bizInfo2);
+                        msg.contentObjList = bizInfo2;
 
-                        if(bizInfo.attachmentType == 1
-                                && !TextUtils.isEmpty(bizInfo.attachmentUrl)) {
+                        if(bizInfo2.attachmentType == 1
+                                && !TextUtils.isEmpty(bizInfo2.attachmentUrl)) {
                             MessageRes res = new MessageRes();
-                            res.serverURL = bizInfo.attachmentUrl;
+                            res.serverURL = bizInfo2.attachmentUrl;
                             res.savePath = ChatModule.getInstance().buildMessageResSavePath(
                                     msg.localSessionId, msg.localMsgID, 0, EContentType.BizMsg, null, false);
                             int ret = TransferPrivateHelper.downloadWebRes(res.serverURL, res.savePath);
@@ -589,9 +590,9 @@ public class ImPlugin extends Plugin {
                     msg.localMsgType = 0;
                     msg.data3 = msg.content;
 
-                    mMemberList = new ArrayList<>();
+                    final ArrayList<ChatGroupMember> memberList = new ArrayList<>();
 
-                    if (recieverType != null && !"".equals(recieverType) && ((("1".equals(recieverType) || "2".equals(recieverType)) || "3".equals(recieverType)) || "4".equals(recieverType))) {
+                    if (arr2 != null && recieverType != null && !"".equals(recieverType) && ((("1".equals(recieverType) || "2".equals(recieverType)) || "3".equals(recieverType)) || "4".equals(recieverType))) {
                         if ("1".equals(recieverType)) {
                             for (int i = 0; i < arr2.length; ++i) {
                                 ChatGroupMember member = new ChatGroupMember();
@@ -606,7 +607,7 @@ public class ImPlugin extends Plugin {
                                 }
                                 if (person != null && person.userState == EState.Valid) {
                                     member.name = person.userName;
-                                    mMemberList.add(member);
+                                    memberList.add(member);
                                 }
                             }
                         } else if ("2".equals(recieverType) || "4".equals(recieverType)) {
@@ -631,7 +632,7 @@ public class ImPlugin extends Plugin {
                                     member.name = groupInfo.name;
                                     Log.debug(TAG, "type =" + member.type + " ,id =" + member.memberID
                                             + " ,name =" + member.name);
-                                    mMemberList.add(member);
+                                    memberList.add(member);
                                 }
                             }
 
@@ -660,7 +661,7 @@ public class ImPlugin extends Plugin {
                                     member.name = sessionInfo.typeName;
                                     Log.debug(TAG, "type =" + type + " ,id =" + member.memberID
                                             + " ,name =" + member.name);
-                                    mMemberList.add(member);
+                                    memberList.add(member);
 
                                     if(type == ChatGroupMember.ChatGroupMemberType.GROUP ||
                                             type == ChatGroupMember.ChatGroupMemberType.DISCUSS) {
@@ -689,18 +690,19 @@ public class ImPlugin extends Plugin {
 
                         }
                     } else {
-                        mMemberList.clear();
+                        memberList.clear();
                     }
 
 
                     if (showChooseViewT2 != null && !"".equals(showChooseViewT2) && !"true".equals(showChooseView)) {
-                        sendMsgForward(callbackID, msg, "");
-                        PluginResult result = new PluginResult();
-                        result.addParam("发送消息", "消息发送成功！");
-                        sendAIDLResult(callbackID, result);
+                        if (sendMsgForward(callbackID, msg, "", memberList)) {
+                            PluginResult result = new PluginResult();
+                            result.addParam("发送消息", "消息发送成功！");
+                            sendAIDLResult(callbackID, result);
+                        }
                     } else {
                         Activity activity = ActivityManager.getInstance().getCurrActivity();
-                        if(mMemberList.size() == 0) {
+                        if(memberList.size() == 0) {
                             ChooseUtil.getInstance().toChooseForward(activity,msg);
                             ChooseUtil.getInstance().addCallbackContent(new ChooseUtil.ChooseCallbackContent() {
                                 @Override
@@ -709,21 +711,22 @@ public class ImPlugin extends Plugin {
                                     if(result == null || result.size() == 0) {
                                         sendAIDLError(callbackID, -1, "用户取消");
                                     } else {
-                                        mMemberList.clear();
+                                        memberList.clear();
                                         for(int i=0; i< result.size(); i++){
-                                            mMemberList.add(result.get(i));
+                                            memberList.add(result.get(i));
                                         }
 
-                                        sendMsgForward(callbackID, msg, forwardText);
-                                        PluginResult result1 = new PluginResult();
-                                        result1.addParam("发送消息", "消息放松成功！");
-                                        sendAIDLResult(callbackID, result1);
+                                        if (sendMsgForward(callbackID, msg, forwardText, memberList)) {
+                                            PluginResult result1 = new PluginResult();
+                                            result1.addParam("发送消息", "消息放松成功！");
+                                            sendAIDLResult(callbackID, result1);
+                                        }
                                     }
                                 }
                             });
                         } else
                         {
-                            ChooseUtil.getInstance().choose(activity,mMemberList,false,false);
+                            ChooseUtil.getInstance().choose(activity,memberList,false,false);
                             ChooseUtil.getInstance().setSelectOperatorSort(ChooseUtil.SelectOperatorSort.FORWARD);
                             ChooseUtil.getInstance().setForwardMsg(msg);
                             ChooseUtil.getInstance().addCallbackContent(new ChooseUtil.ChooseCallbackContent() {
@@ -733,18 +736,19 @@ public class ImPlugin extends Plugin {
                                     if(result == null || result.size() == 0) {
                                         sendAIDLError(callbackID, -1, "用户取消");
                                     } else {
-                                        mMemberList.clear();
+                                        memberList.clear();
                                         if(result != null && result.size() > 0)
                                         {
                                             for(int i=0; i< result.size(); i++){
-                                                mMemberList.add(result.get(i));
+                                                memberList.add(result.get(i));
                                             }
                                         }
 
-                                        sendMsgForward(callbackID, msg, forwardText);
-                                        PluginResult result1 = new PluginResult();
-                                        result1.addParam("发送消息", "消息放松成功！");
-                                        sendAIDLResult(callbackID, result1);
+                                        if (sendMsgForward(callbackID, msg, forwardText, memberList)) {
+                                            PluginResult result1 = new PluginResult();
+                                            result1.addParam("发送消息", "消息放松成功！");
+                                            sendAIDLResult(callbackID, result1);
+                                        }
                                     }
                                 }
                             });
@@ -897,18 +901,19 @@ public class ImPlugin extends Plugin {
     }
 
     /**
-     * 群发消息并发送留言
+     * 群发消息并发送留言，成功返回true
      */
-    private void sendMsgForward(final String callbackID, final ChatSessionMessage msg, final String forwardLeaveText) {
+    private boolean sendMsgForward(final String callbackID, final ChatSessionMessage msg, final String forwardLeaveText, final ArrayList<ChatGroupMember> memberList) {
         CommunicatorManagerInterface.ConnState connState = CommunicatorManager.getInstance().getCmdConnectState();
         if (!NetworkUtil.CheckNetWork2(mWebView.getWasEngine().getActivityContext()) || (connState != CommunicatorManagerInterface.ConnState.CONNECT)) {
             sendAIDLError(callbackID, -2, "网络不可用");
-            return;
+            return false;
         }
         List<ChatSessionMessage> msgList = new ArrayList<>();
         msgList.add(msg);
-        ChatModule.getInstance().sendMsgForward(mMemberList, msgList);
-        ChatModule.getInstance().sendForwardLeaveMsg(mMemberList, forwardLeaveText);
+        ChatModule.getInstance().sendMsgForward(memberList, msgList);
+        ChatModule.getInstance().sendForwardLeaveMsg(memberList, forwardLeaveText);
+        return true;
     }
 
     /**
@@ -956,8 +961,9 @@ public class ImPlugin extends Plugin {
                         sendAIDLError(callbackID, -2, "找不到对应的员工");
                         return;
                     }
-                    if(null == ContactModule.getInstance().getPersonByLoginName(recieverName)) {
-                        sendAIDLError(callbackID, -2, "找不到对应的员工");
+                    PersonInfo cached = ContactModule.getInstance().getPersonByLoginName(recieverName);
+                    if(null != cached) {
+                        createChatSessionMsg(callbackID, cached, params);
                         return;
                     }
                     int ret;
