@@ -323,6 +323,11 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
             mCamera.release();
             mCamera = null;
         }
+        if(null != allowTimer){
+            allowTimer.cancel();
+            allowTimer = null;
+        }
+        timesUpHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -339,7 +344,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
                 @Override
                 public void run() {
                     if(focusProgress > 80){
-                        this.cancel();
+                        timer.cancel();
                         focusActionFlag = false;
                         handler.sendEmptyMessage(300);
                         // closeCamera is set by justCancel, so a run that finishes after exit does
@@ -350,6 +355,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
                             try{
                                 mCamera.autoFocus(callBack);
                             }catch (Exception e){
+                                action_control = false;
                             }
                         }
 
@@ -507,8 +513,8 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
             EasyMICameraActivity.this.picHeight = 1280;
         }
 
-        Camera.Parameters params = c.getParameters();
         try{
+            Camera.Parameters params = c.getParameters();
             List<Integer> pFormats = null;
             pFormats = params.getSupportedPictureFormats();
 
@@ -781,6 +787,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
         } catch (Exception e1) {
             Log.error("===","",e1);
             e1.printStackTrace();
+            return "";
         }finally{
             try {
                 if(fOut!=null)
@@ -821,8 +828,8 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-        // The path is returned whether or not the writes succeeded; callers only check that it is
-        // non-empty.
+        // The path is returned whether or not the rotated re-save succeeded; callers only check
+        // that it is non-empty.
         return tempPath;
     }
 
@@ -1016,7 +1023,9 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
             //decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            fis = new FileInputStream(file);
+            BitmapFactory.decodeStream(fis, null, o);
+            IOUtil.closeInputStream(fis);
 
             //find the correct scale value.
             final int REQUIRED_SIZE=100;
