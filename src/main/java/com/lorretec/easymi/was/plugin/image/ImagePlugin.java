@@ -198,7 +198,7 @@ public class ImagePlugin extends Plugin {
                             cameraIntent.setClass(act, EasyMICameraActivity.class);
                             Log.error("savePAth", "" + args.get("savePath"));
                             String encodingType = args.get("encodingType");
-                            if (!encodingType.equals("jpeg")
+                            if (encodingType != null && !encodingType.equals("jpeg")
                                     && !encodingType.equals("png")) {
                                 Log.error(TAG,
                                         "param encodingType is illeage , only jpeg or png is support now ..");
@@ -282,6 +282,11 @@ public class ImagePlugin extends Plugin {
                                                         "data_path");
                                                 Log.error(TAG, "" + dataPathList);
                                                 Log.error(TAG, "" + data);
+                                                if (dataPathList == null || dataPathList.size() == 0) {
+                                                    sendError(callbackID, -1,
+                                                            "no path returned.", webview);
+                                                    return;
+                                                }
                                                 Log.debug(TAG,
                                                         "camera_return >> "
                                                                 + dataPathList.size() + " path"
@@ -290,11 +295,6 @@ public class ImagePlugin extends Plugin {
                                                         "camera_return >> "
                                                                 + dataPathList.size() + " path"
                                                                 + dataPathList.toString());
-                                                if (dataPathList == null || dataPathList.size() == 0) {
-                                                    sendError(callbackID, -1,
-                                                            "no path returned.", webview);
-                                                    return;
-                                                }
                                                 processImages(act, appID, args, callbackID, webview, dataPathList, false);
                                             } else if (resultCode == -1) {
                                                 // 取消
@@ -399,7 +399,7 @@ public class ImagePlugin extends Plugin {
                         int limitTime = limitTimeStr == null ? -1 : Integer.parseInt(limitTimeStr);
 
                         String encodingType = args.get("encodingType");
-                        if (!encodingType.equals("jpeg")
+                        if (encodingType != null && !encodingType.equals("jpeg")
                                 && !encodingType.equals("png")) {
                             Log.error(TAG,
                                     "param encodingType is illeage , only jpeg or png is support now ..");
@@ -446,12 +446,12 @@ public class ImagePlugin extends Plugin {
                                             }
                                             ArrayList<String> dataPathList = data.getStringArrayListExtra(
                                                     "data_path");
-                                            Log.debug(TAG, "camera_return >> " + dataPathList.size());
                                             if (dataPathList == null || dataPathList.size() == 0) {
                                                 sendError(callbackID, -1,
                                                         "no path returned.", webview);
                                                 return;
                                             }
+                                            Log.debug(TAG, "camera_return >> " + dataPathList.size());
                                             processImages(act, appID, args, callbackID, webview, dataPathList, false);
                                         } else if (resultCode == -1) {
                                             // 取消
@@ -516,13 +516,14 @@ public class ImagePlugin extends Plugin {
                             uri = uri.split(",")[1];
                         }
                     }
-                    // A decode or write failure is only logged here. The exists check below then
-                    // reports the missing file as error 1.
+                    // A decode or write failure is logged and the temp copy removed here. The exists
+                    // check below then reports the missing file as error 1.
                     try {
                         byte[] b64_bytes = Base64.decode(uri, 0);
                         FileUtil.saveFileContent(sFile, b64_bytes);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new File(sFile).delete();
                     }
                 }
 
@@ -537,7 +538,7 @@ public class ImagePlugin extends Plugin {
             }
             long nowTime = System.currentTimeMillis();
             String sOldName = imgTemp.getName();
-            String sType = sOldName.substring(sOldName.lastIndexOf("."));
+            String sType = sOldName.lastIndexOf(".") >= 0 ? sOldName.substring(sOldName.lastIndexOf(".")) : "";
             // Here the random part (0 to 99) is concatenated as text, so 1000 ms and 42 give
             // "100042.jpg".
             String sImgName = "" + nowTime + random.nextInt(100);
@@ -574,7 +575,7 @@ public class ImagePlugin extends Plugin {
                         "save image ---");
                 // sType 带有前导的 "."
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/"
-                        + (sType.equalsIgnoreCase(".jpg") ? "jpeg" : sType.substring(1)));
+                        + (sType.equalsIgnoreCase(".jpg") ? "jpeg" : (sType.length() > 0 ? sType.substring(1) : "")));
                 context.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 sendResult(callbackID, null, webview);
@@ -703,7 +704,7 @@ public class ImagePlugin extends Plugin {
         } else if ("editImage".equals(action)) {// 编辑图片
             String sSourcePath = args.get("sourcePath");
             String sTargetFileName = args.get("targetPath");
-            if (sSourcePath == null || "".equals(sTargetFileName)) {
+            if (sSourcePath == null || "".equals(sSourcePath)) {
                 sendError(callbackID, -90, "参数错误", webview);
                 return;
             }
@@ -1053,6 +1054,9 @@ public class ImagePlugin extends Plugin {
                     StringBuffer infoBuffer = new StringBuffer();
                     infoBuffer.append('[');
                     for (int i = 0; i < sz1; ++i) {
+                        if (i > 0) {
+                            infoBuffer.append(',');
+                        }
                         infoBuffer.append('{');
                         infoBuffer.append("imageData:\"");
                         infoBuffer.append(outDataUrlArr.get(i) + "\"");
@@ -1290,6 +1294,7 @@ public class ImagePlugin extends Plugin {
             } catch (Exception e) {
                 Log.error(TAG, "发送失败！", e);
                 sendError(callbackID, -1, "", webview);
+                return;
             }
         }
 
