@@ -58,8 +58,16 @@ public class MeetingPlugin extends Plugin {
                 Log.error(TAG, "参数错误!");
                 return;
             }
-            int cameraOn = TextUtils.isEmpty(cameraOnStr) ? 0 : Integer.parseInt(cameraOnStr);
-            int microPhoneOn = TextUtils.isEmpty(microPhoneOnStr) ? 0 : Integer.parseInt(microPhoneOnStr);
+            int cameraOn;
+            int microPhoneOn;
+            try {
+                cameraOn = TextUtils.isEmpty(cameraOnStr) ? 0 : Integer.parseInt(cameraOnStr);
+                microPhoneOn = TextUtils.isEmpty(microPhoneOnStr) ? 0 : Integer.parseInt(microPhoneOnStr);
+            } catch (NumberFormatException e) {
+                sendError(callbackID, -3, "参数错误", webview);
+                Log.error(TAG, "参数错误!");
+                return;
+            }
 
             RtcRoom room = new RtcRoom();
             room.setRoomId(roomId);
