@@ -111,13 +111,13 @@ public class HeheBankCarad implements OCRScanWorker
 
                                                 String cardValidThru = resultData.getCardValidThru(); //过期年月
 
-                                                Log.info(TAG, "getCardNumber:" + resultData.getCardNumber()); //卡号
-                                                Log.info(TAG, "getCardHolderName:" + resultData.getCardHolderName()); //卡姓名
+                                                Log.info(TAG, "getCardNumber:" + (cardNumber == null ? null : "***")); //卡号
+                                                Log.info(TAG, "getCardHolderName:" + (holderName == null ? null : "***")); //卡姓名
                                                 Log.info(TAG, "getCardInsName:" + resultData.getCardInsName()); //开户行名称
                                                 Log.info(TAG, "getCardInsId:" + resultData.getCardInsId()); //开户行ID
                                                 Log.info(TAG, "getBankCardType:" + bankCardType); //银行卡类型
                                                 Log.info(TAG, "getCreditCardType:" + creditCardType); //信用卡类型:1借记卡，2贷记
-                                                Log.info(TAG, "getCardValidThru:" + resultData.getCardValidThru()); //过期年月
+                                                Log.info(TAG, "getCardValidThru:" + (cardValidThru == null ? null : "***")); //过期年月
 
                                                 // Every value goes back as a string, and the numeric
                                                 // types are converted with + "".
