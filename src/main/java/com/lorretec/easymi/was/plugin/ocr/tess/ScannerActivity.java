@@ -119,6 +119,10 @@ public class ScannerActivity extends TitleManageActivity implements SurfaceHolde
         }
         SurfaceHolder surfaceHolder = mSurfaceView.getHolder();
         // If the surface already exists, the camera opens now; otherwise surfaceCreated opens it.
+        if (!mHasSurface && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            mHasSurface = true;
+            surfaceHolder.addCallback(this);
+        }
         if (mHasSurface) {
             initCamera(surfaceHolder);
         } else {
@@ -131,7 +135,7 @@ public class ScannerActivity extends TitleManageActivity implements SurfaceHolde
     protected void onPause() {
         super.onPause();
         // Teardown runs only when a handler exists, which is only after the camera opened.
-        // Clearing mHasSurface and the callback makes the next onResume wait for surfaceCreated
+        // Clearing mHasSurface and the callback makes the next onResume check the surface
         // again. Any failure here closes the screen.
         if (mCaptureActivityHandler != null) {
             try {
@@ -247,10 +251,11 @@ public class ScannerActivity extends TitleManageActivity implements SurfaceHolde
                     }
                 }
 
-                // Decoding restarts so scanning continues until the user confirms.
-                restartPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Decoding restarts so scanning continues until the user confirms.
+                restartPreview();
             }
         }
 
