@@ -142,7 +142,7 @@ public class UploadPlugin extends Plugin {
                 String errDesc = null;
                 if(s1.contains("\u0001"))
                 {
-                    String[] splits=s1.split("\u0001");
+                    String[] splits=s1.split("\u0001", -1);
                     errMsg = splits[0];
                     errDesc = splits[1];
                 }
