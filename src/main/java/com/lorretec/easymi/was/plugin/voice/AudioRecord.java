@@ -60,11 +60,11 @@ public class AudioRecord extends EWeixinManagedActivity implements View.OnTouchL
 	private final int CHANGE_HINT_MSG = 4;
 	private final int TIMES_UP_SEND = 5;
 
-	private int flag = ACTION_NOT_RECORD;
+	private volatile int flag = ACTION_NOT_RECORD;
 
 	private Handler mHandler = new Handler();
 	private boolean isShort = false;// 录音是否太短
-	private boolean timeMax = false;// 录音是否超过限制时长
+	private volatile boolean timeMax = false;// 录音是否超过限制时长
 
 	/*********************************************** UI Start ********************************************************************/
 	@Override
@@ -128,7 +128,7 @@ public class AudioRecord extends EWeixinManagedActivity implements View.OnTouchL
 				if (!timeMax) {
 					timeHint.setText("还可以再录制 " + (MAX_VOICE_LENGTH - time) + " 秒");
 				}
-			} else if (msg.what == TIMES_UP_SEND) {// 时间到,自动发送
+			} else if (msg.what == TIMES_UP_SEND && flag == ACTION_RECORDING) {// 时间到,自动发送
 				timeHint.setText("手指上滑，取消发送");
 				ekprecordButton.setText("按住 说话");
 				voice_rcd_hint_rcding.setVisibility(View.GONE);
@@ -493,6 +493,10 @@ public class AudioRecord extends EWeixinManagedActivity implements View.OnTouchL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (flag == ACTION_RECORDING) {
+				stop();
+				flag = ACTION_NOT_RECORD;
+			}
 			Intent data = new Intent();
 			data.putExtra("cancel", "取消录音");
 			// Sets the cancel result before the default back handling closes the activity.
@@ -500,6 +504,15 @@ public class AudioRecord extends EWeixinManagedActivity implements View.OnTouchL
 		}
 		return super.onKeyDown(keyCode, event);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (flag == ACTION_RECORDING) {
+			stop();
+			flag = ACTION_NOT_RECORD;
+		}
+		super.onDestroy();
 	}
 
 	@Override
