@@ -79,11 +79,13 @@ public class VoicePlugin extends Plugin implements EventListener {
                     try {
                         // Only one clip at a time: a request arriving while READY or PLAYING is
                         // dropped and gets no callback.
-                        if (playerState != PlayerState.STOP) {
-                            Log.debug("Plugin","PLAYER IS ready!");
-                            return;
+                        synchronized (VoicePlugin.this) {
+                            if (playerState != PlayerState.STOP) {
+                                Log.debug("Plugin","PLAYER IS ready!");
+                                return;
+                            }
+                            playerState = PlayerState.READY;
                         }
-                        playerState = PlayerState.READY;
                         // Stored in a field so completion and stopAudio both report to the most
                         // recent play request.
                         playAudioCallbackID = callbackID;
@@ -97,6 +99,7 @@ public class VoicePlugin extends Plugin implements EventListener {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.reset();
                         if (audioUrl == null) {
+                            playerState = PlayerState.STOP;
                             return;
                         }
                         // The scheme test ignores case, but the original string is parsed.
@@ -135,8 +138,10 @@ public class VoicePlugin extends Plugin implements EventListener {
                         });
                         mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
+                        playerState = PlayerState.STOP;
                         Log.error("Plugin","重复播放冲突 ",e);
                     } catch (Exception e) {
+                        playerState = PlayerState.STOP;
                         e.printStackTrace();
                     }
                 }
@@ -243,7 +248,7 @@ public class VoicePlugin extends Plugin implements EventListener {
         Log.error("Plugin","params = "+params);
         if (name.equals("asr.partial")) {
             Log.error("Plugin","录音中 "+params);
-            isRecording = false;
+            isRecording = true;
             try {
                 JSONObject jsonObject = new JSONObject(params);
                 int error = jsonObject.optInt("error");
