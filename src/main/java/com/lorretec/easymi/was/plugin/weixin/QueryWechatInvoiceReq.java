@@ -14,9 +14,9 @@ public class QueryWechatInvoiceReq extends Req{
 
     /**
      * Only the first element is replaced with a map of cardId and encryptCode; any others are sent
-     * unchanged.
+     * unchanged. Returns false when the list cannot be read.
      */
-    public void setInvoiceListParams(String param){
+    public boolean setInvoiceListParams(String param){
         try {
         final Object[] invoice = (Object[])JSONParser.parse2(param);
 
@@ -34,8 +34,10 @@ public class QueryWechatInvoiceReq extends Req{
         }catch (Exception e){
 
             e.printStackTrace();
+            return false;
 
         }
+        return true;
     }
 
 }

@@ -93,7 +93,10 @@ public class WeixinInvoicePlugin extends Plugin {
 
                             // The request is built from the raw cardList string, not from the
                             // stripped array.
-                            queryWechatInvoiceReq.setInvoiceListParams(item_code_list);
+                            if (!queryWechatInvoiceReq.setInvoiceListParams(item_code_list)) {
+                                sendError(callbackID,-1,"cardList parse error",webview);
+                                return;
+                            }
                             QueryWechatInvoiceRsp queryWechatInvoiceRsp = (QueryWechatInvoiceRsp) MessageStack.getInstance().send(queryWechatInvoiceReq);
                             com.lorretec.common.log.Log.error("Plugin", "   -- queryWechatInvoiceRsp.errorCode : " + queryWechatInvoiceRsp.errorCode);
                             if (queryWechatInvoiceRsp.errorCode == 0) {
