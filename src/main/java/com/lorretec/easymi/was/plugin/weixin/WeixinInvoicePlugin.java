@@ -84,6 +84,8 @@ public class WeixinInvoicePlugin extends Plugin {
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                sendError(callbackID,-1,"cardList parse error",webview);
+                                return;
                             }
 
                             com.lorretec.common.log.Log.error("Plugin", "item_code_list--- "+item_code_array.toString());
@@ -185,8 +187,8 @@ public class WeixinInvoicePlugin extends Plugin {
     private OpenAuthTask.Callback mAuthTaskCallback = new OpenAuthTask.Callback() {
         @Override
         public void onResult(final int endCode, final String memo, Bundle bundle) {
-            // Only endCode 9000 is handled. Any other code is only logged and no page callback is
-            // sent.
+            // Only endCode 9000 is handled. Any other code is logged and reported to the page as an
+            // error.
             if (endCode == 9000) {
                 StringBuffer sb = new StringBuffer();
                 for (String key : bundle.keySet()) {
@@ -204,8 +206,8 @@ public class WeixinInvoicePlugin extends Plugin {
 
                         alipayInvoiceReq.setInvoiceTokenParams(bundle.getString(key));
                         QueryAlipayInvoiceRsp alipayInvoiceRsp = (QueryAlipayInvoiceRsp) MessageStack.getInstance().send(alipayInvoiceReq);
-                        // A result is sent only when errorCode is 0; otherwise the page gets no
-                        // callback.
+                        // A result is sent only when errorCode is 0; otherwise the page gets an
+                        // error.
                         if (alipayInvoiceRsp.errorCode ==0){
 
                             String temp = alipayInvoiceRsp.invoice_element_list;
@@ -215,6 +217,8 @@ public class WeixinInvoicePlugin extends Plugin {
                             result.addParam("invoice_element_list", temp);
 
                             sendResult(aliPaycallbackID, result, aliPaywebview);
+                        }else{
+                            sendError(aliPaycallbackID,-1,"errorCode:" + alipayInvoiceRsp.errorCode,aliPaywebview);
                         }
                         return;
 
@@ -228,6 +232,7 @@ public class WeixinInvoicePlugin extends Plugin {
                         endCode, memo, sb.toString()));
             } else {
                 com.lorretec.common.log.Log.error("Plugin", "aliPay error message:" + String.format("endCode=%d;memo=%s", endCode, memo));
+                sendError(aliPaycallbackID,-1,"endCode:" + endCode,aliPaywebview);
 
             }
         }
