@@ -19,6 +19,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -153,7 +155,15 @@ public class WeixinManager {
 		try {
 			// The fetch runs on the calling thread. Any malformed-URL or I/O error lands in the
 			// catch below as retCode 9 with the exception message.
-			b = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+			InputStream in = new URL(imageUrl).openStream();
+			try {
+				b = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			if(b==null){
 				operBean.retCode = 8;
 				operBean.errMsg = "传入参数非法，发送图片URL不能解析成图片";
