@@ -60,8 +60,9 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
 	private static int normalOpenFile(String key, OfficeOutputStream outputStream) throws RemoteException {
 		byte[] buf = new byte[BUFFER_SIZE];
 		int	ret = 0;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(new File(key));
+			fis = new FileInputStream(new File(key));
 			int len = 0;
 			while (true) {
 				len = fis.read(buf);
@@ -75,6 +76,16 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = -1;
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+			if (outputStream != null) {
+				outputStream.close();
+			}
 		}
 		return ret;
 	}
