@@ -150,6 +150,7 @@ public class WPSPlugin extends Plugin {
     @Override
     public void destroy() {
         super.destroy();
+        tryUnRegisterTmpReceiver();
         ActivityManager.getInstance().removeForeGroundObserver(observer);
     }
 
@@ -264,10 +265,14 @@ public class WPSPlugin extends Plugin {
             // 复制文档到临时目录，并把PDF组件所需字体复制到SD卡
             try {
                 FileUtil.copyFile(filePath, tempPath);
-                FileUtil.copyAssetsFileToSDCard(context, "simsun.ttc", fontPath + "simsun.ttc");
                 openPath = tempPath;
+                FileUtil.copyAssetsFileToSDCard(context, "simsun.ttc", fontPath + "simsun.ttc");
             } catch (Exception e) {
                 Log.error(TAG, "", e);
+                if (!openPath.equals(tempPath)) {
+                    sendError(mCallbackID, -1, "文件不存在", mWebView);
+                    return;
+                }
             }
             Log.debug(TAG, "openPath = " + openPath);
 
@@ -474,6 +479,9 @@ public class WPSPlugin extends Plugin {
                         context, context.getPackageName() + ".fileProvider", mfile);
 
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (EDIT_MODE.equals(openMode)) {
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                }
                 intent.setData(pdfUri);
             } else {
                 Uri uri = Uri.fromFile(mfile);
