@@ -63,6 +63,11 @@ public class ZipPlugin extends Plugin {
 					return;
 				}
 				zipFilePathOS = FilePathParser.createFullPath(appID, param_zipFilePath);
+				//安全校验
+				if(zipFilePathOS.equals("KK_BAD_PATH")){
+					sendError(callbackID, 990, "路径不合法 ,禁止使用 ../ 形式的路径", webview);
+					return;
+				}
 				tmpFolder = Constants.APPTMPDIR + appID + "/z" +System.currentTimeMillis();
 				FileUtil.checkAndCreateDirs(tmpFolder);
 				String[] fileNameArr = param_toZipFiles.split(",");
@@ -71,11 +76,13 @@ public class ZipPlugin extends Plugin {
 					//安全校验
 					if(filepath.equals("KK_BAD_PATH")){
 						sendError(callbackID, 990, "路径不合法  ../ 形式的路径 ", webview);
+						FileUtil.deleteDir(tmpFolder);
 						return;
 					}
 					File tmpFile = new File(filepath);
 					if(!tmpFile.exists()){
 						sendError(callbackID, 1, "需要压缩的文件["+filename+"]不存在", webview);
+						FileUtil.deleteDir(tmpFolder);
 						return;
 					}
 					//拷贝至同一个位置
