@@ -48,6 +48,7 @@ public class EkpWebResourceCacher {
 
     public void init(Context context) {
         this.context = context;
+        destroy();
         cacheHanderThread = new HandlerThread("WebCacheDownloader");
         cacheHanderThread.start();
         cacheHander = new Handler(cacheHanderThread.getLooper(), new Handler.Callback() {
@@ -121,8 +122,7 @@ public class EkpWebResourceCacher {
                             Log.debug(TAG,"url cache 完整性验证失败 rspContentLength >> "+rspContentLengthLong+" realLength >> "+realLength);
                             return false;
                         }
-                        f.renameTo(new File(filepath));
-                        renameFlag = true;
+                        renameFlag = f.renameTo(new File(filepath));
                     } catch (Exception e) {
                     }
                     if (renameFlag) {
@@ -142,6 +142,9 @@ public class EkpWebResourceCacher {
     public void destroy() {
         if (cacheHander != null) {
             cacheHander.removeMessages(0);
+        }
+        if (cacheHanderThread != null) {
+            cacheHanderThread.quit();
         }
     }
 
@@ -163,7 +166,7 @@ public class EkpWebResourceCacher {
         String version = getCacheFileVersion(filepath);
         Log.debug(TAG, "addCache url >>" + url);
         Log.debug(TAG, "version >> " + paramver + " localVersion >> " + version);
-        if (!version.equals("")) {
+        if (!TextUtils.isEmpty(version)) {
             if (version.equals(paramver)) {
                 Log.debug(TAG, "url >> " + url + " 缓存可用");
                 return false;
