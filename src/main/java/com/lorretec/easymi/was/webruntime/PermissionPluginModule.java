@@ -23,11 +23,19 @@ public class PermissionPluginModule {
     }
 
     public void setOnSuccessCall(){
-        extStoPermissionCallBack.onSuccess();
+        ManagerExtStoPermissionCallBack callBack = extStoPermissionCallBack;
+        extStoPermissionCallBack = null;
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
     }
 
     public void setOnFailCall(){
-        extStoPermissionCallBack.onFail();
+        ManagerExtStoPermissionCallBack callBack = extStoPermissionCallBack;
+        extStoPermissionCallBack = null;
+        if (callBack != null) {
+            callBack.onFail();
+        }
     }
 
     public  boolean isManagerExtStoPermission(){
