@@ -376,7 +376,7 @@ public class Was {
 			WasAppRuntime runtime=runningApp.getRuntime();
 			runtime.release();
 		}
-		if(mActiveApp!=null&&mActiveApp.appID.endsWith(runningApp.appID)){
+		if(mActiveApp!=null&&mActiveApp.appID.equals(runningApp.appID)){
 			mActiveApp=null;
 		}
 	}
@@ -1147,10 +1147,11 @@ public class Was {
 				String callerId=appStack.popup();
 				Log.error(TAG,"find last app:"+callerId+" in stack ,so we must start it!!!");
 				WasRunningApp callerRunApp = mRunningAppMap.get(callerId);
-				if (callerRunApp.runType == Was.APP_RUNNING_TYPE.AT_MAIN_PROCESS) {
+				APP_RUNNING_TYPE callerRunType = callerRunApp != null ? callerRunApp.runType : getDefaultRunningType();
+				if (callerRunType == Was.APP_RUNNING_TYPE.AT_MAIN_PROCESS) {
 					this.loadAppInMainProcess("", callerId, (String) null, null, appStack);
 				} else {
-					this.loadAppInternal(callerRunApp.runType, callerId, 1, null, appStack, null);
+					this.loadAppInternal(callerRunType, callerId, 1, null, appStack, null);
 				}
 			}
 		}
