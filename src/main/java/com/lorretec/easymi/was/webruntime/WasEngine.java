@@ -298,11 +298,6 @@ public class WasEngine implements WasWebview.LoadObserver,AidlManager.AIDLBindCa
 						}
 					}else{
 						Log.debug("VPNModule", "not vpn");
-						//取消注册的Receiver
-						if(innerBroadcastReceiver2 != null){
-							mContext.unregisterReceiver(innerBroadcastReceiver2);
-							innerBroadcastReceiver2 = null;
-						}
 						loadAppInternal(appID,webviewContainer,startType,params,mode);
 					}
 				}
@@ -767,8 +762,11 @@ public class WasEngine implements WasWebview.LoadObserver,AidlManager.AIDLBindCa
 		clearAppResource(appID);
 
 		mWebview = null;
-		// Passes true as the kill flag, unlike exitApp. Cookies are not synced and the SSO timer
-		// is not cancelled here.
+		if(this.ssoTokenCheckTimer != null){
+			this.ssoTokenCheckTimer.cancel();
+			this.ssoTokenCheckTimer=null;
+		}
+		// Passes true as the kill flag, unlike exitApp. Cookies are not synced here.
 		aidlManager.notifyAppExit(this.appID, true, false);
 
 		mWebviewContainer.onClose();
@@ -924,6 +922,7 @@ public class WasEngine implements WasWebview.LoadObserver,AidlManager.AIDLBindCa
 		}
 
 		Intent intent = new Intent("EWeixin.KK.easyMI.webviewDownload");
+		intent.setPackage(mContext.getPackageName());
 		intent.putExtra("url", url);;
 		intent.putExtra("UserAgent", userAgent);
 		intent.putExtra("contentLength", contentLength);
@@ -934,7 +933,7 @@ public class WasEngine implements WasWebview.LoadObserver,AidlManager.AIDLBindCa
 		intent.putExtra("appID", this.getAppID());
 		// Request code 0 with FLAG_UPDATE_CURRENT means a newer download prompt replaces the
 		// extras of any earlier pending intent with this action.
-		PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		mWebviewContainer.confirm(title, msg, null,null, pi,null);
 	}
@@ -955,6 +954,9 @@ public class WasEngine implements WasWebview.LoadObserver,AidlManager.AIDLBindCa
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							if(mWebview == null){
+								return;
+							}
 							if(mWebviewContainer != null){
 								mWebviewContainer.onCheckSSOFinish();
 							}
@@ -971,9 +973,12 @@ public class WasEngine implements WasWebview.LoadObserver,AidlManager.AIDLBindCa
 							}else {
 								mWebview.loadUrl(url);
 							}
-							// Only this task is cancelled; the Timer thread itself is cancelled in
-							// exitApp.
+							// This task and its Timer thread are both cancelled here.
 							CheckSSOTask.this.cancel();
+							if(ssoTokenCheckTimer != null){
+								ssoTokenCheckTimer.cancel();
+								ssoTokenCheckTimer = null;
+							}
 						}
 					});
 				}
