@@ -298,10 +298,11 @@ public class WasWebview {
 				Log.error(TAG, "", e);
 			}
 		}
+		Boolean consumed;
 		synchronized (eventLockMap) {
 			eventLockMap.remove(eventID);
+			consumed = eventConsumeMap.remove(eventID);
 		}
-		Boolean consumed = eventConsumeMap.remove(eventID);
 		return consumed == null ? true : consumed;
 	}
 
@@ -312,9 +313,11 @@ public class WasWebview {
 		Object lock;
 		synchronized (eventLockMap) {
 			lock = eventLockMap.get(eventID);
+			if (lock != null) {
+				eventConsumeMap.put(eventID, parentNeedProcess);
+			}
 		}
 		if (lock != null) {
-			eventConsumeMap.put(eventID, parentNeedProcess);
 			synchronized (lock) {
 				lock.notifyAll();
 			}
