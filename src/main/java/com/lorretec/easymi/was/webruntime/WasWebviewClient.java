@@ -83,7 +83,7 @@ public class WasWebviewClient extends WebViewClient {
 		//调用命令
 		String command = args.remove("__command");
 		if(command!=null){
-			sb.append("command:'").append(command).append('\'');
+			sb.append("command:'").append(StringUtil.fitJS(command)).append('\'');
 			sb.append(',');
 		}
 		sb.append("callArgs:{");
@@ -94,7 +94,7 @@ public class WasWebviewClient extends WebViewClient {
 				sb.append(',');
 			else
 				first = false;
-			sb.append(key).append(':').append("'").append(args.get(key)).append("'");
+			sb.append('\'').append(StringUtil.fitJS(key)).append('\'').append(':').append("'").append(StringUtil.fitJS(args.get(key))).append("'");
 		}
 		sb.append('}');
 		sb.append('}');
@@ -134,7 +134,7 @@ public class WasWebviewClient extends WebViewClient {
 		String appID = context.getAppID();
 		
 		String userInfoJS = "Was.userInfo={userID:'" + userID + "',userName:'"
-				+ (userName==null?"":userName) + "',loginName:'" + loginName + "'};";
+				+ StringUtil.fitJS(userName) + "',loginName:'" + StringUtil.fitJS(loginName) + "'};";
 		String appInfoJS = "";
 		AppRuntimeInfo appInfo = context.getRuntime();
 
@@ -230,6 +230,8 @@ public class WasWebviewClient extends WebViewClient {
 						if(isTrust){
 							webview.getWasEngine().addReliableHttpsUrl(url);
 							handler.proceed();
+						}else{
+							handler.cancel();
 						}
 					}
 					
