@@ -59,7 +59,9 @@ class RunningWidget implements WasWebview.LoadObserver {
                     try {
                         // Interval is in seconds: 30 gives wait(30000). A value of 0 means
                         // wait(0), which blocks until stopIt() notifies.
-                        lockObj.wait(refreshInterval * 1000);
+                        if (runFlag) {
+                            lockObj.wait(refreshInterval * 1000);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
