@@ -22,13 +22,15 @@ public class DebugActivity extends Activity{
         url = (EditText) findViewById(R.id.url);
         fileName = (EditText) findViewById(com.jrmf360.rplib.R.id.data);
         cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // Each clipboard change puts the first clip item's text into the url field, so a copied
+        // Each clipboard change carrying text puts the first clip item's text into the url field, so a copied
         // link is ready to download.
         callback = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 ClipData clipData = cm.getPrimaryClip();
+                if (clipData == null || clipData.getItemCount() == 0) return;
                 ClipData.Item item = clipData.getItemAt(0);
+                if (item.getText() == null) return;
                 url.setText(item.getText().toString());
             }
         };
