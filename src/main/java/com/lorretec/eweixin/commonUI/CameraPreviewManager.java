@@ -100,6 +100,7 @@ public class CameraPreviewManager implements SurfaceHolder.Callback,View.OnTouch
             cameraId = fCameraId;
         else if(opentype == BACK && bCameraId != -1)
             cameraId = bCameraId;
+        stopPreview();
         mCamera = Camera.open(cameraId);
         if (mCamera != null) {
             try {
@@ -125,6 +126,10 @@ public class CameraPreviewManager implements SurfaceHolder.Callback,View.OnTouch
                 mCamera.startPreview();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                mCamera.release();
+                mCamera = null;
             }
         }
     }
@@ -169,6 +174,7 @@ public class CameraPreviewManager implements SurfaceHolder.Callback,View.OnTouch
         if(mCamera == null) return;
         mSurfaceHolder.removeCallback(this);
         mCamera.release();
+        mCamera = null;
         if(currentCameraType == FRONT)
             startPreView(BACK);
         else if(currentCameraType == BACK)
@@ -254,7 +260,7 @@ public class CameraPreviewManager implements SurfaceHolder.Callback,View.OnTouch
         }
         float newDist = dev;
         int maxZoom = params.getMaxZoom();
-        float sub = maxZoom - 1.0f;
+        float sub = maxZoom;
 
         float DAMPING = 300.0f / sub;
         float zoomGap = sub > 40 ? (sub / 40) : 1;
@@ -284,7 +290,7 @@ public class CameraPreviewManager implements SurfaceHolder.Callback,View.OnTouch
         double size_difference = Double.MAX_VALUE;
         double ratio_size_ratio_difference = Double.MAX_VALUE;
         if(sizes == null) return optimalSize;
-        int tempH = w > h ? w : h;
+        int tempH = w > h ? h : w;
         for(Camera.Size size: sizes){
             double ratio = size.width > size.height?(double)size.width *1.0/size.height : (double)size.height * 1.0/ size.width;
             if(Math.abs(ratio - targetRatio) > 0.1) continue;
