@@ -75,7 +75,7 @@ public class CommonWebViewActivity extends TitleManageActivity {
         mWebView.setHorizontalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT > 19) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT <= 18) {
             mWebSettings.setSavePassword(false);
@@ -98,6 +98,10 @@ public class CommonWebViewActivity extends TitleManageActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.error(TAG, "onReceivedError >>" + error.getErrorCode());
+                if (!request.isForMainFrame()) {
+                    super.onReceivedError(view, request, error);
+                    return;
+                }
 
                 errorFlag = true;
                 v.postDelayed(new Runnable() {
@@ -117,6 +121,10 @@ public class CommonWebViewActivity extends TitleManageActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.error(TAG, "onReceivedSslError >> ");
+                handler.cancel();
+                errorFlag = true;
+                v.setVisibility(View.VISIBLE);
+                mWebView.setVisibility(View.GONE);
             }
 
             @Override
