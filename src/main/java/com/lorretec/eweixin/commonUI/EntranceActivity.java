@@ -218,6 +218,7 @@ public class EntranceActivity extends ManagedActivity {
         super.onDestroy();
 
         Log.debug(TAG, "onDestroy");
+        innerHander.removeCallbacks(dispatchTask);
         try {
             unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
@@ -379,10 +380,11 @@ public class EntranceActivity extends ManagedActivity {
                 if(TextUtils.isEmpty(paUrl)) return;
 
                 // A null recorded version never resets consent. Otherwise any change of
-                // kk_privacy_agreement_ver since init clears the stored consent, so the agreement
-                // dialog is queued again.
+                // kk_privacy_agreement_ver since it was last recorded clears the stored consent, so
+                // the agreement dialog is queued again.
                 if(lastPrivacyAgreementVer != null && !(lastPrivacyAgreementVer.equals(pAVer))){
                     ConfigManager.getInstance().setPrivacyAgreement(false);
+                    lastPrivacyAgreementVer = pAVer;
                 }
 
                 Log.debug(TAG, "getPrivacyAgreement:" + ConfigManager.getInstance().getPrivacyAgreement());
