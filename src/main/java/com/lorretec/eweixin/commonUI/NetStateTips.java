@@ -152,6 +152,7 @@ public class NetStateTips {
 
         hideAnimator.start();
         isShown = false;
+        hideAnimator.removeAllListeners();
         hideAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
