@@ -742,7 +742,9 @@ public class PDFBookShower extends IAppPDFActivity implements ConstantValue{
 					PermissonCheckModule.getInstance().checkPermission(Manifest.permission.RECORD_AUDIO, new PermissionResultCallBack(){
 							@Override
 							public void onResult(boolean result) {
-								openSoundAnnotation();
+								if (result) {
+									openSoundAnnotation();
+								}
 							}
 					});
 					break;
@@ -763,7 +765,9 @@ public class PDFBookShower extends IAppPDFActivity implements ConstantValue{
 							Manifest.permission.CAMERA, new PermissionResultCallBack() {
 								@Override
 								public void onResult(boolean result) {
-									takePicture();
+									if (result) {
+										takePicture();
+									}
 								}
 					});
 					break;
@@ -968,10 +972,11 @@ public class PDFBookShower extends IAppPDFActivity implements ConstantValue{
 	private void takePicture(){
 		
 		systemPhotoUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		imagePath = "/tempphotos/cameraphoto" + System.currentTimeMillis() + ".jpg";
+		imagePath = Environment.getExternalStorageDirectory() + "/tempphotos/cameraphoto" + System.currentTimeMillis() + ".jpg";
+		new File(imagePath).getParentFile().mkdirs();
 		String newPath="";
 		Cursor cur = getContentResolver().query(systemPhotoUri, null, null, null, null);
-		if (!cur.moveToFirst()) {
+		if (cur.moveToFirst()) {
 			cur.moveToLast();
 			newPath = cur.getString(1);
 		}
@@ -999,7 +1004,7 @@ public class PDFBookShower extends IAppPDFActivity implements ConstantValue{
 		case 100:
 			if (resultCode == RESULT_OK) {
 				Cursor cur = resolve.query(systemPhotoUri, null, null, null, null);
-				if (!cur.moveToFirst()) { // 没有数据
+				if (cur.moveToFirst()) { // 有数据
 					cur.moveToLast();// 跳到最后
 					String path = cur.getString(1);
 					SharedPreferences sf =getSharedPreferences("photo_info", MODE_PRIVATE);
