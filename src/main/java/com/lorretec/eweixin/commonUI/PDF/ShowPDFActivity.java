@@ -168,7 +168,7 @@ public class ShowPDFActivity extends TitleManageActivity implements ConstantValu
         Uri uri = getIntent().getData();
         // Only a file: URI sets the path. mFilePath is static and shared by every instance of this
         // activity.
-        if (uri.getScheme().equals("file")) {
+        if ("file".equals(uri.getScheme())) {
             mFilePath = uri.getPath();
         }
 
@@ -176,7 +176,7 @@ public class ShowPDFActivity extends TitleManageActivity implements ConstantValu
 
         // OFD is detected only by a lowercase ".ofd" suffix. fontDir is set only for OFD files and
         // is passed to the view only in that case.
-        if (!mFilePath.equals("")){
+        if (mFilePath != null && !mFilePath.equals("")){
             if (mFilePath.endsWith(".ofd")) {
                 // 文件路径非空
                 isOFD = true;
@@ -197,7 +197,7 @@ public class ShowPDFActivity extends TitleManageActivity implements ConstantValu
         }
 
         /* 打开文档 */
-        long result = mPdfView.openDocument(mFilePath);
+        long result = mFilePath == null ? -1 : mPdfView.openDocument(mFilePath);
         Log.d(TAG,"openDocument mFilePath = "+mFilePath);
         Log.d(TAG,"openDocument result = "+result);
         if (result == 2) {
@@ -445,7 +445,9 @@ public class ShowPDFActivity extends TitleManageActivity implements ConstantValu
             myHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewMap.get(2).callOnClick();
+                    if (viewMap != null) {
+                        viewMap.get(2).callOnClick();
+                    }
                 }
             }, 500);
         }
@@ -609,7 +611,9 @@ public class ShowPDFActivity extends TitleManageActivity implements ConstantValu
                         PermissonCheckModule.getInstance().checkPermission(Manifest.permission.RECORD_AUDIO, new PermissionResultCallBack() {
                             @Override
                             public void onResult(boolean passed) {
-                                mPdfView.openSoundAnnotation();
+                                if (passed) {
+                                    mPdfView.openSoundAnnotation();
+                                }
                             }
                         });
 
