@@ -86,10 +86,12 @@ public abstract class StackContainer extends BaseContainer{
     public void onPause() {
         System.out.println("onPause");
 
-        // Only the top item is paused, and only when it needs confirmation. pauseByParent sends
-        // the answer up to the parent.
+        // Only the top item is paused. When it needs confirmation, pauseByParent sends the answer
+        // up to the parent. With size 1 the top is this container, as in onResume.
         if(isNeedConfirmWhenPause()){
             pauseByParent = true;
+        }
+        if(itemStack.size()>1){
             BaseItem curItem = itemStack.peek();
             if(curItem!=null){
                 curItem.onPause();
@@ -145,6 +147,7 @@ public abstract class StackContainer extends BaseContainer{
                 // Finishes the push that pushItem held back while waiting for confirmation.
                 nextPendingItem.setParentContainer(StackContainer.this);
                 itemStack.add(nextPendingItem);
+                nextPendingItem.onCreate();
                 nextPendingItem.onResume();
 
                 frameLayout.addView(nextPendingItem.getView(), ViewGroup.LayoutParams.MATCH_PARENT,
