@@ -57,6 +57,10 @@ public abstract class SwitchContainer extends BaseContainer {
         BaseItem item =itemMap.remove(itemID);
         if(item != null){
             item.onDestroy();
+            if (item == currentItem) {
+                handleCurrentItemViewRemoved(item.getView());
+                currentItem = null;
+            }
         }
     }
 
@@ -71,9 +75,9 @@ public abstract class SwitchContainer extends BaseContainer {
     public void onPause() {
         if(isNeedConfirmWhenPause()){
             pauseByParent = true;
-            if(currentItem!=null){
-                currentItem.onPause();
-            }
+        }
+        if(currentItem!=null){
+            currentItem.onPause();
         }
     }
 
