@@ -98,7 +98,7 @@ public class CheckPassWordViewDialog extends PerpetualBaseDialog implements Acti
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                android.util.Log.d(TAG," -- "+s);
+                android.util.Log.d(TAG," -- ");
                 if(TextUtils.isEmpty(s) && min_limit_size==-1){
                     negativeBtn.setTextColor(mContext.getResources().getColor(R.color.skin_btn_color_disable));
                     negativeBtn.setEnabled(false);
@@ -132,7 +132,7 @@ public class CheckPassWordViewDialog extends PerpetualBaseDialog implements Acti
                             return;
                         }
 
-                        if(size>max_limit_size) {
+                        if(max_limit_size>0 && size>max_limit_size) {
                             String tip = "";
                             if(!StringUtil.isEmpty(max_limit_size_tip)){
                                 tip = max_limit_size_tip;
