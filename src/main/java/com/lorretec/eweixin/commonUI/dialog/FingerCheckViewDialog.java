@@ -214,6 +214,7 @@ public class FingerCheckViewDialog extends PerpetualBaseDialog {
                     if (customDialog != null && customDialog.isShowing()) {
                         customDialog.dismiss();
                     }
+                    mFingerprintManager.cancelRequest();
                     // A back press closes the prompt and clears isCancel. The key is consumed only
                     // for KEYCODE_BACK.
                     isCancel = false;
