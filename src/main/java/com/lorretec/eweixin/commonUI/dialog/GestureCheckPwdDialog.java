@@ -658,6 +658,9 @@ public class GestureCheckPwdDialog extends PerpetualBaseDialog implements Activi
             customDialog.dismiss();
         }
         mFingerprintManager.cancelRequest();
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+        }
         // This undoes the observer added in initView() and the listener started in
         // initScreenListener().
         ActivityManager.getInstance().removeForeGroundObserver(this);
@@ -730,14 +733,17 @@ public class GestureCheckPwdDialog extends PerpetualBaseDialog implements Activi
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean isDismiss = false;
-                // Only the back key is consumed, by returning true. It closes the prompt and
-                // clears isCancel without calling cancelRequest(). Other keys get the default
-                // handling.
+                // Only the back key is consumed, by returning true. It closes the prompt, stops its
+                // request and clears isCancel. Other keys get the default handling.
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         com.lorretec.common.log.Log.debug("FingerprintManager","GestureCheckPwdActivity customDialog KEYCODE_BACK");
                         if(customDialog!=null && customDialog.isShowing()){
                             customDialog.dismiss();
+                        }
+                        mFingerprintManager.cancelRequest();
+                        if(mCancellationSignal!=null){
+                            mCancellationSignal.cancel();
                         }
                         isDismiss = true;
                         isCancel=false;
