@@ -227,6 +227,10 @@ public class PerpetualDialogManager {
     private void show(Activity context) {
         Log.info(TAG, "show(" + context + ")");
         mContext = context;
+        PerpetualDialogContainer old = containerMap.get(context.getClass().getName());
+        if (old != null && old.isShowing()) {
+            old.dismiss(false);
+        }
         // A new container is created on every call. An existing entry for the same activity class
         // is replaced in containerMap.
         PerpetualDialogContainer container = new PerpetualDialogContainer(context);
