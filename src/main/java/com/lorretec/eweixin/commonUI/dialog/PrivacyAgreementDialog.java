@@ -114,9 +114,9 @@ public class PrivacyAgreementDialog extends PerpetualBaseDialog {
         webview.setVerticalScrollBarEnabled(false);
         webview.setHorizontalScrollBarEnabled(false);
         // Both calls exist only from API 21, so the check excludes 20 and below.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // setSavePassword is only called on API 18 and below.
         if (Build.VERSION.SDK_INT <= 18) {
@@ -134,11 +134,15 @@ public class PrivacyAgreementDialog extends PerpetualBaseDialog {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.error( "DialogManager", logFlag + "-- onReceivedError >>" + error.getErrorCode());
+                if (!request.isForMainFrame()) {
+                    super.onReceivedError(view, request, error);
+                    return;
+                }
                 // errorFlag stays set until refresh clears it, so a later onPageFinished cannot
                 // show a failed page.
                 errorFlag = true;
-                // This overload also fires for failed sub-resources, so any failed resource
-                // switches to the error page. The 200 ms delay lands after the 100 ms
+                // This overload also fires for failed sub-resources, which return above, so only
+                // a failed main page switches to the error page. The 200 ms delay lands after the 100 ms
                 // onPageFinished task.
                 errorPage.postDelayed(new Runnable(){
                     @Override
