@@ -237,7 +237,8 @@ public class SwipeLayout extends FrameLayout {
         }
         dragHelper.processTouchEvent(event);
         gestures.onTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_MOVE && getParent() != null) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && getParent() != null
+                && dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return true;
