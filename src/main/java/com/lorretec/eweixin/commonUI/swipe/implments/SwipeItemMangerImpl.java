@@ -72,6 +72,8 @@ public class SwipeItemMangerImpl {
         shownLayouts.add(layout);
         if (!openPositions.contains(position) && layout.getOpenStatus() != SwipeLayout.Status.Close) {
             layout.close();
+        } else if (openPositions.contains(position) && layout.getOpenStatus() != SwipeLayout.Status.Open) {
+            layout.open();
         }
     }
 
