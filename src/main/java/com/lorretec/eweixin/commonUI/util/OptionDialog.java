@@ -163,8 +163,8 @@ public class OptionDialog extends Dialog implements DialogInterface {
     }
 
     public OptionDialog setMessage(final int messageResId) {
-        toggleView(mLinearLayoutMsgView, messageResId);
-        mMessage.setText(messageResId);
+        toggleView(showContent, messageResId);
+        showContent.setText(messageResId);
         return this;
     }
 
