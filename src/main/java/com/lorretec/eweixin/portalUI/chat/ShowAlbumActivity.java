@@ -239,7 +239,7 @@ public class ShowAlbumActivity extends TitleManageActivity {
                 Intent openCameraIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 // 将拍摄的照片保存到格式为yyyyMMdd_hhmmss.jpg的文件中
-                String file = DateFormat.format("yyyyMMdd_hhmmss",
+                String file = DateFormat.format("yyyyMMdd_HHmmss",
                         Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 // The path is kept in currentCameraPath, because the camera writes to EXTRA_OUTPUT
                 // and returns no path.

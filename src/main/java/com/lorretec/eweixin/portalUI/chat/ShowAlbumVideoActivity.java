@@ -217,7 +217,7 @@ public class ShowAlbumVideoActivity extends EWeixinManagedActivity implements Vi
                     String extFromUrl = FileUtil.getFileExtFromUrl(videoPath);
                     // The temp copy is named with a yyyyMMdd_hhmmss stamp, then "_temp", then the
                     // source file's extension.
-                    String TEMPORARY_VIDEO_FILENAME = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + "_temp." + extFromUrl;
+                    String TEMPORARY_VIDEO_FILENAME = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + "_temp." + extFromUrl;
                     File mediaStorageDirectory = context.getExternalFilesDir(null);
                     // getExternalFilesDir returns null when shared storage is unavailable. The
                     // send then fails instead of writing elsewhere.

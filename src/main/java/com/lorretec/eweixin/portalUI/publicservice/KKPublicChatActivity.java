@@ -1201,7 +1201,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // PATH changes here from the DCIM directory into the full capture path.
                     // Because it is static, the path survives while the camera activity runs.
-                    String fileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                    String fileName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     PATH = PATH + fileName;
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PATH)));
                     startActivityForResult(intent, CAMERA_TAKE);

@@ -180,7 +180,7 @@ public class PhotoActivityUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         dstbmp.compress(Bitmap.CompressFormat.PNG,100,baos);
         InputStream input= new ByteArrayInputStream(baos.toByteArray());
-        String currentTime = DateFormat.format("yyyyMMdd_hhmmss",Calendar.getInstance(Locale.CHINA)).toString();
+        String currentTime = DateFormat.format("yyyyMMdd_HHmmss",Calendar.getInstance(Locale.CHINA)).toString();
         String imgName=currentTime+".jpg";
         // The image is first written under DCIM/temp with a timestamped name, then copied over the
         // original path.

@@ -1364,7 +1364,7 @@ public class IMContainerItem extends StackContainer
     protected void takePhoto() {
         UserSettingModule.getInstance().keepAppAlive();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String strDateTimeFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String strDateTimeFileName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
         PATH = PATH + strDateTimeFileName;
         Uri fileURI = Uri.fromFile(new File(PATH));

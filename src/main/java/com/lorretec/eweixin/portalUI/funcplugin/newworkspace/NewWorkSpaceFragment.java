@@ -1009,7 +1009,7 @@ public class NewWorkSpaceFragment extends BaseFragment implements AppObserver {
             // "hh" is a 12-hour field, so calls in the same second, or exactly twelve hours apart
             // on the same date, write to the same temp file name.
             Calendar now = Calendar.getInstance(Locale.CHINA);
-            String formatName = "yyyyMMdd_hhmmss";
+            String formatName = "yyyyMMdd_HHmmss";
             CharSequence formatter = DateFormat.format(formatName, now);
             String fileName = formatter + ".jpg";
             String path = Environment.getExternalStorageDirectory() + "/DCIM/temp/" + fileName;

@@ -1030,7 +1030,7 @@ public class WorkspaceFragment extends BaseFragment implements AppObserver {
 			tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, compressionBytes);
 			ByteArrayInputStream compressionIn = new ByteArrayInputStream(compressionBytes.toByteArray());
 			//存到临时目录
-			String s = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+ ".jpg";
+			String s = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))+ ".jpg";
 			String path = Environment.getExternalStorageDirectory()+ "/DCIM/temp/" + s;
 			File ff = new File(Environment.getExternalStorageDirectory()+ "/DCIM/temp/");
 			if (!ff.exists()) {
