@@ -3,6 +3,7 @@ package com.almetix.iapppdf.signature;
 import static org.junit.Assert.*;
 
 import com.almetix.iapppdf.ui.viewer.IAppPDFView;
+import com.almetix.signatureserver.ConnectStampSystemUtil;
 import com.almetix.signatureserver.SignatureInfo;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -64,6 +65,12 @@ public class GmSealSignatureTest {
             byte[] toSign = Base64.getDecoder().decode(m.group(1).replace("\\/", "/"));
             byte[] sig = sign(serverKey, toSign, StandardDSAEncoding.INSTANCE);
             byte[] body = ("{\"signResult\":\"" + b64(sig) + "\",\"certContext\":\"" + b64(signerCert) + "\"}").getBytes();
+            ex.sendResponseHeaders(serverStatus, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.createContext("/gbsign", ex -> {
+            byte[] body = ("{\"gbSignature\":\"" + b64(signerCert) + "\"}").getBytes();
             ex.sendResponseHeaders(serverStatus, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -135,6 +142,18 @@ public class GmSealSignatureTest {
     public void stampServerErrorGivesNoSignature() throws Exception {
         serverStatus = 500;
         assertNull(signWith(seal(signerCert, maker, Y2020, Y2099)));
+    }
+
+    @Test
+    public void stampSystemErrorLeavesNoOldSignatureToMerge() throws Exception {
+        SignatureUtil.getInstance().setSignType(SignatureUtil.SignType.PDFGB);
+        SignatureUtil.getInstance().setGBConnectStampUtil(new ConnectStampSystemUtil(
+                SignatureUtil.getInstance().getServerUrl().replace("/sign", "/gbsign"), "key-1", "seal-1"));
+        assertNotNull(IAppPDFView.pdfSignature(data));
+        serverStatus = 500;
+        assertNull(IAppPDFView.pdfSignature(data));
+        // what doSaveGBSealForPDF merges into the document
+        assertNull(SignatureUtil.getInstance().getGMSignatureData());
     }
 
     private byte[] signWith(byte[] seal) {
