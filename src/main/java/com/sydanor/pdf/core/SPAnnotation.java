@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Java wrapper around a native annotation handle. The page supplies the coordinate transforms and
@@ -731,13 +732,13 @@ public class SPAnnotation {
 			float diameter = getBorderWidth();
 			float transparency = getTransparency();
 
-			// String.format uses the default locale, so %.4f may print a comma as the decimal
-			// separator on some devices. String values are inserted verbatim with no XML escaping,
+			// The numbers are written with a decimal point (Locale.US) whatever the device's
+			// locale. String values are inserted verbatim with no XML escaping,
 			// and a null string prints as "null".
 			sbBuilder.append(String.format("<Subtype>%d</Subtype>", type));
 			sbBuilder.append(String.format("<Page>%d</Page>", page));
 			sbBuilder.append(String
-					.format("<Rect llx=\"%.4f\" lly=\"%.4f\" urx=\"%.4f\" ury=\"%.4f\" />",
+					.format(Locale.US, "<Rect llx=\"%.4f\" lly=\"%.4f\" urx=\"%.4f\" ury=\"%.4f\" />",
 							annotRect.llx, annotRect.lly, annotRect.urx,
 							annotRect.ury));
 			sbBuilder.append(String.format("<Flag>%d</Flag>", flag));
@@ -749,8 +750,8 @@ public class SPAnnotation {
 			sbBuilder.append(String.format("<NM>%s</NM>", name));
 			sbBuilder.append(String.format("<Contents>%s</Contents>", contents));
 			sbBuilder.append(String.format("<Color>%d</Color>", color));
-			sbBuilder.append(String.format("<Border>%.4f</Border>", diameter));
-			sbBuilder.append(String.format("<T>%.4f</T>", transparency));
+			sbBuilder.append(String.format(Locale.US, "<Border>%.4f</Border>", diameter));
+			sbBuilder.append(String.format(Locale.US, "<T>%.4f</T>", transparency));
 
 			// Type 2 also exports IT and type 12 also exports AP; no other type adds a field.
 			if (type == 2) {
