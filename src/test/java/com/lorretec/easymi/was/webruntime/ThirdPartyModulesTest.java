@@ -51,7 +51,7 @@ public class ThirdPartyModulesTest {
     @Test
     public void alipayInvoiceReachesAlipayWhichIsNotInstalled() {
         page.call("invoice", "chooseByAlipay", "", "a0");
-        assertFalse(String.valueOf(page.lastAnswer()).contains("'a0'"));
+        assertEquals("Was.callbackError('a0',-1,'endCode:4001',{})", page.lastAnswer()); // not "not packed", and the page learns it ended
         boolean answered = false;
         for (ShadowLog.LogItem l : ShadowLog.getLogs()) answered |= l.msg.contains("aliPay error message:endCode=4001");
         assertTrue(answered);
