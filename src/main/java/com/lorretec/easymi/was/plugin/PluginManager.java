@@ -272,8 +272,7 @@ public class PluginManager {
 			return;
 		}
 		try {
-			callbackId = callbackId + "_" + pageAppId;
-			plugin.doAIDLMethod(context, appId, callbackId, actionName, args.getArgs());
+			plugin.doAIDLMethod(context, appId, callbackId + "_" + pageAppId, actionName, args.getArgs());
 		} catch (Exception e) {
 			Log.error(TAG, "", e);
 			Was.getInstance().aidlPluginCallback(pageAppId, callbackId, 999,
