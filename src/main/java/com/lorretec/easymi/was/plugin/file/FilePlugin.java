@@ -155,7 +155,7 @@ public class FilePlugin extends Plugin{
 			    }
 			    else{
 			    	 sb.append("\",isDir:0");
-			    	 int size = (int)f.length();
+			    	 long size = f.length();
 			         sb.append(",size:");
 			         sb.append(size);
 			    }
