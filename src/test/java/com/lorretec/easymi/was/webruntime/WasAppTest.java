@@ -7,10 +7,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import com.dalvaren.kkplus.wxapi.WXEntryActivity;
+import com.lorretec.common.util.FileUtil;
 import com.lorretec.easymi.Constants;
+import com.lorretec.easymi.was.app.AppManager;
 import com.lorretec.eweixin.commonUI.was.WasWebViewActivity;
 import com.lorretec.eweixin.portalUI.chat.ShowAlbumActivity;
 import com.lorretec.eweixin.portalUI.utils.brush.SignatureActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +74,38 @@ public class WasAppTest {
 
         com.lorretec.easymi.portal.ThirdPartyConfigModule.configMap.put("AliPay", false); // a build without AliPay
         assertEquals("Was.callbackError('invoice0',-2,'打包未打入AliPay',{})", page.call("invoice", "chooseByAlipay", "", "invoice0"));
+    }
+
+    private static File appPackage(String appXml) throws Exception {
+        File zip = new File(Constants.ROOTDIR, "app3.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("app.xml"));
+            out.write(appXml.getBytes("UTF-8"));
+            out.putNextEntry(new ZipEntry("main.html"));
+            out.write("<html><body>app</body></html>".getBytes("UTF-8"));
+        }
+        return zip;
+    }
+
+    @Test
+    public void packageInstallsAndAFailedOneRecordsNoVersion() throws Exception {
+        WasPage.initPortal();
+        File ver = new File(com.lorretec.easymi.was.Constants.APPDIR + "app3.ver");
+        try {
+            // an app.xml without <index> fails the install
+            assertFalse(AppManager.getInstance().install("app3", "c3", "1", appPackage("<app><fullScreen>false</fullScreen></app>").getPath()));
+            assertFalse(ver.exists());
+            // an app.xml as an editor saves it, without a byte-order mark
+            assertTrue(AppManager.getInstance().install("app3", "c3", "2",
+                    appPackage("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<app>\n    <index>main.html</index>\n</app>\n").getPath()));
+            assertEquals("2", new String(FileUtil.readFileContent(ver.getPath())));
+            assertEquals("main.html", AppManager.getInstance().getAppRuntimeInfo("app3").getIndexURL());
+        } finally {
+            FileUtil.deleteDir(AppManager.getInstance().getAppPackageDir("app3"));
+            FileUtil.deleteDir(com.lorretec.easymi.was.Constants.APPTMPDIR);
+            ver.delete();
+            new File(Constants.ROOTDIR, "app3.zip").delete();
+        }
     }
 
     @Test
