@@ -16,7 +16,7 @@ public class GetAppLogoResp extends Resp {
         this.result = new GetAppLogoResponse();
         Map jsonObj = (Map) JSONParser.parse2(content);
         Map data = (Map) jsonObj.get("data");
-        Map logoInfo = (Map) data.get("logoInfo");
+        Map logoInfo = data == null ? null : (Map) data.get("logoInfo");
 
         AppLogo appLogo = new AppLogo();
         if(logoInfo != null) {
