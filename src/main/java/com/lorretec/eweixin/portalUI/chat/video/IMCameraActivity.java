@@ -639,14 +639,12 @@ public class IMCameraActivity extends EWeixinManagedActivity implements SurfaceH
             Log.error("VideoLog", "zoom not supported");
             return;
         }
-        // Example: getMaxZoom() of 99 gives a ceiling of 98. A camera reporting 1 gives 0, which
-        // makes DAMPING infinite, so no zoom step ever happens.
-        float maxZoom = params.getMaxZoom() - 1;
+        float maxZoom = params.getMaxZoom();
 
         float distance = Math.abs(oldDist - newDist);
 
-        // This is the pinch distance in pixels needed per step. With maxZoom 98 it is about 3.06
-        // px. Above 40 levels each step covers maxZoom/40 levels, for example 2.45. Otherwise the
+        // This is the pinch distance in pixels needed per step. With maxZoom 99 it is about 3.03
+        // px. Above 40 levels each step covers maxZoom/40 levels, for example 2.47. Otherwise the
         // step is 1.
         float DAMPING = 300 / maxZoom;
         float zoomGap = 1;
@@ -702,8 +700,8 @@ public class IMCameraActivity extends EWeixinManagedActivity implements SurfaceH
 
     private Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int widget, int height) {
         // The ratio is long side over short side. Candidates must be within 0.1 of the target
-        // ratio, then the one whose height is nearest the longer target side wins. Example: target
-        // 1080x2340 gives ratio 2.17 and target height 2340. If no size matches the ratio, only
+        // ratio, then the one whose height is nearest the shorter target side wins. Example: target
+        // 1080x2340 gives ratio 2.17 and target height 1080. If no size matches the ratio, only
         // nearest height counts. A null list returns null.
         final double ASPECT_TOLERANCE = 0.1;
 
@@ -719,7 +717,7 @@ public class IMCameraActivity extends EWeixinManagedActivity implements SurfaceH
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
 
-        int targetHeight = Math.max(widget, height);
+        int targetHeight = Math.min(widget, height);
 
         double wh_Ratio_temp = Double.MAX_VALUE;
         for (Camera.Size size : sizes) {
