@@ -212,7 +212,7 @@ public class FingerCheckView extends TitleManageActivity {
                 });
         customDialog.show();
 
-        // Back closes only the dialog and clears isCancel; the activity itself stays open.
+        // Back closes only the dialog, stops its request and clears isCancel; the activity stays open.
         customDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
@@ -223,6 +223,7 @@ public class FingerCheckView extends TitleManageActivity {
                         if (customDialog != null && customDialog.isShowing()){
                             customDialog.dismiss();
                         }
+                        mFingerprintManager.cancelRequest();
                         isCancel = false;
                         return true;
                     }
