@@ -703,12 +703,16 @@ public class GestureCheckPwdActivity extends EWeixinManagedActivity implements A
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back is consumed here, so it only closes the dialog and stops the screen-unlock
-                // restart. It does not call cancelRequest().
+                // Back is consumed here, so it only closes the dialog, stops its request and the
+                // screen-unlock restart.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     com.lorretec.common.log.Log.debug("FingerprintManager", "GestureCheckPwdActivity customDialog KEYCODE_BACK");
                     if (customDialog != null && customDialog.isShowing()) {
                         customDialog.dismiss();
+                    }
+                    mFingerprintManager.cancelRequest();
+                    if (mCancellationSignal != null) {
+                        mCancellationSignal.cancel();
                     }
                     isCancel = false;
                     return true;
