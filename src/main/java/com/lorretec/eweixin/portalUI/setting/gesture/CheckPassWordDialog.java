@@ -247,7 +247,7 @@ public class CheckPassWordDialog extends Dialog implements DialogInterface {
                                     return;
                                 }
 
-                                if (cur_size > max_limit_size) {
+                                if (max_limit_size > 0 && cur_size > max_limit_size) {
                                     String content =
                                             !StringUtil.isEmpty(max_limit_size_tip)
                                                     ? max_limit_size_tip
