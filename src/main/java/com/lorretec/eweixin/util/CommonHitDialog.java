@@ -151,8 +151,8 @@ public class CommonHitDialog extends Dialog implements DialogInterface {
     public CommonHitDialog setMessage(int resId) {
         // An int is boxed before toggleView, so it is never null and the message row is always
         // shown.
-        toggleView(mLinearLayoutMsgView, resId);
-        mMessage.setText(resId);
+        toggleView(mTv_content, resId);
+        mTv_content.setText(resId);
         return this;
     }
 
@@ -164,8 +164,8 @@ public class CommonHitDialog extends Dialog implements DialogInterface {
      * @return
      */
     public CommonHitDialog setMessage(CharSequence msg) {
-        toggleView(mLinearLayoutMsgView, msg);
-        mMessage.setText(msg);
+        toggleView(mTv_content, msg);
+        mTv_content.setText(msg);
         return this;
     }
 
