@@ -140,7 +140,7 @@ public class LBWebView{
 
 		if (Build.VERSION.SDK_INT > 19) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		if (Build.VERSION.SDK_INT <= 18) {
