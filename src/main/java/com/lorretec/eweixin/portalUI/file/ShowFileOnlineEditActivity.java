@@ -188,10 +188,10 @@ public class ShowFileOnlineEditActivity extends TitleManageActivity
         mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
-        // Applies from API 20 up: third-party cookies and mixed http/https content are allowed.
+        // Applies from API 20 up: third-party cookies are allowed; of mixed http content only images and media load.
         if (Build.VERSION.SDK_INT > 19) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview,true);
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // setSavePassword is called only on API 18 and below.
         if (Build.VERSION.SDK_INT <= 18){
