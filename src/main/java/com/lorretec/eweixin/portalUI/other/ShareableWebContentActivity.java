@@ -317,7 +317,7 @@ public class ShareableWebContentActivity extends TitleManageActivity {
 
 		if (Build.VERSION.SDK_INT > 19) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		if (Build.VERSION.SDK_INT <= 18) {
