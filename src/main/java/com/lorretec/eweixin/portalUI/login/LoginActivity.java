@@ -2068,7 +2068,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 		settings.setLoadWithOverviewMode(true);
 		if(Build.VERSION.SDK_INT > 19){
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		settings.setSavePassword(false);
 		settings.setAppCacheEnabled(false);
