@@ -110,7 +110,7 @@ public class AdvertisementActivity extends EWeixinManagedActivity {
         if (Build.VERSION.SDK_INT > 19) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT <= 18) {
             webSettings.setSavePassword(false);
