@@ -1418,7 +1418,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setSavePassword(false);
         webSettings.setAppCacheEnabled(false);
