@@ -93,7 +93,7 @@ public class WasWebViewActivity extends EWeixinManagedActivity {
         webSettings.setUserAgentString(webSettings.getUserAgentString() + customUA);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { // >4.4
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setSavePassword(false);
