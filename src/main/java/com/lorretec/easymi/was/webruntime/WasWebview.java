@@ -92,7 +92,7 @@ public class WasWebview {
 		ws.setLoadWithOverviewMode(true);
 		if (Build.VERSION.SDK_INT > 19) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
-			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		UA = ws.getUserAgentString();
 
