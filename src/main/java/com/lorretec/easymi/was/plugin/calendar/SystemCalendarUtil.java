@@ -41,11 +41,13 @@ public class SystemCalendarUtil {
     private static String CALENDARS_DISPLAY_NAME = "";
 
     /**
-     * Returns the _ID of the first calendar row of any account, or -1 when the query yields no
-     * cursor or no rows.
+     * Returns the _ID of the first writable calendar row of any account, or -1 when the query
+     * yields no cursor or no rows.
      */
     private static int checkCalendarAccount(Context context) {
-        Cursor cursor = context.getContentResolver().query(Uri.parse(CALANDER_URL), null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(Uri.parse(CALANDER_URL), null,
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
         try {
             if (null == cursor) {
                 return -1;
@@ -99,7 +101,7 @@ public class SystemCalendarUtil {
 
     /**
      * After a successful insert the table is queried again rather than trusting the insert id. The
-     * id returned is therefore always the first row's.
+     * id returned is therefore always the first writable row's.
      */
     public static int checkAndAddCalendarAccount(Context context) {
         int oldId = checkCalendarAccount(context);
