@@ -174,13 +174,13 @@ public class SystemCalendarUtil {
         }
 
         // All-day events are stored in UTC, which is why setUTCTime moves their times to UTC
-        // midnight. Timed events use a fixed zone.
+        // midnight. Timed events use the device zone their times were parsed in.
         if ("1".equals(systemCalendarEntity.getAllDay())) {
             event.put(CalendarContract.Events.ALL_DAY, 1);
             event.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
         } else {
             event.put(CalendarContract.Events.ALL_DAY, 0);
-            event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         }
 
         // The provider wants recurring events to carry DURATION and no DTEND. For example, one
