@@ -182,7 +182,8 @@ public class ScannerActivity extends TitleManageActivity implements SurfaceHolde
             CameraManager.get().openDriver(surfaceHolder);
         }catch (Throwable t){
             t.printStackTrace();
-            // On failure the finder stays hidden and no handler is created, so no decoding starts.
+            // On failure the screen closes; no handler is created, so no decoding starts.
+            finish();
             return;
         }
         mQrCodeFinderView.setVisibility(View.VISIBLE);
