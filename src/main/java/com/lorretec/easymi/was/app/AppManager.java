@@ -31,11 +31,8 @@ public class AppManager {
      */
     private static AppManager instance = new AppManager();
 
-    //用于保存当前正处于安装状态的appID
-    private Map<String,String> appInstallingFlagMap = new HashMap<>();
-
-    //记录每个appID当前进行中的安装调用数，受appInstallingFlagMap锁保护
-    private Map<String,Integer> appInstallingCountMap = new HashMap<>();
+    //用于保存当前正处于安装状态的appID，及其进行中的安装调用数
+    private Map<String,Integer> appInstallingFlagMap = new HashMap<>();
 
     private String appPackagePath = "file://" + Constants.APPDIR;
 
@@ -173,9 +170,8 @@ public class AppManager {
         // app.
         synchronized (appInstallingFlagMap) {
             Log.info("ZZZ","add installing appID "+appID+" to installingMAP");
-            appInstallingFlagMap.put(appID,appID);
-            Integer pending = appInstallingCountMap.get(appID);
-            appInstallingCountMap.put(appID, pending == null ? 1 : pending + 1);
+            Integer pending = appInstallingFlagMap.get(appID);
+            appInstallingFlagMap.put(appID, pending == null ? 1 : pending + 1);
         }
 
         Log.info(TAG, "install(" + appID + "," + version + "," + packagePath + ")");
@@ -190,13 +186,12 @@ public class AppManager {
             Was.getInstance().startAppServices(appID);
 
             synchronized (appInstallingFlagMap) {
-                Integer pending = appInstallingCountMap.get(appID);
+                Integer pending = appInstallingFlagMap.get(appID);
                 if (pending == null || pending <= 1) {
-                    appInstallingCountMap.remove(appID);
                     appInstallingFlagMap.remove(appID);
                     Log.info("ZZZ","remove installing appID "+appID+" from installingMAP");
                 } else {
-                    appInstallingCountMap.put(appID, pending - 1);
+                    appInstallingFlagMap.put(appID, pending - 1);
                 }
             }
 
