@@ -977,9 +977,7 @@ public class DeviceManager implements DeviceManagerInterface, ServerCallback.Dev
 			try {
 				bytes = IOUtil.readStreamBytes(stream);
 			} finally {
-				if (stream != null) {
-					stream.close();
-				}
+				IOUtil.closeInputStream(stream);
 			}
 			String json = new String(bytes,0,bytes.length);
 			Log.debug(TAG," getClientIp >> "+json);

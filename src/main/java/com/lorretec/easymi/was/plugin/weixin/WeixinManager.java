@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import com.lorretec.common.config.Config;
 import com.lorretec.common.log.Log;
 import com.lorretec.common.util.BitmapUtil;
+import com.lorretec.common.util.IOUtil;
 import com.lorretec.easymi.was.plugin.Plugin.PluginOperBean;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -19,7 +20,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -159,10 +159,7 @@ public class WeixinManager {
 			try {
 				b = BitmapFactory.decodeStream(in);
 			} finally {
-				try {
-					in.close();
-				} catch (IOException ignored) {
-				}
+				IOUtil.closeInputStream(in);
 			}
 			if(b==null){
 				operBean.retCode = 8;
