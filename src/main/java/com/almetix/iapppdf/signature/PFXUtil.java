@@ -41,8 +41,7 @@ public class PFXUtil {
                 }
             }
         } catch (IOException | GeneralSecurityException e) {
-            privateKey = null;
-            chain = null;
+            // cleared below, as when the file holds no key entry
         }
         privateKey = null;
         chain = null;

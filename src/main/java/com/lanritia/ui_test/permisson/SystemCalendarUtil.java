@@ -31,11 +31,6 @@ public class SystemCalendarUtil {
      */
     private static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
     private static Calendar cal = Calendar.getInstance();
-    /**
-     * Read once at class initialisation, so later zone or DST changes are not reflected.
-     */
-    private static int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
-    private static int dstOffset = cal.get(Calendar.DST_OFFSET);
 
     private static String CALENDARS_NAME = "";
     private static String CALENDARS_ACCOUNT_NAME = "";
