@@ -482,11 +482,10 @@ public class MainProcessAppActivity extends ManagedActivity implements WasWebvie
 
                     if(confMap.containsKey("title")){
                         String title = (String)confMap.get("title");
-                        // settedTitle is set only for this one setTitle call and then reset. Later
-                        // calls, such as the one at load finish, go back to the page or app title.
+                        // settedTitle stays in effect until the next page load starts, so later
+                        // calls, such as the one at load finish, keep showing it.
                         settedTitle = title;
                         setTitle();
-                        settedTitle = "";
                     }
                     if(confMap.containsKey("isMenuButtonVisible")){
                         boolean isMenuButtonVisible = (Boolean)confMap.get("isMenuButtonVisible");
@@ -589,6 +588,7 @@ public class MainProcessAppActivity extends ManagedActivity implements WasWebvie
                     // true does the activity go back or exit itself; when it is false, nothing is
                     // done here.
                     boolean isForwardEvent = (Boolean)msg.obj;
+                    backEventProcessing = false;
                     if(isForwardEvent){
                         if(null == webview){
                             return;
@@ -976,6 +976,7 @@ public class MainProcessAppActivity extends ManagedActivity implements WasWebvie
     @Override
     protected void onDestroy() {
         Log.debug(TAG, "AppActivity.onDestroy()");
+        clearTimer();
         try{
             // The collect listener is unregistered before super.onDestroy. Any exception skips all
             // the remaining steps.
@@ -1422,7 +1423,7 @@ public class MainProcessAppActivity extends ManagedActivity implements WasWebvie
     @Override
     public void confirm(String okText, String title, String cancelText, String message, PendingIntent resultIntent, PendingIntent rejectIntent) {
         RoundActionSheet actionSheet = new RoundActionSheet(this);
-        // Only position 0 sends resultIntent. Choosing cancel (position 1) sends nothing.
+        // Position 0 sends resultIntent. Choosing cancel (position 1) sends rejectIntent.
         actionSheet.addMenu(new String[]{okText, getResources().getString(R.string.m07_record_action_sheet_menu_cancel)}, -1);
         actionSheet.setOnItemClickListener(new RoundActionSheet.OnItemClickListener() {
             @Override
@@ -1431,6 +1432,14 @@ public class MainProcessAppActivity extends ManagedActivity implements WasWebvie
                     case 0: //确定
                         try {
                             resultIntent.send();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    case 1: //取消
+                        try {
+                            // WasEngine's download prompt passes no rejectIntent.
+                            if (rejectIntent != null) rejectIntent.send();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1761,9 +1770,11 @@ public class MainProcessAppActivity extends ManagedActivity implements WasWebvie
     private void hideKeyBroad(){
         try{
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            // With no focused view, the exception is swallowed silently and etPWD's keyboard is
-            // not hidden either.
-            imm.hideSoftInputFromWindow(MainProcessAppActivity.this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+            // With no focused view, only etPWD's keyboard is hidden.
+            View focusView = MainProcessAppActivity.this.getCurrentFocus();
+            if (focusView != null) {
+                imm.hideSoftInputFromWindow(focusView.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             etPWD.hideKeyBroad();
         }catch(Exception e){
 
