@@ -75,6 +75,11 @@ public class AppIconModule {
             appNewsIcon = null;
         }
 
+        if(downLoadNotInstalledIcon != null && !downLoadNotInstalledIcon.isRecycled()){
+            downLoadNotInstalledIcon.recycle();
+            downLoadNotInstalledIcon = null;
+        }
+
     }
 
     public Bitmap getAppNewsIcon(){
