@@ -164,11 +164,12 @@ public class AttendanceModule {
 							// A negative difference means the start time has already passed today,
 							// so nothing is scheduled.
 							if(diff < 0) return;
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
 									Log.error(TAG, "AttendanceModule init sleep  go");
+									timer.cancel();
 									attendanceThread = new AttendanceThread();
 									attendanceThread.start();
 								}
