@@ -171,7 +171,7 @@ public class AliAVChatModule {
         // Keeps the application context so the receiver and later kit calls do not hold an
         // activity.
         mContext = context.getApplicationContext();
-        AliAVChatKit.setContext(context);
+        AliAVChatKit.setContext(mContext);
         ActivityManager.getInstance().addForeGroundObserver(observer);
         TimerDetectedModule.getInstance().addLockScreenObserver(mLockScreenObserver);
         innerReceiver = new InnerReceiver();
@@ -531,7 +531,7 @@ public class AliAVChatModule {
                 AVChatSoundPlayer.instance().stop();
                 AliAVChatKit.receivedTeamCall(context, teamID, roomName, roomType, mediaType, aliRoom.accounts, userID);
                 // 标记界面已显示
-                currAliRoom.avchatActivityShowed();
+                aliRoom.avchatActivityShowed();
             }
         });
         // 延迟通知创建人：通话已收到
@@ -666,13 +666,13 @@ public class AliAVChatModule {
             @Override
             public void run() {
                 // Hang-up is sent only for P2P rooms. For other types no request is sent and the
-                // room stays set. The receiver comes from the receiverId field, which only
-                // callAudioChat assigns.
+                // room stays set. The receiver is the other party: the room's receiver when this
+                // user created it, otherwise the creator.
                 if (currAliRoom != null && currAliRoom.roomType == AVChatRoom.ROOM_TYPE.P2P) {
                     HangUpAliCallReq req = new HangUpAliCallReq();
                     req.setRoomId(roomId);
                     req.setActionUserID(currUserID);
-                    req.setReceiverID(receiverId);
+                    req.setReceiverID(currAliRoom.creater == currUserID ? currAliRoom.receiver : currAliRoom.creater);
                     HangUpAliCallRsp rsp = (HangUpAliCallRsp) MessageStack.getInstance().send(req);
                     Log.error(TAG, "hangupAliCall >> " + rsp.errorCode);
                     parseErrorCode(rsp.errorCode);
@@ -865,11 +865,12 @@ public class AliAVChatModule {
                 // Runs about 1500 ms after each attempt until the room matches roomId and a
                 // container is registered, for at most 6 attempts (about 1.5 s to 9 s after the
                 // call). The counter is a field shared by all calls to conversionReceived. It is
-                // set back to 0 only when userReceived is reached.
+                // set back to 0 when userReceived is reached or the attempts run out.
                 otherClientReceivedCount++;
                 if (currAliRoom == null || currAliRoom.roomId != roomId || aliContainer == null) {
                     Log.error(TAG, "aliContainer != null try userReceived...  " + otherClientReceivedCount);
                     if (otherClientReceivedCount > 5) {
+                        otherClientReceivedCount = 0;
                         return;
                     }
                     innrHandler.postDelayed(this, 1500);
@@ -1004,6 +1005,9 @@ public class AliAVChatModule {
         unregisterAliContainer();
         // Clearing the account makes the next login fetch it from the server again.
         currAliAccount=null;
+        if (aliLooperHandler != null) {
+            aliLooperHandler.getLooper().quitSafely();
+        }
         initFlag = false;
     }
 
