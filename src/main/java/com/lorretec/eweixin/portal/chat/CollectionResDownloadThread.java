@@ -28,8 +28,8 @@ public class CollectionResDownloadThread extends Thread{
     //线程锁
     private Object lockObj = new Object();
     /**
-     * Guarded by its own monitor. lockObj is only the wake-up signal, and the two locks are always
-     * taken one after the other, never nested.
+     * Guarded by its own monitor. lockObj is only the wake-up signal. The loop may take this list
+     * while holding lockObj, but nothing takes them in the other order.
      */
     private List<MessageRes> taskList = new ArrayList<MessageRes>();
     public static final String TAG = "CollectionResDownloadThread";
@@ -95,9 +95,9 @@ public class CollectionResDownloadThread extends Thread{
                         CollectModule.getInstance().updateCollectionRes(mr);
                         EWeixinBroadcastSender.getInstance().sendCollectImageDownloadOverBC(mr.localSessionId,mr.resId);
                     }
+                    taskList.clear();
                 }
 
-                taskList.clear();
                 synchronized(lockObj)
                 {
                     try {
@@ -124,8 +124,15 @@ public class CollectionResDownloadThread extends Thread{
                     synchronized(lockObj)
                     {
                         try {
-                            Log.debug("ChatModule", "MessageResDownloadThread Wait..");
-                            lockObj.wait();
+                            boolean empty;
+                            synchronized(this.taskList)
+                            {
+                                empty = this.taskList.isEmpty();
+                            }
+                            if( this.executeFlag && empty ){
+                                Log.debug("ChatModule", "MessageResDownloadThread Wait..");
+                                lockObj.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -169,9 +176,12 @@ public class CollectionResDownloadThread extends Thread{
                     CollectModule.getInstance().updateCollectionRes(task);
                     EWeixinBroadcastSender.getInstance().sendCollectImageDownloadOverBC(task.localSessionId,task.resId);
                 }catch(Exception e){
-                    // After an exception, the task's state is not updated and no broadcast is
-                    // sent. The task has already been removed from the queue.
+                    // After an exception, the task is marked FAILED and broadcast. The task has
+                    // already been removed from the queue.
                     Log.error(TAG, "DownloadMessageRes failed!", e);
+                    task.resState = ResState.FAILED;
+                    CollectModule.getInstance().updateCollectionRes(task);
+                    EWeixinBroadcastSender.getInstance().sendCollectImageDownloadOverBC(task.localSessionId,task.resId);
                 }
 
             }
@@ -251,7 +261,7 @@ public class CollectionResDownloadThread extends Thread{
                     newBitmap = Bitmap.createBitmap(bitmap, (width - height*2) / 2, 0, height*2, height);	//原图太宽，需裁剪
                 }
             } else {
-                newBitmap = Bitmap.createBitmap(bitmap, 0, (height - 50) / 2, width, width / 2);
+                newBitmap = Bitmap.createBitmap(bitmap, 0, (height - (width / 2)) / 2, width, width / 2);
             }
             // Overwrites the source file as JPEG at quality 100, whatever the original format was.
             fout = new FileOutputStream(new File(path));
