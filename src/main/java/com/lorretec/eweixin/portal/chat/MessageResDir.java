@@ -98,7 +98,7 @@ public class MessageResDir implements Serializable{
                 "url='" + url + '\'' +
                 ", size=" + size +
                 ", filename='" + fileName + '\'' +
-                ", rootDir=" + rootDir.toString() +
+                ", rootDir=" + rootDir +
                 ", localSessionId='" + localSessionId + '\'' +
                 ", localMsgid=" + localMsgid +
                 ", resState=" + resState +
