@@ -80,8 +80,8 @@ class MessageResDownloadThread extends Thread {
 						ChatDAO.updateMessageRes(messageRes);
 						EWeixinBroadcastSender.getInstance().sendImageDownloadOverBC(messageRes.localMsgid,messageRes.resId,messageRes.localSessionId);
 					}
+					taskList.clear();
 				}
-				taskList.clear();
 				synchronized (lockObj) {
 					try {
 						Log.debug("ChatModule", "MessageResDownloadThread Wait..");
@@ -108,8 +108,14 @@ class MessageResDownloadThread extends Thread {
 			if (messageRes == null) {
 				synchronized (lockObj) {
 					try {
-						Log.debug("ChatModule", "MessageResDownloadThread Wait..");
-						lockObj.wait();
+						boolean empty;
+						synchronized (taskList) {
+							empty = taskList.isEmpty();
+						}
+						if (empty) {
+							Log.debug("ChatModule", "MessageResDownloadThread Wait..");
+							lockObj.wait();
+						}
 					} catch(InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -160,13 +166,16 @@ class MessageResDownloadThread extends Thread {
 					messageRes.resState = ResState.FAILED;
 				}
 
-				// The state is saved and broadcast for every returned code. An exception skips
-				// both, so the stored state stays unchanged.
+				// The state is saved and broadcast for every returned code. An exception marks the
+				// resource FAILED and saves and broadcasts it as well.
 				ChatDAO.updateMessageRes(messageRes);
 				EWeixinBroadcastSender.getInstance().sendImageDownloadOverBC(messageRes.localMsgid,messageRes.resId,messageRes.localSessionId);
 
 			} catch(Exception e) {
 				Log.error("ChatModule", "DownloadMessageRes failed!", e);
+				messageRes.resState = ResState.FAILED;
+				ChatDAO.updateMessageRes(messageRes);
+				EWeixinBroadcastSender.getInstance().sendImageDownloadOverBC(messageRes.localMsgid,messageRes.resId,messageRes.localSessionId);
 			}
 		}
 
@@ -241,7 +250,7 @@ class MessageResDownloadThread extends Thread {
 					bitmap = Bitmap.createBitmap(source, (width - height * 2) / 2, 0, height * 2, height);
 				}
 			} else {
-				bitmap = Bitmap.createBitmap(source, 0, (height - 50) / 2, width, width / 2);
+				bitmap = Bitmap.createBitmap(source, 0, (height - width / 2) / 2, width, width / 2);
 			}
 			fos = new FileOutputStream(new File(sourcePath));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
