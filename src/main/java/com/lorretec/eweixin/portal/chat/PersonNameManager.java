@@ -92,9 +92,11 @@ public class PersonNameManager {
      */
     public ArrayList<SimplePersonInfo> getCatchData(ArrayList<Integer> idList) {
         ArrayList<SimplePersonInfo> personInfoArrayList = new ArrayList<>();
-        for (int i = 0; i < idList.size(); i++) {
-            SimplePersonInfo info = alreadyLoadPersonMap.get(idList.get(i));
-            personInfoArrayList.add(info);
+        synchronized (alreadyLoadPersonMap) {
+            for (int i = 0; i < idList.size(); i++) {
+                SimplePersonInfo info = alreadyLoadPersonMap.get(idList.get(i));
+                personInfoArrayList.add(info);
+            }
         }
         return personInfoArrayList;
     }
@@ -105,9 +107,11 @@ public class PersonNameManager {
     public void pullNotificationLooper() {
         // Sends the ids collected since the last pass in a single broadcast, then empties the
         // list. Nothing is sent while the list is empty.
-        if (catchOutputIdList.size() != 0) {
-            BroadcastSender.getInstance().sendContactorNameSyncFinishBC(catchOutputIdList);
-            catchOutputIdList.clear();
+        synchronized (catchOutputIdList) {
+            if (catchOutputIdList.size() != 0) {
+                BroadcastSender.getInstance().sendContactorNameSyncFinishBC(catchOutputIdList);
+                catchOutputIdList.clear();
+            }
         }
         handler.sendEmptyMessageDelayed(NOTIFICATION_LOOPER, 1000);
     }
@@ -118,15 +122,17 @@ public class PersonNameManager {
     public void pullLoadLooper() {
         // Copies the pending ids into one array for a single background sync, then clears the
         // list. Duplicate ids are passed along as they are.
-        if (catchInputIdList.size() != 0) {
-            int[] personIDs = new int[catchInputIdList.size()];
-            for (int i = 0; i < catchInputIdList.size(); i++) {
-                int personID = catchInputIdList.get(i);
-                personIDs[i] = (personID);
+        synchronized (catchInputIdList) {
+            if (catchInputIdList.size() != 0) {
+                int[] personIDs = new int[catchInputIdList.size()];
+                for (int i = 0; i < catchInputIdList.size(); i++) {
+                    int personID = catchInputIdList.get(i);
+                    personIDs[i] = (personID);
+                }
+                //同步联系人
+                sendSyncPersonThread(personIDs);
+                catchInputIdList.clear();
             }
-            //同步联系人
-            sendSyncPersonThread(personIDs);
-            catchInputIdList.clear();
         }
         handler.sendEmptyMessageDelayed(LOAD_LOOPER, 1000);
     }
@@ -137,7 +143,9 @@ public class PersonNameManager {
      * @param id 需要存入输出栈的id
      */
     public void pushNotificationLooper(int id) {
-        catchOutputIdList.add(id);
+        synchronized (catchOutputIdList) {
+            catchOutputIdList.add(id);
+        }
     }
 
     /**
@@ -146,7 +154,9 @@ public class PersonNameManager {
      * @param id 需要压入查询队列的id
      */
     public void pushLoadLooper(int id) {
-        catchInputIdList.add(id);
+        synchronized (catchInputIdList) {
+            catchInputIdList.add(id);
+        }
     }
 
 
@@ -160,13 +170,18 @@ public class PersonNameManager {
         // missing locally are queued for a network sync on the next load pass. Results arrive only
         // through the broadcast.
         for (int i = 0; i < ids.length; i++) {
-            SimplePersonInfo info = alreadyLoadPersonMap.get(ids[i]);
+            SimplePersonInfo info;
+            synchronized (alreadyLoadPersonMap) {
+                info = alreadyLoadPersonMap.get(ids[i]);
+            }
             if (info == null) {
                 //没有找到
                 PersonInfo personInfo = ContactDAO.getPersonInfoById(ids[i]);
                 if (personInfo != null) {
                     //缓存到已经查库的集合里
-                    alreadyLoadPersonMap.put(personInfo.userID, new SimplePersonInfo(personInfo));
+                    synchronized (alreadyLoadPersonMap) {
+                        alreadyLoadPersonMap.put(personInfo.userID, new SimplePersonInfo(personInfo));
+                    }
                     pushNotificationLooper(ids[i]);
                 } else {
                     //联系人不存在，重新压入数据集，进行查询
@@ -184,7 +199,10 @@ public class PersonNameManager {
      * caller learns the name from a later broadcast.
      */
     public SimplePersonInfo asyncPersoninfo(int id) {
-        SimplePersonInfo info = alreadyLoadPersonMap.get(id);
+        SimplePersonInfo info;
+        synchronized (alreadyLoadPersonMap) {
+            info = alreadyLoadPersonMap.get(id);
+        }
         if (info != null) {
             return info;//找到集合直接返回
         }
@@ -193,7 +211,9 @@ public class PersonNameManager {
         if (personInfo != null) {
             SimplePersonInfo simplePersonInfo = new SimplePersonInfo(personInfo);
             //缓存到已经查库的集合里
-            alreadyLoadPersonMap.put(personInfo.userID, simplePersonInfo);
+            synchronized (alreadyLoadPersonMap) {
+                alreadyLoadPersonMap.put(personInfo.userID, simplePersonInfo);
+            }
             return simplePersonInfo;
         }
         //联系人不存在，重新压入数据集，进行查询
@@ -220,7 +240,9 @@ public class PersonNameManager {
                             //存储中查询
                             SimplePersonInfo simplePersonInfo = new SimplePersonInfo(info);
                             //加入到已经入库集合
-                            alreadyLoadPersonMap.put(id[i], simplePersonInfo);
+                            synchronized (alreadyLoadPersonMap) {
+                                alreadyLoadPersonMap.put(id[i], simplePersonInfo);
+                            }
                             //通知信息
                             pushNotificationLooper(simplePersonInfo.id);
                         }
