@@ -80,8 +80,14 @@ class EmojiPackageDownloadThread extends Thread {
                 // 无任务时等待唤醒
                 synchronized (lockObj) {
                     try {
-                        Log.debug(TAG, "EmojiPackageDownloadThread Wait..");
-                        lockObj.wait();
+                        boolean empty;
+                        synchronized (taskList) {
+                            empty = taskList.isEmpty();
+                        }
+                        if (executeFlag && empty) {
+                            Log.debug(TAG, "EmojiPackageDownloadThread Wait..");
+                            lockObj.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
