@@ -118,6 +118,11 @@ public class EmoticonModule {
         if (bean.getIdentify() == null) {
             bean.setIdentify(String.valueOf(System.currentTimeMillis()));
         }
+        for (EmoticonBean e : getCollectionFaceList()) {
+            if (bean.getIdentify().equals(e.getIdentify())) {
+                return ERROR_FACE_EXIST;
+            }
+        }
         ContentValues cv = new ContentValues();
         cv.put("identify", bean.getIdentify());
         cv.put("uri", bean.getUri());
