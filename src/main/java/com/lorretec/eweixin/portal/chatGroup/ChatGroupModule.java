@@ -370,7 +370,7 @@ public class ChatGroupModule {
 	/**
 	 * Keyed by group id as a string; only discussion group icons go in.
 	 */
-	private Map<String, Bitmap> iconCacheMap = new HashMap<String, Bitmap>();
+	private Map<String, Bitmap> iconCacheMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	
 	/**
 	 * 获取群的图标
@@ -396,8 +396,9 @@ public class ChatGroupModule {
 			String cacheKey = String.valueOf(groupId);
 			// The cache key is the group id alone, while the file name below also depends on the
 			// current language. Only init and clearGroupIcon empty this map.
-			if(iconCacheMap.containsKey(cacheKey)){
-				return iconCacheMap.get(cacheKey);
+			Bitmap cachedIcon = iconCacheMap.get(cacheKey);
+			if(cachedIcon != null){
+				return cachedIcon;
 			}
 			
 			/* 内存缓存不存在，查找本地文件路径 */
@@ -433,6 +434,10 @@ public class ChatGroupModule {
 			if(new File(iconPath).exists()){
 				try{
 					Bitmap sourceIcon = BitmapFactory.decodeFile(iconPath);
+					if(sourceIcon == null){
+						FileUtil.deleteFile(iconPath);
+						return discussDefaultIcon;
+					}
 					
 					//将头像放入到缓存中
 					iconCacheMap.put(cacheKey, sourceIcon);
@@ -1966,11 +1971,12 @@ public class ChatGroupModule {
 	}
 	
 	/**
-	 * Only the file for the current language is deleted; the other language's file stays on disk.
+	 * The files for every language are deleted.
 	 */
 	public void clearGroupIcon(int groupId){
 		Log.error(TAG, "clearGroupIcon("+groupId+")");
-		FileUtil.deleteFile(buildGroupIconPath(groupId));
+		FileUtil.deleteFile(buildGroupIconDir()+groupId+"_g_en.png");
+		FileUtil.deleteFile(buildGroupIconDir()+groupId+"_g.png");
 		//同时清除头像缓存
 		String cacheKey = String.valueOf(groupId);
 		this.iconCacheMap.remove(cacheKey);
@@ -2392,7 +2398,7 @@ public class ChatGroupModule {
 			stub.getGroupInfoByBiz(req, holder);
 			resp = holder.value;
 			Log.error(TAG, "getGroupInfoByBiz result:"+resp.retCode);
-		}catch(KKException e){
+		}catch(Exception e){
 			Log.error(TAG, "", e);
 			resp.retCode = -3;
 		}
