@@ -75,9 +75,9 @@ public class CollectDAO
 	    			
 	    			MessageResPTMsg ptmsg = list.get(i);
 	    			
-	    			// Only type 0 items are checked. An item that absorbed a following mention
-	    			// takes type 2 and is skipped here.
-	    			if(ptmsg != null && ptmsg.type == 0){
+	    			// Type 0 items and type 2 items are checked, since an item that absorbed a
+	    			// following mention takes type 2 but still holds the text.
+	    			if(ptmsg != null && (ptmsg.type == 0 || ptmsg.type == 2)){
 	    				
 	    				String ct = ptmsg.content.toLowerCase();
 	    				String key = keyword.toLowerCase();
