@@ -167,7 +167,7 @@ public class CollectModule {
             if (type == EContentType.Sound) {
                 createCollectionMessageRes(msg.getMsgId(), 0, "", buildMessageResSavePath(type, null), (Integer) content.get("duration"), type, "");
             } else if (type == EContentType.File) {
-                createCollectionMessageRes(msg.getMsgId(), 0, (String) content.get("uri"), buildMessageResSavePath(type, (String) content.get("filename")),
+                createCollectionMessageRes(msg.getMsgId(), 0, (String) content.get("uri"), buildMessageResSavePath(type, getFileNameWithPath((String) content.get("filename"))),
                         Long.parseLong(String.valueOf(content.get("size"))), type, "");
             } else {
                 String uri = (String) ((Map<String, Object>) ((Object[]) content.get("content"))[0]).get("uri");
