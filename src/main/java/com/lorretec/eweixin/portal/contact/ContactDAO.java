@@ -249,7 +249,7 @@ public class ContactDAO {
         if (kkConfigOrgVisible != null && !kkConfigOrgVisible.equals("0")) {
             sql = " and detp_type=2";
         }
-        Cursor cursor = db.query(TABLE_NAME_DEPARTMENT, null, "name like ? escape '\\' or ename like ? escape '\\' " + sql, new String[]{"%" + deptName + "%", "%" + deptName + "%"}, null, null, null);
+        Cursor cursor = db.query(TABLE_NAME_DEPARTMENT, null, "(name like ? escape '\\' or ename like ? escape '\\') " + sql, new String[]{"%" + deptName + "%", "%" + deptName + "%"}, null, null, null);
         while (cursor.moveToNext()) {
             int did = cursor.getInt(cursor.getColumnIndex("did"));
             //need to check visble
@@ -270,7 +270,9 @@ public class ContactDAO {
             for (String id : didsArray) {
                 if (!TextUtils.isEmpty(id)) {
                     DeptInfo di = getDeptInfoById(Integer.valueOf(id));
-                    name += di.departmentName + "-";
+                    if (di != null) {
+                        name += di.departmentName + "-";
+                    }
                 }
             }
             deptInfo.deptSearchPathName = name.substring(0, name.length() - 1);
@@ -282,8 +284,8 @@ public class ContactDAO {
         Collections.sort(dptlist, new Comparator<DeptInfo>() {
             @Override
             public int compare(DeptInfo o1, DeptInfo o2) {
-                String[] o1Array = o1.deptPath.split("\\.");
-                String[] o2Array = o2.deptPath.split("\\.");
+                String[] o1Array = o1.deptPath == null ? new String[0] : o1.deptPath.split("\\.");
+                String[] o2Array = o2.deptPath == null ? new String[0] : o2.deptPath.split("\\.");
                 int i = o2Array.length - o1Array.length;
                 if (i > 0) {
                     return 1;
@@ -437,10 +439,10 @@ public class ContactDAO {
         for (int departmentId : result) {
             DeptInfo deptInfo = getDeptInfoById(departmentId);
             for (DeptInfo mustInvisibleDept : ContactModule.getInstance().mustInvisibleDeptList) {
-                // A department is dropped when its path starts with a must-invisible path. A null
-                // path drops it only while mustInvisibleDeptList is non-empty, because the check
-                // sits inside that loop.
-                if (deptInfo.deptPath == null || deptInfo.deptPath.startsWith(mustInvisibleDept.deptPath)) {
+                // A department is dropped when its path starts with a must-invisible path. A missing
+                // row or a null path drops it only while mustInvisibleDeptList is non-empty, because
+                // the check sits inside that loop.
+                if (deptInfo == null || deptInfo.deptPath == null || deptInfo.deptPath.startsWith(mustInvisibleDept.deptPath)) {
                     continue old;
                 }
             }
@@ -1086,7 +1088,7 @@ public class ContactDAO {
                 }
                 sb1.append(')');
             }else{
-                sb1.append("and (1=1) ");
+                sb1.append(" and (1=1) ");
             }
 
             sql += " and " + "d.path is not null" + " and " + sb.toString() +sb1.toString() ;
