@@ -115,6 +115,8 @@ public class ContactModule {
 	private void initMustDept(){
 		//初始化部门隐藏规则
 		List<DeptHideRule> deptsWithHideRule = ContactDAO.getDeptsWithHideRule();
+		mustVisibleDeptList.clear();
+		mustInvisibleDeptList.clear();
 		for(DeptHideRule deptHideRule:deptsWithHideRule){
 			DeptInfo deptInfo = getDepartment(deptHideRule.did);
 			if(null != deptInfo){
@@ -1118,7 +1120,7 @@ public class ContactModule {
             DeptInfo deptInfo = getDepartment(deptId);
             boolean visibDept = true;
             for(DeptInfo tmpinfo : mustInvisibleDeptList){
-                if(deptInfo.deptPath.startsWith(tmpinfo.deptPath)){
+                if(null != deptInfo && deptInfo.deptPath.startsWith(tmpinfo.deptPath)){
                     visibDept  = false; 
                     break;
                 }
@@ -1321,9 +1323,9 @@ public class ContactModule {
                     
                     if (!tmpIds.contains(member.memberID)) {
                         highUserLevelMemsList.add(member);
-                        iterator.remove();
                         tmpIds.add(member.memberID);
                     }
+                    iterator.remove();
                 }
             }
         }
