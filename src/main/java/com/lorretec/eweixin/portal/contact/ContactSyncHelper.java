@@ -141,6 +141,7 @@ public class ContactSyncHelper {
 					} catch (Exception copyError) {
 						Log.error(TAG, "copyAssetFile failed.", copyError);
 						isSyncing = false;
+						BroadcastSender.getInstance().sendContactFullSyncBC(false);
 						return;
 					}
 				} else {
@@ -149,6 +150,7 @@ public class ContactSyncHelper {
 					if (retCode != 0) {
 						Log.error(TAG, "download failed:" + retCode);
 						isSyncing = false;
+						BroadcastSender.getInstance().sendContactFullSyncBC(false);
 						return;
 					}
 				}
@@ -179,8 +181,8 @@ public class ContactSyncHelper {
 				}
 
 				if(isFullSync){
-					// The true broadcast is only sent for full packages. The false broadcast at
-					// the end is reached only when the loop completes.
+					// The true broadcast is only sent for full packages. The false broadcast is
+					// sent when the loop completes or a copy or download failure ends the sync.
 					BroadcastSender.getInstance().sendContactFullSyncBC(true);
 				}
 				
@@ -362,12 +364,19 @@ public class ContactSyncHelper {
 		dbHelper.state = state;
 		dbHelper.count = 0;
 		dbHelper.db.beginTransaction();
-		for(DeptInfo deptInfo : rootDeptInfos){
-			genOneDeptPath(deptInfo, tmpDeptInfoMap, dbHelper);
-		}
-		if(dbHelper.db.inTransaction()){
-			dbHelper.db.setTransactionSuccessful();
-			dbHelper.db.endTransaction();
+		try{
+			for(DeptInfo deptInfo : rootDeptInfos){
+				genOneDeptPath(deptInfo, tmpDeptInfoMap, dbHelper);
+			}
+			if(dbHelper.db.inTransaction()){
+				dbHelper.db.setTransactionSuccessful();
+				dbHelper.db.endTransaction();
+			}
+		} finally{
+			if(dbHelper.db.inTransaction()){
+				dbHelper.db.endTransaction();
+			}
+			state.close();
 		}
 		Log.error(TAG, "genDeptPath end.Time spent:"+(System.currentTimeMillis()-startTime));
 	}
@@ -830,6 +839,7 @@ public class ContactSyncHelper {
 		} finally{
 			IOUtil.closeReader(br);
 			stateAdd.close();
+			stateUpdateUser.close();
 			stateDelete.close();
 		}
 		Log.error(TAG, "parseAndSaveRelationData end."
