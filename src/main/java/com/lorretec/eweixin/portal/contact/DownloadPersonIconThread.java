@@ -43,13 +43,16 @@ class DownloadPersonIconThread extends Thread{
 	}
 
 	/**
-	 * The flag alone would not stop a thread parked in lock.wait(), so the lock is notified to let
-	 * it see the flag.
+	 * The flag alone would not stop a thread parked in lock.wait() or stateLock.wait(), so both
+	 * locks are notified to let it see the flag.
 	 */
 	public void kill() {
 		runFlag = false;
 		synchronized (lock) {
 			lock.notifyAll();
+		}
+		synchronized (stateLock) {
+			stateLock.notifyAll();
 		}
 	}
 	
@@ -93,7 +96,9 @@ class DownloadPersonIconThread extends Thread{
 				try {
 					synchronized (stateLock) {
 						Log.debug(TAG, "NetState Or UserState Illegal ...Wait");
-						stateLock.wait();
+						if (runFlag && (UserManager.getInstance().getUserState() != User.UserState.ONLINE_LOGIN
+								|| CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT))
+							stateLock.wait();
 						Log.debug(TAG, "Release StateLock!");
 					}
 				} catch (Exception e) {
@@ -120,7 +125,8 @@ class DownloadPersonIconThread extends Thread{
 			// Sleeps until addTask, a state broadcast or kill() calls notifyAll on lock.
 			synchronized(lock){
 				try {
-					lock.wait();
+					if (runFlag && personIconList.isEmpty())
+						lock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
