@@ -44,6 +44,9 @@ class SyncDepartmentMemberThread extends Thread{
 		synchronized (lock) {
 			lock.notifyAll();
 		}
+		synchronized (stateLock) {
+			stateLock.notifyAll();
+		}
 	}
 	
 	/**
@@ -70,9 +73,12 @@ class SyncDepartmentMemberThread extends Thread{
 					|| CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT){
 				try {
 					synchronized (stateLock) {
-						Log.debug(TAG, "NetState Or UserState Illegal ...Wait");
-						stateLock.wait();
-						Log.debug(TAG, "Release StateLock!");
+						if (runFlag && (UserManager.getInstance().getUserState() != User.UserState.ONLINE_LOGIN
+								|| CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT)) {
+							Log.debug(TAG, "NetState Or UserState Illegal ...Wait");
+							stateLock.wait();
+							Log.debug(TAG, "Release StateLock!");
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -80,8 +86,15 @@ class SyncDepartmentMemberThread extends Thread{
 			}
 			// The head id stays in the list while it syncs, so addTask for that same id still
 			// counts as a duplicate until syncDepartmentMember returns.
-			while (!deptIdList.isEmpty()) {
-				ContactNetAccess.getInstance().syncDepartmentMember(deptIdList.get(0), 0);
+			while (true) {
+				int deptId;
+				synchronized(deptIdList){
+					if (deptIdList.isEmpty()) {
+						break;
+					}
+					deptId = deptIdList.get(0);
+				}
+				ContactNetAccess.getInstance().syncDepartmentMember(deptId, 0);
 				synchronized(deptIdList){
 					// This is the index overload of remove, taking the head, not the Integer value
 					// 0.
@@ -91,7 +104,13 @@ class SyncDepartmentMemberThread extends Thread{
 			
 			synchronized(lock){
 				try {
-					lock.wait();
+					boolean empty;
+					synchronized(deptIdList){
+						empty = deptIdList.isEmpty();
+					}
+					if (runFlag && empty) {
+						lock.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
