@@ -55,15 +55,12 @@ public class UriTool {
     public static String getURI(Context context, Uri uri) {
         String name = uri.getLastPathSegment() == null ? "shared" : new File(uri.getLastPathSegment()).getName();
         File out = new File(context.getExternalCacheDir(), System.currentTimeMillis() + "_" + name);
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            FileOutputStream fos = new FileOutputStream(out);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             FileOutputStream fos = new FileOutputStream(out)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 fos.write(buf, 0, n);
             }
-            in.close();
-            fos.close();
             return out.getAbsolutePath();
         } catch (Exception e) {
             return null;
