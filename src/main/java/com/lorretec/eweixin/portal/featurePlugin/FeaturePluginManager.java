@@ -38,6 +38,7 @@ public class FeaturePluginManager {
     private Context context;
     private static FeaturePluginManager instance = new FeaturePluginManager();
     private Map<String, Bitmap> iconCache;
+    private final Object syncLock = new Object();
 
     public static FeaturePluginManager getInstance() {
         return instance;
@@ -137,6 +138,7 @@ public class FeaturePluginManager {
         Log.info(TAG, "syncAllFeaturePlugin()");
         new Thread() {
             public void run() {
+                synchronized (syncLock) {
                 List<FeaturePlugin> plugins = FeaturePluginDAO.getAllFeaturePlugin();
                 for (FeaturePlugin plugin : plugins) {
                     //未初始化时按默认开关状态初始化
@@ -176,6 +178,7 @@ public class FeaturePluginManager {
                 // The end broadcast is sent once after all plugins, even when nothing changed.
                 BroadcastSender.getInstance().sendSyncFeaturePluginEndBC();
                 Log.info(TAG, "syncAllFeaturePlugin--->end...");
+                }
             }
         }.start();
     }
