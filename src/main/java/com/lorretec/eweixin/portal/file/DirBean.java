@@ -1,5 +1,6 @@
 package com.lorretec.eweixin.portal.file;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -78,7 +79,7 @@ public class DirBean implements Serializable {
             if (jsonElement.isJsonObject()){
                 jsonElement.getAsJsonObject();
             }
-            return jsonDeserializationContext.deserialize(jsonElement,type);
+            return new Gson().fromJson(jsonElement,type);
         }
     }
 }
