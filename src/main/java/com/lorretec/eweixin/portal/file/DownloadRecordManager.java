@@ -341,7 +341,7 @@ public class DownloadRecordManager {
 		startDownload(type, kkFileId, savePath, saveType,module, downloadURL,new HashMap<String, String>(),callback);
 	}
 	public void startDownload(final String type, final String kkFileId, final String savePath, int saveType, final String downloadURL, final TransferCallBack callback){
-		startDownload(type, kkFileId, savePath,saveType,downloadURL,"",callback);
+		startDownload(type, kkFileId, savePath,saveType,null,downloadURL,callback);
 	}
 
 	public void startDownload(final String type, final String kkFileId, final String savePath,Map<String,String> extraData, final TransferCallBack callback){
@@ -350,7 +350,7 @@ public class DownloadRecordManager {
 	}
 
 	public void startDownload(final String type, final String kkFileId, final String savePath, final TransferCallBack callback){
-		startDownload(type, kkFileId, savePath, 2,null,callback);
+		startDownload(type, kkFileId, savePath, 2,null,"",callback);
 	}
 
 	/**
