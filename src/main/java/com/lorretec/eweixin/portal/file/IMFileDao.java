@@ -50,10 +50,13 @@ public class IMFileDao {
 	 * 保存最后同步时间
 	 */
 	public static void saveIMFileSyncVersion(int sessionId, long version) {
-		long lversion = getIMFileSyncVersion(sessionId);
-		// A result of 0 means no row was found, but a stored version of 0 reads the same way and
-		// also takes the insert branch.
-		if (lversion != 0) {
+		SQLiteDatabase vdb = DBHelper.getInstance().getDB("portaluser");
+		Cursor c = vdb.query(TBNAME_IM_FILE_VERSION, null, "F_sessionId=?", new String[] { String.valueOf(sessionId) }, null, null, null);
+		// Whether the row exists decides between update and insert, so a stored version of 0 is
+		// updated as well.
+		boolean exists = c.moveToNext();
+		c.close();
+		if (exists) {
 			setIMFileSyncVersion(sessionId, version);
 		} else {
 			SQLiteDatabase db = DBHelper.getInstance().getDB("portaluser");
