@@ -201,7 +201,7 @@ public class IMFileManager {
                     //获取同步的版本
                     Collections.sort(currentVersionMax);
 
-                    long newMaxVersion = currentVersionMax.get(0);
+                    long newMaxVersion = currentVersionMax.get(currentVersionMax.size() - 1);
                     Log.info(TAG, "setIMFileSyncVersion newMaxVersion >> " + newMaxVersion);
                     IMFileDao.saveIMFileSyncVersion(sessionId, newMaxVersion);
                 }
