@@ -328,6 +328,10 @@ public class FunctionPluginModule {
                 } else {
                     config = infoMap.get(pplugin.id);
                 }
+                // The pad has no page for web tabs (no config above), so they are left out.
+                if (config == null) {
+                    continue;
+                }
                 // For native tabs configObj is the shared instance stored in infoMap, not a copy,
                 // so the icon drawables set below stay on it across calls. The else branch clears
                 // them so icons from an earlier config do not linger on a tab that no longer sends
