@@ -100,6 +100,7 @@ public class DownloadTask {
             thread.kill();
             thread = null;
         }
+        status = Status.PAUSE;
         thread = new DownloadThread();
         thread.start();
     }
@@ -181,8 +182,9 @@ public class DownloadTask {
             }
             FileOutputStream fos = null;
             InputStream input = null;
+            HttpClient client = null;
             try {
-                HttpClient client = wrapHttpClient();
+                client = wrapHttpClient();
                 String reqUrl = url;
                 Log.error(TAG, "reqUrl:" + reqUrl);
                 reqUrl = HttpUtil.convert2JavaURI(reqUrl);//需要转码
@@ -227,6 +229,7 @@ public class DownloadTask {
                     callback.onProgress(rid,0);
                 }
                 long downloadTotal = 0;
+                boolean completed = false;
                 long totalSize = contentLength;
                 byte[] buffer = new byte[DOWNLOAD_BUFFER];
                 while (exeFlag) {
@@ -242,6 +245,7 @@ public class DownloadTask {
                         if (readLen == -1) {
                             //下载完成
                             downloadTotal = totalSize;
+                            completed = true;
                             break;
                         }
                         fos.write(buffer, 0, readLen);
@@ -267,7 +271,7 @@ public class DownloadTask {
                 IOUtil.closeInputStream(input);
                 IOUtil.closeOutputStream(fos);
 
-                if (downloadTotal >= totalSize) {
+                if (completed && downloadTotal >= totalSize) {
                     try {
                         FileUtil.copyFile(filepath + ".tmp", filepath);
                     } catch (IOException e) {
@@ -306,6 +310,10 @@ public class DownloadTask {
                 stop();
                 if (callback != null) {
                     callback.onFailed(rid,-1,e.getMessage());
+                }
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
                 }
             }
 
