@@ -97,12 +97,17 @@ public class HttpDownloadModule {
     public void release() {
         context.unregisterReceiver(innerReceiver);
         //将所有任务都停止
-        List<String> keys = new ArrayList<>();
-        for (String key : downloadTaskMap.keySet()) {
-            keys.add(key);
-        }
-        for (String key : keys) {
-            downloadTaskMap.get(key).stop();
+        synchronized (downloadTaskMap) {
+            List<String> keys = new ArrayList<>();
+            for (String key : downloadTaskMap.keySet()) {
+                keys.add(key);
+            }
+            for (String key : keys) {
+                DownloadTask task = downloadTaskMap.get(key);
+                if (task != null) {
+                    task.stop();
+                }
+            }
         }
     }
 
@@ -138,7 +143,7 @@ public class HttpDownloadModule {
 
         StrBufFilePath = new StringBuffer(pContext.getExternalFilesDir(null).getAbsolutePath());
         StrBufFilePath.append(StrBufPathNameSufix);
-        StrBufFilePath.append(pFileName);
+        StrBufFilePath.append(new File(pFileName).getName());
 
         return StrBufFilePath.toString();
     }
