@@ -188,6 +188,7 @@ public class LanguageManager {
             retCode = ((SetDeviceLangResponse) holder.value).retCode;
         } catch (Exception e) {
             e.printStackTrace();
+            retCode = -1;
         }
         Log.debug("xxx", "retCode >> " + retCode);
         return retCode;
