@@ -115,6 +115,7 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == CONN_STATE_CHANGE){
+                if(context == null) return;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if(!Settings.canDrawOverlays(context)){
                         return;
@@ -146,6 +147,7 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
     };
     //是否显示当前网络状态
     private boolean showNetState = false;
+    private boolean foreGroundObserverAdded = false;
 
     private static final class NotificationData implements Comparable<NotificationData>{
         public String sessionID;
@@ -223,7 +225,11 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         //系统级通知需要全局广播
         // androidx.core 1.9 (ContextCompat.registerReceiver with flags) needs resources that Debian's aapt cannot read
-        this.context.registerReceiver(innerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.context.registerReceiver(innerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(innerReceiver, filter);
+        }
 
         //注册局部广播
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
@@ -237,7 +243,10 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
 
         // Foreground changes trigger CONN_STATE_CHANGE, so the tip is shown or hidden when the app
         // comes or goes.
-        ActivityManager.getInstance().addForeGroundObserver(this);
+        if(!foreGroundObserverAdded){
+            ActivityManager.getInstance().addForeGroundObserver(this);
+            foreGroundObserverAdded = true;
+        }
     }
 
     /**
@@ -535,7 +544,7 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
 
         // The request code is per session, so each session has its own PendingIntent.
         // FLAG_UPDATE_CURRENT puts the latest click action into the existing one.
-        PendingIntent pendingTouchIntent = PendingIntent.getBroadcast(context, data.sessionID.hashCode(), touchIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingTouchIntent = PendingIntent.getBroadcast(context, data.sessionID.hashCode(), touchIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingTouchIntent);
 
 
@@ -545,7 +554,7 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
         removeIntent.putExtra(EXTRA_SESSIONID, data.sessionID);
         // Same request code as the touch intent, but the different action keeps the two
         // PendingIntents distinct.
-        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, data.sessionID.hashCode(), removeIntent,0);
+        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, data.sessionID.hashCode(), removeIntent,PendingIntent.FLAG_IMMUTABLE);
         builder.setDeleteIntent(pendingDeleteIntent);
 
         return builder.build();
@@ -582,7 +591,7 @@ public class NotificationModule implements ActivityManager.ForeGroundObserver{
      * 撤回消息，需要重新刷新新消息的状态
      * @param sessionId
      */
-    public void recallNotification(String sessionId,String info){
+    public synchronized void recallNotification(String sessionId,String info){
         NotificationData oldData = showedNotificationMap.get(sessionId);
         if(oldData == null){
             return;
