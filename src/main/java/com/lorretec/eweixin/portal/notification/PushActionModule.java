@@ -29,6 +29,8 @@ public class PushActionModule {
     private String actionType;
     private Context mContext;
     private Map<String,String> dataMap;
+    private TimerDetectedModule.LockScreenObserver lockScreenObserver;
+    private boolean waitingForUnlock;
 
 
     public static PushActionModule getInstance() {
@@ -99,18 +101,26 @@ public class PushActionModule {
         // lock state is reported.
         if("1".equals(forceGesturePwd) || "2".equals(forceGesturePwd) || lockScreen ){
             //管理后台对密码锁定有要求或者当前手机处于锁屏状态
-            TimerDetectedModule.getInstance().addLockScreenObserver(new TimerDetectedModule.LockScreenObserver() {
-                @Override
-                public void notifyLockScreen(boolean isLock) {
-                    // The action is sent only on unlock, but it is cleared either way, so a lock
-                    // report discards it.
-                    if(!isLock){
-                        BroadcastSender.getInstance().sendOfflinePushAction(dataMap);
+            waitingForUnlock = true;
+            if(lockScreenObserver == null){
+                lockScreenObserver = new TimerDetectedModule.LockScreenObserver() {
+                    @Override
+                    public void notifyLockScreen(boolean isLock) {
+                        if(!waitingForUnlock)
+                            return;
+                        waitingForUnlock = false;
+                        // The action is sent only on unlock, but it is cleared either way, so a lock
+                        // report discards it.
+                        if(!isLock){
+                            BroadcastSender.getInstance().sendOfflinePushAction(dataMap);
+                        }
+                        dataMap.clear();
                     }
-                    dataMap.clear();
-                }
-            });
+                };
+                TimerDetectedModule.getInstance().addLockScreenObserver(lockScreenObserver);
+            }
         }else{
+            waitingForUnlock = false;
             BroadcastSender.getInstance().sendOfflinePushAction(dataMap);
             dataMap.clear();
         }
