@@ -239,7 +239,7 @@ public abstract class SysNotifyModule  {
         if(GroupMsgMangerActivity.equals(context.getClass().getName())){
             return;
         }
-        // The lookup and posting run off the calling thread. Any exception there is swallowed and
+        // The lookup and posting run off the calling thread. Any exception there is logged and
         // nothing is posted.
         new Thread(new Runnable() {
             @Override
@@ -290,6 +290,7 @@ public abstract class SysNotifyModule  {
                         }
                     }
                 }catch (Exception e){
+                    Log.error(TAG, "", e);
                 }
             }
         }).start();
