@@ -134,8 +134,8 @@ public class PermissonCheckModule {
                 // non-Activity context requires a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-                // Replaces any earlier pending callback. Only the latest caller gets setResult.
-                currentCallBack = callBack;
+                // The callback was already answered above, so nothing is kept pending.
+                currentCallBack = null;
             }
 
         }else{ //6.0及以上的
