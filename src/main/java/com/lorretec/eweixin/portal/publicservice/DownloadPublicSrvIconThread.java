@@ -76,22 +76,28 @@ public class DownloadPublicSrvIconThread extends Thread {
 		 		||CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT){
 		 		try {
 					synchronized(stateLock){
+						if(exeFlag && (UserManager.getInstance().getUserState() != User.UserState.ONLINE_LOGIN
+							||CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT)){
 						Log.debug(TAG, "NetState Or UserState Illegal ...Wait");
 						stateLock.wait();
 						Log.debug(TAG, "Release StateLock!");
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				continue;
 		 	}
 			
 			NeedDownloadPublicSrvIcon task = PublicServiceDAO.getLastNeedDownloadPublicSrvIcon();
 			if(task == null){
 				synchronized(lock){
 					try {
+						if(exeFlag && PublicServiceDAO.getLastNeedDownloadPublicSrvIcon() == null){
 						Log.debug(TAG, "Get A Null NeedDownloadPublicSrvIcon...Wait");
 						lock.wait();
 						Log.debug(TAG, "Release Lock!");
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
