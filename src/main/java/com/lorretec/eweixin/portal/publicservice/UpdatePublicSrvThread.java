@@ -72,22 +72,27 @@ public class UpdatePublicSrvThread extends Thread {
 		while(exeFlag){
 		 	// If either check fails, the thread parks until a state broadcast or closeThread wakes
 		 	// it.
-		 	if(   UserManager.getInstance().getUserState() != User.UserState.ONLINE_LOGIN
-		 		||CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT){
-		 		try {
-					synchronized(stateLock){
+		 	try {
+				synchronized(stateLock){
+				 	if(exeFlag && (   UserManager.getInstance().getUserState() != User.UserState.ONLINE_LOGIN
+				 		||CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT)){
 						Log.debug(TAG, "NetState Or UserState Illegal ...Wait");
 						stateLock.wait();
 						Log.debug(TAG, "Release StateLock!");
+						continue;
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
-		 	}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
-			NeedPublicSrv task = PublicServiceDAO.getLastNeedPublicSrv();
-			if(task == null){
-				synchronized(lock){
+			NeedPublicSrv task;
+			synchronized(lock){
+				if(!exeFlag){
+					break;
+				}
+				task = PublicServiceDAO.getLastNeedPublicSrv();
+				if(task == null){
 					try {
 						Log.debug(TAG, "Get A Null NeedPublicSrv...Wait");
 						lock.wait();
@@ -95,9 +100,9 @@ public class UpdatePublicSrvThread extends Thread {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					// Loop again so the user and connection state is checked before the next task.
+					continue;
 				}
-				// Loop again so the user and connection state is checked before the next task.
-				continue;
 			}
 			
 			
