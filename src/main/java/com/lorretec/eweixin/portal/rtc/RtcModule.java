@@ -165,8 +165,8 @@ public class RtcModule {
                     // While a screen has set the wait flag, this blocks the Rtc thread until
                     // setWaitFlag(false) notifies it, then waits 200 ms more. Every message queued
                     // behind it, including joins and hang-ups, waits as well.
-                    if (waitFlag) {
-                        synchronized (waitLock) {
+                    synchronized (waitLock) {
+                        if (waitFlag) {
                             try {
                                 Log.debug(TAG, "有其他界面要先起来，等会");
                                 waitLock.wait();
@@ -265,7 +265,7 @@ public class RtcModule {
                     int ret = msg.arg1;
                     if (ret == RtcModule.ErrorCode.PARAMS_ILLEGAL) {
                         CustemToast.showToast(currAct, currAct.getString(R.string.m02_rtc_error_tip_900));
-                    } else if (ret == -1) {
+                    } else if (ret == -1 && rtcImpl != null) {
                         CustemToast.showToast(currAct, rtcImpl.getAccountRegFailed());
                     } else if (ret == RtcModule.ErrorCode.OTHER_CLIENT_BUSY) {
                         CustemToast.showToast(currAct, currAct.getString(R.string.m02_rtc_error_tip_902));
@@ -606,6 +606,7 @@ public class RtcModule {
     //加入一个RTC通话
     public int joinConversationAsync(RtcRoom room) {
         Log.info(TAG, "joinConversation room >> " + room.toString());
+        mainHandler.removeCallbacks(soundPlayerTask);
         if (!initFlag) {
             Log.error(TAG, "rtc未成功初始化");
             p2pPendingRoom = null;
@@ -1006,9 +1007,12 @@ public class RtcModule {
             AVChatSoundPlayer.instance().stop();
             // This runs inline on the Rtc thread, not through a message, so the join finishes
             // before the screen is closed.
-            joinConversationAsync(p2pPendingRoom);
+            int ret = joinConversationAsync(p2pPendingRoom);
+            if (ret != 0) {
+                mainHandler.sendMessage(mainHandler.obtainMessage(MAIN_HANDLER_END_WAITING, ret, 0));
+            }
             if (observer != null) {
-                observer.close(false);
+                observer.close(ret != 0);
             }
         } else if (action == CALL_ACTION_REJECT) { //发起方收到的拒绝
             Log.debug(TAG, "RTC_CALL_ACTION_REJECT");
@@ -1345,22 +1349,26 @@ public class RtcModule {
     }
 
     /**
-     * Teardown runs only after a successful init. It clears the rooms, the observer, the account
+     * The observers, the receiver and the Rtc thread are always released; the rest of teardown
+     * runs only after a successful init. It clears the rooms, the observer, the account
      * and initFlag.
      */
     public void release() {
         Log.debug(TAG, "release");
-        if (!initFlag) {
-            return;
-        }
-        rtcImpl.release();
-
         ActivityManager.getInstance().removeForeGroundObserver(foreGroundObserver);
         TimerDetectedModule.getInstance().removeLockScreenObserver(mLockScreenObserver);
         if (innerReceiver != null) {
             mContext.unregisterReceiver(innerReceiver);
             innerReceiver = null;
         }
+        if (asyncHandler != null) {
+            asyncHandler.getLooper().quitSafely();
+        }
+        if (!initFlag) {
+            return;
+        }
+        rtcImpl.release();
+
         releaseRoom();
         initFlag = false;
         account = null;
