@@ -632,7 +632,11 @@ public class Nim2RtcActivity extends EWeixinManagedActivity implements Nim2RtcCo
     private void setSpeaker(boolean mode, View userAction, boolean showFlag) {
         speakerMode = mode;
         Nim2RtcController.getInstance().setSpeaker(mode);
-        userAction.setBackgroundResource(mode ? com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_checked : com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_normal);
+        if (currentRoom.getRoomType() == RtcRoom.ROOM_TYPE.P2P) {
+            userAction.setBackgroundResource(mode ? com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_checked : com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_normal);
+        } else {
+            userAction.setBackgroundResource(mode ? com.selnotix.kkplus.R.drawable.nim_multi_speaker_icon_checked : com.selnotix.kkplus.R.drawable.nim_multi_speaker_icon_normal);
+        }
         if (showFlag) {
             String tip = mode ? getResources().getString(com.selnotix.kkplus.R.string.m02_rtc_open_speaker) : getResources().getString(com.selnotix.kkplus.R.string.m02_rtc_close_speaker);
             showToast(mContext, tip);
@@ -1135,6 +1139,9 @@ public class Nim2RtcActivity extends EWeixinManagedActivity implements Nim2RtcCo
         // Pairs with the ENTER event sent in childOnCreate under the same tag.
         ActivityManager.sendActivityEventBC(this, ActivityManager.ActivityEvent.EXIT_NOT_TIMEOUT_VIEW, "RTC_NIM2_VIEW");
         innerHandler.removeCallbacksAndMessages(null);
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         // releaseRoom is skipped when the activity closed only to hand the call to the floating
         // window (isChangeFloat set in showWindow). Otherwise the room is released together with
         // the activity.
