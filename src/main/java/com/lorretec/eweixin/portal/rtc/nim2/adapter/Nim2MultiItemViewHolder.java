@@ -108,6 +108,8 @@ public class Nim2MultiItemViewHolder extends Nim2RtcItemViewHolderBase {
             stateText.setText(itemDate.state == 3 ? com.selnotix.kkplus.R.string.m02_rtc_multi_hung_up : com.selnotix.kkplus.R.string.m02_rtc_multi_missed);
 
         } else if (itemDate.state == 4) {
+            loadingImage.setVisibility(View.GONE);
+            loadingImage.release();
             surfaceView.setVisibility(View.GONE);
             stateText.setVisibility(View.VISIBLE);
             stateText.setText(com.selnotix.kkplus.R.string.m02_rtc_multi_dropped);
