@@ -491,7 +491,7 @@ public class RtcConfirmActivity extends EWeixinManagedActivity implements RtcMod
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (currRoom.getRoomType() == RtcRoom.ROOM_TYPE.P2P || receivedCall) {
+                if (notifyTV != null && (currRoom.getRoomType() == RtcRoom.ROOM_TYPE.P2P || receivedCall)) {
                     notifyTV.setText(notifyContent);
                 }
             }
@@ -529,9 +529,14 @@ public class RtcConfirmActivity extends EWeixinManagedActivity implements RtcMod
     @Override
     public void close(final boolean releaseRoom) {
         // 界面不可操作
-        btnReceive.setEnabled(false);
-        btnReject.setEnabled(false);
-        hangup.setEnabled(false);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                btnReceive.setEnabled(false);
+                btnReject.setEnabled(false);
+                hangup.setEnabled(false);
+            }
+        });
 
         // 关闭页面前反馈
         innerHandler.postDelayed(new Runnable() {
@@ -653,7 +658,7 @@ public class RtcConfirmActivity extends EWeixinManagedActivity implements RtcMod
             this.roomId = roomId;
         }
 
-        void setReceived(boolean received) {
+        synchronized void setReceived(boolean received) {
             // Only the first change away from not-received resets the count; later calls leave it
             // running.
             if(!this.received ){
@@ -662,7 +667,7 @@ public class RtcConfirmActivity extends EWeixinManagedActivity implements RtcMod
             this.received = received;
         }
 
-        boolean isReceived() {
+        synchronized boolean isReceived() {
             return this.received;
 
         }
@@ -672,7 +677,7 @@ public class RtcConfirmActivity extends EWeixinManagedActivity implements RtcMod
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
             seconds++;
             // 对方未收到呼叫请求
             if(!received){
