@@ -108,14 +108,14 @@ public class MeetingGroupView extends FrameLayout {
     }
 
     /**
-     * Expects a non-empty list. localVideoInfo is appended, so it lands at index 0 of
-     * videoInfoList only on the first call.
+     * Expects a non-empty list. localVideoInfo is placed at index 0 of videoInfoList.
      */
     public void setMemberData(List<RtcRoomMember> data, VideoInfo localVideoInfo) {
         mData.clear();
         mData.addAll(data);
         mLocalVideoInfo = localVideoInfo;
-        videoInfoList.add(localVideoInfo);
+        if (videoInfoList.isEmpty()) videoInfoList.add(localVideoInfo);
+        else videoInfoList.set(0, localVideoInfo);
         // The local tile is built once and reused by every later layout.
         if (selfItem == null) {
             selfItem = new MeetingInfoItem(mContext, MeetingInfoItem.ItemType.ITEM_TYPE_MAIN);
