@@ -121,12 +121,12 @@ class MeetingMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Static, so every adapter instance shares the listener set most recently.
+     * Each adapter instance holds the listener set on it.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        MeetingMemberAdapter.mListener = listener;
+        this.mListener = listener;
     }
 
     public interface OnItemClickListener {
