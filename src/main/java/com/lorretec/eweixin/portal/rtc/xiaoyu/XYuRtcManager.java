@@ -290,7 +290,7 @@ public class XYuRtcManager implements IRtcManager {
 
             Log.debug(TAG, SUBTAG + ext_id + " - " + client_id);
             if (ThirdPartyConfigModule.hasAbility("XiaoYu")) {
-                if (!TextUtils.isEmpty(ext_id) || !TextUtils.isEmpty(client_id) || !TextUtils.isEmpty(client_secret)) {
+                if (!TextUtils.isEmpty(ext_id) && !TextUtils.isEmpty(client_id) && !TextUtils.isEmpty(client_secret)) {
                     return true;
                 }
             }
