@@ -57,9 +57,8 @@ public class XyRtcController {
     public static final int CANCEL_ID = -123;
 
     /**
-     * Holds the remote stream count from the previous onVideoDataSourceChange. releaseRoom does
-     * not reset it, so the first callback of a later call compares against the last count of the
-     * earlier one.
+     * Holds the remote stream count from the previous onVideoDataSourceChange. releaseRoom resets
+     * it, so the first callback of a later call compares against zero.
      */
     private int videoInfoSize = 0;
 
@@ -197,6 +196,9 @@ public class XyRtcController {
         });
 
         Log.debug(TAG, SUBTAG+"curRtcUid = " + curRtcUid);
+        if(room.roomMembersByUserId == null){
+            return roomData;
+        }
         RtcRoomMember curMember = room.roomMembersByUserId.get(curRtcUid);
 
         roomData.add(curMember);
@@ -285,10 +287,9 @@ public class XyRtcController {
         // Clears the released flag so releaseRoom works again for this call. Without this, a
         // controller released once would skip every later teardown.
         destroyRTC = false;
-        // These locals hide the fields of the same name. The call starts with the room's meeting
-        // settings, and the fields keep their own values.
-        boolean audioMute = room.meetingInfo.getAudioMute();
-        boolean videoMute = room.meetingInfo.getVideoMute();
+        // The call starts with the room's meeting settings, and the fields take the same values.
+        audioMute = room.meetingInfo.getAudioMute();
+        videoMute = room.meetingInfo.getVideoMute();
 
         if (mediaType == RtcRoom.ROOM_MEDIA_TYPE.VIDEO) {
             NemoSDK.getInstance().setVideoConfiguration("1280_720");
@@ -634,6 +635,7 @@ public class XyRtcController {
             videoInfoList.clear();
             videoInfoList = null;
         }
+        videoInfoSize = 0;
         setInRtcRoom(false);
         unregisterXyContainer();
         // Drops the current room, so switchFloatWindow and switchActivity become no-ops after
@@ -657,6 +659,7 @@ public class XyRtcController {
         Log.debug(TAG, SUBTAG+"startTimer ");
         // The count restarts at zero on every CONNECTED, so each call shows its own duration.
         seconds = 0;
+        cancelTimerTask();
         if(timer==null){
             timer = new Timer();
         }
