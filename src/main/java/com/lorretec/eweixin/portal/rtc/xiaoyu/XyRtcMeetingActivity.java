@@ -598,6 +598,9 @@ public class XyRtcMeetingActivity extends EWeixinManagedActivity implements XyRt
         // This drops a pending delayed finish() from destroy() so it does not run on a finished
         // activity.
         innerHandler.removeCallbacksAndMessages(null);
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         // When the screen closes for the floating window, the room is kept. Otherwise the room is
         // released along with the screen.
         if(!isChangeFloat){
