@@ -278,8 +278,9 @@ public class XyRtcP2PActivity extends EWeixinManagedActivity implements XyRtcCon
      * list, whatever uid is passed.
      */
     private void refreshOtherUserState(int uid) {
-        VideoInfo videoInfo = XyRtcController.getInstance().getVideoInfoList().get(1);
-        if(mediaType== RtcRoom.ROOM_MEDIA_TYPE.VIDEO){
+        List<VideoInfo> videoInfoList = XyRtcController.getInstance().getVideoInfoList();
+        if(mediaType== RtcRoom.ROOM_MEDIA_TYPE.VIDEO && videoInfoList.size()>1){
+            VideoInfo videoInfo = videoInfoList.get(1);
             // setting full screen surfaceview
             p2p_video_surface_l.setSourceID(videoInfo.getDataSourceID());
             p2p_video_surface_l.setContent(videoInfo.isContent());
@@ -533,10 +534,12 @@ public class XyRtcP2PActivity extends EWeixinManagedActivity implements XyRtcCon
     private void setSpeaker(boolean mute ,boolean showTips) {
         speakerMode=mute;
         XyRtcController.getInstance().setSpeaker(speakerMode);
-        View speakerView = p2pConsole.findViewById(R.id.symbol_row_one_4);
-        speakerView.setBackgroundResource(
-                speakerMode ? com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_checked :
-                        com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_normal);
+        if(mediaType== RtcRoom.ROOM_MEDIA_TYPE.AUDIO){
+            View speakerView = p2pConsole.findViewById(R.id.symbol_row_one_4);
+            speakerView.setBackgroundResource(
+                    speakerMode ? com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_checked :
+                            com.selnotix.kkplus.R.drawable.nim_avchat_speaker_icon_normal);
+        }
         if(showTips){
             showToast(mContext, getResources().getString(speakerMode? com.selnotix.kkplus.R.string.m02_rtc_open_speaker:com.selnotix.kkplus.R.string.m02_rtc_close_speaker));
         }
@@ -612,7 +615,7 @@ public class XyRtcP2PActivity extends EWeixinManagedActivity implements XyRtcCon
                 p2p_video_surface_s.setSourceID(localVideoInfo.getDataSourceID());
                 p2p_video_surface_s.setContent(localVideoInfo.isContent());
                 p2p_video_surface_s.setVisibility(View.GONE);
-                p2p_video_surface_s.setVisibility(View.VISIBLE);
+                p2p_video_surface_s.setVisibility(videoMute ? View.GONE : View.VISIBLE);
             }
         }
 
@@ -709,6 +712,9 @@ public class XyRtcP2PActivity extends EWeixinManagedActivity implements XyRtcCon
         TimerDetectedModule.getInstance().updateUserTime(System.currentTimeMillis());
         ActivityManager.sendActivityEventBC(this, ActivityManager.ActivityEvent.EXIT_NOT_TIMEOUT_VIEW,"RTC_XY_VIEW");
         innerHandler.removeCallbacksAndMessages(null);
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         if(!isChangeFloat){
             XyRtcController.getInstance().releaseRoom();
         }
