@@ -128,7 +128,8 @@ public class UserActionTimeoutDialog implements ActivityManager.ForeGroundObserv
                                 public void callBack(int i, Object o) {
                                     UserSettingModule.getInstance().setGesturePwd(null);
                                     UserSettingModule.getInstance().setNeedUserTimeout(false);
-                                    UserSettingModule.getInstance().setGestureUnlockFailedCount(GESTURE_UNLOCK_COUNT);
+                                    count = GESTURE_UNLOCK_COUNT;
+                                    UserSettingModule.getInstance().setGestureUnlockFailedCount(count);
                                     // Remove the overlay and stop the timer before going back to
                                     // root, so the lock does not come back after logout.
                                     UserActionTimeoutDialog.this.close();
