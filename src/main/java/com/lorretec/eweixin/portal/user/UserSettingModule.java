@@ -120,7 +120,9 @@ public class UserSettingModule {
         MobileModule mobileModules[] = null;
 
         try {
-            config = "{modules:[{moduleCode:\"message\"},{moduleCode:\"ent_contacts\"},{moduleCode:\"workspace\"}]}";  //默认配置
+            if (TextUtils.isEmpty(config)) {
+                config = "{modules:[{moduleCode:\"message\"},{moduleCode:\"ent_contacts\"},{moduleCode:\"workspace\"}]}";  //默认配置
+            }
             Map<String, Object> rootTree = (Map<String, Object>) JSONParser.parse2(config);
             Object[] modules = (Object[]) rootTree.get("modules");
             // The array length equals the number of parsed entries. If parsing fails, the method
