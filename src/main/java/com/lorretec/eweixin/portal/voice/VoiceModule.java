@@ -12,6 +12,7 @@ import com.lorretec.eweixin.portal.chat.ChatDAO;
 import com.lorretec.eweixin.portal.messageStack.MessageStack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,8 +68,8 @@ public class VoiceModule {
         this.mContext = context;
         // The switch must be read before the thread starts. run() exits at once if it is false.
         useSoundConvert();
-        tmpMap = new HashMap<>();
-        failedMap = new HashMap<>();
+        tmpMap = Collections.synchronizedMap(new HashMap<Integer, Integer>());
+        failedMap = Collections.synchronizedMap(new HashMap<Integer, Integer>());
 
         thread = new SoundConvertThread();
         thread.start();
@@ -137,7 +138,7 @@ public class VoiceModule {
             return false;
         }
         if(tmpMap.containsKey(msgId)){
-            if(tmpMap.get(msgId) == CONVERT_STATE_CONVERTING){
+            if(Integer.valueOf(CONVERT_STATE_CONVERTING).equals(tmpMap.get(msgId))){
                 return true;
             }
         }
@@ -251,6 +252,8 @@ public class VoiceModule {
         List<Integer> keyList = new ArrayList<>();
         //转换结果callback
         HashMap<Integer,SoundConvertCallback> callbackMap = new HashMap<>();
+        //有新任务待处理，受lock保护
+        private boolean pending;
 
         public void addConvertTask(int messageId,String voiceData, SoundConvertCallback callback){
             Log.debug(TAG, "addConvertTask >> "+messageId);
@@ -265,6 +268,7 @@ public class VoiceModule {
             synchronized (lock){
                 // If the worker is busy and misses this notify, its inner loop still picks up the
                 // task because it drains until the queue is empty.
+                pending = true;
                 lock.notify();
             }
         }
@@ -276,7 +280,10 @@ public class VoiceModule {
                 synchronized (lock) {
                     try {
                         Log.debug(TAG, "wait...");
-                        lock.wait();
+                        if (!pending) {
+                            lock.wait();
+                        }
+                        pending = false;
                     } catch (Exception e) {
                         Log.error(TAG, "", e);
                     }
@@ -314,9 +321,11 @@ public class VoiceModule {
         public void release(){
             synchronized (lock){
                 lock.notify();
-                map = null;
-                keyList = null;
-                callbackMap = null;
+                synchronized (map) {
+                    map = null;
+                    keyList = null;
+                    callbackMap = null;
+                }
             }
         }
     }
