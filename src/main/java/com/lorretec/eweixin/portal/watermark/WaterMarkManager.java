@@ -103,9 +103,11 @@ public class WaterMarkManager {
         PersonInfo me = ContactModule.getInstance()
                 .getPerson(UserManager.getInstance().getCurrUserID());
         if (me == null) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     generateWaterMarkDrawable();
                 }
             }, 2000);
@@ -206,9 +208,8 @@ public class WaterMarkManager {
             if (!TextUtils.isEmpty(phone)) {
                 int length = phone.length();
                 // Keeps the last four characters, for example 0123456789 gives 6789, set four
-                // spaces after the name. A phone shorter than four characters throws here, and
-                // generateWaterMarkDrawable catches that and clears the watermark.
-                phone = phone.substring(length - 4);
+                // spaces after the name. A phone shorter than four characters is kept whole.
+                phone = phone.substring(Math.max(0, length - 4));
                 name += "    " + phone;
             }
             lables.add(name);
