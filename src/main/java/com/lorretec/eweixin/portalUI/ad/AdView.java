@@ -58,6 +58,20 @@ public class AdView {
                 showDot(position);
             }
         });
+        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(turn);
+                if (!ads.isEmpty()) {
+                    handler.postDelayed(turn, INTERVAL);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(turn);
+            }
+        });
     }
 
     /**
