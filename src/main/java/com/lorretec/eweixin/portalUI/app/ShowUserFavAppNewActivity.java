@@ -269,7 +269,7 @@ public class ShowUserFavAppNewActivity extends TitleManageActivity {
                     // innerIsFavorite is the state captured when the row was bound.
                     // notifyDataSetChanged below rebinds the row, so the next click sees the new
                     // state.
-                    if (innerIsFavorite) {
+                    if (innerIsFavorite && !app.isForceFavorite()) {
                         AppModule.getInstance().removeFavoriteAppInPlace(appId, place);
                         control.setBackgroundResource(R.color.sbc_snippet_text);
                         control.setText(R.string.m04_l_new_add_fav_app);
