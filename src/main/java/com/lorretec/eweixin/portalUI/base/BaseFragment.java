@@ -116,6 +116,10 @@ public abstract class BaseFragment extends Fragment {
 		// Caught so an exception from subclass listener removal or refresher release does not
 		// escape the detach callback.
 		try {
+			if(innerLocalReceiver!=null){
+				localBroadcastManager.unregisterReceiver(innerLocalReceiver);
+				innerLocalReceiver=null;
+			}
 			removeNesseryEventListener();
 			viewRefresher.release();
 		} catch (Exception e) {
@@ -334,7 +338,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void setTitleBg() {
         if(tabView == null ) return;
-        // Any failure, such as a layout without name_hint or state_bar_divider, silently skips the
+        // Any failure, such as a layout without name_hint or state_bar_divider, is logged and skips the
         // rest of this method, including setStatusBarStyle.
         try {
             LinearLayout name_hint = (LinearLayout) tabView.findViewById(R.id.name_hint);
@@ -367,6 +371,7 @@ public abstract class BaseFragment extends Fragment {
             }
             setStatusBarStyle();
         } catch (Exception e) {
+            Log.error(TAG,"",e);
             return;
         }
     }
