@@ -272,6 +272,8 @@ public class TitleManageActivity extends EWeixinManagedActivity {
             }
         });
 
+        if(innerLocalReceiver!=null)
+            localBroadcastManager.unregisterReceiver(innerLocalReceiver);
         innerLocalReceiver = new InnerLocalReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("kk.send_market_download_over"); //刷新皮肤
@@ -296,7 +298,7 @@ public class TitleManageActivity extends EWeixinManagedActivity {
                     backBg.setBounds(0,0, backBg.getMinimumWidth(), backBg.getMinimumHeight());
                     back.setCompoundDrawables(backBg,null,null,null);
                 }else if(msg.what==2){
-                    Log.d("title", titleName);
+                    Log.d("title", String.valueOf(titleName));
                     title.setText(titleName);
                 }else if(msg.what==3){
                     icon.setVisibility(View.VISIBLE);
