@@ -347,7 +347,7 @@ public class AddFriendGroupActivity extends TitleManageActivity {
 					return;
 				}
 				Intent intent = new Intent(context, ShowPersonDetailActivity.class);
-				intent.putExtra("userID", person.userID);
+				intent.putExtra("userID", userId);
 				startActivity(intent);
 			}
 		});
@@ -516,8 +516,8 @@ public class AddFriendGroupActivity extends TitleManageActivity {
 		ArrayList<ChatGroupMember> retList = ChooseUtil.getInstance().excludeSelf();
 		PersonInfo person = ContactModule.getInstance().getPerson(userId);
 		ChatGroupMember member = new ChatGroupMember();
-		member.memberID = person.userID;
-		member.name = person.userName;
+		member.memberID = userId;
+		member.name = person != null ? person.userName : typeName;
 		member.groupID = 0;
 		member.role = ChatGroupMember.ChatGroupMemberRole.ADMIN;
 		member.type = ChatGroupMember.ChatGroupMemberType.PERSON;
@@ -557,14 +557,15 @@ public class AddFriendGroupActivity extends TitleManageActivity {
 					if (doNotCheckRepeatGroup == 0) {
 						ChatGroupMember member = new ChatGroupMember();
 						member.memberID = userId;
-						member.name = ContactModule.getInstance().getPerson(userId).userName;
+						PersonInfo contact = ContactModule.getInstance().getPerson(userId);
+						member.name = contact != null ? contact.userName : typeName;
 						member.groupID = 0;
 						member.type = ChatGroupMember.ChatGroupMemberType.PERSON;
 						member.role = ChatGroupMember.ChatGroupMemberRole.USER;
 						String_i18n memberName_i18n = new String_i18n();
-						memberName_i18n.setValue(LanguageManager.Language.zh_cn, ContactModule.getInstance().getPerson(userId).userName);
-						memberName_i18n.setValue(LanguageManager.Language.zh_hk, ContactModule.getInstance().getPerson(userId).name_tc);
-						memberName_i18n.setValue(LanguageManager.Language.en, ContactModule.getInstance().getPerson(userId).eName);
+						memberName_i18n.setValue(LanguageManager.Language.zh_cn, contact != null ? contact.userName : typeName);
+						memberName_i18n.setValue(LanguageManager.Language.zh_hk, contact != null ? contact.name_tc : typeName);
+						memberName_i18n.setValue(LanguageManager.Language.en, contact != null ? contact.eName : typeName);
 						member.setName_i18n(memberName_i18n);
 						members.add(member);
 
@@ -575,9 +576,10 @@ public class AddFriendGroupActivity extends TitleManageActivity {
 						me.role = ChatGroupMember.ChatGroupMemberRole.ADMIN;
 						me.type = ChatGroupMember.ChatGroupMemberType.PERSON;
 						String_i18n memberName_i18n2 = new String_i18n();
-						memberName_i18n2.setValue(LanguageManager.Language.zh_cn, ContactModule.getInstance().getPerson(userId).userName);
-						memberName_i18n2.setValue(LanguageManager.Language.zh_hk, ContactModule.getInstance().getPerson(userId).name_tc);
-						memberName_i18n2.setValue(LanguageManager.Language.en, ContactModule.getInstance().getPerson(userId).eName);
+						PersonInfo self = ContactModule.getInstance().getPerson(me.memberID);
+						memberName_i18n2.setValue(LanguageManager.Language.zh_cn, self != null ? self.userName : me.name);
+						memberName_i18n2.setValue(LanguageManager.Language.zh_hk, self != null ? self.name_tc : me.name);
+						memberName_i18n2.setValue(LanguageManager.Language.en, self != null ? self.eName : me.name);
 						me.setName_i18n(memberName_i18n2);
 						members.add(me);
 					}
