@@ -67,6 +67,7 @@ import com.lorretec.eweixin.util.TimeUtil;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -82,7 +83,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     private Map<Integer, SpannableString> textCache = new HashMap<>();
 
-    private Map<String, String> downloadRes = new HashMap<>();
+    private Map<String, String> downloadRes = Collections.synchronizedMap(new HashMap<String, String>());
 
     private Set<GifView> gifViewSet = new HashSet<>();
 
@@ -283,7 +284,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 textView.setText(spanString);
             }
             TextView message_time = (TextView) convertView.findViewById(R.id.special_msg_chat_time);
-            if (position - 1 >= 1) {
+            if (position - 1 >= 0) {
 
                 long prevSendTime = messageData.get(position - 1).sendTime;
                 long newSendTime = msg.sendTime;
@@ -656,7 +657,6 @@ public class ChatMessageAdapter extends BaseAdapter {
                         holder.msg_error.setVisibility(View.GONE);
                         holder.sendWaiting.setVisibility(View.VISIBLE);
                     }
-                    holder.sendWaiting.setVisibility(View.VISIBLE);
                 }
                 setImageRes(holder, res, msg);
             }
@@ -992,6 +992,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                             return false;
                         }
                     });
+                } else {
+                    holder.msgcontent_linearlayout.setOnClickListener(null);
+                    holder.msgcontent_linearlayout.setOnLongClickListener(null);
                 }
             } catch (Exception e) {
                 Log.error(TAG, "parse UrlCard data failed", e);
@@ -1032,7 +1035,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        if (position - 1 >= 1) {
+        if (position - 1 >= 0) {
 
             long prevSendTime = messageData.get(position - 1).sendTime;
             long newSendTime = msg.sendTime;
@@ -1205,7 +1208,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         if (value >= 10 & value <= 60) {
             width = AndroidUtil.dip2px(context, 121.6f) + (AndroidUtil.dip2px(context,
-                    0.8f) * (value - AndroidUtil.dip2px(context, 4)));
+                    0.8f) * (value - 4));
         }
         return width;
     }
