@@ -360,7 +360,7 @@ public class ChatMessageFileActivity extends TitleManageActivity{
 					ChatSessionMessage msgOject = ChatModule.getInstance().getMessageByLocaMsgIDX(resFile.localSessionId, resFile.localMsgid);
 					// isFlag is true for a P2P session with the current user themselves. No report
 					// is sent for it.
-					boolean isFlag = session.typeId == UserManager.getInstance().getCurrUserID() && session.sessionType == EMessageSessionType.P2P;
+					boolean isFlag = session != null && session.typeId == UserManager.getInstance().getCurrUserID() && session.sessionType == EMessageSessionType.P2P;
 					// The success report is sent only for P2P files received from someone else. It
 					// runs on a new thread, off the handler's thread.
 					if(session!=null&&session.sessionType==EMessageSessionType.P2P&&msgOject.senderId!=UserManager.getInstance().getCurrUserID()) {
