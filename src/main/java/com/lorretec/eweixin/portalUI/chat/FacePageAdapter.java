@@ -17,7 +17,7 @@ import java.util.List;
  * the face's code point, or DELETE_CODE for the delete key.
  */
 public class FacePageAdapter extends BaseAdapter {
-    public static final int DELETE_CODE = 9999;
+    public static final int DELETE_CODE = -1;
     private final Context context;
     private final List<FaceBean> faces;
 
