@@ -532,6 +532,11 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                         return true;
                     }
                     record.setText(R.string.m02_kk_chat_send_voice_over);
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL && path != null) {
+                    meter.stop();
+                    record.setText(R.string.m02_kk_chat_record_voice_hint);
+                    new File(path).delete();
+                    path = null;
                 } else if (event.getAction() == MotionEvent.ACTION_UP && path != null) {
                     meter.stop();
                     record.setText(R.string.m02_kk_chat_record_voice_hint);
