@@ -64,6 +64,7 @@ import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -552,7 +553,7 @@ public class KKChatMessageMoreActivity extends TitleManageActivity {
                                 ChatSessionMessage sendPairMessage = ChatModule.getInstance().replaceAtChat(pairMessage);
                                 ChatModule.getInstance().sendChatMessage(sendPairMessage);
                             }
-                            ChatModule.getInstance().isSingleSpecialHint = false;
+                            ChatModule.getInstance().isManySpecialHint = false;
 
                             messageControlHandler.sendEmptyMessage(HIDE_PROGRESS);
 
@@ -695,7 +696,7 @@ public class KKChatMessageMoreActivity extends TitleManageActivity {
                 public void run() {
                     // The path list is new for each save, so paths from an earlier save are never
                     // copied again.
-                    pathList = new ArrayList<>();
+                    pathList = Collections.synchronizedList(new ArrayList<String>());
                     for (MessageRes msgRes : saveResList) {
                         // 优先使用原图，原图不可用时退回到当前图片
                         if(FileUtil.exist(msgRes.savePath)
@@ -744,15 +745,16 @@ public class KKChatMessageMoreActivity extends TitleManageActivity {
     /**
      * 将图片拷贝到相册
      */
-    private void doCopyPic() {
+    private synchronized void doCopyPic() {
         // Copying waits until the list holds exactly savePicCount paths; any earlier call does
         // nothing.
         if (pathList != null && pathList.size() == savePicCount) {
             int currUserID = UserManager.getInstance().getCurrUserID();
+            int picIndex = 0;
             for (String savePath : pathList) {
-                // The name joins the DCIM path, the user id and the current millis, e.g. user 42
-                // at millis 1000 gives "421000.png".
-                String picTarget = Constants.KK_DCIM_PATH + currUserID + System.currentTimeMillis() + ".png";
+                // The name joins the DCIM path, the user id, the current millis and the picture's
+                // index, e.g. user 42 at millis 1000 gives "421000_0.png" for the first picture.
+                String picTarget = Constants.KK_DCIM_PATH + currUserID + System.currentTimeMillis() + "_" + (picIndex++) + ".png";
                 try {
                     FileUtil.copyFile(savePath, picTarget);
                     Uri uri;
@@ -767,6 +769,7 @@ public class KKChatMessageMoreActivity extends TitleManageActivity {
                     Log.error(TAG, "", e);
                 }
             }
+            savePicCount = -1;
             messageControlHandler.sendEmptyMessage(SAVE_PIC_SUCCEED);
         }
 
