@@ -162,9 +162,10 @@ public class MessageReportActivity extends TitleManageActivity {
 									WaittingDialog.endWaittingDialog();
 									shadowLayer.setVisibility(View.GONE);
 									hideSoftInputKeyboard();
-									// On an empty result the list adapter is left as it was and
+									// On an empty result the list adapter is cleared and
 									// only the no-result text is shown.
 									if(infos.size()==0){
+										searchListView.setAdapter(null);
 										noResultText.setVisibility(View.VISIBLE);
 									}else{
 										SearchAdapter adapter = new SearchAdapter(infos);
