@@ -76,7 +76,7 @@ public class MessageReportFragment extends Fragment implements XListView.IXListV
 	    private Handler innerHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                if(msg.what == REFRESH_CONTACTOR_ICON){
+                if(msg.what == REFRESH_CONTACTOR_ICON && adaptor != null){
                     adaptor.notifyDataSetChanged();
                 }
             }
@@ -190,7 +190,7 @@ public class MessageReportFragment extends Fragment implements XListView.IXListV
                       final List<MessageReportInfo> personList = ChatModule.getInstance().getReportInfos(localSessionId, msgId,isRead, offset,PAGE_COUNT);
                       
                       if(personList == null){
-                          endWaitingDialog();
+                          endLoadingMore();
                           return;
                       }
                       offset = offset + personList.size();
@@ -222,7 +222,7 @@ public class MessageReportFragment extends Fragment implements XListView.IXListV
 	    /**
 	     * Syncs the report with ChatModule, then reloads from offset 0 and replaces the adapter.
 	     * An expired report or a non-zero sync result leaves the current list as it is and only
-	     * closes the dialog.
+	     * closes the dialog and the pull-to-refresh header.
 	     */
 	    public void resyncMessageReport(){
 	        
@@ -231,14 +231,14 @@ public class MessageReportFragment extends Fragment implements XListView.IXListV
                 @Override
                 public void run() {
                     if(message.reportState==ChatSessionMessage.REPORT_STATE.EXPIRED){
-                        endWaitingDialog();
+                        endRefreshing();
                         return;
                     }
                     
                     int ret = ChatModule.getInstance().syncMessageReport(localSessionId, msgId);
                     
                     if(ret!=0){
-                        endWaitingDialog();
+                        endRefreshing();
                         return;
                     }
                     
@@ -254,7 +254,7 @@ public class MessageReportFragment extends Fragment implements XListView.IXListV
                     
                     
                     if(personList == null){
-                        endWaitingDialog();
+                        endRefreshing();
                         return;
                     }
                     offset = offset + personList.size();
@@ -264,6 +264,7 @@ public class MessageReportFragment extends Fragment implements XListView.IXListV
                         @Override
                         public void run() {
                             WaittingDialog.endWaittingDialog();
+                            personListView.stopRefresh();
                             activity.setTipTitle();
                             if(personList.size()==0){
                                 personListView.setPullLoadEnable(false);
@@ -287,11 +288,22 @@ public class MessageReportFragment extends Fragment implements XListView.IXListV
 	    /**
 	     * Dialog calls go through innerHandler because the callers run on worker threads.
 	     */
-	    private void endWaitingDialog(){
+	    private void endRefreshing(){
 	        innerHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     WaittingDialog.endWaittingDialog();
+                    personListView.stopRefresh();
+                }
+            });
+	    }
+	    
+	    private void endLoadingMore(){
+	        innerHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    WaittingDialog.endWaittingDialog();
+                    personListView.stopLoadMore();
                 }
             });
 	    }
