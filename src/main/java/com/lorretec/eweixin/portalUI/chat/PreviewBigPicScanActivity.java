@@ -322,8 +322,8 @@ public class PreviewBigPicScanActivity extends EWeixinManagedActivity {
 					for (String sourPath : sourList) {
 						String editTempPath = SendImageCache.getInstance().getEditImageTempPath(sourPath);
 						// An edited picture is copied next to its source under a new millis-based
-						// name, and its temp file is deleted. If the copy throws, that picture is
-						// not added to availList.
+						// name, and its temp file is deleted. If the copy throws, the edited temp
+						// file is added to availList in its place.
 						if (!TextUtils.isEmpty(editTempPath)) {
 							File file = new File(sourPath);
 							String pathParent = file.getParent();
@@ -333,14 +333,14 @@ public class PreviewBigPicScanActivity extends EWeixinManagedActivity {
 								FileUtil.copyFile(editTempPath, destPath);
 								availList.add(destPath); // 新路径
 								FileUtil.deleteDir(editTempPath);// 删除编辑的缓存文件
+								//下面这两句是用来刷新相册
+								Uri uri = Uri.fromFile(new File(destPath));
+								Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+								sendBroadcast(intent);
 							} catch (IOException e) {
 								e.printStackTrace();
+								availList.add(editTempPath);
 							}
-
-							//下面这两句是用来刷新相册
-							Uri uri = Uri.fromFile(new File(destPath));
-							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-							sendBroadcast(intent);
 						}else {
 							availList.add(sourPath);
 						}
@@ -620,7 +620,7 @@ public class PreviewBigPicScanActivity extends EWeixinManagedActivity {
 						public void onItemClick(int itemId) {
 							switch (itemId) {
 							case 0:
-								String destPath = Constants.KK_DCIM_PATH + userId
+								String destPath = Constants.KK_DCIM_PATH + userId + "/"
 										+ System.currentTimeMillis() + ".jpg";
 								try {
 									File d = new File(Constants.KK_DCIM_PATH + userId + "/");
@@ -632,6 +632,7 @@ public class PreviewBigPicScanActivity extends EWeixinManagedActivity {
 									FileUtil.copyFile(path, destPath);
 								} catch (IOException e) {
 									e.printStackTrace();
+									break;
 								}
 								//下面这两句是用来刷新相册
 								Uri uri = Uri.fromFile(new File(destPath));
@@ -650,6 +651,7 @@ public class PreviewBigPicScanActivity extends EWeixinManagedActivity {
 			});
 
             container.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            itemMap.put(position, view);
 
             return view;
 		}
@@ -658,6 +660,7 @@ public class PreviewBigPicScanActivity extends EWeixinManagedActivity {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			Log.info(TAG, "destroyItem position >> "+position);
 			container.removeView((View) object);
+			itemMap.remove(position);
 			// Only bitmaps that instantiateItem put into cacheMap are recycled here. The
 			// isRecycled check keeps a second destroy of the same position from recycling twice.
 			Bitmap bitmap = cacheMap.remove(position);
@@ -740,7 +743,8 @@ public class PreviewBigPicScanActivity extends EWeixinManagedActivity {
 
 				// If no page view with this id is attached, the result is dropped without
 				// refreshing.
-				View symbol_row_two_9 = findViewById(R.id.symbol_row_two_9);
+				View currentPage = adapter.itemMap.get(currentItem);
+				View symbol_row_two_9 = currentPage == null ? null : currentPage.findViewById(R.id.symbol_row_two_9);
 
 				if (symbol_row_two_9 == null){
 				    return;
