@@ -434,6 +434,7 @@ public class SessionManageActivity extends TitleManageActivity {
             if (item.sessionType == EMessageSessionType.Discuss || item.sessionType == EMessageSessionType.Group
                     || item.sessionType == EMessageSessionType.Service) {
                 String kickoff = ChatModule.getInstance().getSessionAddtionalProperty(item.localSessionId, "kickoff");
+                holder.muteImage.setVisibility(View.GONE);
                 if (item.mobileMsgNotifyOff) {//免打扰状态
                     holder.muteImage.setVisibility(View.VISIBLE);
                     holder.new_msg_num.setVisibility(View.GONE);
