@@ -383,6 +383,7 @@ public class ShowAlbumActivity extends TitleManageActivity {
             public ImageView albumIcon;
         }
 
+        private boolean releasing = false;
         /**
          * The limit is 4 MiB in bytes, because sizeOf returns getByteCount. At 4 bytes per pixel a
          * 300x300 thumbnail takes 360,000 bytes, so about 11 fit.
@@ -395,11 +396,11 @@ public class ShowAlbumActivity extends TitleManageActivity {
                 return value.getByteCount();
             }
 
-            // Any bitmap leaving the cache is recycled, whether by eviction, replacement or
-            // evictAll. A bitmap must not be drawn again after it leaves.
+            // A bitmap leaving the cache is recycled on replacement or on clearCache. One evicted
+            // for space may still be shown in a row, so it is left to the garbage collector.
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 super.entryRemoved(evicted, key, oldValue, newValue);
-                if (oldValue != null && !oldValue.isRecycled()) {
+                if ((!evicted || releasing) && oldValue != null && !oldValue.isRecycled()) {
                     Log.e("BaseActivity", "回收内存  >> " + key);
                     oldValue.recycle();
                 }
@@ -430,6 +431,7 @@ public class ShowAlbumActivity extends TitleManageActivity {
          * Called from onDestroy. Every entry passes through entryRemoved and is recycled.
          */
         public void clearCache() {
+            releasing = true;
             mMemoryCache.evictAll();
         }
     }
