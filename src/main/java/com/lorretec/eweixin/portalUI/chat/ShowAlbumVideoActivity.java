@@ -414,7 +414,9 @@ public class ShowAlbumVideoActivity extends EWeixinManagedActivity implements Vi
                 @Override
                 public void onSeekComplete(MediaPlayer mediaPlayer) {
                     Log.debug(TAG,"onSeekComplete");
-                    videoView.start();
+                    if(videoPlayState == VIDEO_PLAYING){
+                        videoView.start();
+                    }
                 }
             });
         }
