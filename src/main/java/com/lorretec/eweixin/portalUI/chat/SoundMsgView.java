@@ -61,24 +61,31 @@ public class SoundMsgView extends View {
 			return;
 		
 		timer = new Timer();
+		final Timer t = timer;
 		// The task runs on the timer thread, so it only bumps count and posts to handler, which
 		// invalidates on the handler's looper thread.
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run() {
-				count++;
+				synchronized(SoundMsgView.this){
+					if(timer != t)
+						return;
+					count++;
+				}
 				handler.sendEmptyMessage(START_SOUNDING_MOIVE);
 			}
 		}, 0, FLASHING_CYCLE_TIME);
 	}
 	
 	public void endSoundingMovie(){
-		if(timer!=null){
-			timer.cancel();
-			timer = null;
+		synchronized(this){
+			if(timer!=null){
+				timer.cancel();
+				timer = null;
+			}
+			// Resetting count to 0 makes onDraw show the idle frame.
+			count = 0;
 		}
-		// Resetting count to 0 makes onDraw show the idle frame.
-		count = 0;
 		//强制刷新audio的播放状态
 		invalidate();
 	}
