@@ -198,9 +198,9 @@ public class SoundPlayer {
         }
     };
 	public void raiseVolume(){
-		// The loudspeaker uses the music stream and the earpiece uses the voice-call stream, so
-		// volume keys act on whichever is audible.
-		int streamType = mSpeakerphoneOn?AudioManager.STREAM_MUSIC:AudioManager.STREAM_VOICE_CALL;
+		// The player uses the music stream on both the loudspeaker and the earpiece, so volume
+		// keys act on that stream.
+		int streamType = AudioManager.STREAM_MUSIC;
 		int currentVolume = mAudioManager.getStreamVolume(streamType);
 		Log.error(TAG,"streamType: "+streamType+" -- raiseVolume："+currentVolume);
 		int maxVolume = mAudioManager.getStreamMaxVolume(streamType);
@@ -211,7 +211,7 @@ public class SoundPlayer {
 	}
 	
 	public void lowerVolume(){
-		int streamType = mSpeakerphoneOn?AudioManager.STREAM_MUSIC:AudioManager.STREAM_VOICE_CALL;
+		int streamType = AudioManager.STREAM_MUSIC;
 		int currentVolume = mAudioManager.getStreamVolume(streamType);
 		Log.error(TAG,"streamType: "+streamType+" -- lowerVolume："+currentVolume);
 		if (currentVolume > 0) {
@@ -220,6 +220,7 @@ public class SoundPlayer {
 	}
 	
 	public void destory(){
+		mIsInitialized = false;
 		if(mCurrentMediaPlayer!=null){
 			mCurrentMediaPlayer.release();
 			mCurrentMediaPlayer = null;
@@ -352,6 +353,7 @@ public class SoundPlayer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mp.release();
     	if (time<=0){
     		return "0";
     	}else{
