@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -45,7 +46,15 @@ public class GifView extends View {
     }
 
     public void setGifImage(int resId) {
-        setGifImage(getResources().openRawResource(resId));
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            setGifImage(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void showCover() {
