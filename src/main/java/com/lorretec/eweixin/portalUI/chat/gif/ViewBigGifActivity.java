@@ -61,7 +61,7 @@ public class ViewBigGifActivity extends EWeixinManagedActivity {
             @Override
             public boolean onLongClick(View v) {
                 photoLongClickMenu(imagePath);
-                return false;
+                return true;
             }
         });
 
@@ -98,6 +98,7 @@ public class ViewBigGifActivity extends EWeixinManagedActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // The scan broadcast makes the gallery pick up the new file.
@@ -106,9 +107,9 @@ public class ViewBigGifActivity extends EWeixinManagedActivity {
                     sendBroadcast(mMediaScanIntent);
                     CustemToast.showToast(mContext, getResources().getString(R.string.m02_str_save_pic_success));
                 } else if (index == 1) {
-                    // Sharing does nothing without WeChat installed, even when the menu offered
-                    // system sharing.
-                    if (!ShareManager.getInstance().isWXAppInstalled(mContext)) {
+                    // Sharing to WeChat does nothing without WeChat installed; system sharing
+                    // still proceeds.
+                    if (ThirdPartyConfigModule.hasAbility("WeiXin") && !ShareManager.getInstance().isWXAppInstalled(mContext)) {
                         return;
                     }
                     ShareManager.getInstance().checkShowShareTip((Activity)mContext, new ShareManager.ConfirmShareListener() {
