@@ -74,6 +74,7 @@ public class DeleteGroupMemberActivity extends TitleManageActivity
                         if(retCode==0)
                         {
                             finish();
+                            break;
                         }
                         else if (retCode == -1) {
                             Log.error(TAG, "删除群组成员失败 " + " retCode >> " + retCode);
