@@ -294,6 +294,10 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
                     break;
                 case SYNC_GROUP_PERSON_OVER:
                     getChatGroup(groupID);
+                    if (mChatGroup == null) {
+                        finish();
+                        return;
+                    }
                     refreshDetails();
 
                     members = ChatGroupModule.getInstance()
@@ -649,7 +653,7 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
                 ChatGroupModule.GetGroupRsp resp = ChatGroupModule.getInstance().getGroupMute(groupID);
                 Message msg = mHandler.obtainMessage();
                 msg.what = REFRESH_MUTE_STATE;
-                msg.arg1 = resp.state;
+                msg.arg1 = resp == null ? -1 : resp.state;
                 if(resp!=null && resp.resultCode!=0){
                     msg.arg1 = -1;
                 }
@@ -830,8 +834,8 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
 
     /**
      * Runs in order: group info, then members, then persons, but persons only when the member sync
-     * returned 0. The persons result rebuilds the grid. If an exception is thrown nothing is
-     * posted, and the current panel stays as it is.
+     * returned 0. The persons result rebuilds the grid. If an exception is thrown while the
+     * loading hint shows, the failure panel replaces it.
      */
     private void synChatGroupMember() {
         new Thread(new Runnable() {
@@ -855,6 +859,15 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
                         mHandler.sendMessage(msg2);
                     }
                 } catch (Exception e) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mGetmember_Hint.getVisibility() == View.VISIBLE) {
+                                mGetmember_Hint.setVisibility(View.GONE);
+                                mGetmember_fail.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -1251,8 +1264,8 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // mChatGroup is replaced by the group the broadcast names (extra default 0). If that
-            // group cannot be loaded, the screen closes.
+            // Broadcasts for other groups are ignored; for this group mChatGroup is reloaded. If
+            // it cannot be loaded, the screen closes.
             if ("kk.chatGroup.info.change".equals(intent
                     .getAction())) {
                 Log.error(TAG, "ACTION_CHATGROUP_INFO_CHANGE");
@@ -1260,6 +1273,9 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
                         "kk.chatGroup.groupID", 0);
                 String operateType = intent
                         .getStringExtra("kk.chatGroup.operateType");
+                if (changedGroupID != groupID) {
+                    return;
+                }
                 mChatGroup = ChatGroupModule.getInstance().getChatGroupInfo(
                         changedGroupID);
                 if (mChatGroup == null) {
