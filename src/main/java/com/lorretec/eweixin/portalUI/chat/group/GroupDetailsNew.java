@@ -226,6 +226,9 @@ public class GroupDetailsNew extends TitleManageActivity {
                         useableHeight = TITLE_MAX_SCROLL;
                     }
                 }
+                if(useableHeight < 0){
+                    useableHeight = 0;
+                }
                 titleScrollOffset = 0-useableHeight;
 
                 titleContent.scrollBy(0,titleScrollOffset);
@@ -1399,6 +1402,16 @@ public class GroupDetailsNew extends TitleManageActivity {
                     }
 
                 } catch (Exception e) {
+                    Log.error(TAG, "syncChatGroupPerson error >> " + e);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mGetmember_Hint.getVisibility() == View.VISIBLE) {
+                                mGetmember_Hint.setVisibility(View.GONE);
+                                mGetmember_fail.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -1553,8 +1566,9 @@ public class GroupDetailsNew extends TitleManageActivity {
                 ChatGroupModule.GetGroupRsp rsp = ChatGroupModule.getInstance().getGroupMute(groupID);
                 Message msg = mHandler.obtainMessage();
                 msg.what = REFRESH_MUTE_STATE;
-                msg.arg1 = rsp.state;
+                msg.arg1 = -1;
                 if(rsp != null){
+                    msg.arg1 = rsp.state;
                     if(rsp.resultCode !=0){
                         msg.arg1 = -1;
                     }
