@@ -45,6 +45,7 @@ public class GroupManageActivity extends TitleManageActivity {
     private ChatGroup chatGroupInfo;
     private String selectCallbackID;      //选择群主回调ID
     private GroupTransferSelectCallback selectCallback;
+    private boolean mRestoringSwitch;     //回退开关时不发请求
 
     @Override
     protected void childOnCreate() {
@@ -114,10 +115,13 @@ public class GroupManageActivity extends TitleManageActivity {
         });
         mVldItemInfo_ll = findViewById(R.id.tv_over_tip);
         mPrivateSettingBtn = findViewById(R.id.qr_icon_height);
-        mPrivateSettingBtn.setChecked(chatGroupInfo.getPrivate());
+        mPrivateSettingBtn.setChecked(chatGroupInfo != null && chatGroupInfo.getPrivate());
         mPrivateSettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+                if (mRestoringSwitch) {
+                    return;
+                }
                 // A change needs both device network and a connected command channel. Otherwise
                 // the tap is undone and no request is sent.
                 if (!NetworkUtil.CheckNetWork2(GroupManageActivity.this)
@@ -163,10 +167,13 @@ public class GroupManageActivity extends TitleManageActivity {
         if(chatGroupInfo!=null && chatGroupInfo.groupSubType  ==  1) {
             mVldItemInfo_ll.setVisibility(View.GONE);
         }
-        mVldSettingBtn.setChecked(chatGroupInfo.getValidate());
+        mVldSettingBtn.setChecked(chatGroupInfo != null && chatGroupInfo.getValidate());
         mVldSettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+                if (mRestoringSwitch) {
+                    return;
+                }
                 if (!NetworkUtil.CheckNetWork2(GroupManageActivity.this)
                         || CommunicatorManager.getInstance().getCmdConnectState() != CommunicatorManagerInterface.ConnState.CONNECT) {
                     CustemToast.showLongToast(GroupManageActivity.this,getString(R.string.m01_error_network), CustemToast.AlertType.DEFAULT_NOTHING);
@@ -236,8 +243,10 @@ public class GroupManageActivity extends TitleManageActivity {
                     CustemToast.showLongToast(GroupManageActivity.this,getString(R.string.m02_l_manage_private_validate_fail), CustemToast.AlertType.DEFAULT_NOTHING);
                     // A failed change puts the switch back to where it was before the tap. This
                     // call is made outside the listener, so the switch listener runs again with
-                    // the restored value.
+                    // the restored value, but returns at once without sending a request.
+                    mRestoringSwitch = true;
                     mVldSettingBtn.setChecked(!isSuccess);
+                    mRestoringSwitch = false;
                     break;
                 case MODITY_PRIVATE_SUC:
                     if (isSuccess) {
@@ -248,7 +257,9 @@ public class GroupManageActivity extends TitleManageActivity {
                     break;
                 case MODITY_PRIVATE_FAIL:
                     CustemToast.showLongToast(GroupManageActivity.this,getString(R.string.m02_l_manage_private_validate_fail), CustemToast.AlertType.DEFAULT_NOTHING);
+                    mRestoringSwitch = true;
                     mPrivateSettingBtn.setChecked(!isSuccess);
+                    mRestoringSwitch = false;
                     break;
             }
         }
@@ -274,9 +285,8 @@ public class GroupManageActivity extends TitleManageActivity {
             dialog.showOption(false, true);
             String msgStr = context.getResources().getString(R.string.m02_group_transfer_owner_hint);
             // The "___" placeholder in the hint text is replaced with the chosen member's display
-            // name. replaceAll treats "___" as a regular expression, which still matches
-            // literally.
-            msgStr = msgStr.replaceAll("___",transferTo.getNameN18i());
+            // name. Both the placeholder and the name are taken literally.
+            msgStr = msgStr.replace("___",transferTo.getNameN18i());
             dialog.setTitleStr(context.getResources().getString(R.string.m02_l_group_oper_transfer));
             dialog.setButton1Text(context.getResources().getString(R.string.m07_record_action_dialog_button_cancel));
             dialog.setButton2Text(context.getResources().getString(R.string.m07_record_action_dialog_button_sure));
