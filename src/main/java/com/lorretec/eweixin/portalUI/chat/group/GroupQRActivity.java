@@ -218,7 +218,7 @@ public class GroupQRActivity extends TitleManageActivity {
 									for (ChatSessionMessage msg : messageList) {
 										ChatModule.getInstance().sendChatMessage(msg);
 									}
-									ChatModule.getInstance().isSingleSpecialHint = false;
+									ChatModule.getInstance().isManySpecialHint = false;
 									
 									// A level tip replaces the plain close; case 100011 also ends
 									// the waiting dialog.
@@ -297,6 +297,7 @@ public class GroupQRActivity extends TitleManageActivity {
             outputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             IOUtil.closeOutputStream(outputStream);
         }
