@@ -486,8 +486,13 @@ public class ChatLocationMsgActivity extends TitleManageActivity implements XLis
      */
     @Override
     protected void onDestroy() {
-        // Releases the map view and the PoiSearch instance. Each is null-checked first.
+        // Releases the location client, the map view and the PoiSearch instance. Each is
+        // null-checked first.
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mListner);
+            mLocationClient.stop();
+        }
         if(mMapView!=null)
             mMapView.onDestroy();
 
@@ -884,7 +889,7 @@ public class ChatLocationMsgActivity extends TitleManageActivity implements XLis
     @Override
     public void onLoadMore() {
         //列表加载更多回调
-        loadMore_state = true ;
+        loadMore_state = !isSearch_UI ;
         Log.e("bdmap","加载更多 "+"autooption:"+autooption.mKeyword+" "+autooption.mPageCapacity+" autooption:"+autooption.mPageNum +"isSearch :"+isSearch_UI);
         LatLng ll = new LatLng(mCurrentLantitude,
                 mCurrentLongitude);
@@ -893,7 +898,7 @@ public class ChatLocationMsgActivity extends TitleManageActivity implements XLis
             autoSearchNeayBy(ll,search_key);
          }
         else  {
-            autoSearchNeayBy(ll, null);
+            autoSearchNeayBy(mBaiduMap.getMapStatus().target, null);
         }
     }
 
