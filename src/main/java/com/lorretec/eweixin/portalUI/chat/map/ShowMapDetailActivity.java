@@ -127,7 +127,7 @@ public class ShowMapDetailActivity extends TitleManageActivity {
         // bd09ll makes the device fix Baidu coordinates, matching the map and the Baidu route
         // intent.
         option.setCoorType("bd09ll");
-        // Fixes repeat every 1000 ms until stop() in onKeyDown, but the listener keeps only the
+        // Fixes repeat every 1000 ms until stop() in onKeyDown or onDestroy, but the listener keeps only the
         // first.
         option.setScanSpan(1000);//设置发起定位请求的间隔，单位ms
         option.setAddrType("all");
@@ -346,6 +346,7 @@ public class ShowMapDetailActivity extends TitleManageActivity {
         // other value leaves latitude and longitude as given.
         if (coordinateTypePlugin != null && !"2".equals(coordinateTypePlugin)) { //非百度坐标时统一转换成百度坐标
             setTypeLoaction();
+            coordinateTypePlugin = "2";
             Log.i("ADC","  统一转化成百度坐标 longitude:"+longitude+"latitude:"+latitude);
         }
     }
@@ -605,6 +606,10 @@ public class ShowMapDetailActivity extends TitleManageActivity {
         super.onDestroy();
         // MapView needs the activity lifecycle calls forwarded to it.
         mMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mListner);
+            mLocationClient.stop();
+        }
     }
 
     @Override
