@@ -107,6 +107,7 @@ public class ChatSearchActivity extends TitleManageActivity {
     }
 
     private void showSearchingUI(){
+        mSearchResult.setVisibility(View.GONE);
         mLoadingll.setVisibility(View.VISIBLE);
         mMultiSearchRl.setVisibility(View.GONE);
         mFaildll.setVisibility(View.GONE);
@@ -117,6 +118,7 @@ public class ChatSearchActivity extends TitleManageActivity {
         mFaildll.setVisibility(View.GONE);
     }
     private void showSearchFaildUI(){
+        mSearchResult.setVisibility(View.GONE);
         mLoadingll.setVisibility(View.GONE);
         mMultiSearchRl.setVisibility(View.GONE);
         mFaildll.setVisibility(View.VISIBLE);
@@ -370,6 +372,7 @@ public class ChatSearchActivity extends TitleManageActivity {
         @Override
         public void run() {
 
+            final int version = searchVersion;
             List<ChatSessionSearchVO.ChatSessionSearchMsgVO> chatTmpMsgList = ChatModule.getInstance().searchMsgByServer(serverSessionId, keyWord, SEARCH_LIMIT_NUM);
             List msgList = new ArrayList<>();
             //转换搜索结果
@@ -377,7 +380,7 @@ public class ChatSearchActivity extends TitleManageActivity {
                 msgList.add(chatSessionSearchMsgVO.convertIMFileToKKFile());
             }
             Message msg = mResultHandler.obtainMessage();
-            msg.arg1 = searchVersion;
+            msg.arg1 = version;
             SearchUnitBean searchUnitBean = new SearchUnitBean(
                     10,
                     getString(R.string.str_search_local_chat_history), msgList);
@@ -419,14 +422,13 @@ public class ChatSearchActivity extends TitleManageActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // A message whose version is not the current one is discarded, and the failure view is
-            // shown.
+            // A message whose version is not the current one is discarded, and the current view is
+            // kept.
             int version = msg.arg1;
             int type = msg.what;
 
             // 判断当前的搜索是否有造成水位,即查询的版本是否是最新
             if (version != searchVersion) {
-                showSearchFaildUI();
                 return;
             }
             // 获取查询的结果
