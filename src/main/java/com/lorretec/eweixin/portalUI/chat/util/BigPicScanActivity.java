@@ -81,9 +81,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 显示大图片
@@ -115,6 +118,8 @@ public class BigPicScanActivity extends TitleManageActivity {
     private int size = 0;
     Map<String, View> bigPicViewMap = new HashMap<>();
     Map<String, String> sourcePathRelationMap = new HashMap<>();
+    // Web image URLs whose download thread is still running.
+    Set<String> httpDownloadingPaths = Collections.synchronizedSet(new HashSet<String>());
     private PhotoView bigPic;
     private TextView mIV_source_btn;
     private TextView mTv_porgressBar;
@@ -659,8 +664,10 @@ public class BigPicScanActivity extends TitleManageActivity {
                 adapter.notifyDataSetChanged();
                 // bigPic and mProgressBar hold the views of whichever page was instantiated last,
                 // not necessarily the page that finished downloading.
-                bigPic.setZoomable(true);
-                mProgressBar.setVisibility(View.GONE);
+                if (!httpDownloadingPaths.contains(mProgressBar.getTag())) {
+                    bigPic.setZoomable(true);
+                    mProgressBar.setVisibility(View.GONE);
+                }
             } else if (msg.what == 10003) {
                 WaittingDialog.endWaittingDialog();
                 int retCode = msg.arg1;
@@ -770,6 +777,7 @@ public class BigPicScanActivity extends TitleManageActivity {
             // entry, and destroying either page removes it.
             bigPicViewMap.put(path, layout.findViewById(R.id.symbol_row_two_9));
             mProgressBar = (ProgressBar) layout.findViewById(R.id.personLayout);
+            mProgressBar.setTag(path);
             //创建全尺寸framlayout
             FrameLayout framlayout = new FrameLayout(container.getContext());
             framlayout.setBackgroundColor(Color.BLACK);
@@ -812,7 +820,7 @@ public class BigPicScanActivity extends TitleManageActivity {
                         // pages.
                         mProgressBar.setVisibility(View.VISIBLE);
                         bigPic.setZoomable(false);
-                        new Thread(new Runnable() {
+                        if (httpDownloadingPaths.add(path)) new Thread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -834,6 +842,7 @@ public class BigPicScanActivity extends TitleManageActivity {
                                     e.printStackTrace();
                                 } finally {
                                     IOUtil.closeInputStream(inputStream);
+                                    httpDownloadingPaths.remove(path);
                                 }
                             }
                         }).start();
@@ -961,6 +970,7 @@ public class BigPicScanActivity extends TitleManageActivity {
                                                                   }
                                                               } catch (IOException e) {
                                                                   e.printStackTrace();
+                                                                  return;
                                                               }
                                                               Uri imgUri = Uri.fromFile(new File(savePath));
                                                               // The media scanner broadcast makes the copied file
