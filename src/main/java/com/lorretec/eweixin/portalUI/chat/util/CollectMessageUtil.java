@@ -19,6 +19,7 @@ import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.chat.MessageRes;
 import com.lorretec.eweixin.portal.chat.MessageResEmoticon;
 import com.lorretec.eweixin.portal.chat.MessageResFile;
+import com.lorretec.eweixin.portal.chat.MessageResPTMsg;
 import com.lorretec.eweixin.portal.chat.ResState;
 import com.lorretec.eweixin.portal.collect.CollectModule;
 import com.lorretec.eweixin.portal.file.IMFileHistory;
@@ -168,19 +169,23 @@ public class CollectMessageUtil {
                             }
                         }
 
-                        // Each resource URL is added once for every non-empty card or map URL it
-                        // differs from. With one such URL, a resource matching it is skipped and
-                        // any other is added once. With no such URLs, every resource URL is added.
+                        // Each resource URL is added once, unless it matches a non-empty card or
+                        // map URL, in which case it is skipped. With no such URLs, every resource
+                        // URL is added.
                         for (int i = 0; i < resSize; i++) {
                             MessageRes res = messageRes.get(i);
                             if (res != null && !TextUtils.isEmpty(res.serverURL)) {
                                 if (canAddMessageRes.size() > 0) {
+                                    boolean matched = false;
                                     for (String url : canAddMessageRes) {
                                         if (!StringUtil.isEmpty(url)) {
-                                            if (!url.equals(res.serverURL)) {
-                                                list.add(res.serverURL);
+                                            if (url.equals(res.serverURL)) {
+                                                matched = true;
                                             }
                                         }
+                                    }
+                                    if (!matched) {
+                                        list.add(res.serverURL);
                                     }
                                 } else {
                                     list.add(res.serverURL);
@@ -396,8 +401,8 @@ public class CollectMessageUtil {
         }
         res.localSessionId = String.valueOf(msg.msgID);
         res.mimeType = msgRes.mimeType;
-        // The state is set before the check below, so the copy always runs and the record is
-        // stored as SUCCESS even if the copy throws.
+        // The state is set before the check below, so the copy always runs. The record is
+        // stored only if the copy completes.
         res.resState = ResState.SUCCESS;
         res.serverURL = msgRes.serverURL;
         res.dataSize = msgRes.dataSize;
@@ -407,6 +412,7 @@ public class CollectMessageUtil {
                 FileUtil.copyFile(msgRes.savePath, res.savePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         CollectModule.getInstance().updateCollectionRes(res);
@@ -441,9 +447,8 @@ public class CollectMessageUtil {
                         }
                     }
 
-                    // When the source has no local path, the record is given a fresh collection
-                    // path whatever path it had before.
-                    if (TextUtils.isEmpty(msgRes.savePath)) {
+                    // When the record has no path yet, it is given a fresh collection path.
+                    if (TextUtils.isEmpty(res.savePath)) {
                         Log.error("CollectDebug", " saveLocationCollectionResource 222 ");
                         // 没有本地地址,则生成收藏路径
                         res.savePath = CollectModule.getInstance().buildMessageResSavePath(EContentType.Location,
@@ -500,7 +505,7 @@ public class CollectMessageUtil {
                     }
                 }
 
-                if (TextUtils.isEmpty(msgRes.savePath)) {
+                if (TextUtils.isEmpty(res.savePath)) {
                     // 没有本地地址,则生成收藏路径
                     res.savePath = CollectModule.getInstance().buildMessageResSavePath(EContentType.Picture,
                             "");
@@ -640,8 +645,9 @@ public class CollectMessageUtil {
      */
     private static int savePictextCollectionResource(CollectionMsg collectionMsg, int resId, ChatSessionMessage msg) {
         // 资源处理
-        ArrayList<MessageRes> messageRes =
-                ChatModule.getInstance().getMessageRes(msg.localSessionId, msg.localMsgID);
+        ArrayList<MessageRes> messageRes = msg.contentType == EContentType.ChatRecord
+                ? getSubMessageRes(msg.contentObjList)
+                : ChatModule.getInstance().getMessageRes(msg.localSessionId, msg.localMsgID);
         if (messageRes == null || messageRes.size() == 0) {
             return resId;
         }
@@ -658,13 +664,15 @@ public class CollectMessageUtil {
                         "");
             }
 
-            // Records already in SUCCESS are kept but still use up an id. A failed copy is only
-            // logged, and the record is still stored as SUCCESS.
+            // Records already in SUCCESS are kept but still use up an id. A failed copy is
+            // logged, uses up its id and stores no record.
             if (res.resState != ResState.SUCCESS) {
                 try {
                     FileUtil.copyFile(msgRes.savePath, res.savePath);
                 } catch (IOException e) {
                     Log.error(TAG, "", e);
+                    resId++;
+                    continue;
                 }
                 res.resId = resId;
                 res.localSessionId = String.valueOf(msg.msgID);
@@ -677,5 +685,20 @@ public class CollectMessageUtil {
         }
 
         return resId;
+    }
+
+    private static ArrayList<MessageRes> getSubMessageRes(Object contentObjList) {
+        ArrayList<MessageRes> result = new ArrayList<MessageRes>();
+        if (contentObjList instanceof List) {
+            for (Object obj : (List<?>) contentObjList) {
+                if (obj instanceof MessageResPTMsg) {
+                    obj = ((MessageResPTMsg) obj).res;
+                }
+                if (obj instanceof MessageRes) {
+                    result.add((MessageRes) obj);
+                }
+            }
+        }
+        return result;
     }
 }
