@@ -59,6 +59,9 @@ public class PhotoView extends ImageView {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (!zoomable) {
+                    return true;
+                }
                 if (getScale() > 1.01f) {
                     zoomTo(1.0f, 0, 0);
                 } else {
@@ -118,7 +121,9 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateBaseMatrix();
+        if (baseMatrix != null) {
+            updateBaseMatrix();
+        }
     }
 
     @Override
