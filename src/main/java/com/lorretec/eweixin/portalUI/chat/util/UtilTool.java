@@ -71,6 +71,11 @@ public class UtilTool {
             }
         } catch (Exception e) {
             Log.error(TAG, "save picture failed", e);
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
+            new File(dir, name + ".png").delete();
         } finally {
             try {
                 if (out != null) out.close();
