@@ -65,7 +65,8 @@ public class VideoMeter {
 				mRecorder.prepare();
 				mRecorder.start();
 			} catch (Exception e) {
-				e.printStackTrace();
+				Log.error(TAG, "mRecorder start failed!", e);
+				release();
 			}
 		}
 	}
@@ -106,7 +107,7 @@ public class VideoMeter {
 	
 	public void pause(){
 		if (mRecorder != null) {
-			mRecorder.stop();
+			stop();
 		}
 	}
 	
