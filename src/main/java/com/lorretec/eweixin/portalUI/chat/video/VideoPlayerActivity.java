@@ -106,8 +106,8 @@ public class VideoPlayerActivity extends EWeixinManagedActivity implements View.
                 // previous max.
                 seekBar.setMax(duration);
                 seekBar.setProgress(currentPosition);
-                // Polls every 200 ms. The loop ends only through removeMessages in pause(), stop()
-                // and onStartTrackingTouch().
+                // Polls every 200 ms. The loop ends only through removeMessages in pause(), stop(),
+                // onStartTrackingTouch() and onDestroy().
                 mHandler.sendEmptyMessageDelayed(UPDATE_UI, 200);
             } else if (msg.what == VIDEO_DOWNLOAD_FINISH) {
                 String videoPath = (String) msg.obj;
@@ -153,6 +153,7 @@ public class VideoPlayerActivity extends EWeixinManagedActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(UPDATE_UI);
         videoView.suspend();
     }
     private void initView() {
@@ -335,6 +336,9 @@ public class VideoPlayerActivity extends EWeixinManagedActivity implements View.
         boolean isConnected = (CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT);
         if (!isConnected ) {
             CustemToast.showToast(context, getResources().getString(R.string.m02_kk_chat_non_network));
+            previewLayout.setVisibility(View.VISIBLE);
+            previewPlay.setVisibility(View.VISIBLE);
+            pieProgress.setVisibility(View.GONE);
             return;
         }
         String appID = AppModule.getInstance().getDefaultAppID();
