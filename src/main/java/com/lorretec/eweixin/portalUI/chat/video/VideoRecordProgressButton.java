@@ -67,7 +67,7 @@ public class VideoRecordProgressButton extends View {
 
 		mCircle2Paint = new Paint();
 		mCircle2Paint.setAntiAlias(true);
-		mCirclePaint.setDither(true);
+		mCircle2Paint.setDither(true);
 		mCircle2Paint.setColor(mRingBgColor);
 		mCircle2Paint.setStyle(Paint.Style.FILL);
 		mRingPaintBg = new Paint();
