@@ -407,7 +407,7 @@ public class ChatgroupAdminListActivity extends TitleManageActivity {
             OptionDialog dialog = new OptionDialog(context);
             dialog.showOption(false, true);
             // "___" in the hint text is replaced with the chosen member's name.
-            String hintString = context.getResources().getString(R.string.m02_group_add_admin_hint).replaceAll("___", admin.getNameN18i());
+            String hintString = context.getResources().getString(R.string.m02_group_add_admin_hint).replace("___", admin.getNameN18i());
             dialog.setTitleStr(context.getResources().getString(R.string.m02_group_add_admin));
             dialog.setButton1Text(context.getResources().getString(R.string.m07_record_action_dialog_button_cancel));
             dialog.setButton2Text(context.getResources().getString(R.string.m07_record_action_dialog_button_sure));
