@@ -236,6 +236,7 @@ public class ShowGroupBulletinActivity extends TitleManageActivity {
             CustemToast.showLongToast(ShowGroupBulletinActivity.this, getString(R.string.m02_l_bulletin_save_suc), CustemToast.AlertType.IMAGE_SUCCESS);
             // Keeps bulletin in step with the server so the next Edit pre-fills the saved text.
             bulletin = content;
+            primary_bulletin = content;
             tv_bulletin.setText(content);
             return true;
         } else {
