@@ -217,8 +217,10 @@ public class GroupMsgMangerActvity extends TitleManageActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Runs for every message type, including REFRESH_NEW_MSG, which opened no dialog.
-            WaittingDialog.endWaittingDialog();
+            // Skipped for REFRESH_NEW_MSG, which opened no dialog.
+            if (msg.what != REFRESH_NEW_MSG) {
+                WaittingDialog.endWaittingDialog();
+            }
             switch (msg.what) {
                 case REFRESH_LIST:
                     List<GroupNotifyInfo> results = (List<GroupNotifyInfo>) msg.obj;
