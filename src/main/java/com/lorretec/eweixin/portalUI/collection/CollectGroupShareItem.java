@@ -99,8 +99,8 @@ public class CollectGroupShareItem extends CollectionItem {
             // Shows the group-number label followed directly by the id, e.g. label + "1234".
             mGroupid.setText(mContext.getString(com.selnotix.kkplus.R.string.m03_add_group_number)+groupId);
             mGroupowner.setText(mContext.getString(com.selnotix.kkplus.R.string.str_search_group_owner)+ownerName+"("+ownerDeptName+")");
-            // The icon lookup is keyed by ownerId with the GROUP type.
-            mGroupIcon.setImageBitmap(ChatGroupModule.getInstance().getChatGroupIcon(ownerId, ChatGroup.ChatGroupType.GROUP));
+            // The icon lookup is keyed by groupId with the GROUP type.
+            mGroupIcon.setImageBitmap(ChatGroupModule.getInstance().getChatGroupIcon(groupId, ChatGroup.ChatGroupType.GROUP));
             // The listener is replaced on each draw. It captures this message's groupId and
             // ownerId, passed as strings with an empty middle argument.
             msgcontent_rl.setOnClickListener(new View.OnClickListener() {
