@@ -113,6 +113,12 @@ public class CollectTPItem extends CollectionItem {
             }
         }
 
+        if (TextUtils.isEmpty(content) && res == null) {
+            contentTop.setText("图文解析失败!");
+            TextSizeStrategy strategy = new TextSizeStrategy(16,19,23);
+            strategy.refreshSelf(contentTop);
+            return;
+        }
         //纯图片
         if (TextUtils.isEmpty(content)) {
             contentTop.setVisibility(View.GONE);
