@@ -231,13 +231,16 @@ public class CollectionItemAdapter extends BaseSwipeAdapter {
             swipeLayout.setSwipeEnabled(false);
         }
 
-        swipeLayout.addSwipeListener(new SimpleSwipeListener(){
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                // Records the open row so deleteCollectMsg can close it.
-                curOpenPos = position;
-            }
-        });
+        if (swipeLayout.getTag(R.id.layout_sound_notify) == null) {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener(){
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // Records the open row so deleteCollectMsg can close it.
+                    curOpenPos = (Integer) layout.getTag(R.id.layout_sound_notify);
+                }
+            });
+        }
+        swipeLayout.setTag(R.id.layout_sound_notify, position);
 
         final Button collect_delete = item.findViewById(R.id.layout_sound_notify);
         collect_delete.setOnClickListener(new View.OnClickListener() {
@@ -245,21 +248,23 @@ public class CollectionItemAdapter extends BaseSwipeAdapter {
             public void onClick(View v) {
                 // The delete request is sent off the main thread. The result reaches the main
                 // handler as what 2002, arg1 the server error code, and obj the msgId.
+                final int delId = msg.getId();
+                final String delMsgId = msg.getMsgId();
                 new Thread() {
                     @Override
                     public void run() {
                         DeleteCollectionReq req = new DeleteCollectionReq();
                         // Only this row's server id is sent.
                         int id_array[] = new int[1];
-                        id_array[0] = collectionMsgList.get(position).getId();
+                        id_array[0] = delId;
                         req.setIdsParams(id_array);
                         DeleteCollectionRsp rsp = (DeleteCollectionRsp) MessageStack.getInstance()
                                 .send(req);
                         Message msg = mMainHandler.obtainMessage();
                         msg.what = 2002;
                         msg.arg1 = rsp.errorCode;
-                        msg.obj = collectionMsgList.get(position).getMsgId();
-                        Log.error("bdmap"," collectionMsgList.get(position).getId():" + collectionMsgList.get(position).getId() + "  rsp.errorCode "+rsp.errorCode);
+                        msg.obj = delMsgId;
+                        Log.error("bdmap"," collectionMsgList.get(position).getId():" + delId + "  rsp.errorCode "+rsp.errorCode);
                         mMainHandler.sendMessage(msg);
                     }
                 }.start();
