@@ -23,7 +23,9 @@ public class CollectionItemFactory {
 
     public CollectionItem getItem(CollectionMsg msg, Handler handler) {
         CollectionItem item;
-        switch (msg.getContentType()) {
+        if (msg.getContentType() == null) {
+            item = new CollectTPItem(context);
+        } else switch (msg.getContentType()) {
             case Sound:
                 item = new CollectSoundItem(context);
                 break;
