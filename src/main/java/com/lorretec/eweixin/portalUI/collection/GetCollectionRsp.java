@@ -29,7 +29,9 @@ public class GetCollectionRsp extends Rsp {
         Map<String, Object> resultMap = JSONParser.parse(jsonStr);
         errorCode = (Integer) resultMap.get("retCode");
         errMsg = (String) resultMap.get("error");
-        parseData(resultMap.get("data"));
+        if (resultMap.get("data") != null) {
+            parseData(resultMap.get("data"));
+        }
 		
 	}
 	@Override
