@@ -121,8 +121,10 @@ public class LocationCollectionItem extends CollectionItem {
                             handler.sendEmptyMessage(100001);
                         }
                     } catch (IOException e) {
-                        // An IOException leaves the stored state at NORMAL.
+                        // An IOException stores the state as FAILED so the download can be retried.
                         e.printStackTrace();
+                        res.resState = ResState.FAILED;
+                        CollectModule.getInstance().updateCollectionRes(res);
                     }
                 }
             }).start();
