@@ -254,9 +254,10 @@ public abstract class BaseSearchListActivity extends ChooseBaseActivity {
                     noResultText.setVisibility(View.GONE);
                     searchBtn.setVisibility(View.VISIBLE);
                     // Clearing the text fires onTextChanged, whose empty branch makes the shadow
-                    // layer visible again, hence it is hidden once more below.
+                    // layer and the cancel button visible again, hence they are hidden once more below.
                     searchEditText.setText("");
                     shadowLayer.setVisibility(View.GONE);
+                    cancelSearch.setVisibility(View.GONE);
                 }
             }
         });
@@ -391,12 +392,10 @@ public abstract class BaseSearchListActivity extends ChooseBaseActivity {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(selected_infos, "translationY", Y, 0-h);
                 animator.setDuration(100);
                 animator.start();
-                // With r.bottom 1100 the hint animates from its on-screen y to 550 pixels above
-                // that value.
+                // With r.bottom 1100 the hint animates from its current translation to 550 pixels
+                // above it.
                 int bottom = r.bottom/2;
-                int [] location = new int[2];
-                noResultText.getLocationOnScreen(location);
-                int startY = location[1];
+                float startY = noResultText.getTranslationY();
                 ObjectAnimator animator2 = ObjectAnimator.ofFloat(noResultText, "translationY", startY, startY-bottom);
                 animator2.setDuration(100);
                 animator2.start();
