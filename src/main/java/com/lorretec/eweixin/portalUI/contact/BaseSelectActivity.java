@@ -311,10 +311,10 @@ public abstract class BaseSelectActivity extends ChooseBaseActivity {
 			tv.setLayoutParams(param);
 			person_ScrollLine.addView(tv);
 			// Posted so the scroll runs after the new icon is laid out. scrollTo is clamped to the
-			// content width, so screenWidth just pushes the row to its end.
+			// content width, so the row's full width pushes the row to its end.
 			person_ScrollView.post(new Runnable() {
 				public void run() {
-					person_ScrollView.scrollTo(screenWidth, 0);
+					person_ScrollView.scrollTo(person_ScrollLine.getWidth(), 0);
 				}
 			});
 			imageMap.put(key, tv);
