@@ -133,6 +133,8 @@ public class FavoritePersonActivity extends TitleManageActivity {
 		if (ListUtil.isEmpty(infoes)) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyTips.setText(getString(isRecent ? R.string.m03_recent_person_empty : R.string.m03_favorit_person_empty));
+		} else {
+			emptyLayout.setVisibility(View.GONE);
 		}
 	}
 
