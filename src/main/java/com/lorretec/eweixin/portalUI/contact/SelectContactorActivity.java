@@ -207,10 +207,8 @@ public class SelectContactorActivity extends BaseSelectActivity
                 int othery = r.bottom;
                 int halfBottomY = othery/2;
 
-                int[] noResultLoc = new int[2];
-                noResultText.getLocationOnScreen(noResultLoc);
-                int noResultTextY = noResultLoc[1];
-                // noResultText moves from its current on-screen y up by half of the visible
+                float noResultTextY = noResultText.getTranslationY();
+                // noResultText moves from its current translation up by half of the visible
                 // frame's height.
                 ObjectAnimator.ofFloat(noResultText,"translationY",noResultTextY, noResultTextY - halfBottomY).setDuration(100).start();
             }else if(mIsSoftKeyboardShowing && !visible){
@@ -278,7 +276,7 @@ public class SelectContactorActivity extends BaseSelectActivity
             public void onClick(View v)
             {
                 InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                manager.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
@@ -533,10 +531,10 @@ public class SelectContactorActivity extends BaseSelectActivity
             {
                 if(contactorAdaptor != null)
                 {//更新联系人头像
-                    // When the contact adaptor exists, it is refreshed and the search adaptor is
-                    // not.
+                    // Every adaptor that exists is refreshed.
                     contactorAdaptor.notifyDataSetChanged();
-                }else if(searchAdaptor != null)
+                }
+                if(searchAdaptor != null)
                 {
                     searchAdaptor.notifyDataSetChanged();
                 }
