@@ -81,6 +81,10 @@ public class SelectDeptActivity extends BaseSelectActivity
                 // Reloads whichever node is last in deptTree. If the user moved on while the sync
                 // ran, the current node is refreshed, not the one that was synced.
                 loadingFrame.setVisibility(View.GONE);
+                if (deptTree.isEmpty() || deptTree.get(deptTree.size() - 1).departmentID == -1)
+                {
+                    return;
+                }
                 int deptId = deptTree.get(deptTree.size() - 1).departmentID;
                 List<DepartmentMember6> list = getContactorDeptDatas(deptId);
                 if (list == null || list.size() == 0)
@@ -103,6 +107,7 @@ public class SelectDeptActivity extends BaseSelectActivity
             }
             else if (msg.what == REFRESH_SCREEN_CONTENT)
             {
+                deptTree.clear();
                 initViews();
                 setSelectButtonText();
             }
