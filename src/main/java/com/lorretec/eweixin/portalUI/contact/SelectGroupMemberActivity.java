@@ -70,7 +70,7 @@ public class SelectGroupMemberActivity extends BaseSearchListActivity {
                 }
             }
             else if(msg.what == SYNC_GROUP_PERSON_OVER) {
-                if(msg.arg1 != 0) {
+                if((Integer) msg.obj != 0) {
                     return ;
                 }
                 // The list is reloaded after the person sync. convertPersonToMemberBean leaves out
