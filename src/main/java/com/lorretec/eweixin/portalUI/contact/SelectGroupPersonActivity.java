@@ -108,6 +108,9 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
         super.onDestroy();
         if (receiver != null)
             unregisterReceiver(receiver);
+        if (mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeViewImmediate(mDialogText);
+        }
     }
 
     @Override
@@ -275,6 +278,7 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
                     List<ChatGroupPerson> user = ChatGroupModule.getInstance().searchChatGroupMember(groupID, searchResult);
                     //刷新联系人列表布局
                     contactorAdaptor = new FequentContactorAdaptor(user, checkBoxCallback);
+                    setAdapterData();
                     listView.setAdapter(contactorAdaptor);
                     shadowLayer.setVisibility(View.GONE);
                     sideBar.setVisibility(View.GONE);
@@ -657,9 +661,9 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
                 holder.mCheckBox.setAlpha(0.4F);
             }
 
-            // Rows in the shared select list are forced ticked even when checkFlagList is empty,
-            // as in a fresh search adapter. The listener is removed before setChecked so binding
-            // sends no callback. The replacement listener has no isPressed guard.
+            // Rows in the shared select list are forced ticked. The listener is removed before
+            // setChecked so binding sends no callback. The replacement listener has no isPressed
+            // guard.
             if (ContactUtil.isChatGroupMemberListContainsMember(ChooseUtil.getInstance().getSelectList(), member)) {
                 holder.mCheckBox.setOnCheckedChangeListener(null);
                 holder.mCheckBox.setChecked(true);
@@ -681,6 +685,7 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
             }
 
             holder.mCheckBox.setVisibility(View.VISIBLE);
+            linearLayout.setVisibility(View.GONE);
             if (i > 0) {
                 if (info.getRole() == ChatGroupMember.ChatGroupMemberRole.USER) {
                     ChatGroupPerson previousInfo = infoList.get(i - 1);
@@ -692,8 +697,6 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
             }
             if (isSearch) {
                 linearLayout.setVisibility(View.GONE);
-            } else {
-                linearLayout.setVisibility(View.VISIBLE);
             }
             // The owner and admin badges are set or hidden on every bind, so recycled rows do not
             // keep a stale badge.
@@ -743,6 +746,7 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
         // The full member list is reloaded from the module into a fresh adapter, dropping the
         // search results.
         contactorAdaptor = new FequentContactorAdaptor(infos, checkBoxCallback);
+        setAdapterData();
         listView.setAdapter(contactorAdaptor);
         // The click listener is set again after the adapter is swapped.
         listView.setOnItemClickListener(null);
