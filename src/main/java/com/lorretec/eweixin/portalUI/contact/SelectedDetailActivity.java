@@ -264,8 +264,11 @@ public class SelectedDetailActivity extends TitleManageActivity {
             public int compare( final ChatGroupMember arg1 , final ChatGroupMember arg0 ) {
                 if (arg1.firstLetter != null && arg0.firstLetter != null) {
                     return arg0.firstLetter.compareToIgnoreCase(arg1.firstLetter);
+                } else if (arg1.firstLetter != null || arg0.firstLetter != null) {
+                    // A person with no letter goes after every person with one.
+                    return arg1.firstLetter == null ? 1 : -1;
                 } else {
-                    // A pair with a null letter counts as equal. Collections.sort is stable, so
+                    // Two persons with no letter count as equal. Collections.sort is stable, so
                     // such pairs keep their selection order.
                     return 0;//使用之前排序的结果
                 }
