@@ -88,7 +88,13 @@ public class ShowDeptActivity extends TitleManageActivity {
                 // Reloads members for the last node of deptTree, the one on screen. This ends the
                 // loading state that syncDataAndRefreshView shows while a department has no
                 // members yet.
+                if (deptTree.isEmpty()) {
+                    return;
+                }
                 int currentNodeId = deptTree.get(deptTree.size() - 1).departmentID;
+                if (currentNodeId == -1) {
+                    return;
+                }
                 List<DepartmentMember6> deptMembers = getContactorDeptDatas(currentNodeId);
                 adaptor.setData(deptMembers);
                 if (null == deptMembers || deptMembers.size() == 0) {
