@@ -302,6 +302,9 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
 
         scrollLayout = (ScrollView) findViewById(R.id.new_tip);
         detailWeb = (WebView) findViewById(R.id.camera_pho_icon);
+        // Read before the first setupViewByUserData call, so the level-gap check there can lower
+        // it on every pass.
+        avChatEnable = RtcModule.getInstance().isEnable();
         if (info != null) {
             setupViewByUserData();
         }
@@ -330,10 +333,6 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
         }.start();
 
         setTitleScrollListener();
-
-        // Read after the first setupViewByUserData call, so that pass treats audio/video calling
-        // as off. Later refreshes see this value, which the level-gap check can lower again.
-        avChatEnable = RtcModule.getInstance().isEnable();
     }
 
     private void loadUrl() {
@@ -605,7 +604,6 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
                 };
             }.start();
         }
-        BroadcastSender.getInstance().sendOnlyFequentContactorChangeBC();
     }
 
     /**
@@ -1405,8 +1403,11 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
             }
         }
 
-        // Either intent starts only after the CALL_PHONE permission callback grants it.
-        if (intent != null) {
+        // The SMS intent starts directly. The call intent starts only after the CALL_PHONE
+        // permission callback grants it.
+        if (intent != null && type == 2) {
+            startActivity(intent);
+        } else if (intent != null) {
             final Intent targetIntent = intent;
             PermissonCheckModule.getInstance().checkPermission(Manifest.permission.CALL_PHONE, new PermissionResultCallBack() {
                 @Override
