@@ -236,7 +236,7 @@ public class AttachmentActivity extends TitleManageActivity
     private void doAction()
     {
         // The button's meaning depends on the state: download, open, or pause/resume.
-        if (downloadProgress == -1) {
+        if (downloadProgress == -1 && !isDownloading) {
             startDownload();
         }
         else if (downloadProgress == 100) {
