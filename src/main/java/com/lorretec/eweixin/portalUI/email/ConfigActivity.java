@@ -399,6 +399,8 @@ public class ConfigActivity extends TitleManageActivity {
      */
     private void showPluginInfo(){
         if(EmailModule.getInstance().isEnabled()) {
+            tv_plugin_status.setVisibility(View.VISIBLE);
+            btn_plugin_tureon.setEnabled(true);
             if (plugin.isTurnOn) {
                 ll_plugin_action.setVisibility(View.VISIBLE);
                 tv_plugin_status.setText(
