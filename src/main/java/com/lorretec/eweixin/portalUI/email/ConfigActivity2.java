@@ -135,6 +135,7 @@ public class ConfigActivity2 extends TitleManageActivity{
                 @Override
                 public void onClick(View view) {
                     if(EmailModule.getInstance().getMaintainPeroid() == Integer.parseInt(dayStr)){
+                        ((CheckBox) view).setChecked(true);
                         return;
                     }
                     WaittingDialog.initWaittingDialog(ConfigActivity2.this,"请稍候...");
@@ -174,6 +175,7 @@ public class ConfigActivity2 extends TitleManageActivity{
                         // On failure the raw return code is shown, and the selection stays as it
                         // was.
                         CustemToast.showToast(ConfigActivity2.this,"修改失败 : "+ret);
+                        adaptor.notifyDataSetChanged();
                     }
                     break;
                 }
