@@ -89,7 +89,7 @@ public class EmailDetailActivity extends TitleManageActivity{
         // reads these fields. myMailAddress is used when changing the important flag.
         mail = EmailModule.getInstance().getEmail(uid);
         PersonInfo self = ContactModule.getInstance().getPerson(UserManager.getInstance().getCurrUserID());
-        this.myMailAddress = self.email;
+        this.myMailAddress = self != null ? self.email : null;
 
         // 头部，设置返回按钮
         setTitleName("");
