@@ -945,7 +945,7 @@ public class EmailWriteActivity extends TitleManageActivity implements ChooseUti
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
     //附件加入列表
-    private void addAttachmentView(Attachment a){
+    private void addAttachmentView(final Attachment a){
         final View attachmentView = View.inflate(this,R.layout.activity_email_write_attachment_item,null);
         ImageView iv_type = (ImageView)attachmentView.findViewById(R.id.layout_paytype);
         TextView tv_name = (TextView)attachmentView.findViewById(R.id.tv_name);
@@ -960,11 +960,10 @@ public class EmailWriteActivity extends TitleManageActivity implements ChooseUti
         AnimationDrawable aniDraw = (AnimationDrawable)iv_state.getDrawable();
         aniDraw.start();
         iv_type.setImageResource(MimeTypeIcon.getResIDByMimeType(a.mimeType));
-        final String url = a.url;
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteAttachment(url);
+                deleteAttachment(a.url);
             }
         });
         ll_attachment_list.addView(attachmentView);
@@ -1333,6 +1332,7 @@ public class EmailWriteActivity extends TitleManageActivity implements ChooseUti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MailAddrArea.selectedMailAddr = null;
     }
     private String getSignature(){
         // Three blank lines and a dash separator come before the signature, so typing starts above
