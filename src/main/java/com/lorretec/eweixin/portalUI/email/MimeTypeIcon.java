@@ -16,7 +16,7 @@ public class MimeTypeIcon {
         if(mimeTy.equals("application/vnd.ms-powerpoint")){
             return R.drawable.icon_file_ppt ;
         }
-        if(mimeTy.equals("image/*")){
+        if(mimeTy.startsWith("image/")){
             return R.drawable.icon_file_picture ;
         }
 
