@@ -144,6 +144,8 @@ public class FeaturePluginListActivity extends TitleManageActivity {
             // icon. displayName must be non-null here.
             if(plugin.displayName.equals(getResources().getString(R.string.m05_str_featurepluginlist_email_aide))){
                 holder.pluginIcon.setBackgroundResource(R.drawable.icon_feature_email_assit);
+            }else{
+                holder.pluginIcon.setBackgroundResource(0);
             }
             return convertView;
         }
