@@ -86,13 +86,15 @@ public class AsyncImageLoader {
 			// Clearing the tag on a cache hit makes a still-running task for this view's previous
 			// path skip it in onPostExecute.
 			mImageView.setTag("");
-		} else if (needCreateNewTask(mImageView)) {
-			MyAsyncTask myAsyncTask = new MyAsyncTask(mImageView, mContext);
+		} else {
 			mImageView.setTag(path);
-			// AsyncTask params are strings, so inline bytes travel Base64-encoded. An empty string
-			// means no inline data.
-			myAsyncTask.execute(path,uri,(data!=null?Base64.encodeToString(data, Base64.DEFAULT):""));
-			map.put(path, myAsyncTask);
+			if (needCreateNewTask(mImageView)) {
+				MyAsyncTask myAsyncTask = new MyAsyncTask(mImageView, mContext);
+				// AsyncTask params are strings, so inline bytes travel Base64-encoded. An empty
+				// string means no inline data.
+				myAsyncTask.execute(path,uri,(data!=null?Base64.encodeToString(data, Base64.DEFAULT):""));
+				map.put(path, myAsyncTask);
+			}
 		}
 	}
 
@@ -243,16 +245,16 @@ public class AsyncImageLoader {
 		protected void onPostExecute(BitmapDrawable b) {
 			
 			Log.i(TAG, "onPostExecute");
-			// The drawable is applied only if the view is still tagged with this path. When the
-			// tag has changed, the map entry for this path is kept.
+			// The drawable is applied only if the view is still tagged with this path. The map
+			// entry for this path is removed in either case.
 			if (mImageView != null && path != null
 					&& path.equals(mImageView.getTag())) {
 				Log.i(TAG, "setBackground");
 				if(b!=null){
 					mImageView.setImageDrawable(b);
 				}
-				removeTaskFormMap(path);
 			}
+			removeTaskFormMap(path);
 		}
 
 	}
