@@ -87,7 +87,7 @@ public class DownloadRecordActivity extends BaseSelectFileActivity {
      * changes happen on the handler's thread. The handler must therefore be set before any
      * download is started.
      */
-    private TransferCallBack getCallBack(final String rid){
+    private synchronized TransferCallBack getCallBack(final String rid){
         TransferCallBack callback = cbMap.get(rid);
         if(callback == null){
             callback = new TransferCallBack() {
@@ -259,7 +259,9 @@ public class DownloadRecordActivity extends BaseSelectFileActivity {
                         // Swiped rows are closed first, since positions change when the list is
                         // replaced.
                         adapter.closeAllItems();
-                        List<DownloadRecord> datas1 = DownloadRecordManager.getInstance().getDownloadRecordsForShow(KKFile.ORDER_TYPE.TIME_DESC);
+                        List<DownloadRecord> datas1 = visitType == DownloadRecordManager.VISIT_TYPE.SELECT_FILE
+                                ? DownloadRecordManager.getInstance().getDownloadRecordOnlySuccess(KKFile.ORDER_TYPE.TIME_DESC)
+                                : DownloadRecordManager.getInstance().getDownloadRecordsForShow(KKFile.ORDER_TYPE.TIME_DESC);
                         adapter.setData(datas1);
                         checkNoFiles();
                         break;
@@ -701,7 +703,7 @@ public class DownloadRecordActivity extends BaseSelectFileActivity {
                     // second or more.
                     long intervalTime = System.currentTimeMillis() - speedInfo.lastTime;
                     long intervalPart = curFinishPart - speedInfo.lastFinishPart;
-                    float speed = (intervalPart*1.0f/(intervalTime/1000.0f));
+                    float speed = intervalTime > 0 ? (intervalPart*1.0f/(intervalTime/1000.0f)) : 0;
                     // When no progress was made, the text from the previous bind is left as it
                     // was.
                     if(speed>0){
