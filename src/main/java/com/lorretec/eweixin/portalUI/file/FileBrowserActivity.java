@@ -93,8 +93,12 @@ public class FileBrowserActivity extends TitleManageActivity {
                 // Each storage remembers its own last path, and a tap only acts when it switches
                 // away from the active storage.
                 if (browseSdcard) {
+                    List<FileItem> old = adapter.recordList;
                     browseSdcard = false;
                     gotoDir(new File(currDevicePath));
+                    if (adapter.recordList == old) {
+                        browseSdcard = true;
+                    }
                 }
             }
         });
@@ -102,8 +106,12 @@ public class FileBrowserActivity extends TitleManageActivity {
             @Override
             public void onClick(View view) {
                 if (!browseSdcard) {
+                    List<FileItem> old = adapter.recordList;
                     browseSdcard = true;
                     gotoDir(new File(currSdcardPath));
+                    if (adapter.recordList == old) {
+                        browseSdcard = false;
+                    }
                 }
             }
         });
@@ -408,8 +416,8 @@ public class FileBrowserActivity extends TitleManageActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             FileItem curr = recordList.get(i);
-            holder.tv_time.setText(curr.getName());
-            holder.tv_name.setText(curr.getTime());
+            holder.tv_name.setText(curr.getName());
+            holder.tv_time.setText(curr.getTime());
             if (curr.parentDir != null) {
                 holder.iv_icon.setImageResource(R.drawable.return_icon);
             } else if (curr.file.isDirectory()) {
