@@ -104,6 +104,8 @@ public class FileClassifyActivity extends BaseSelectFileActivity{
         kkFileList = KKFileManager.getInstance().getSortedKKFiles(KKFile.ORDER_TYPE.TIME_DESC, sorType, mineTypes, null, 0);
         // A null or empty result hides the list and shows the empty-state layout instead.
         if(kkFileList != null && kkFileList.size() > 0) {
+            mList.setVisibility(View.VISIBLE);
+            notDataWidget.setVisibility(View.GONE);
             classifyAdapter = new ClassifyAdapter();
             classifyAdapter.setData(kkFileList);
             mList.setAdapter(classifyAdapter);
@@ -176,7 +178,7 @@ public class FileClassifyActivity extends BaseSelectFileActivity{
                                 }
                             }
                             ChatModule.getInstance().forwardFileMessage(kkFile, null);
-                        }else{
+                        }else if(position == 1){
                             showDeleteDialog(kkFile);
                         }
                     }
