@@ -132,18 +132,19 @@ public class FileHistoryListActivity extends TitleManageActivity {
                     int fileId = fileHistory.getFileId();
                     int fileVersionId = fileHistory.getFileVersionId();
 
-                    // These writes change this activity's kkFile itself. The next reload and the
-                    // recall check then use the file_id of the version chosen here.
-                    kkFile.file_id = fileHistory.getFileId();
-                    kkFile.fileVersionId = fileHistory.getFileVersionId();
-                    kkFile.size = fileHistory.getFileSize();
-                    kkFile.url =fileHistory.getFileUri();
-                    kkFile.previewActionType = KKFile.PREVIEW_ACTION_TYPE.HISTORY_PREVIEW;
+                    // These writes change a copy, so this activity's kkFile keeps the original
+                    // file_id for the next reload and the recall check.
+                    KKFile previewFile = new KKFile(kkFile);
+                    previewFile.file_id = fileHistory.getFileId();
+                    previewFile.fileVersionId = fileHistory.getFileVersionId();
+                    previewFile.size = fileHistory.getFileSize();
+                    previewFile.url =fileHistory.getFileUri();
+                    previewFile.previewActionType = KKFile.PREVIEW_ACTION_TYPE.HISTORY_PREVIEW;
                     Log.debug("FileHistoryListActivity","file id = "+fileId+" ; fileVersionId = "+fileVersionId+" fileHistory url:"+fileHistory.getFileUri());
-                    Log.error("FileHistoryListActivity"," 历史记录 kkFile:"+kkFile.toString());
+                    Log.error("FileHistoryListActivity"," 历史记录 kkFile:"+previewFile.toString());
                     Intent intent = new Intent();
                     intent.setClass(context,ShowFilePreviewActivity.class);
-                    intent.putExtra("kkFileObj",kkFile);
+                    intent.putExtra("kkFileObj",previewFile);
                     intent.putExtra("localSessionId", localSessionID);
                     context.startActivity(intent);
                 }
