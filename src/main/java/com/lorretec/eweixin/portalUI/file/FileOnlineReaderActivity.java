@@ -178,11 +178,13 @@ public class FileOnlineReaderActivity extends TitleManageActivity {
 
 						}
 
-						final String webUrl = webServer + "/onlineReader/Reader.jsp?fileName=" + URLEncoder.encode(fileName,"utf-8") + "&user=" + URLEncoder.encode(userName,"utf-8") + "&url=" + realUri + waterMarkParam;
+						final String webUrl = webServer + "/onlineReader/Reader.jsp?fileName=" + URLEncoder.encode(fileName,"utf-8") + "&user=" + URLEncoder.encode(userName,"utf-8") + "&url=" + URLEncoder.encode(realUri,"utf-8") + waterMarkParam;
 						Message msg = handler.obtainMessage();
 						msg.what = 0;
 						msg.obj = webUrl;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
 					// An SSL failure also shows a toast, posted to the main looper because this is
