@@ -178,6 +178,8 @@ public class GroupFileClassifyActivity extends TitleManageActivity
         // click listener are set only when there is data.
         if (kkFileList != null && kkFileList.size()>0)
         {
+            mList.setVisibility(View.VISIBLE);
+            notDataWidget.setVisibility(View.GONE);
             classifyAdapter = new ClassifyAdapter();
             classifyAdapter.setData(kkFileList);
             mList.setAdapter(classifyAdapter);
