@@ -346,7 +346,7 @@ public class LocalFilesActivity extends BaseSelectFileActivity {
                                         String configString = ConfigManager.getInstance().getGlobalConfig("kk_config_message_video_max_size", "20");
                                         errorStr=MediaUtil.checkOverrun(context, kkFile.size, 0, configString, "-1");
                                         if(TextUtils.isEmpty(errorStr)) {
-                                            sendVideoMsg(kkFile.path, chooseMembers);
+                                            errorStr = sendVideoMsg(kkFile.path, chooseMembers);
                                         }
                                     }else if (kkFile.isSDCardFile && kkFile.mineType == KKFile.MIME_TYPE.IMAGE && AndroidUtil.isAndroidImageMimeType(kkFile.path)) {
                                         //转发图片需要校验是否超过允许发送的图片大小，如果超过，则不能转发
@@ -367,8 +367,8 @@ public class LocalFilesActivity extends BaseSelectFileActivity {
                                         ChatModule.getInstance().sendFileMsg(kkFile, chooseMembers, null);
                                     }
 
-                                    // The leave message is sent only when no size error was found.
-                                    // sendFileMsg never sets errorStr.
+                                    // The leave message is sent only when no size or video send
+                                    // error was found. sendFileMsg never sets errorStr.
                                     if(!TextUtils.isEmpty(errorStr)){
                                         final String errStr1=errorStr;
                                         classify.post(new Runnable() {
@@ -447,7 +447,7 @@ public class LocalFilesActivity extends BaseSelectFileActivity {
     }
 
     //发送视频消息
-    public void sendVideoMsg(String videoFile, List<ChatGroupMember> chooseMembers) {
+    public String sendVideoMsg(String videoFile, List<ChatGroupMember> chooseMembers) {
         //视频缩略图，需要在发送出去后删除
         String videoFrame = MediaUtil.saveVideoFrame(videoFile);
         Log.debug(TAG, "preview file size= " + new File(videoFrame).length());
@@ -457,7 +457,7 @@ public class LocalFilesActivity extends BaseSelectFileActivity {
         if(videoInfo == null){
             CustemToast.showToast(context, getResources().getString(R.string.m02_str_chat_sendmessage_fail));
             Log.error(TAG, "视频文件不存在或已损毁！");
-            return;
+            return "";
         }
         // videoInfo holds width, height and duration. Duration is divided by 1000 with integer
         // division, so 12500 becomes 12.
@@ -470,7 +470,7 @@ public class LocalFilesActivity extends BaseSelectFileActivity {
             base64 = BitmapUtil.bitmap2Base64String(videoFrame);
         } catch (Exception e) {
             Log.error(TAG, "bitmap2Base64String failed!", e);
-            return;
+            return getResources().getString(R.string.m02_str_chat_sendmessage_fail);
         }
 
         //0.构建视频消息
@@ -525,7 +525,7 @@ public class LocalFilesActivity extends BaseSelectFileActivity {
             }catch (Exception e){
                 CustemToast.showToast(context, getResources().getString(R.string.m02_str_chat_sendmessage_fail));
                 Log.error(TAG, "video copy filed!",e);
-            return;
+            return "";
             }
 
             //3.获取生成的SessionMessage
@@ -539,6 +539,7 @@ public class LocalFilesActivity extends BaseSelectFileActivity {
             ChatSessionMessage newMsg = realMsgIdxs.get(i);
             ChatModule.getInstance().sendChatMessage(newMsg);
         }
+        return "";
     }
 
     //发送图片消息
