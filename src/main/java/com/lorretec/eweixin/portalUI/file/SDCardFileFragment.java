@@ -202,7 +202,7 @@ public class SDCardFileFragment extends Fragment implements IFileFragmentControl
 					jumpToDir(selectFile);
 				}else if(selectFile.isFile()){
 					// In browser mode a file is opened. X5-supported formats go to X5Activity.
-					// Videos use the TBS player when it is usable, and nothing happens if it is
+					// Videos use the TBS player when it is usable, and the system opener if it is
 					// not. Everything else goes to the system opener.
 					if(visitType == DownloadRecordManager.VISIT_TYPE.FILE_BROWSER){
 						//進入文件管理器時，能夠打開文件
@@ -226,6 +226,8 @@ public class SDCardFileFragment extends Fragment implements IFileFragmentControl
 									Bundle bundle = new Bundle();
 									bundle.putInt("screenMode", 102);
 									TbsVideo.openVideo(context,filePath,bundle);
+								}else{
+									AndroidUtil.openFile((Activity) context, selectFile.getAbsolutePath());
 								}
 							}else{
 								//非x5加载能够打印的文件列表时，进行系统文件加载
