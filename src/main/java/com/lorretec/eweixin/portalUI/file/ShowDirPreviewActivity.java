@@ -75,8 +75,6 @@ public class ShowDirPreviewActivity extends TitleManageActivity implements View.
     private ListView listView;
     private DirAdapter adapter;
 
-    private int screenWidth;
-
     private boolean isClick = false;
     private DirBean rootDir;//根文件夹
 
@@ -108,7 +106,6 @@ public class ShowDirPreviewActivity extends TitleManageActivity implements View.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("kk.recallfile");
         mLocalBroadcastManager.registerReceiver(receiver, intentFilter);
-        screenWidth = AndroidUtil.getScreenWidth(mContext);
         dataList = new ArrayList<DirBean>();
         dirTree = new ArrayList<DirBean>();
         dirMap = new HashMap<String, DirBean>();
@@ -230,12 +227,12 @@ public class ShowDirPreviewActivity extends TitleManageActivity implements View.
             dirTreeLayout.addView(textView);
         }
         // Posted so that it runs after the new crumbs are laid out. scrollTo is clamped to the
-        // largest scroll offset, so passing screenWidth shows the deepest crumb whenever the row
+        // largest scroll offset, so passing the row width shows the deepest crumb whenever the row
         // is wider than the screen. The list is also reset to its first row.
         dirTreeLayout.post(new Runnable() {
             @Override
             public void run() {
-                horizontalScrollView.scrollTo(screenWidth, 0);
+                horizontalScrollView.scrollTo(dirTreeLayout.getWidth(), 0);
                 listView.setSelection(0);
             }
         });
@@ -434,13 +431,14 @@ public class ShowDirPreviewActivity extends TitleManageActivity implements View.
             }
             holder.fileNameTV.setText(itemData.fileName);
             // Folder rows hide the size text and the action button. File rows show the size text
-            // again, because a recycled row may have come from a folder.
+            // and the action button again, because a recycled row may have come from a folder.
             if (itemData.type == 2) {
                 holder.controlBtn.setVisibility(View.GONE);
                 holder.fileInfoTV.setVisibility(View.GONE);
                 holder.fileIcon.setImageResource(R.drawable.m07_filemanager_icon);
             } else if (itemData.type == 1) {//文件
                 holder.fileInfoTV.setVisibility(View.VISIBLE);
+                holder.controlBtn.setVisibility(View.VISIBLE);
                 KKFile.MIME_TYPE mimeType = KKFile.getMineTypeFromName(itemData.fileName);
                 // The size is the length of the byte range, e.g. startBytes 1024 and endBytes 3072
                 // give 2048 bytes.
