@@ -379,13 +379,13 @@ public class ShowFileContentActivity extends TitleManageActivity {
         for (KKFile sameFile : KKFileManager.getInstance().getKKFileByURIList(kkFile.url)) {
             String sameFilePath = sameFile.path;
             if (FileUtil.exist(sameFilePath)) {
-                KKFileManager.getInstance().saveKKFile(kkFile);
-                kkFile.avaiable = true;
-                KKFileManager.getInstance().updateKKFileState(kkFile.path, true);
-                KKFileManager.getInstance().updateKKKKFileLastUpdate(kkFile.path, System.currentTimeMillis());
-                ret = true;
                 try {
                     FileUtil.copyFile(sameFilePath, kkFile.path);
+                    KKFileManager.getInstance().saveKKFile(kkFile);
+                    kkFile.avaiable = true;
+                    KKFileManager.getInstance().updateKKFileState(kkFile.path, true);
+                    KKFileManager.getInstance().updateKKKKFileLastUpdate(kkFile.path, System.currentTimeMillis());
+                    ret = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -573,7 +573,7 @@ public class ShowFileContentActivity extends TitleManageActivity {
                         ll_progress_bg.setVisibility(View.INVISIBLE);
                         tv_progress_hint.setVisibility(View.INVISIBLE);
                         btn_action.setText(getResources().getString(R.string.m07_show_file_content_action_download));
-                        online_visit.setVisibility(View.VISIBLE);
+                        online_visit.setVisibility(enableOnlineRead && checkOnlineSupport() ? View.VISIBLE : View.GONE);
                         imageAutoStart();
                     } else {
                         ll_progress_bg.setVisibility(View.INVISIBLE);
@@ -726,16 +726,16 @@ public class ShowFileContentActivity extends TitleManageActivity {
                                 } else {
                                     FileUtil.copyFile(filepath, saveImagePath);
                                 }
+                                Uri uri = Uri.fromFile(new File(saveImagePath));
+                                // The media scanner broadcast makes the saved copy visible to gallery
+                                // apps.
+                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                                sendBroadcast(intent);
+
+                                CustemToast.showToast(ShowFileContentActivity.this, ShowFileContentActivity.this.getResources().getString(R.string.m02_str_save_pic_success));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            Uri uri = Uri.fromFile(new File(saveImagePath));
-                            // The media scanner broadcast makes the saved copy visible to gallery
-                            // apps.
-                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                            sendBroadcast(intent);
-
-                            CustemToast.showToast(ShowFileContentActivity.this, ShowFileContentActivity.this.getResources().getString(R.string.m02_str_save_pic_success));
                         } else if (position == 1) {
                             // 执行转发微信操作
                             // 1. 未开启微信能力时,该项为识别二维码
