@@ -191,6 +191,8 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 				// Preview is shown first; the failure branches below hide it again.
 				llNoOnlineContent.setVisibility(View.GONE);
 				webview.setVisibility(View.VISIBLE);
+				webViewContainer.setVisibility(View.VISIBLE);
+				place_holder.setVisibility(View.GONE);
 				if (imFileHistory == null) {
 					// 请求服务器url失败
                      tvUnSupportHint.setText(getResources().getString(R.string.m01_str_common_server_fail));
@@ -430,7 +432,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 
 		if (Build.VERSION.SDK_INT > 19) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
-			webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		// Android 在这个版本以下 为true ，这个版本以上为 false (有提示保存密码信息)
 		if (Build.VERSION.SDK_INT <= 18) {
@@ -699,6 +701,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 						HttpResponse response = httpClient.execute(get);
 						int statusCode = response.getStatusLine().getStatusCode();
 						Log.debug(TAG, "statusCode >> "+statusCode);
+						httpClient.getConnectionManager().shutdown();
 						if (statusCode == 200) {
 							// 注入服务端返回的cookie
 							Header[] allHeaders = response.getAllHeaders();
@@ -755,8 +758,8 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 					}
 				} catch (Exception e) {
 					// Runs on the worker thread, so the SSL toast is posted to innerHandler. It
-					// uses the application context. Other exceptions only close the waiting
-					// dialog.
+					// uses the application context. Every exception then reports the failure
+					// through innerHandler.
 					if(e instanceof SSLException) {
 						innerHandler.post(new Runnable() {
 							@Override
@@ -767,7 +770,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 						});
 					}
 					Log.debug(TAG,"error");
-					WaittingDialog.endWaittingDialog();
+					innerHandler.sendEmptyMessage(CMD_FILE_KK_ONLINE_URL_FAIL);
 					e.printStackTrace();
 				}
 			}
@@ -1003,7 +1006,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 			// 取消
 			llDownloading.setVisibility(View.GONE);
 			llDownEdit.setVisibility(View.VISIBLE);
-			String sizeStr = String.format(getString(R.string.m07_show_file_preview_action_download), kkFile.size);
+			String sizeStr = String.format(getString(R.string.m07_show_file_preview_action_download), FileUtil.formetFileSize(kkFile.size));
 			tvFileDown.setText(sizeStr);
 			
 			// After the record is removed, the next download press goes through doAction's
