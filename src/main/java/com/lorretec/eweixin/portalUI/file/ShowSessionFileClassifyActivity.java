@@ -142,6 +142,9 @@ public class ShowSessionFileClassifyActivity extends TitleManageActivity {
         if(fileList != null && fileList.size() > 0){
             mList.setAdapter(classifyAdapter);
             classifyAdapter.setData(fileList);
+            if (!TextUtils.isEmpty(keyWord)) {
+                search();
+            }
             mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
