@@ -345,9 +345,9 @@ public class ShowSessionFilesActivity extends TitleManageActivity {
         // REFRESH message.
         new Thread() {
             public void run() {
-                synchronized (fileList) {
-                    //同步群文件列表
-                    boolean ret = IMFileManager.getInstance().syncSessionFileList(sessionID);
+                //同步群文件列表
+                boolean ret = IMFileManager.getInstance().syncSessionFileList(sessionID);
+                synchronized (ShowSessionFilesActivity.this) {
                     // When the sync fails, fileList keeps its previous contents, which is empty on
                     // first load. REFRESH is still sent so the waiting dialog is closed.
                     if (ret) {
@@ -418,9 +418,11 @@ public class ShowSessionFilesActivity extends TitleManageActivity {
                 searchDel.setVisibility(text.length() > 0 ? View.VISIBLE : View.INVISIBLE);
                 // An empty box restores the full list from allFileList.
                 if (text.length() <= 0) {
-                    fileList.clear();
-                    fileList.addAll(allFileList);
-                    adapter.setData(fileList);
+                    synchronized (ShowSessionFilesActivity.this) {
+                        fileList.clear();
+                        fileList.addAll(allFileList);
+                        adapter.setData(fileList);
+                    }
                 }else{
                     // Typing searches automatically only from two characters on. A single
                     // character changes keyWord but leaves the list as it was, unless the keyboard
