@@ -247,6 +247,9 @@ public class ContactFragment extends BaseFragment {
 			} else if(msg.what == REFRESH_CURR_ICON){
 				int personId = msg.arg1;
 				PersonInfo person = ContactModule.getInstance().getPerson(personId);
+				if (person == null) {
+					return;
+				}
 				
 				Bitmap icon = ContactModule.getInstance().getPersonIcon(personId,person.userName);
 				settingIcon.setImageBitmap(null);
