@@ -706,6 +706,10 @@ public class ContactFragment2 extends BaseFragment {
             } else if (msg.what == REFRESH_ROBOT_ICON) {
                 RobotModule.RobotType robotType = (RobotModule.RobotType) msg.obj;
                 refreshRobotIcon(robotType);
+            } else if (msg.what == REFRESH_PERSON_CONTENT) {
+                if (adaptor != null) {
+                    adaptor.setData(getContactorDeptDatas(0));
+                }
             }
         }
     };
