@@ -94,6 +94,10 @@ public class FavoritePersonAdaptor extends BaseAdapter implements SectionIndexer
     public View getView(int position, View convertView, ViewGroup parent)
     {
         PersonInfo info = infoList.get(position);
+        if (info.userID == -122 && !UserSettingModule.getInstance().getKKConfigShowIM())
+        {
+            return new View(context);
+        }
         final int viewType = getItemViewType(position);
         ViewHolder holder = null;
         // Only type 0 rows carry a ViewHolder tag. An untagged recycled view is always
@@ -217,6 +221,7 @@ public class FavoritePersonAdaptor extends BaseAdapter implements SectionIndexer
             // These views are reset on every bind because recycled rows may still carry state from
             // another item.
             holder.mCheckBox.setVisibility(View.GONE);
+            holder.mRedPoint.setVisibility(View.GONE);
             resource.setVisibility(View.GONE);
             lineLayout.setVisibility(View.GONE);
 
@@ -284,9 +289,8 @@ public class FavoritePersonAdaptor extends BaseAdapter implements SectionIndexer
                 default:
                     break;
             }
-            // The divider and the bottom line are shown as alternatives. The block below still
-            // sets the divider visible for every position above 0, so the hide only lasts at
-            // position 0.
+            // The divider and the bottom line are shown as alternatives. The block below keeps
+            // that choice for every position above 0.
             if(holder.mBottomLine.getVisibility() == View.VISIBLE)
             {
                 holder.mItemDivider.setVisibility(View.GONE);
@@ -308,14 +312,17 @@ public class FavoritePersonAdaptor extends BaseAdapter implements SectionIndexer
                 {
                     resource.setVisibility(View.GONE);
                 }
-                else if (info.firstLetter.equalsIgnoreCase(preLetter))
+                else if (info.firstLetter != null && info.firstLetter.equalsIgnoreCase(preLetter))
                 {
                     resource.setVisibility(View.GONE);
                 } else
                 {
                     resource.setVisibility(View.GONE);
                 }
-                holder.mItemDivider.setVisibility(View.VISIBLE);
+                if (holder.mBottomLine.getVisibility() != View.VISIBLE)
+                {
+                    holder.mItemDivider.setVisibility(View.VISIBLE);
+                }
             }
         }
 
