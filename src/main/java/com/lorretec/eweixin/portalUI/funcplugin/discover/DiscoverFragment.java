@@ -201,6 +201,8 @@ public class DiscoverFragment extends BaseFragment implements AppObserver {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 App targetApp =  discoveryAdapter.getItem(position);
+                if(TYPE_CATEGORY.equals(targetApp.getAppId()))
+                    return;
                 Was.getInstance().loadApp(targetApp.getAppId());
             }
         });
@@ -374,6 +376,7 @@ public class DiscoverFragment extends BaseFragment implements AppObserver {
                 collectionApp = AppModule.getInstance().getAppByCode(APPCODE_COLLECTION);
                 dzhApp = AppModule.getInstance().getAppByCode(APPCODE_DZH);
                 refreshInvisibleApp();
+                checkDiscovryNewsCount();
                 refreshAppList();
             }else if(msg.what == REFRESH_APP) {
                 refreshInvisibleApp();
@@ -595,6 +598,16 @@ public class DiscoverFragment extends BaseFragment implements AppObserver {
         checkNewsAppCount();
         Log.debug("===", "onInstanceCreate");
 
+        // Handler() binds to the looper of the thread running onInstanceCreate, and
+        // checkNewsAppCount runs there.
+        xHander = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                Log.debug("===", "checkNewsAppCount");
+                checkNewsAppCount();
+            }
+        };
+
         // Separate from the observer added in addNesseryEventListener. This one is not removed by
         // removeNesseryEventListener, so the tab red dot keeps updating while that one is off.
         xObserver = new AppObserver() {
@@ -610,16 +623,6 @@ public class DiscoverFragment extends BaseFragment implements AppObserver {
         };
 
         AppModule.getInstance().addAppObserver(xObserver);
-
-        // Handler() binds to the looper of the thread running onInstanceCreate, and
-        // checkNewsAppCount runs there.
-        xHander = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                Log.debug("===", "checkNewsAppCount");
-                checkNewsAppCount();
-            }
-        };
     }
 
     @Override
