@@ -86,6 +86,7 @@ public class CircleProgressView extends ImageView {
 		} else {
 			ovalRect.set(RING_WIDTH / 2f, RING_WIDTH / 2f, width - RING_WIDTH
 					/ 2f, height - RING_WIDTH / 2f);
+			mPaint.setXfermode(null);
 			mPaint.setStrokeWidth(RING_WIDTH);
 			mPaint.setColor(RING_COLOR);
 			int startAngle = progress * 360 / 100;
