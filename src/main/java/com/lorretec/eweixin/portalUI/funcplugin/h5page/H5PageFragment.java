@@ -242,6 +242,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
     };
 
     boolean errorHappend = false;
+    int loadFailCount = 0;
     @Override
     public View initCustomView() {
         errorPage = (LinearLayout) View.inflate(context , com.selnotix.kkplus.R.layout.webview_error_page , null);
@@ -922,19 +923,24 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
 
         boolean isNetworkActive = NetworkUtil.CheckNetWork(view.getContext());
         if(isNetworkActive) {
-            // The error page is detached on every new load. After 2 s its hint views are set
-            // visible again, so a later failure shows the full page. With a global VPN this only
-            // happens when the connect status is 0.
+            // The error page is detached on every new load unless a load fails first. After 2 s its
+            // hint views are set visible again, so a later failure shows the full page. With a
+            // global VPN this only happens when the connect status is 0.
+            final int failCount = loadFailCount;
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(VPNModule.getInstance().isGlobalVPN()){
                         if(VPNModule.getInstance().getVPNConnectStatus() == 0){
-                            contentContainer.removeView(errorPage);
+                            if(failCount == loadFailCount){
+                                contentContainer.removeView(errorPage);
+                            }
                             showErrorHint(true);
                         }
                     }else{
-                        contentContainer.removeView(errorPage);
+                        if(failCount == loadFailCount){
+                            contentContainer.removeView(errorPage);
+                        }
                         showErrorHint(true);
                     }
                 }
@@ -965,6 +971,9 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
 
         // A daemon timer, so it does not keep the process alive. Each page start creates a new
         // timer and resets mCount to 0.
+        if(timer != null){
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(timerTask , 0 , 1000);
     }
@@ -1022,6 +1031,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
                 return;
             }
             errorHappend = true;
+            loadFailCount++;
             // addView throws if errorPage already has a parent, for example after two failures in
             // a row; the catch keeps that from crashing the callback.
             contentContainer.addView(errorPage);
@@ -1241,6 +1251,15 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
         if(needCheckHijack) {
             // Runs only while the VPN login dialog is open.
             DeviceUtil.checkHijack(getActivity(), uiHandler);
+        }
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(tokenChecker != null){
+            tokenChecker.cancel();
+            tokenChecker = null;
         }
     }
 
@@ -1507,12 +1526,11 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
 
     private void hideKeyBroad(){
         try{
+            etPWD.hideKeyBroad();
             InputMethodManager mInputMethodManager =
                     (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // getCurrentFocus can be null; the catch covers that case.
             mInputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken() , InputMethodManager.HIDE_NOT_ALWAYS);
-
-            etPWD.hideKeyBroad();
          }catch (Exception e){
             Log.error(TAG , "" ,e);
         }
