@@ -379,9 +379,18 @@ public class HybirdPageFragment extends BaseFragment implements
 
 	@Override
 	public void removeNesseryEventListener() {
+		if (xObserver != null) {
+			AppModule.getInstance().removeAppObserver(xObserver);
+		}
+		if (xHander != null) {
+			xHander.removeCallbacksAndMessages(null);
+		}
+		AppModule.getInstance().removeAppObserver(this);
 		// The page is killed under the same id that was used in loadPageApp.
-		String pageId = WasAppRuntime.getPageAppId(app.getAppId(), randomPageId);
-		Was.getInstance().killApp(pageId);
+		if (app != null) {
+			String pageId = WasAppRuntime.getPageAppId(app.getAppId(), randomPageId);
+			Was.getInstance().killApp(pageId);
+		}
 
 		localBroadcastManager.unregisterReceiver(anxinBroadcastReceiver);
 	}
