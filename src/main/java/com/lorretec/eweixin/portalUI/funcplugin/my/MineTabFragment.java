@@ -466,6 +466,8 @@ public class MineTabFragment extends BaseFragment implements AppObserver {
 					int contactorID = msg.arg1;
 					// arg1 carries the user ID that InnerRecevier already matched against the
 					// current user.
+					if (personInfo == null)
+						break;
 					Bitmap headerIcon = ContactModule.getInstance().getPersonIcon(contactorID, personInfo.name_i18n.value());
 					MineTabFragment.this.personIcon.setImageBitmap(headerIcon);
 
