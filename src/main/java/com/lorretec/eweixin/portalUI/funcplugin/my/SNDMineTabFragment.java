@@ -334,14 +334,19 @@ public class SNDMineTabFragment extends BaseFragment {
         myEcard.setDrawingCacheEnabled(true);
         Bitmap bitmap = myEcard.getDrawingCache();
 
+        FileOutputStream out = null;
         try {
             FileUtil.checkAndCreateDirs(path);
-            FileOutputStream out = new FileOutputStream(path);
+            out = new FileOutputStream(path);
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
         } catch (Exception ex) {
             Log.e("BaseFragment", "", ex);
+            CustemToast.showToast(context, getResources().getString(R.string.m04_work_share_failed));
+            return;
+        } finally {
+            IOUtil.closeOutputStream(out);
         }
 
         //将图片加入到发送请求中
