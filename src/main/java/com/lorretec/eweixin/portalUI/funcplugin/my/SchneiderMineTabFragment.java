@@ -283,12 +283,15 @@ public class SchneiderMineTabFragment extends BaseFragment {
 		try {
 			FileUtil.checkAndCreateDirs(pictureFilepath);
 			out = new FileOutputStream(pictureFilepath);
-			// If writing fails, the exception is only logged and the request is still sent with
-			// this path.
+			// If writing fails, the user is told and no request is sent.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 		} catch (Exception e1) {
 			Log.e("BaseFragment", "", e1);
+			CustemToast.showToast(context, getResources().getString(R.string.m04_work_share_failed));
+			return;
+		} finally {
+			IOUtil.closeOutputStream(out);
 		}
 
 		WXImageObject imgObj = new WXImageObject();
