@@ -224,7 +224,6 @@ public class NewWorkSpaceFragment extends BaseFragment implements AppObserver {
                 xHander.sendEmptyMessage(0);
             }
         };
-        AppModule.getInstance().addAppObserver(xObserver);
         xHander = new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
@@ -232,6 +231,7 @@ public class NewWorkSpaceFragment extends BaseFragment implements AppObserver {
                 checkWorkSpaceNewsCount();
             }
         };
+        AppModule.getInstance().addAppObserver(xObserver);
     }
 
     @Override
@@ -1021,10 +1021,11 @@ public class NewWorkSpaceFragment extends BaseFragment implements AppObserver {
             try {
                 FileUtil.saveStream2File(input, path);
                 File ft = new File(picPath);
-                if (!ft.exists()) {
+                if (ft.exists()) {
                     ft.delete();
                 }
                 FileUtil.copyFile(path, picPath);
+                new File(path).delete();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
