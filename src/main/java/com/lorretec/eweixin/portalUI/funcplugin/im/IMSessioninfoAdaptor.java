@@ -347,6 +347,7 @@ public class IMSessioninfoAdaptor extends BaseAdapter {
             //设置消息数目相关信息
             if (data.sessionType == EMessageSessionType.Discuss || data.sessionType == EMessageSessionType.Group || data.sessionType == EMessageSessionType.Service) {
                 String flag = ChatModule.getInstance().getSessionAddtionalProperty(data.localSessionId, "kickoff");
+                holder.muteImage.setVisibility(View.GONE);
                 if (data.mobileMsgNotifyOff == true) {// 对消息免打扰的，以右下方牙标形式显示
                     holder.muteImage.setVisibility(View.VISIBLE);
                     holder.new_msg_num.setVisibility(View.GONE);
