@@ -70,6 +70,7 @@ import com.lorretec.eweixin.util.TimeUtil;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -121,7 +122,7 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
      */
     private Map<String, Bitmap> cacheMap = new HashMap<String, Bitmap>();
     private Map<Integer, SpannableString> textCache = new HashMap<Integer, SpannableString>();  //特殊消息类型
-    private Map<String, String> downloadRes = new HashMap<String, String>();
+    private Map<String, String> downloadRes = Collections.synchronizedMap(new HashMap<String, String>());
     private Map<String, Bitmap> textPicMap = new HashMap<String, Bitmap>();
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -399,9 +400,9 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
             TextView special_msg_chat_time_txt = (TextView) sepcial_msg.findViewById(R.id.special_msg_chat_time);
             // A time header appears when at least five minutes separate this row from the previous
             // one, with sendTime in seconds. For example, a previous row at 1000 and this row at
-            // 1300 show a header, while 1299 does not. Position 1 never gets one. Position 0
-            // always does, via the block below.
-            if (position - 1 >= 1) {
+            // 1300 show a header, while 1299 does not. Position 0 always does, via the block
+            // below.
+            if (position - 1 >= 0) {
                 ChatSessionMessage chatSessionMessage = messageData.get(position - 1);
                 boolean isShowTime = isShowTime(chatSessionMessage.sendTime, msg.sendTime);
                 if (isShowTime) {
@@ -1021,7 +1022,7 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
                     });
                 }
             }
-            if (position - 1 >= 1) {
+            if (position - 1 >= 0) {
                 ChatSessionMessage chatSessionMessage = messageData.get(position - 1);
                 boolean isShowTime = isShowTime(chatSessionMessage.sendTime, msg.sendTime);
                 if (isShowTime) {
@@ -1150,7 +1151,7 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
             width = AndroidUtil.dip2px(context, 7.2f) * dataSize + AndroidUtil.dip2px(context, 49.6f);
         }
         if (dataSize >= 10 && dataSize <= 60) {
-            width = AndroidUtil.dip2px(context, 0.8f) * (dataSize - AndroidUtil.dip2px(context, 4)) + AndroidUtil.dip2px(context, 121.6f);
+            width = AndroidUtil.dip2px(context, 0.8f) * (dataSize - 4) + AndroidUtil.dip2px(context, 121.6f);
         }
         return width;
     }
