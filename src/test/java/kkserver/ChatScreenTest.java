@@ -332,6 +332,10 @@ public class ChatScreenTest {
         File heard = new File(RuntimeEnvironment.getApplication().getCacheDir(), "heard.amr");
         assertEquals(0, TransferManager.getInstance().downloadAppRes(AppModule.getInstance().getDefaultAppID(), sound.get("uri").getAsString(), heard.getPath(), true));
         assertArrayEquals(voice, Files.readAllBytes(heard.toPath()));
+        // a hold that the system cancels (a call comes in) stops the recording and gives the button back
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(screen.getString(R.string.m02_kk_chat_record_voice_hint), ((android.widget.TextView) record).getText().toString());
 
         // the camera tool opens the camera screen, which records (the device's camera, recorder and surface are Robolectric's)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
