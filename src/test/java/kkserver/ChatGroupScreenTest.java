@@ -146,6 +146,16 @@ public class ChatGroupScreenTest {
         assertTrue(AppLogin.idleUntil(() -> names().size() == 1 && names().get(0).matches("李四|Li Si")));
         press(report.findViewById(R.id.unread_click), false);
         assertTrue(AppLogin.idleUntil(() -> names().isEmpty()));
+        // the search box finds lisi; a search that finds nobody then lists nobody
+        android.widget.EditText search = report.findViewById(R.id.edit_text);
+        press(search, false);
+        search.setText("李");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppLogin.idleUntil(() -> names().size() == 1));
+        search.setText("赵");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppLogin.idleUntil(() -> report.findViewById(R.id.function_space).isShown()));
+        assertEquals(java.util.Collections.emptyList(), names());
 
         // lisi, made the owner, mutes the group: zhangsan's text doesn't go, the mute notice shows
         Field f = GroupService.class.getDeclaredField("groups");
