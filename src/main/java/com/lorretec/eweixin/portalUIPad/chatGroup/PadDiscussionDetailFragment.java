@@ -204,9 +204,12 @@ public class PadDiscussionDetailFragment extends ChildBaseFragment {
                     break;
                 case SYNC_GROUP_PERSON_OVER:
                     // Group, details and person list are refreshed after the person sync. A null
-                    // group stops here, after the loading hint has already been hidden.
+                    // group skips the details and stops at the check below, after the loading hint
+                    // has already been hidden.
                     getChatGroup(groupID);
-                    refreshDetails();
+                    if (mChatGroup != null) {
+                        refreshDetails();
+                    }
                     members = ChatGroupModule.getInstance().getChatGroupAllPersons(groupID);
                     if (members.size() > 0) {
                         mGetmember_Hint.setVisibility(View.GONE);
@@ -1311,6 +1314,10 @@ public class PadDiscussionDetailFragment extends ChildBaseFragment {
                 Log.error(TAG, "ACTION_CHATGROUP_INFO_CHANGE");
                 int tempGroupID = intent.getIntExtra("kk.chatGroup.groupID", 0);
                 String operateType = intent.getStringExtra("kk.chatGroup.operateType");
+                // Changes to other groups are ignored.
+                if (tempGroupID != groupID) {
+                    return;
+                }
                 // 若标题发生改变的时候，需要重新获取群组，获取群组成员
                 mChatGroup = ChatGroupModule.getInstance().getChatGroupInfo(tempGroupID);
                 // If the group cannot be loaded, the screen is left as it was.
