@@ -38,6 +38,7 @@ import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageActivity;
+import com.lorretec.eweixin.portalUI.chat.group.DiscussionGroupDetailsNew;
 import com.lorretec.eweixin.portalUI.chat.group.GroupDetailsNew;
 import com.lorretec.eweixin.portalUI.chatGroup.ChatGroupMemberListActivity;
 import com.lorretec.eweixin.portalUI.chatGroup.message.GroupMsgMangerActvity;
@@ -48,6 +49,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import kkserver.AppLogin;
+import kkserver.ChatScreenTest;
 import kkserver.KKServer;
 import org.junit.After;
 import org.junit.Test;
@@ -62,7 +64,8 @@ import org.robolectric.RuntimeEnvironment;
  * (she forwards that message back through the forward picker), shows its new name on the open chat,
  * wangwu added (the member list, several members of one role, opens, each under the letter of the
  * name) and removed, and drops the group he disbands; she leaves another group from its details
- * screen, and answers wangwu's request to join a group of hers.
+ * screen, and answers wangwu's request to join a group of hers. A discussion's open details keep
+ * its name when another group is renamed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeTest {
@@ -71,6 +74,7 @@ public class GroupNoticeTest {
 
     @After
     public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
         AppLogin.clear();
         server.stop();
     }
@@ -184,6 +188,44 @@ public class GroupNoticeTest {
             return answered.getChildAt(1) instanceof TextView && ((TextView) answered.getChildAt(1)).getText().toString()
                     .equals("李四 " + requests.getString(com.selnotix.kkplus.R.string.m03_add_group_manager_req_agreed));
         }));
+    }
+
+    /** The details of a discussion that lisi has open keep its name when zhangsan renames another group of hers. */
+    @Test
+    public void discussionDetailsKeepTheirNameWhenAnotherGroupChanges() throws Exception {
+        server = KKServer.start(0, null);
+        groups = GroupMessagePrxHelper.uncheckedCast(AppLogin.iceClient().stringToProxy("KK.GroupMessage.ID:" + server.endpoint()));
+        assertNotNull(AppLogin.loginAs(server, "lisi", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatGroupModule module = ChatGroupModule.getInstance();
+        int id = create("项目组一");
+        GroupInfo6 talk = info("周会讨论");
+        talk.groupType = EGroupType.UserDiscards;
+        CreateGroupResponseHolder made = new CreateGroupResponseHolder();
+        groups.createGroup6(new CreateGroup6Request(0, 1001, null, talk, new GroupMember[] {member(1002)}, null), made);
+        assertEquals(0, made.value.retCode);
+        assertTrue(AppLogin.idleUntil(() -> module.getChatGroupInfo(id) != null && module.getChatGroupInfo(made.value.groupID) != null));
+
+        // the discussion's chat opens its details from the title bar's plus
+        ChatModule chat = ChatModule.getInstance();
+        KKChatMessageActivity talkChat = Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID",
+                chat.startChatSession(EMessageSessionType.Discuss, made.value.groupID, "周会讨论", true).localSessionId)).setup().visible().get();
+        ChatScreenTest.press(talkChat.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
+        DiscussionGroupDetailsNew details = Robolectric.buildActivity(DiscussionGroupDetailsNew.class, AppLogin.nextStarted(talkChat)).setup().get();
+        TextView name = details.findViewById(com.selnotix.kkplus.R.id.group_member);
+        assertEquals("周会讨论", name.getText().toString());
+
+        // zhangsan renames the group: its open chat shows the new name, the discussion's details keep theirs
+        KKChatMessageActivity groupChat = Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID",
+                chat.startChatSession(EMessageSessionType.Group, id, "项目组一", true).localSessionId)).setup().get();
+        TextView title = groupChat.findViewById(com.selnotix.kkplus.R.id.title);
+        GroupInfo6 renamed = info("项目组二");
+        renamed.groupID = id;
+        UpdateGroupInfoResponseHolder updated = new UpdateGroupInfoResponseHolder();
+        groups.updateGroupInfo(new UpdateGroupInfoRequest(0, 1001, null, renamed, 1), updated);
+        assertEquals(0, updated.value.retCode);
+        assertTrue("the group's chat", AppLogin.idleUntil(() -> "项目组二".equals(title.getText().toString())));
+        assertEquals("周会讨论", name.getText().toString());
     }
 
     /** A text of user's to the group. */

@@ -53,7 +53,8 @@ import org.robolectric.RobolectricTestRunner;
  * wangwu, in no group, finds zhangsan's groups by typing their names into Groups -> Join's search
  * and tapping the hit: he joins the open one directly and the one that asks for validation once
  * zhangsan agrees; a word that he types there is found by the search in chat, whose screen shows
- * the hit's text; the global search finds the group and a file that he sends it.
+ * the hit's text (and, for a word found nowhere, says so without the earlier hit); the global
+ * search finds the group and a file that he sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinFromSearchTest {
@@ -126,6 +127,11 @@ public class JoinFromSearchTest {
         words.setText("三点");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(() -> AppLogin.shownTexts().contains("明天下午三点开会")));
+        // a word that no message holds: the screen says that nothing is found, and no longer shows the earlier hit
+        words.setText("周末");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppLogin.idleUntil(() -> inChat.findViewById(com.jrmf360.rplib.R.id.download_qr_scrollView).isShown()));
+        assertFalse(inChat.findViewById(com.selnotix.kkplus.R.id.search_result_content).isShown());
 
         // a file to the open group; the global search finds the group under its name, as its chat is titled (the row
         // colours the key word itself), and the file with the day it was sent
