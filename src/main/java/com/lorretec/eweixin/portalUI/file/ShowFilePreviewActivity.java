@@ -743,7 +743,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 
 							String urlSrt = finalWebServer + "/" + webProjectName + "/Reader.jsp?fileName="
 										+ URLEncoder.encode(kkFile.name, "utf-8") + "&user=" + URLEncoder.encode(user, "utf-8") + "&url="
-										+ realUri + watermar + startEndParams;
+										+ URLEncoder.encode(realUri, "utf-8") + watermar + startEndParams;
 							Log.error(TAG, " urlSrt:"+urlSrt);
 							Message msg = innerHandler.obtainMessage();
 							msg.what = CMD_FILE_KK_ONLINE_URL;
