@@ -539,7 +539,7 @@ public class FilePlugin extends Plugin{
 										URLEncoder.encode(fileName, "utf-8") +
 										"&user=" +
 										URLEncoder.encode(name, "utf-8") +
-										"&url=" + filePath;
+										"&url=" + URLEncoder.encode(filePath, "utf-8");
 								Log.debug(TAG, " urlSrt:" + urlStr);
 								PluginResult r = new PluginResult();
 								r.addParam("resultUrl", urlStr);
