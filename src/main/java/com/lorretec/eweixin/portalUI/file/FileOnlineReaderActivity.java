@@ -137,6 +137,7 @@ public class FileOnlineReaderActivity extends TitleManageActivity {
 					HttpResponse response = client.execute(request);
 					
 					int statusCode = response.getStatusLine().getStatusCode();
+					client.getConnectionManager().shutdown();
 					
 					Log.debug(TAG, "statusCode >> " + statusCode);
 					

@@ -520,6 +520,7 @@ public class FilePlugin extends Plugin{
 
 							HttpResponse response = client.execute(httpGet);
 							int errorCode = response.getStatusLine().getStatusCode();
+							client.getConnectionManager().shutdown();
 							Log.debug(TAG, "statusCode >> " + errorCode);
 							if (errorCode == 200) {
 								Header[] headers = response.getAllHeaders();
