@@ -985,20 +985,18 @@ public class ShowFileContentActivity extends TitleManageActivity {
         final String filepath = kkFile.path;
         String extName = FileUtil.getFileExtFromFilename(filepath);
         // Order: X5 formats open in X5Activity. Video opens in the TBS player when X5 opening is
-        // on; nothing happens if the player is unavailable. Everything else goes to a system VIEW
-        // intent after the share tip is confirmed.
+        // on and the player is usable. Everything else goes to a system VIEW intent after the
+        // share tip is confirmed.
         if (FileUtil.x5Fileformat(extName)) {
             final Intent intent = new Intent(mContext, X5Activity.class);
             String fileName = FileUtil.parseName(filepath);
             intent.putExtra("filePath", filepath);
             intent.putExtra("fileName", fileName);
             startActivity(intent);
-        } else if (FileUtil.isX5FileOpen() && "video/*".equals(FileUtil.getMimeTypeByFileExt(extName))) { // 如果是视频文件,调第三方播放器播放
-            if (TbsVideo.canUseTbsPlayer(mContext)) {
-                Bundle bundle = new Bundle();
-                bundle.putInt("screenMode", 102);
-                TbsVideo.openVideo(mContext, filepath, bundle);
-            }
+        } else if (FileUtil.isX5FileOpen() && "video/*".equals(FileUtil.getMimeTypeByFileExt(extName)) && TbsVideo.canUseTbsPlayer(mContext)) { // 如果是视频文件,调第三方播放器播放
+            Bundle bundle = new Bundle();
+            bundle.putInt("screenMode", 102);
+            TbsVideo.openVideo(mContext, filepath, bundle);
         } else {
             ShareManager.getInstance().checkShowShareTip((Activity) mContext, new ShareManager.ConfirmShareListener() {
                 @Override
