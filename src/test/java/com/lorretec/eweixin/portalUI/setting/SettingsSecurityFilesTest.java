@@ -28,6 +28,9 @@ import com.lorretec.eweixin.commonUI.PDF.ShowPDFActivity;
 import com.lorretec.eweixin.portal.storageManage.StorageManager;
 import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portal.vpn.VPNModule;
+import com.lorretec.eweixin.portal.file.KKFile;
+import com.lorretec.eweixin.portal.file.KKFileManager;
+import com.lorretec.eweixin.portalUI.file.FileClassifyActivity;
 import com.lorretec.eweixin.portalUI.file.FileManageEntryActivity;
 import com.lorretec.eweixin.portalUI.file.LocalFilesActivity;
 import com.lorretec.eweixin.portalUI.system.LockHintActivity;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Settings, security and file jobs of a logged-in user (own database and config), behind the launcher's check. */
@@ -203,6 +207,28 @@ public class SettingsSecurityFilesTest {
         tab.performClick();
         idleUntil(() -> shownFiles(a).contains(report));
         assertTrue(shownFiles(a).contains(report));
+    }
+
+    /** Local Files' type menu lists a downloaded document; Cancel on its row's menu only closes the menu. */
+    @Test
+    public void cancelOnADocumentsMenuAsksNothing() throws Exception {
+        File contract = new File(RuntimeEnvironment.getApplication().getFilesDir(), "合同.pdf");
+        Files.write(contract.toPath(), new byte[] {1});
+        KKFileManager.getInstance().saveKKFile(KKFile.buildKKFileWithLocalFile(contract.getPath()));
+        LocalFilesActivity local = Robolectric.buildActivity(LocalFilesActivity.class).setup().get();
+        local.findViewById(R.id.image_info2).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(found, local.getString(R.string.m07_sort_text), View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        FileClassifyActivity documents = Robolectric.buildActivity(FileClassifyActivity.class, shadowOf(local).getNextStartedActivity()).setup().get();
+        ListView list = documents.findViewById(R.id.tv_cardName);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.fingerprint_image).performClick();
+        found.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(found, documents.getString(R.string.m07_record_action_sheet_menu_cancel), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** The files of the tab page that shows. */
