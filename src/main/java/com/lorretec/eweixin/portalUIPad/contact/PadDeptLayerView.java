@@ -89,6 +89,9 @@ public class PadDeptLayerView extends FrameLayout {
             // what clears the loading frame set in syncDataAndRefreshView.
             if (msg.what == REFRESH_DEPT_CONTENT) {
                 loadingFrame.setVisibility(View.GONE);
+                if (deptTree.isEmpty() || deptTree.get(deptTree.size() - 1).departmentID == -1) {
+                    return;
+                }
                 int dpid = deptTree.get(deptTree.size() - 1).departmentID;
                 List<DepartmentMember6> datas = getContactorDeptDatas(dpid);
                 adaptor.setData(datas);
