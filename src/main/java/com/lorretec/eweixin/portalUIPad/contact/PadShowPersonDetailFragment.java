@@ -212,6 +212,9 @@ public class PadShowPersonDetailFragment extends ChildBaseFragment implements Vi
         initDrawable();
         initViews();
 
+        // Read before the first setupViewByUserData call, so the level-gap check there can lower
+        // it on every pass.
+        avChatEnable = RtcModule.getInstance().isEnable();
         if (info != null) {
             setupViewByUserData();
         }
@@ -237,12 +240,6 @@ public class PadShowPersonDetailFragment extends ChildBaseFragment implements Vi
                 ContactModule.getInstance().syncPerson(new int[]{userID});
             }
         }.start();
-
-        // avChatEnable is read from RtcModule only after the first setupViewByUserData and
-        // setShowAndEdit calls. During that first pass it still holds its initial false. A later
-        // REFRESH_PERSON_CONTENT rebuild sees the module value, possibly lowered by the level-gap
-        // check.
-        avChatEnable = RtcModule.getInstance().isEnable();
     }
 
     @Override
@@ -1263,9 +1260,6 @@ public class PadShowPersonDetailFragment extends ChildBaseFragment implements Vi
                 }
             }.start();
         }
-        // Sent right away, before the worker thread returns. The handler sends the same broadcast
-        // again when the change succeeds.
-        BroadcastSender.getInstance().sendOnlyFequentContactorChangeBC();
     }
 
     private void setAllPhonellTestBlank() {
