@@ -1178,8 +1178,6 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
             }
         };
 
-        AppModule.getInstance().addAppObserver(xObserver);
-
         xHander = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -1187,6 +1185,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
                 checkWorkCirCleCount();
             }
         };
+        AppModule.getInstance().addAppObserver(xObserver);
     }
 
     private Handler xHander;

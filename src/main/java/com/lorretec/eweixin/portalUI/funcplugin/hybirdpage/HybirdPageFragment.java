@@ -100,7 +100,6 @@ public class HybirdPageFragment extends BaseFragment implements
 				
 				
 			};
-			AppModule.getInstance().addAppObserver(xObserver);
 			xHander = new Handler(){
 
 				@Override
@@ -111,6 +110,7 @@ public class HybirdPageFragment extends BaseFragment implements
 				}
 				
 			};
+			AppModule.getInstance().addAppObserver(xObserver);
 		}
 	}
 

@@ -210,7 +210,6 @@ public class WorkspaceFragment extends BaseFragment implements AppObserver {
 				xHander.sendEmptyMessage(0);
 			}
 		};
-		AppModule.getInstance().addAppObserver(xObserver);
 		// Any message, whatever its what, just recomputes the red icon.
 		xHander = new Handler() {
 			@Override
@@ -220,6 +219,7 @@ public class WorkspaceFragment extends BaseFragment implements AppObserver {
 				WorkspaceFragment.this.controller.showRedIcon(id,hasNewApp);
 			}
 		};
+		AppModule.getInstance().addAppObserver(xObserver);
 	}
 	
 	//加载工作台布局

@@ -148,9 +148,6 @@ public class PadWorkSpaceFragment extends BaseFragment implements AppObserver, C
                 xHandler.sendEmptyMessage(0);
             }
         };
-        // This observer is removed again in removeNesseryEventListener, along with the fragment
-        // itself.
-        AppModule.getInstance().addAppObserver(xObserver);
         // A Handler created without a looper is bound to the thread that runs onInstanceCreate.
         // Observer callbacks from any thread therefore update the red dot on that thread.
         xHandler = new Handler(){
@@ -163,6 +160,9 @@ public class PadWorkSpaceFragment extends BaseFragment implements AppObserver, C
                 PadWorkSpaceFragment.this.controller.showRedIcon(PadWorkSpaceFragment.this.id, showFlag);
             }
         };
+        // This observer is removed again in removeNesseryEventListener, along with the fragment
+        // itself.
+        AppModule.getInstance().addAppObserver(xObserver);
     }
 
     @Override
