@@ -211,11 +211,11 @@ public class ContactFragment extends BaseFragment {
 					contactorAdaptor.setDatas(newData);
 				}
 			} else if(msg.what == REFRESH_CONTACTOR_ICON){
-				// Only one adapter is refreshed: the search adapter is touched only when the
-				// contact adapter does not exist.
+				// Every adaptor that exists is refreshed.
 				if (contactorAdaptor != null) {
 					contactorAdaptor.notifyDataSetChanged();
-				} else if (searchAdaptor != null) {
+				}
+				if (searchAdaptor != null) {
 					searchAdaptor.notifyDataSetChanged();
 				}
 			} else if (msg.what == SEARCH_PERSON_RESULT) {
