@@ -343,4 +343,17 @@ public class DirectoryAndPublicServicesTest {
         word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppLogin.idleUntil(() -> more.findViewById(R.id.function_space).isShown()));
     }
+
+    /** A colleague's card: SMS opens the composer at his mobile, though the call permission was never granted. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cardTextsWithoutCallPermission() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> ContactModule.getInstance().getPerson(1002) != null));
+        Activity card = Robolectric.buildActivity(ShowPersonDetailActivity.class, new Intent().putExtra("userID", 1002)).setup().get();
+        ChatScreenTest.press(card.findViewById(R.id.camera_icon_line), false);
+        Intent sms = AppLogin.nextStarted(card);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000002", sms.getDataString().replace(" ", "")); // the number as the card shows it, in groups
+    }
 }
