@@ -261,4 +261,21 @@ public class MainTabsTest {
             assertEquals(row[1], edit.getStringExtra("str"));
         }
     }
+
+    /** Frequent Contacts opened with none shows its hint, and a colleague added (as his card's menu does) takes its place. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void frequentContactsHintGoesOnceOneIsAdded() throws Exception {
+        signedInWithTabs("{\"moduleCode\":\"tab_mobile_message\",\"type\":1}");
+        assertTrue(AppLogin.idleUntil(() -> com.lorretec.eweixin.portal.contact.ContactModule.getInstance().getPerson(1002) != null));
+        Activity list = Robolectric.buildActivity(com.lorretec.eweixin.portalUI.contact.FavoritePersonActivity.class).setup().get();
+        View hint = list.findViewById(R.id.iv_accountInfo);
+        android.widget.ListView people = list.findViewById(R.id.iv_add_cc);
+        assertTrue(AppLogin.idleUntil(hint::isShown));
+        assertEquals(0, com.lorretec.eweixin.portal.contact.ContactModule.getInstance().addFavoriteContactors(new int[] {1002}));
+        com.lorretec.eweixin.broadcast.BroadcastSender.getInstance().sendOnlyFequentContactorChangeBC(); // as the card does on the server's yes
+        assertTrue(AppLogin.idleUntil(() -> people.getChildCount() == 1));
+        assertFalse(hint.isShown());
+    }
 }
