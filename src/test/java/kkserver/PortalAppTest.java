@@ -16,6 +16,9 @@ import com.lorretec.eweixin.portal.chat.ChatSessionSearchVO;
 import com.lorretec.eweixin.portal.email.EmailModule;
 import com.lorretec.eweixin.portal.rtc.RtcModule;
 import com.lorretec.eweixin.portal.rtc.RtcRoom;
+import com.lorretec.eweixin.portal.rtc.nim2.Nim2RtcActivity;
+import com.lorretec.eweixin.portal.rtc.ui.RtcConfirmActivity;
+import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
@@ -27,13 +30,16 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Logged in through the app's own classes as zhangsan, with lisi on a second device: the portal's
  * search finds lisi's message, a call to lisi rings on lisi's device and is ended, and a mail that
- * zhangsan sends is in lisi's list.
+ * zhangsan sends is in lisi's list. lisi's group call, accepted after zhangsan comes back to the
+ * app, outlasts the ring's timeout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalAppTest {
@@ -126,6 +132,41 @@ public class PortalAppTest {
         mails.parse(new String(list.value.httpContent, StandardCharsets.UTF_8));
         assertEquals("周报", mails.mails.get(0).subject);
         assertEquals("zhangsan@example.com", mails.mails.get(0).from);
+    }
+
+    @Test
+    public void groupCallAcceptedAfterComingBackIsNotCancelledByTheRingTimeout() throws Exception {
+        server = KKServer.start(0, null);
+        ThirdPartyConfigModule.configMap.put("NIM", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Intent start = AppLogin.loginAs(server, "zhangsan", "123456");
+        ActivityController<KKMainActivity> main = Robolectric.buildActivity(KKMainActivity.class, start).setup();
+        assertTrue(AppLogin.idleUntil(RtcModule.getInstance()::isEnable));
+        while (shadowOf(main.get()).getNextStartedActivity() != null) ;
+        main.pause().stop(); // zhangsan's app goes to the background
+
+        // lisi calls zhangsan and wangwu: it rings in the background, zhangsan comes back and accepts
+        lisiDevice().sendAppMessageNew(new SendAppMessageNewRequest(0, 1002, null, 0, "rtc/create", 2, new HashMap<>(),
+                "{\"members\":\"1001,1003\",\"roomType\":2,\"mediaType\":1}".getBytes(StandardCharsets.UTF_8), new HashMap<>()),
+                new SendAppMessageNewResponseHolder());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.start().resume();
+        Intent ring = AppLogin.nextStarted(main.get());
+        assertEquals(RtcConfirmActivity.class.getName(), ring.getComponent().getClassName());
+        android.view.View accept = Robolectric.buildActivity(RtcConfirmActivity.class, ring).setup().get().findViewById(com.selnotix.kkplus.R.id.pull_to_refresh_image);
+        assertTrue(AppLogin.idleUntil(() -> accept.isShown() && accept.getHeight() > 0));
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) // a finger's tap
+            accept.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, accept.getWidth() / 2f, accept.getHeight() / 2f, 0));
+        Intent call = AppLogin.nextStarted(main.get());
+        assertEquals(Nim2RtcActivity.class.getName(), call.getComponent().getClassName());
+        BooleanSupplier inCall = () -> server.data.getAsJsonArray("rtcRooms").get(0).getAsJsonObject().getAsJsonArray("members")
+                .get(1).getAsJsonObject().get("state").getAsInt() == 2; // zhangsan talks
+        assertTrue(inCall.getAsBoolean());
+
+        // the ring's 45 s timeout has nothing left to cancel: zhangsan stays in the call
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        Thread.sleep(2000); // a cancel would go out on the call thread
+        assertTrue("zhangsan is still in the call", inCall.getAsBoolean());
     }
 
     @Test
