@@ -102,7 +102,7 @@ public class GroupShareItemView extends LinearLayout {
             mGroupid.setText(mContext.getString(com.selnotix.kkplus.R.string.m03_add_group_number) + groupId);
             mGroupowner.setText(mContext.getString(com.selnotix.kkplus.R.string.str_search_group_owner) + ownerName + "(" + departName + ")");
 
-            Bitmap bm = ChatGroupModule.getInstance().getChatGroupIcon(Integer.valueOf(ownerId), ChatGroup.ChatGroupType.GROUP);
+            Bitmap bm = ChatGroupModule.getInstance().getChatGroupIcon(groupId, ChatGroup.ChatGroupType.GROUP);
             mGroupIcon.setImageBitmap(bm);
 
             // In more mode no listeners are attached, so taps and long presses do nothing.
