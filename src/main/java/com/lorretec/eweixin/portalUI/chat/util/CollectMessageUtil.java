@@ -578,7 +578,7 @@ public class CollectMessageUtil {
             }
             if (TextUtils.isEmpty(res.savePath)) {
                 // 本地收藏路径
-                res.savePath = CollectModule.getInstance().buildMessageResSavePath(EContentType.File, resFile.filename);
+                res.savePath = CollectModule.getInstance().buildMessageResSavePath(EContentType.File, CollectModule.getInstance().getFileNameWithPath(resFile.filename));
             }
             res.localSessionId = String.valueOf(msg.msgID);
             res.mimeType = resFile.mimetype;
