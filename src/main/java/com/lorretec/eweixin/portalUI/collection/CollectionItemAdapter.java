@@ -286,9 +286,9 @@ public class CollectionItemAdapter extends BaseSwipeAdapter {
         CollectionMsg msg = collectionMsgList.get(position);
         EContentType type = msg.getContentType();
         // 图文、图片、文本消息共用同一视图类型
-        if (type == EContentType.PicText || type == EContentType.Picture || type == EContentType.Text){
-            // PicText, Picture and Text rows share one layout, since a view of one may be reused
-            // for the others.
+        if (type == null || type == EContentType.PicText || type == EContentType.Picture || type == EContentType.Text){
+            // PicText, Picture and Text rows, and rows of an unknown type that the factory draws as
+            // text, share one layout, since a view of one may be reused for the others.
             return EContentType.PicText.ordinal();
         } else {
             return type.ordinal();
