@@ -255,6 +255,11 @@ public class CollectionsMailAndPluginsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ChatScreenTest.press(days.getChildAt(1).findViewById(R.id.oauth_login_view), false);
         assertTrue(AppLogin.idleUntil(() -> EmailModule.getInstance().getMaintainPeroid() == 7));
+        // a finger on the box of the row already kept, once ticked, leaves it ticked
+        assertTrue(AppLogin.idleUntil(() -> ((android.widget.CheckBox) days.getChildAt(1).findViewById(R.id.sendMsgStr)).isChecked()));
+        android.widget.CheckBox kept = days.getChildAt(1).findViewById(R.id.sendMsgStr);
+        ChatScreenTest.press(kept, false);
+        assertTrue(kept.isChecked());
         org.robolectric.android.controller.ActivityController<EmailListActivity> list2 = Robolectric.buildActivity(EmailListActivity.class, new Intent().putExtra("plugin_code", "emailAssit")).setup();
         EmailListActivity mails = list2.get();
         ListView mailRows = mails.findViewById(com.jrmf360.rplib.R.id.tv_cardType);
@@ -295,6 +300,27 @@ public class CollectionsMailAndPluginsTest {
         assertEquals(0, chat.getChatSession(id).maxMessageIndex - chat.getChatSession(id).userReadIndex);
         assertEquals(0, FeaturePluginManager.getInstance().turnFeaturePlugin("emailAssit", false));
         assertNull(chat.getChatSession(id));
+    }
+
+    /** zhangsan collects lisi's message whose text a mention of wangwu follows; the favourites' search finds it by its text. */
+    @Test
+    public void favouritesSearchFindsTextBeforeAMention() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        ChatSession session = ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1002, "李四", false);
+        ChatSessionMessage m = new ChatSessionMessage();
+        m.msgID = 73;
+        m.contentType = EContentType.PicText;
+        m.content = "{\"content\":[{\"type\":0,\"text\":\"请看方案 \"},{\"type\":2,\"replyMemberID\":1003,\"replyMemberName\":\"王五\"}]}";
+        m.senderId = 1002;
+        m.senderName = "李四";
+        m.localSessionId = session.localSessionId;
+        CollectMessageUtil.doCollectMessage(m, session, RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()), 1, 100);
+        assertTrue(AppLogin.idleUntil(() -> com.lorretec.eweixin.portal.collect.CollectModule.getInstance().getCollectionMsgByMsgID("73") != null));
+        com.lorretec.eweixin.portalUI.search.SearchCollectionActivity search =
+                Robolectric.buildActivity(com.lorretec.eweixin.portalUI.search.SearchCollectionActivity.class).setup().visible().get();
+        ((EditText) search.findViewById(R.id.search_text)).setText("方案");
+        ListView found = search.findViewById(R.id.search_list);
+        assertTrue(AppLogin.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
     }
 
     /**
