@@ -1006,8 +1006,7 @@ public class NewWorkSpaceFragment extends BaseFragment implements AppObserver {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             ByteArrayInputStream input = new ByteArrayInputStream(baos.toByteArray());
-            // "hh" is a 12-hour field, so calls in the same second, or exactly twelve hours apart
-            // on the same date, write to the same temp file name.
+            // Calls in the same second write to the same temp file name.
             Calendar now = Calendar.getInstance(Locale.CHINA);
             String formatName = "yyyyMMdd_HHmmss";
             CharSequence formatter = DateFormat.format(formatName, now);
