@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.lorretec.easymi.portal.PortalInitor;
+import com.lorretec.eweixin.portal.funcplugin.FunctionPluginModule;
 import com.lorretec.eweixin.portalUI.login.ScanLoginPCActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingActivity;
@@ -22,6 +23,7 @@ import com.lorretec.eweixin.portalUI.setting.PersonDetailActivity;
 import com.lorretec.eweixin.portalUI.setting.PersonEditActivity;
 import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
 import com.lorretec.eweixin.portalUI.todo.ToDoMainActivity;
+import com.lorretec.eweixin.portalUIPad.main.PadKKMainActivity;
 import com.selnotix.kkplus.R;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -277,5 +279,20 @@ public class MainTabsTest {
         com.lorretec.eweixin.broadcast.BroadcastSender.getInstance().sendOnlyFequentContactorChangeBC(); // as the card does on the server's yes
         assertTrue(AppLogin.idleUntil(() -> people.getChildCount() == 1));
         assertFalse(hint.isShown());
+    }
+
+    /** On a tablet, a web tab in kk_tabs_4_pad, which the pad has no page for, leaves the tabs after it and the default in place. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xlarge-land")
+    public void padWebTabLeavesTheOtherTabs() throws Exception {
+        server = SecureKeyboardLoginTest.serverWithConfig("kk_tabs_4_pad", "{\"defaultModule\":\"tab_pad_ent_contacts\",\"modules\":["
+                + "{\"moduleCode\":\"tab_pad_workspace\",\"type\":1},{\"moduleCode\":\"news\",\"type\":2},{\"moduleCode\":\"tab_pad_ent_contacts\",\"type\":1}]}");
+        PortalInitor.getInstance().init(RuntimeEnvironment.getApplication());
+        AppLogin.begin();
+        PadKKMainActivity pad = Robolectric.buildActivity(PadKKMainActivity.class, AppLogin.nextStarted(PadLoginChatTest.padLogin(server, "zhangsan"))).setup().get();
+        ViewGroup tabs = pad.findViewById(R.id.tab_container);
+        assertTrue(AppLogin.idleUntil(() -> tabs.getChildCount() == 2));
+        assertEquals("tab_pad_ent_contacts", FunctionPluginModule.getInstance().getFirstPage());
     }
 }
