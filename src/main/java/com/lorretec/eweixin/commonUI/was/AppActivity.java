@@ -1805,7 +1805,10 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
     private void hideKeyBroad() {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focusView = this.getCurrentFocus();
+            if (focusView != null) {
+                inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             etPWD.hideKeyBroad();
         } catch (Exception ex) {
         }
