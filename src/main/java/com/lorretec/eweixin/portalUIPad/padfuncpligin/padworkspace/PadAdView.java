@@ -68,6 +68,20 @@ public class PadAdView {
                 open(ads.get(position));
             }
         });
+        gallery.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(turn);
+                if (ads.size() > 1) {
+                    handler.postDelayed(turn, INTERVAL);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(turn);
+            }
+        });
     }
 
     /**
