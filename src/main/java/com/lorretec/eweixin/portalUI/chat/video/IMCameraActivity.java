@@ -325,8 +325,8 @@ public class IMCameraActivity extends EWeixinManagedActivity implements SurfaceH
                     List<String> focusModes = params.getSupportedFocusModes();
                     if (focusModes != null) {
                         for (String mode : focusModes) {
-                            mode.contains("continuous-video");
-                            params.setFocusMode("continuous-video");
+                            if (mode.contains("continuous-video"))
+                                params.setFocusMode("continuous-video");
                         }
                     }
                 }
