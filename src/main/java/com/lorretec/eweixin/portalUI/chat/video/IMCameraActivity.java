@@ -534,6 +534,15 @@ public class IMCameraActivity extends EWeixinManagedActivity implements SurfaceH
         } catch (Exception e) {
             e.printStackTrace();
             Log.debug("VideoLog", "", e);
+            // A recording that cannot be played leaves no player behind: back to the camera.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            isPlaying = false;
+            playLayout.setVisibility(View.GONE);
+            recordLayout.setVisibility(View.VISIBLE);
+            startPreView(mSurfaceHolder, currentCameraType);
         }
 
     }
