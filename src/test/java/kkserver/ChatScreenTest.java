@@ -356,10 +356,12 @@ public class ChatScreenTest {
         ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         android.widget.TextView tip = camera.findViewById(R.id.space_holder);
         assertTrue("recording", AppLogin.idleUntil(() -> "1 s".equals(tip.getText().toString())));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        camera.findViewById(R.id.all_groups_framelayout).performClick(); // use the recording
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the recording plays back under the button that uses it
+        press(camera.findViewById(R.id.all_groups_framelayout), false); // use the recording
         assertTrue(camera.isFinishing());
         shadowOf(screen).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
