@@ -131,6 +131,7 @@ public class ThirdPartyEntriesTest {
 
         // BaiduFace: the face login switch shows on the lock settings and opens the face capture
         Activity lock = Robolectric.buildActivity(GestureEntryView.class).setup().get();
+        assertTrue(AppLogin.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing())); // the rows are set up once the config refresh ends its waiting dialog
         View faceRow = lock.findViewById(com.jrmf360.rplib.R.id.tv_tradeMoney);
         assertEquals(View.VISIBLE, faceRow.getVisibility());
         lock.findViewById(R.id.scan_face_switch_btn).performClick();
