@@ -3,6 +3,8 @@ package com.lorretec.easymi.was.plugin.wps;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.lorretec.common.util.IOUtil;
+
 import cn.wps.moffice.client.ActionType;
 import cn.wps.moffice.client.AllowChangeCallBack;
 import cn.wps.moffice.client.OfficeEventListener;
@@ -76,13 +78,7 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = -1;
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException ex) {
-					ex.printStackTrace();
-				}
-			}
+			IOUtil.closeInputStream(fis);
 			if (outputStream != null) {
 				outputStream.close();
 			}

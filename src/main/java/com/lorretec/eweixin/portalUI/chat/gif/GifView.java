@@ -7,7 +7,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.io.IOException;
+import com.lorretec.common.util.IOUtil;
+
 import java.io.InputStream;
 
 /**
@@ -50,10 +51,7 @@ public class GifView extends View {
         try {
             setGifImage(in);
         } finally {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
+            IOUtil.closeInputStream(in);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lorretec.eweixin.portalUI.chat.util;
 import android.content.Context;
 
 import com.lorretec.common.log.Log;
+import com.lorretec.common.util.IOUtil;
 import com.lorretec.easymi.Constants;
 
 import java.io.File;
@@ -71,10 +72,7 @@ public class UtilTool {
             }
         } catch (Exception e) {
             Log.error(TAG, "save picture failed", e);
-            try {
-                if (out != null) out.close();
-            } catch (Exception ignored) {
-            }
+            IOUtil.closeOutputStream(out);
             new File(dir, name + ".png").delete();
         } finally {
             try {
