@@ -325,6 +325,7 @@ public class RoundAppIconAndTitle extends LinearLayout implements View.OnClickLi
                                     e.printStackTrace();
                                     CustemToast.showToast(context,
                                             getResources().getString(com.selnotix.kkplus.R.string.str_save_app_fail));
+                                    return;
                                 }
                                 DeviceUtil.installApp(context, apkpath);
                             } else {
@@ -495,6 +496,8 @@ public class RoundAppIconAndTitle extends LinearLayout implements View.OnClickLi
                         e.printStackTrace();
                         CustemToast.showToast(context,
                                 getResources().getString(com.selnotix.kkplus.R.string.str_save_app_fail));
+                        new File(apkpath).delete();
+                        return;
                     }
                     DeviceUtil.installApp(context, apkpath);
                 }
