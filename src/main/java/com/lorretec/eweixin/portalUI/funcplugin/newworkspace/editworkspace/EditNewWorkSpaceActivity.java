@@ -319,6 +319,10 @@ public class EditNewWorkSpaceActivity extends ManagedActivity {
 
                 EditWorkView anchorView = anchorViewHashMap.get(appEditType);
 
+                // The app belongs to no category shown for this place, so it has no grid to return to.
+                if (categoryList == null || categoryAdapter == null || anchorView == null) {
+                    return;
+                }
 
                 categoryList.add(app);
 
