@@ -79,7 +79,7 @@ public class SNDAppIconAndTitle extends LinearLayout {
     }
 
     private void toggle() {
-        if (app == null || (!favorite && app.isForceFavorite())) {
+        if (app == null || app.isForceFavorite()) {
             return;
         }
         try {
@@ -96,12 +96,12 @@ public class SNDAppIconAndTitle extends LinearLayout {
     }
 
     private void showState() {
-        if (favorite) {
-            control.setText(R.string.m04_l_new_remove_fav_app);
-            control.setTextColor(Color.parseColor("#849198"));
-        } else if (app.isForceFavorite()) {
+        if (app.isForceFavorite()) {
             control.setText(R.string.m04_l_fixed_fav_app);
             control.setTextColor(Color.parseColor("#999999"));
+        } else if (favorite) {
+            control.setText(R.string.m04_l_new_remove_fav_app);
+            control.setTextColor(Color.parseColor("#849198"));
         } else {
             control.setText(R.string.m04_l_new_add_fav_app);
             control.setTextColor(Color.parseColor("#007aff"));
