@@ -1049,6 +1049,7 @@ public class WorkspaceFragment extends BaseFragment implements AppObserver {
 			}finally{
 				FileUtil.closeOutputStream(compressionBytes);
 				FileUtil.closeInputStream(compressionIn);
+				new File(path).delete();
 			}
 		}catch(Exception e){
 			Log.error(TAG, "",e);
