@@ -335,7 +335,7 @@ public class AppIconAndTitle extends LinearLayout implements View.OnClickListene
                                 // 用户在线
                                 if (NetworkUtil.getCurrentNetType(context) == NetType.WIFI) {
                                     // 可以直接下载
-                                    if (app.getType() == 1) {
+                                    if (!appForceUpdate && app.getType() == 1) {
                                         Was.getInstance().loadApp(app.getAppId());
                                     }
                                     // The download flag is set before the callback is registered,
