@@ -69,11 +69,12 @@ public class PageIndexView extends LinearLayout {
 			imageView = new ImageView(context);
 			imageView.setPadding(this.paddingWidth, 10, this.paddingWidth, 0);
 			imageView.setLayoutParams(params);
+			final int pageIndex = i;
 			imageView.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					// The listener captures currentIndex, so every dot passes the same index.
-					pageScrolView.startScroll(currentIndex);
+					// The listener captures this dot's own page index.
+					pageScrolView.startScroll(pageIndex);
 				}});
 			if (currentIndex == i) {			
 				// 选择状态
