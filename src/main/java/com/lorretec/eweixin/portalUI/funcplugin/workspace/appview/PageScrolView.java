@@ -107,6 +107,9 @@ public class PageScrolView extends ViewGroup {
                     childView.getMeasuredHeight());
             childLeft += mWidth;
         }
+        if (changed) {
+            scrollTo(currentPageIndex * mWidth, 0);
+        }
         Log.error("test","onlayout currentPageIndex >> "+currentPageIndex);
     }
 
@@ -138,6 +141,7 @@ public class PageScrolView extends ViewGroup {
                 measureVelocity(ev);
                 lastX = x;
                 downX = lastX;
+                downY = (int) ev.getY();
                 return false;
             case MotionEvent.ACTION_MOVE:
                 // 滑动是否大于阀值
@@ -256,6 +260,7 @@ public class PageScrolView extends ViewGroup {
 
     // 根据提供的页码进行滑动
     public void startScroll(int pageIndex) {
+        mTouch = getScrollX();
         int dx = pageIndex * mWidth - mTouch;
         scroller.startScroll(mTouch, 0, dx, 0, mDuration);
 
