@@ -75,7 +75,7 @@ public class AppMessageItem extends MessageItem {
             String action = (String) datas.get("action");
             String appCode = (String) datas.get("appCode");
             String summaryTxt =(String) datas.get("summary");
-            if (content != null) {
+            if (contentTxt != null) {
                 contentTxt = contentTxt.replaceAll("<br>", "\n");
             }
             Map<String, Object> params = (Map<String, Object>) datas.get("params");
@@ -89,7 +89,7 @@ public class AppMessageItem extends MessageItem {
             }
 
 
-            if (TextUtils.isEmpty(contentTxt.trim())) {
+            if (contentTxt == null || TextUtils.isEmpty(contentTxt.trim())) {
                 content.setVisibility(View.GONE);
             } else {
                 content.setVisibility(View.VISIBLE);

@@ -46,6 +46,7 @@ public class PushAppMessageTest {
     @After
     public void stop() {
         if (client != null) client.destroy();
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
         AppLogin.clear();
         if (server != null) server.stop();
     }
@@ -95,5 +96,30 @@ public class PushAppMessageTest {
         assertTrue(AppLogin.idleUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && opened[0].getComponent() != null && MainProcessAppActivity.class.getName().equals(opened[0].getComponent().getClassName())));
         assertEquals("201", opened[0].getStringExtra("appID"));
+    }
+
+    @Test
+    public void anAppMessageWithoutContentShowsItsTitle() throws Exception {
+        server = KKServer.start(0, null);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppLogin.loginAs(server, "lisi", "123456");
+        assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201") != null
+                && AppModule.getInstance().getApp("201").getAppStatus() == App.AppStatus.NORMAL));
+        String sessionId = ChatModule.getInstance().getLocalSessionId(com.lorretec.eweixin.portal.chat.EMessageSessionType.App, 201);
+        Ice.InitializationData init = new Ice.InitializationData();
+        init.properties = Ice.Util.createProperties();
+        init.properties.setProperty("Ice.Plugin.IceSSL", "IceSSL.PluginFactory");
+        init.properties.setProperty("IceSSL.VerifyPeer", "0");
+        client = Ice.Util.initialize(init);
+        AppMessageManagerPrx proxy = AppMessageManagerPrxHelper.uncheckedCast(client.stringToProxy("KK.AppMessage.ID:" + server.endpoint()));
+        PushAppMessageResponseHolder h = new PushAppMessageResponseHolder();
+        proxy.pushAppMessage(new PushAppMessageRequest("", "demo_notes", UserIDType.UserAccount, new String[] {"lisi"}, new AppMessage(201, 1, "会议通知",
+                "{\"title\":\"会议通知\",\"appCode\":\"demo_notes\",\"appType\":0}".getBytes(StandardCharsets.UTF_8), 0)), h);
+        assertEquals(0, h.value.retCode);
+        assertTrue(AppLogin.idleUntil(() -> ChatModule.getInstance().getAppSessionList(0, 20).size() == 1));
+        Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID", sessionId)).setup();
+        assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(() -> AppLogin.shownTexts().contains("会议通知")));
     }
 }
