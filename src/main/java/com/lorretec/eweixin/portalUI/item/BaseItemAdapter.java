@@ -192,8 +192,8 @@ public class BaseItemAdapter extends BaseAdapter{
                     // Only the first public-service entry with this resId is replaced.
                     for(MessageResPublicSrvMsg mr:l){
                         if(mr.res.resId==resId){
-                            mr.res = ChatModule.getInstance().getMessageRes(sessionId, localMsgID, resId);
                             imageCacher.removeFromCache(mr.res.savePath);
+                            mr.res = ChatModule.getInstance().getMessageRes(sessionId, localMsgID, resId);
                             break;
                         }
                     }
@@ -292,6 +292,7 @@ public class BaseItemAdapter extends BaseAdapter{
         //加入最后一个
         ChatSessionMessage csm = ChatModule.getInstance().getSessionMessageByMsgID(fitSigServiceSession(localSessionId), msgId);
         messageData.add(csm);
+        views.clear();
         notifyDataSetChanged();
         return (int) csm.msgIndex;
     }
@@ -305,6 +306,7 @@ public class BaseItemAdapter extends BaseAdapter{
         // The previous list is emptied before the adapter switches to mp.
         this.messageData.clear();
         this.messageData = mp;
+        views.clear();
         notifyDataSetChanged();
     }
     
@@ -404,6 +406,7 @@ public class BaseItemAdapter extends BaseAdapter{
         }
         
         ((MessageItem) convertView).draw(msg,isFormPulgin,false);
+        views.values().remove(convertView);
         views.put(position, convertView);
         return convertView;
     }
