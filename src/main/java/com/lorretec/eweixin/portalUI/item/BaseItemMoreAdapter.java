@@ -139,6 +139,7 @@ public class BaseItemMoreAdapter extends BaseAdapter{
             try{
                 //消息转发暂时只支持出现部分消息
                 cb.setVisibility(View.GONE);
+                cb.setOnCheckedChangeListener(null);
                 // Only these local types, states, session types and content types are selectable.
                 // Event counts only with localMsgType 15.
                 if (msg.localMsgType != 11 &&
@@ -196,6 +197,7 @@ public class BaseItemMoreAdapter extends BaseAdapter{
         setAllViewOnClick(finalconvertView, cb, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(cb == null) return;
                 cb.setChecked(!cb.isChecked());
                 checkMsgCountAndFilesize(cb);
             }
