@@ -98,6 +98,8 @@ public class BizItemView extends LinearLayout {
 
         this.imageCacher = imageCacher;
         this.isFromMoreMode = formMode;
+        setOnClickListener(null);
+        setOnLongClickListener(null);
         try {
             // Either cast failing, a null info, or a non-numeric attachment size is caught below.
             // The view is then left partly filled and without new listeners.
