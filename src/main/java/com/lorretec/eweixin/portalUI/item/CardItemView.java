@@ -85,8 +85,8 @@ public class CardItemView extends LinearLayout {
 	public void setContent(ChatSessionMessage message,
 			final Handler handler, final CardItemClickListener listener,boolean isFormPulgin, boolean isFromMoreMode) {
 		try {
-			// A parse or cast failure is logged and the rest of the update is skipped. Fields set
-			// after the failure point may still show the previous message.
+			// A parse or cast failure is logged and the card is cleared to empty text, the default
+			// icon and no click handlers.
 			Map<String, Object> urlMap = JSONParser.parse(message.content);
 			//这里可以设置tile  summary linkUrl picUrl
 			String title1 = (String)urlMap.get("title");
@@ -138,6 +138,11 @@ public class CardItemView extends LinearLayout {
 		} catch (Exception e) {
 			Log.error(TAG, "parse UrlCard data failed", e);
 			e.printStackTrace();
+			setOnClickListener(null);
+			setOnLongClickListener(null);
+			title.setText("");
+			summary.setText("");
+			file_logo.setImageDrawable(getResources().getDrawable(com.selnotix.kkplus.R.drawable.link));
 		}
 	}
 
