@@ -181,7 +181,7 @@ public class DirItemView extends LinearLayout
             // characters from count fit, and end turns that into an absolute index.
             int count = 0;
             int index = 0;
-            while (index < text.length())
+            while (count < text.length())
             {
                 index = index + count;
                 int end = textView.getPaint()
@@ -189,7 +189,7 @@ public class DirItemView extends LinearLayout
                 list.add(text.substring(count, end));
                 count = end;
             }
-            // The loop always runs at least twice, because index is still 0 after the first piece.
+            // The loop always runs at least twice, because the text is at least two view widths wide.
             // So list.get(list.size() - 2) below always exists.
             String firstLayOut = list.get(0);
             // The last three characters are dropped to make room for "...", so the first line
