@@ -107,8 +107,10 @@ public class EmoticonItemView extends LinearLayout
         this.handler = handler;
         this.isFromMoreMode = isFromMoreMode;
 
-        // Views are reused across messages, so long-click listeners are cleared and reattached
-        // only outside more mode.
+        // Views are reused across messages, so click and long-click listeners are cleared and
+        // reattached only outside more mode.
+        msg_emoticon.setOnClickListener(null);
+        msg_gif_emoticon.setOnClickListener(null);
         msg_emoticon.setOnLongClickListener(null);
         msg_gif_emoticon.setOnLongClickListener(null);
 
@@ -325,8 +327,8 @@ public class EmoticonItemView extends LinearLayout
 
     /**
      * The cache is checked first, then a scaled decode, then a full decode of the file, and
-     * finally a placeholder drawable. Whatever is produced, placeholder included, is added to the
-     * cache under the path.
+     * finally a placeholder drawable. A decoded bitmap is added to the cache under the path; the
+     * placeholder is not.
      */
     public Bitmap getBitmap(String path)
     {
@@ -360,6 +362,7 @@ public class EmoticonItemView extends LinearLayout
                         result = BitmapFactory.decodeResource(mContext.getResources(),
                                 com.selnotix.kkplus.R.drawable.load_pictur_default);
                     }
+                    return result;
                 }
             }
             if (imageCacher != null)
