@@ -526,7 +526,7 @@ public class FileItemView extends LinearLayout{
         int len = 0;
         int start = 0;
         List<String> list = new ArrayList<String>();
-        while (len < content.length()) {
+        while (start < content.length()) {
             len += start;
             int end = paint.breakText(content, start, content.length(), true,
                     limitWidth, null) + start;
