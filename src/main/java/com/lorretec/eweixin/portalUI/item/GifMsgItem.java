@@ -139,8 +139,10 @@ public class GifMsgItem extends LinearLayout {
 							// handler gets VIEW_BIG_PIC with the saved path as obj.
 							if(StringUtil.isEmpty(localSessionId)){
 								ArrayList<String> allPhotos = new ArrayList<String>();
+								int showIndex = -1;
 								if(res.localMsgid == 0){
 									allPhotos.add(res.savePath);
+									showIndex = 0;
 								}else{
 									ArrayList<MessageRes> resList = ChatDAO.getMessageRes(res.localSessionId, res.localMsgid);
 									
@@ -158,7 +160,6 @@ public class GifMsgItem extends LinearLayout {
 									}
 									// Stays -1 if this resource's path is not among the listed
 									// pictures. For duplicate paths the first match wins.
-									int showIndex = -1;
 									for(int i=0; i<picList.size();i++){
 										MessageRes tmpRes = picList.get(i);
 										allPhotos.add(tmpRes.savePath);
@@ -166,6 +167,7 @@ public class GifMsgItem extends LinearLayout {
 											showIndex = i;
 										}
 									}
+								}
 									
 									Intent resizeIntent = new Intent();
 									resizeIntent.setClass(context,
@@ -176,7 +178,6 @@ public class GifMsgItem extends LinearLayout {
 									resizeIntent.putExtra("localSessionId", msg.localSessionId);
 									resizeIntent.putExtra("userID", String.valueOf(UserManager.getInstance().getCurrUserID()));
 									context.startActivity(resizeIntent);
-								}
 							}else{
 								handler.obtainMessage(
 										HandleEventConstants.VIEW_BIG_PIC, 0,
