@@ -113,7 +113,8 @@ public class ItemFactory {
         int me = UserManager.getInstance().getCurrUserID();
         // A chat with oneself is P2P with both ends the current user; what came from a computer
         // counts as received. msg is changed in place, like the list expects.
-        if (msg.messageSessionType == EMessageSessionType.P2P && msg.senderId == me && msg.receiverId == me) {
+        if (msg.messageSessionType == EMessageSessionType.P2P && msg.senderId == me && msg.receiverId == me
+                && (msg.localMsgType == 0 || msg.localMsgType == 1)) {
             msg.localMsgType = msg.CheckIsFromPC() ? 1 : 0;
         }
         if (msg.localMsgType == 10) {
