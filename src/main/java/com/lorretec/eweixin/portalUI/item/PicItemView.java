@@ -398,8 +398,8 @@ public class PicItemView extends LinearLayout{
                 loadWaiting.setVisibility(View.GONE);
         	}
             msg_image.setClickable(false);
-            BitmapFactory.decodeResource(mContext.getResources(), com.selnotix.kkplus.R.drawable.load_pictur_default);
-            msg_image.setImageBitmap(getBitmap(res.savePath));
+            Bitmap placeholder = BitmapFactory.decodeResource(mContext.getResources(), com.selnotix.kkplus.R.drawable.load_pictur_default);
+            msg_image.setImageBitmap(FileUtil.exist(res.savePath) ? getBitmap(res.savePath) : placeholder);
             // Each bind in this state schedules one refresh after 2000 ms. It replaces
             // msg.contentObj with the stored resource and posts 100001.
             handler.postDelayed(new Runnable() {
