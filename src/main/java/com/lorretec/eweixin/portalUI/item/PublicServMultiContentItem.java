@@ -170,6 +170,7 @@ public class PublicServMultiContentItem extends MessageItem {
 
 			// An empty code, or one with no matching app, falls back to "153". Otherwise the code
 			// is replaced by that app's ID.
+			String appId = this.appId;
 			if (TextUtils.isEmpty(appId)) {
 				appId = "153";
 			} else {
