@@ -183,12 +183,12 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
         handler.sendMessage(msg1);
         SoundPlayer.getInstance().setDataSource(path);
         // When playback completes, the next unread message after localMsgID plays 1000 ms later,
-        // so unread voice messages chain in order. When none is left, 100001 is sent. onError does
-        // nothing, so an error ends the chain.
+        // so unread voice messages chain in order. When none is left, 100001 is sent. onError also
+        // sends 100001, so an error ends the chain.
         SoundPlayer.getInstance().play(path,new SoundPlayer.OnSoundPlayStateCallBack() {
             @Override
             public void onError() {
-
+                handler.sendEmptyMessage(100001);
             }
 
             @Override
