@@ -178,8 +178,8 @@ public class TextItemView extends LinearLayout{
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The first ACTION_DOWN stores the time. A second one within 1000 ms opens the
-                    // full-text view. The anchor is cleared after any second tap, so a slow second
-                    // tap starts no new pair.
+                    // full-text view. The anchor is cleared after a double tap, and a slow second
+                    // tap starts a new pair.
                     if(event.getAction() == MotionEvent.ACTION_DOWN ){
                         if(doubleClickAnchor == 0){
                             doubleClickAnchor = System.currentTimeMillis();
@@ -187,8 +187,10 @@ public class TextItemView extends LinearLayout{
                         }else {
                             if(System.currentTimeMillis()-doubleClickAnchor < 1000){
                                 performDoubleClick();
+                                doubleClickAnchor = 0;
+                            }else {
+                                doubleClickAnchor = System.currentTimeMillis();
                             }
-                            doubleClickAnchor = 0;
                         }
                     }
                     // Always returns false, so link handling and long click still receive the
