@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -281,6 +282,8 @@ public class LoginActivity extends EWeixinManagedActivity {
 	private boolean isClickWelcome = false;
 
 	private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = null;
+	private TextWatcher userNameWatcher = null;
+	private TextWatcher userDomainWatcher = null;
 
 	private boolean showPassWord = false;
 	private boolean isFristLoginOrNot = false;
@@ -666,8 +669,10 @@ public class LoginActivity extends EWeixinManagedActivity {
 					if (!isShowGuide) {
 						dealDeviceAuthRstLogic(mDeviceAuthRst, authCode);
 					} else if (isClickWelcome) {
-						windowManager.removeViewImmediate(welcomeLayout);
-						windowManager = null;
+						if (windowManager != null) {
+							windowManager.removeViewImmediate(welcomeLayout);
+							windowManager = null;
+						}
 						dealDeviceAuthRstLogic(mDeviceAuthRst, authCode);
 					}
 					break;
@@ -1008,7 +1013,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 		}
 
 		if (Build.VERSION.SDK_INT >= 19) {
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		WebSettings settings = webview.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -1413,7 +1418,10 @@ public class LoginActivity extends EWeixinManagedActivity {
 	private void hideKeyBroad() {
 		try {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focusView = getCurrentFocus();
+			if (focusView != null) {
+				imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			if(keyBoardUtil != null){
 				keyBoardUtil.hideKeyboard();
 			}
@@ -1597,7 +1605,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 		users = UserModule.getInstance().getRememberNameUsers();
 		if(users.length>0){
 			userName.setText(users[0].getUserName());
-			userNameEmptyFlag = userName.toString().equals("") ? true : false;
+			userNameEmptyFlag = userName.getText().toString().equals("") ? true : false;
 		}
 		initPopupSelectUser(users);
 		ImageView userSelect = (ImageView) contentView
@@ -1626,7 +1634,10 @@ public class LoginActivity extends EWeixinManagedActivity {
 
 
 		// 初始化页面组件
-		userName.addTextChangedListener(new TextWatcher() {
+		if (userNameWatcher != null) {
+			userName.removeTextChangedListener(userNameWatcher);
+		}
+		userNameWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1643,7 +1654,8 @@ public class LoginActivity extends EWeixinManagedActivity {
 				setupLoginButton();
 				setupScanFaceLoginBtn();
 			}
-		});
+		};
+		userName.addTextChangedListener(userNameWatcher);
 
 		userPass.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
@@ -1711,7 +1723,10 @@ public class LoginActivity extends EWeixinManagedActivity {
 			}
 		});
 
-		userDomain.addTextChangedListener(new TextWatcher() {
+		if (userDomainWatcher != null) {
+			userDomain.removeTextChangedListener(userDomainWatcher);
+		}
+		userDomainWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1726,7 +1741,8 @@ public class LoginActivity extends EWeixinManagedActivity {
 				userDomainTV = userDomain.getText().toString();
 				setupLoginButton();
 			}
-		});
+		};
+		userDomain.addTextChangedListener(userDomainWatcher);
 
 		// 点击登录
 		login_btn = (Button) contentView.findViewById(com.jrmf360.rplib.R.id.FrameLayout05);
@@ -1878,6 +1894,9 @@ public class LoginActivity extends EWeixinManagedActivity {
 
 		final ScrollView sView = (ScrollView) contentView.findViewById(com.jrmf360.rplib.R.id.cell_left_border);
 		final View root = contentView.findViewById(com.jrmf360.rplib.R.id.wait_layout);
+		if (globalLayoutListener != null) {
+			root.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+		}
 		globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
