@@ -134,7 +134,7 @@ public class ScanLoginPCActivity extends TitleManageActivity {
      */
     void close() {
         this.finish();
-        overridePendingTransition(com.jrmf360.rplib.R.attr.sl_dx, com.jrmf360.rplib.R.attr.sl_shadowColor);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
 
