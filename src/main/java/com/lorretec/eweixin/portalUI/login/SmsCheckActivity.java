@@ -462,6 +462,9 @@ public class SmsCheckActivity extends TitleManageActivity {
     void startTimer(){
         // Daemon timer that fires at once and then every 1000 ms. The task runs off the main
         // thread, so it only posts MSG_UPDATE_TIME and leaves the views to the handler.
+        if(timer != null){
+            timer.cancel();
+        }
         timer = new Timer(true);
         TimerTask task = new TimerTask() {
             @Override
@@ -755,7 +758,7 @@ public class SmsCheckActivity extends TitleManageActivity {
         String telRegex1 = "^((13[4-9])|(147)|(15[0-2,7-9])|(178)|(18[2-4,7-8]))\\d{8}|(1705)\\d{7}$";
         String telRegex2 = "^((13[0-2])|(145)|(15[5-6])|(176)|(18[5,6]))\\d{8}|(1709)\\d{7}$";
         String telRegex3 = "^((133)|(153)|(177)|(18[0,1,9])|(149)|(199))\\d{8}$";
-        String telRegex4 = "^((170))\\d{8}|(1718)|(1719)\\d{7}$";
+        String telRegex4 = "^((170))\\d{8}|((1718)|(1719))\\d{7}$";
         // Anything other than exactly 11 characters is rejected, including numbers written with a
         // +86 prefix. matches() requires the whole string to fit one alternative of a pattern.
         if (mobileNum.length() != 11)//+86格式不处理
