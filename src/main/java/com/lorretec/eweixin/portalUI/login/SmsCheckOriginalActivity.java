@@ -79,6 +79,7 @@ public class SmsCheckOriginalActivity extends TitleManageActivity {
                             checkTime = 60;
                             phoNum.setEnabled(true);
                             timer.cancel();
+                            timer = null;
                         }
                         break;
                     case MSG_GET_CHECK_NUM_SUCC:
@@ -91,8 +92,10 @@ public class SmsCheckOriginalActivity extends TitleManageActivity {
                         popBindTipsWindow(getResources().getString(R.string.m01_str_user_bind_title),
                             getResources().getString(R.string.m01_str_user_bind_net_err));
                         // The click disabled the button before the request, so every failure path
-                        // must enable it again.
-                        setGetCheckNumBtnState(true);
+                        // must enable it again, unless a countdown is still running.
+                        if (null == timer) {
+                            setGetCheckNumBtnState(true);
+                        }
                         break;
                     case MSG_GET_CHECK_NUM_FAIL:// 获取验证码失败
                         String hintStr = HintMsg.getInstance().getHint(20006, msg.arg1);
