@@ -43,6 +43,9 @@ public class VerifyCodeView extends View {
          */
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VerifyCodeView,
                 defStyle, 0);
+        mTitleTextColor = 0xFF000000;
+        mTitleTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                getResources().getDisplayMetrics());
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
@@ -156,13 +159,14 @@ public class VerifyCodeView extends View {
              * MeasureSpec.UNSPECIFIED是未指定尺寸，这种情况不多，一般都是父控件是AdapterView
              * ，通过measure方法传入的模式。
              */
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 int paddingLeft = getPaddingLeft();
                 int paddingRight = getPaddingRight();
                 width = paddingLeft + paddingRight + mBound.width();
                 break;
             case MeasureSpec.EXACTLY:
-                width = widthSize + getPaddingLeft() + getPaddingRight();
+                width = widthSize;
                 break;
         }
 
@@ -170,13 +174,14 @@ public class VerifyCodeView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         switch (heightMode) {
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 int paddingTop = getPaddingTop();
                 int paddingBottom = getPaddingBottom();
                 height = paddingTop + paddingBottom + mBound.height();
                 break;
             case MeasureSpec.EXACTLY:
-                height = heightSize + getPaddingTop() + getPaddingBottom();
+                height = heightSize;
                 break;
         }
         setMeasuredDimension(width, height);
@@ -248,6 +253,7 @@ public class VerifyCodeView extends View {
 
     public void refresh() {
         mTitleText = randomText();
+        mPaint.getTextBounds(mTitleText, 0, mTitleText.length(), mBound);
         postInvalidate();
     }
 
