@@ -95,7 +95,7 @@ public class CallingDisPatchModule {
                     }
                 }
                 content = ChatModule.getInstance().generateSourcePicMsgJson(list.get(0).savePath, size, width, height,
-                        list.get(1).savePath);
+                        list.size() > 1 ? list.get(1).savePath : fileRes);
                 ChatModule.getInstance().updateMsgContent(chatMsg.localSessionId, chatMsg.localMsgID, content);
                 chatMsg = ChatModule.getInstance().getMessageByLocaMsgIDX(chatMsg.localSessionId, chatMsg.localMsgID);
                 ret.add(chatMsg);
@@ -110,16 +110,17 @@ public class CallingDisPatchModule {
                 }
             } else if (type.equals(String.valueOf(CallingAction.ACTION_TYPE.SHARE_FILE))) {
                 KKFile kkFile = KKFile.buildKKFileWithLocalFile(fileRes);
-                if (TextUtils.isEmpty(fileName)) {
-                    fileName = kkFile.name;
+                String memberFileName = fileName;
+                if (TextUtils.isEmpty(memberFileName)) {
+                    memberFileName = kkFile.name;
                 }
 
                 List<String> existFileNames = ChatModule.getInstance().getAllFileName(chatSession.localSessionId);
                 if (existFileNames.size() != 0) {
-                    fileName = com.lorretec.common.util.FileUtil.checkFileName((ArrayList<String>) existFileNames, fileName, 1);
+                    memberFileName = com.lorretec.common.util.FileUtil.checkFileName((ArrayList<String>) existFileNames, memberFileName, 1);
                 }
 
-                String content = ChatModule.getInstance().generateFileMsgJson(fileName, "", kkFile.size);
+                String content = ChatModule.getInstance().generateFileMsgJson(memberFileName, "", kkFile.size);
                 ChatSessionMessage chatMsg = ChatModule.getInstance().createMessage((EMessageSessionType) obj[0], ((Integer) obj[1]).intValue(), EContentType.File, content, 0);
 
                 MessageRes res = ChatModule.getInstance().getMessageRes(chatMsg.localSessionId, chatMsg.localMsgID, 0);
