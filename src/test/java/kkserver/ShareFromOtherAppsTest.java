@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import com.lorretec.common.db.DBHelper;
+import com.lorretec.eweixin.commonUI.EntranceActivity;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.EContentType;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
@@ -43,6 +44,7 @@ public class ShareFromOtherAppsTest {
 
     @After
     public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(RuntimeEnvironment.getApplication());
         AppLogin.clear();
         if (server != null) server.stop();
     }
@@ -125,5 +127,16 @@ public class ShareFromOtherAppsTest {
         String uri = new org.json.JSONObject(lastTo1002().substring(5)).getString("uri");
         assertArrayEquals("会议纪要".getBytes(StandardCharsets.UTF_8),
                 Files.readAllBytes(((ResourceService) server.adapter.find(Ice.Util.stringToIdentity("KK.ResourceTransfer.ID"))).file(uri).toPath()));
+    }
+
+    @Test
+    public void aSharedTextStartsTheAppOnce() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        CallingDispatchActivity share = Robolectric.buildActivity(CallingDispatchActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "周五下午三点开会")).setup().get();
+        assertEquals(EntranceActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the app is started once", shadowOf(share).getNextStartedActivity());
+        assertTrue(share.isFinishing());
     }
 }

@@ -149,8 +149,6 @@ public class CallingDispatchActivity extends EWeixinManagedActivity {
               if (noPermission) {
                   finish();
               } else {
-                  startKK();
-                  finish();
                   kkLauncher = true;
               }
           }
