@@ -578,6 +578,7 @@ public class KKMainActivity extends EWeixinManagedActivity implements MainUICont
                         startIntent.putExtra("sessionID", session.localSessionId);
 
                         PublicSrv publicSrv = PublicServiceModule.getInstance().getPublicSrv(session.typeId);
+                        if(publicSrv == null) return ;
                         startIntent.putExtra("SID", publicSrv.sid);
                         startIntent.putExtra("NAME",publicSrv.name);
                         startIntent.putExtra("DESCS",publicSrv.descs);
@@ -964,7 +965,7 @@ public class KKMainActivity extends EWeixinManagedActivity implements MainUICont
     void setTabIcon(String id) {
         // buildTab creates no tab views for zero or one plugin, so tabViewMap has nothing to style
         // and the lookups below would fail.
-        if(moduleList.size()<=1) return ;
+        if(moduleList == null || moduleList.size()<=1) return ;
         int size = moduleList.size();
         FunctionPlugin plugin;
         boolean select;
@@ -1187,7 +1188,7 @@ public class KKMainActivity extends EWeixinManagedActivity implements MainUICont
                             hidegroupDetail(message.receiverId, message.messageSessionType);
                         }
                     }
-                    ChatModule.getInstance().isSingleSpecialHint = false;
+                    ChatModule.getInstance().isManySpecialHint = false;
 
                     Message msg = handler.obtainMessage();
                     msg.what = END_DIALOG;
