@@ -88,11 +88,12 @@ public  class PageIndexView extends LinearLayout
             imageView = new ImageView(context);
             imageView.setPadding(paddingWidth,10,paddingWidth, 0);
             imageView.setLayoutParams(params);
+            final int index = i;
             imageView.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    pageScrolView.startScroll(currentIndex);
+                    pageScrolView.startScroll(index);
 
                 }
             });
