@@ -152,7 +152,7 @@ public class PageScrolView extends ViewGroup
     {
         super.scrollBy(x, y);
         // mTouch changes only through scrollBy, that is, while dragging. scrollTo from
-        // computeScroll and setSelect leave it as it was, and snap scrolls start from it.
+        // computeScroll and setSelect leave it as it was, and the bounce to the first page starts from it.
         mTouch=getScrollX();
 
     }
@@ -297,9 +297,9 @@ public class PageScrolView extends ViewGroup
      * 回弹到最后一个控件
      */
     private void resetToLast(){
-        // Target is x = (childCount-1) * mWidth. The distance is measured from getScrollX(), while
-        // the start point is mTouch.
-        scroller.startScroll(mTouch, 0, (getChildCount()-1) * mWidth - getScrollX(), 0, 500);
+        // Target is x = (childCount-1) * mWidth. The start point and the distance both use
+        // getScrollX().
+        scroller.startScroll(getScrollX(), 0, (getChildCount()-1) * mWidth - getScrollX(), 0, 500);
 
         if(onflingListenr != null){
             onflingListenr.onFling(getChildCount()-1);
@@ -313,7 +313,7 @@ public class PageScrolView extends ViewGroup
         // For example, with mWidth 1080 and position 2, the target is 2160, reached over 500 ms.
         int stopX=mWidth*position;
         //平滑地滑动
-        scroller.startScroll(mTouch, 0, stopX-mTouch, 0,500);
+        scroller.startScroll(getScrollX(), 0, stopX-getScrollX(), 0,500);
 
 
         // The listener is told when the scroll starts, not when it finishes.
