@@ -194,13 +194,11 @@ public class SRMeetingActivity extends TitleManageActivity implements MeetingLis
                 }
             }).start();
             personInfo = ContactModule.getInstance().getPerson(pID);
-            // For an unknown contact the method returns here, so the cancel listener and the name
-            // and icon below are never set.
-            if (personInfo == null) {
-                return;
-            }
+            // For an unknown contact the department text is left unset.
             // A departmentID of 0 is treated as having no department.
-            if (personInfo.departmentID == 0) {
+            if (personInfo == null) {
+                Log.e("ADC:", "personInfo is null, pID：" + pID);
+            } else if (personInfo.departmentID == 0) {
                 personDept.setText("暂无部门信息");
             } else {
                 DeptInfo department = ContactModule.getInstance().getDepartment(personInfo.departmentID);
