@@ -87,9 +87,9 @@ public class WebMoreModule {
 
     private void initMenuData() {
         menuItemList = new ArrayList<MenuBean>();
-        // This entry is added unless the config is exactly "0", including when it is empty. It
-        // does not depend on shareTypeList.
-        if (!"0".equals(ConfigManager.getInstance().getGlobalConfig("kk_config_apprunning_menu_browser"))) {
+        // This entry is added unless the config is "0" or "1", including when it is empty. It
+        // does not depend on shareTypeList. The "1" case is handled further below.
+        if (!"0".equals(ConfigManager.getInstance().getGlobalConfig("kk_config_apprunning_menu_browser")) && !"1".equals(ConfigManager.getInstance().getGlobalConfig("kk_config_apprunning_menu_browser"))) {
             //客户端配置打开浏览器开关为默认
             MenuBean menuBean = new MenuBean();
             menuBean.menuId = MENU_OPEN_IE;
@@ -181,7 +181,17 @@ public class WebMoreModule {
      * so a key keeps the previous page's value until the new script overwrites it.
      */
     public static class paramFetcher {
-        public static HashMap<String, String> map = new HashMap<>();
+        public static HashMap<String, String> map = new HashMap<String, String>() {
+            @Override
+            public synchronized String get(Object key) {
+                return super.get(key);
+            }
+
+            @Override
+            public synchronized String put(String key, String value) {
+                return super.put(key, value);
+            }
+        };
 
         @JavascriptInterface
         public void saveWebViewArgs(String key, String value) {
@@ -434,6 +444,7 @@ public class WebMoreModule {
      * 系统分享
      */
     private void shareSystem() {
+        linkUrl = paramFetcher.map.get(WEB_URL);
         ShareManager.getInstance().shareSystemUrl(mContext, title + ":" + linkUrl);
     }
 
