@@ -103,8 +103,7 @@ public class ContactSortAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < list.size(); i++) {
-            String letters = list.get(i).getSortLetters();
-            if (letters != null && !letters.isEmpty() && Character.toUpperCase(letters.charAt(0)) == section) {
+            if (getSectionForPosition(i) == section) {
                 return i;
             }
         }
@@ -114,6 +113,6 @@ public class ContactSortAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getSectionForPosition(int position) {
         String letters = list.get(position).getSortLetters();
-        return letters == null || letters.isEmpty() ? '#' : letters.charAt(0);
+        return letters == null || letters.isEmpty() ? '#' : Character.toUpperCase(letters.charAt(0));
     }
 }
