@@ -258,7 +258,7 @@ public class SelectContactsActivity extends TitleManageActivity{
 		contentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SelectContactsActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		});
 		
@@ -453,7 +453,7 @@ public class SelectContactsActivity extends TitleManageActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//这里要利用adapter.getItem(position)来获取当前position所对应的对象
-				Toast.makeText(getApplication(), ((ContactInfoModle)adapter.getItem(position)).getName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplication(), ((ContactInfoModle)parent.getItemAtPosition(position)).getName(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -497,14 +497,13 @@ public class SelectContactsActivity extends TitleManageActivity{
 			}else{
 				filterDateList.clear();
 				for(ContactInfoModle sortModel : readContacts){
-					// Only the first typed character is used here. For "zh", the extra checks test
-					// "z" against the phone and "Z" against the start of the pinyin.
-					String startStr = String.valueOf(filterStr.charAt(0));//获取输入的首字符，用于与联系人做对比
+					// The whole typed text is used here. For "zh", the extra checks test "zh"
+					// against the phone and "ZH" against the start of the pinyin.
 					String name = sortModel.getName();
 					String number = sortModel.getPhone();
 					// In mode 2, a query starting with 0, 1 or + is treated as a number and
 					// matched only as a substring of the phone. Any other query matches on the
-					// name, the pinyin prefix, the uppercased first character, or the phone.
+					// name, the pinyin prefix, the uppercased query, or the phone.
 					if(2==mode) {
 					
 						//若输入以0，1或+开头，则与手机号字段进行比对
@@ -518,8 +517,8 @@ public class SelectContactsActivity extends TitleManageActivity{
 							if(name.indexOf(filterStr.toString())!=-1||
 									characterParser.getSelling(name).startsWith(filterStr.toString())||
 									//不区分大小写
-									characterParser.getSelling(name).startsWith(startStr.toUpperCase())
-									||sortModel.getPhone().indexOf(startStr)!=-1
+									characterParser.getSelling(name).startsWith(filterStr.toUpperCase())
+									||sortModel.getPhone().indexOf(filterStr)!=-1
 									|| number.contains(filterStr)
 									){
 								filterDateList.add(sortModel);
@@ -531,8 +530,8 @@ public class SelectContactsActivity extends TitleManageActivity{
 						if(name.indexOf(filterStr.toString())!=-1||
 								characterParser.getSelling(name).startsWith(filterStr.toString())||
 								//不区分大小写
-								characterParser.getSelling(name).startsWith(startStr.toUpperCase())
-								||sortModel.getPhone().indexOf(startStr)!=-1
+								characterParser.getSelling(name).startsWith(filterStr.toUpperCase())
+								||sortModel.getPhone().indexOf(filterStr)!=-1
 								){
 							filterDateList.add(sortModel);
 						}
