@@ -1067,7 +1067,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                     showImageBtnOrNot = false;
                 }
                 if (heightDiff > minHeight) {
-                    chatList.setSelection(130);
+                    chatList.setSelection(m_chatData.size() - 1);
                     mIsOpenIuputMethod = true;
                 } else {
                     mIsOpenIuputMethod = false;
@@ -1618,8 +1618,8 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                                     msg2.arg1 = time;
                                     innerHandler.sendMessage(msg2);
                                 } else if (time > MAX_VOICE_LENGTH && flag == 2) {
-                                    innerHandler.sendEmptyMessage(TIME_OUT);
                                     timeMax = true;
+                                    innerHandler.sendEmptyMessage(TIME_OUT);
                                 }
 
                                 try {
@@ -2090,7 +2090,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                     }
                 } else {
                     //发送成功
-                    File file = new File(ChatModule.getInstance().getVoiceRealPath(chatsessionInfo.localSessionId, voiceName));
+                    File file = new File(recordPath);
                     if (file.exists()) {
                         file.delete();
                     }
