@@ -53,6 +53,7 @@ public class SearchLocalMessageRecordActivity extends TitleManageActivity {
     private String sessionId;
     private static final int SEARCH_PERSON_RESULT = 0;
     private String searchType ;
+    private int searchSeq;
     /**
      * This runs on the UI thread. The search threads only post their result list here as msg.obj.
      */
@@ -62,6 +63,9 @@ public class SearchLocalMessageRecordActivity extends TitleManageActivity {
         public void handleMessage(Message msg) {
 
             if(msg.what == SEARCH_PERSON_RESULT){
+                if(msg.arg1 != searchSeq){
+                    return;
+                }
 
                 hideLoadProgress();
                 List<ChatSessionMessage> searchResult = (List<ChatSessionMessage>) msg.obj;
@@ -253,13 +257,17 @@ public class SearchLocalMessageRecordActivity extends TitleManageActivity {
                             return false;
                         }
                         showLoadProgress();
+                        final int seq = ++searchSeq;
+                        final String word = keyWord;
                         new Thread(){
                             @Override
                             public void run(){
                                 Message msg = innerHandler.obtainMessage();
                                 msg.what = SEARCH_PERSON_RESULT;
-                                sessionList = ChatModule.getInstance().searchSessionMsg( sessionId,keyWord);
-                                msg.obj = sessionList;
+                                List<ChatSessionMessage> result = ChatModule.getInstance().searchSessionMsg( sessionId,word);
+                                sessionList = result;
+                                msg.obj = result;
+                                msg.arg1 = seq;
                                 innerHandler.sendMessage(msg);
                             }
                         }.start();
