@@ -221,11 +221,16 @@ public class SearchMultiActivity extends TitleManageActivity {
     //用来记录加载到的各个线程数量
     private int threadCountNum = 0;
 
+    //当前搜索的分类
+    private int mSearchType = 0;
+
     //派发搜索任务的后台线程
     private Handler asyncHandler;
     private HandlerThread messageThread;
     //记录异步任务版本 防止异步数据不同步
     private int mSearchVersion = 0;
+    //派发时的任务版本, 由搜索线程继承
+    private final InheritableThreadLocal<Integer> mWorkerVersion = new InheritableThreadLocal<>();
 
     //该页面可以外层调用进入
     public static void startThisActivity(Context context , List<ShowType> showTypeList){
@@ -293,6 +298,7 @@ public class SearchMultiActivity extends TitleManageActivity {
                 // search(). The local named version therefore holds the type that searchData
                 // expects: 0 for all, otherwise a ShowType value.
                 int version = (int) msg.obj;
+                mWorkerVersion.set(msg.what);
                 searchData(version);
                 return false;
             }
@@ -592,6 +598,7 @@ public class SearchMultiActivity extends TitleManageActivity {
             }else{
                 mMultiListView.setVisibility(View.GONE);
                 // A single-category entry holds one SearchUnitBean, the first element.
+                threadCountNum = 1;
                 showTypeResult(type , mSearchUnitList.get(0));
             }
             showSearchSuccUI();
@@ -629,6 +636,7 @@ public class SearchMultiActivity extends TitleManageActivity {
     private void searchData(int type){
         Log.debug(TAG , "searchData = " + type);
         searching = true;
+        mSearchType = type;
         if(type == 0){
             // Equals the number of result messages expected, one per shown type. mResultHandler
             // shows results only once this many have arrived for the current version, so it is
@@ -703,6 +711,9 @@ public class SearchMultiActivity extends TitleManageActivity {
             if(showType == ShowType.COLLECTION){
                 new Thread(mCollectionRunnable).start();
             }
+            if(showType == ShowType.GROUPCHAT){
+                new Thread(mGroupChatRunnable).start();
+            }
         Log.debug("===" , "endSearchThread = " + type);
     }
 
@@ -712,9 +723,9 @@ public class SearchMultiActivity extends TitleManageActivity {
         public void run() {
             Log.debug(TAG , "Search Contacts");
             Log.debug("===","Search Contacts");
-            // The version is read once when the thread starts and sent back in arg1 for the
-            // staleness check in mResultHandler.
-            int version = mSearchVersion;
+            // The version is the one inherited from the dispatching thread and is sent back in
+            // arg1 for the staleness check in mResultHandler.
+            int version = mWorkerVersion.get();
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
             message.what = RESULT_SEARCH_CONTACTS;
@@ -732,7 +743,7 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search GroupsAndMsg");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             SearchMultiVO searchMultiVO = ChatModule.getInstance().searchMultiByServer(0 ,keyWord , SEARCH_LIMIT_NUM);
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
@@ -761,7 +772,7 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search Groups");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             List result = ChatGroupModule.getInstance().searchGroupServer(keyWord ,SEARCH_LIMIT_NUM);
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
@@ -776,7 +787,7 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search Msg");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             List messageResultInfos = ChatModule.getInstance().searchMsgByServer(0 ,keyWord ,SEARCH_LIMIT_NUM);
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
@@ -791,12 +802,12 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search File");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
             message.what = RESULT_SEARCH_FILES;
             List kinkrayFileList = KKFileManager.getInstance().searchFileByNameServer(0,keyWord);
-            Log.debug(TAG, "size > "+kinkrayFileList.size());
+            Log.debug(TAG, "size > "+(kinkrayFileList == null ? "null" : kinkrayFileList.size()));
             // This server search takes no limit, so the list is cut here to a subList view of the
             // first SEARCH_LIMIT_NUM entries, e.g. 200 of 350.
             if ( kinkrayFileList != null && kinkrayFileList.size() > SEARCH_LIMIT_NUM){
@@ -812,7 +823,7 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search Dept");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
             message.what = RESULT_SEARCH_DEPTINFO;
@@ -828,7 +839,7 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search App");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
             message.what = RESULT_SEARCH_APP;
@@ -843,7 +854,7 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search Public");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
             message.what = RESULT_SEARCH_OFFICIAL;
@@ -858,7 +869,7 @@ public class SearchMultiActivity extends TitleManageActivity {
         @Override
         public void run() {
             Log.debug(TAG , "Search Collection");
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
             message.what = RESULT_SEARCH_COLLECTION;
@@ -872,7 +883,7 @@ public class SearchMultiActivity extends TitleManageActivity {
     Runnable mGroupChatRunnable = new Runnable() {
         @Override
         public void run() {
-            int version = mSearchVersion;
+            int version = mWorkerVersion.get();
             Message message = mResultHandler.obtainMessage();
             message.arg1 = version;
             message.what = RESULT_SEARCH_GROUPCHAT;
@@ -949,7 +960,7 @@ public class SearchMultiActivity extends TitleManageActivity {
             super.handleMessage(msg);
             int version = msg.arg1;
             Log.debug(TAG , "mResultHandler version + "+ version+" type "+msg.what);
-            // Each worker stamps arg1 with the version it read when it started. Results from an
+            // Each worker stamps arg1 with the version of the search that started it. Results from an
             // older search are discarded so they never mix into the current list.
             if(version != mSearchVersion){
                 return;
@@ -968,9 +979,9 @@ public class SearchMultiActivity extends TitleManageActivity {
                 int position = mCategoryTab.getSelectedTabPosition();
                 TabLayout.Tab tab= mCategoryTab.getTabAt(position);
 
-                // The key is the tab selected when the last result arrives. A tab change starts a
-                // new version, so the stored results belong to that tab.
-                mSearchCatch.put((int)(tab.getTag()) , searchUnitBeans);
+                // The key is the type this search was dispatched for, so the stored results belong
+                // to that category.
+                mSearchCatch.put(mSearchType , searchUnitBeans);
 
                 // Several categories are shown together in the list view; a single category is
                 // drawn by its own holder in mSearchResult.
@@ -981,7 +992,7 @@ public class SearchMultiActivity extends TitleManageActivity {
                     mAdapter.setdata(mSearchUnitList , keyWord , threadCountNum > 1);
                 }else{
                     mMultiListView.setVisibility(View.GONE);
-                    showTypeResult((int)(tab.getTag()) , mSearchUnitList.get(0));
+                    showTypeResult(mSearchType , mSearchUnitList.get(0));
                 }
                 showSearchSuccUI();
             }
