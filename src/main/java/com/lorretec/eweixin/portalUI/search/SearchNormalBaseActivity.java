@@ -254,6 +254,7 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
                 // The field is updated on every change, including to "", and the search thread
                 // reads it later.
                 SearchNormalBaseActivity.this.keyWord = tempName;
+                mSearchHandler.removeCallbacksAndMessages(null);
                 if(StringUtil.isEmpty(keyWord)){
                     return;
                 }
@@ -322,24 +323,29 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
         }
     };
 
+    private int searchSeq = 0;
+
     /**
      * getData and OrderData run on this new thread and must not touch views. Unless the network
      * check passes and the command connection is CONNECT, only SHOW_NETERROR is sent.
      */
     private void search() {
+        final int seq = ++searchSeq;
+        final String searchKey = keyWord;
         new Thread() {
             public void run() {
                 Message message = innerHandler.obtainMessage();
                 message.what = SEARCH_RESULT;
+                message.arg1 = seq;
                 if (NetworkUtil.CheckNetWork2(SearchNormalBaseActivity.this)
                         && CommunicatorManager.getInstance().getCmdConnectState() == CommunicatorManagerInterface.ConnState.CONNECT) {
-                    List<T> chatSessions = getData(keyWord,SEARCH_CONUNT);// 先只取100个会话
-                    sessionList = chatSessions;
-                    OrderData(sessionList);
-                    message.obj = sessionList;
+                    List<T> chatSessions = getData(searchKey,SEARCH_CONUNT);// 先只取100个会话
+                    OrderData(chatSessions);
+                    message.obj = chatSessions;
                     innerHandler.sendMessage(message);
                 } else {
-                    innerHandler.sendEmptyMessage(SHOW_NETERROR);
+                    message.what = SHOW_NETERROR;
+                    innerHandler.sendMessage(message);
                 }
             }
 
@@ -352,10 +358,14 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
      */
     Handler innerHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (msg.arg1 != searchSeq) {
+                return;
+            }
             switch (msg.what) {
                 case SEARCH_RESULT:
                     hideLoadProgress();
                     List<T> chatSessionVOs = (List<T>) msg.obj;
+                    sessionList = chatSessionVOs;
                     if (chatSessionVOs == null || chatSessionVOs.size() <= 0) {
                         no_result_layout.setVisibility(View.VISIBLE);
                         searchListView.setVisibility(View.GONE);
@@ -373,6 +383,9 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
                     }
                     break;
                 case SHOW_NETERROR:
+                    hideLoadProgress();
+                    no_result_layout.setVisibility(View.VISIBLE);
+                    searchListView.setVisibility(View.GONE);
                     CustemToast.showToast(SearchNormalBaseActivity.this,
                             getString(R.string.str_search_no_result_net_refresh));
                     break;
@@ -385,6 +398,9 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSearchHandler.removeCallbacksAndMessages(null);
+        searchSeq++;
+        innerHandler.removeCallbacksAndMessages(null);
         KeyBoardUtils.closeSoftKeyBoard(SearchNormalBaseActivity.this);
     }
 }
