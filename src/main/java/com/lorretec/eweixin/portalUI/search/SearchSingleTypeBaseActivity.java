@@ -91,24 +91,35 @@ public abstract class SearchSingleTypeBaseActivity<T> extends TitleManageActivit
 	
 	private boolean isFirstEntry = true;
 
+	private int searchSeq = 0;
+
+	private String searchedKeyWord;
+
 	protected void switchSearchLocal(boolean searchType){
 		isSearchLocal = searchType;
 	}
 	
 	/**
 	 * Runs on the main thread, so the background search thread posts here to touch views.
-	 * SHOW_NETERROR only shows a toast.
+	 * SHOW_NETERROR hides the progress, shows the no-result text and a toast.
 	 */
 	Handler innerHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOW_NETERROR:
+				if (msg.arg1 != searchSeq)
+					break;
+				hideLoadProgress();
+				no_result_layout.setVisibility(View.VISIBLE);
 				CustemToast.showToast(SearchSingleTypeBaseActivity.this, getString(R.string.str_search_no_result_net_refresh));
 				break;
 			case SEARCH_RESULT:
+				if (msg.arg1 != searchSeq)
+					break;
 				hideLoadProgress();
 				List<T> sessionList = (List<T>) msg.obj;
+				SearchSingleTypeBaseActivity.this.sessionList = sessionList;
 				if (sessionList != null && sessionList.size() > 0) {
 					no_result_layout.setVisibility(View.GONE);
 					searchListView.setVisibility(View.VISIBLE);
@@ -116,10 +127,10 @@ public abstract class SearchSingleTypeBaseActivity<T> extends TitleManageActivit
 					// through setDatas. An empty result shows the no-result text and leaves the
 					// adapter as it is.
 					if (adaptor == null) {
-						adaptor = getNewAdapter(sessionList,keyWord);
+						adaptor = getNewAdapter(sessionList,searchedKeyWord);
 						searchListView.setAdapter(adaptor);
 					} else
-						adaptor.setDatas(sessionList, keyWord);
+						adaptor.setDatas(sessionList, searchedKeyWord);
 				} else {
 					no_result_layout.setVisibility(View.VISIBLE);
 					searchListView.setVisibility(View.GONE);
@@ -332,22 +343,27 @@ public abstract class SearchSingleTypeBaseActivity<T> extends TitleManageActivit
 	private void search() {
 		// The query runs off the main thread. The network and connection check applies only to
 		// remote searches, and a failed check sends no result. keyWord is read when the thread
-		// runs, not when it is started.
+		// is started, and only the latest search's result is shown.
+		final int seq = ++searchSeq;
+		final String searchKey = keyWord;
+		final boolean local = isSearchLocal;
+		searchedKeyWord = keyWord;
 		new Thread() {
 			@Override
 			public void run() {
 				Message msg = innerHandler.obtainMessage();
 				msg.what = SEARCH_RESULT;
-				if(!isSearchLocal){
+				msg.arg1 = seq;
+				if(!local){
 					if (!NetworkUtil.CheckNetWork2(SearchSingleTypeBaseActivity.this) || CommunicatorManager.getInstance().getCmdConnectState()
 							!= CommunicatorManagerInterface.ConnState.CONNECT) {
-						innerHandler.sendEmptyMessage(SHOW_NETERROR);
+						innerHandler.obtainMessage(SHOW_NETERROR, seq, 0).sendToTarget();
 						return;
 					}
 				}
-				sessionList = getData(keyWord,SEARCH_CONUNT);
-				OrderData(sessionList);
-				msg.obj = sessionList;
+				List<T> result = getData(searchKey,SEARCH_CONUNT);
+				OrderData(result);
+				msg.obj = result;
 				innerHandler.sendMessage(msg);
 			}
 		}.start();
@@ -434,6 +450,9 @@ public abstract class SearchSingleTypeBaseActivity<T> extends TitleManageActivit
 	
 	@Override
 	protected void onDestroy() {
+		mSearchHandler.removeCallbacksAndMessages(null);
+		searchSeq++;
+		innerHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		// Closes the soft keyboard as the screen is destroyed.
 		KeyBoardUtils.closeSoftKeyBoard(this);
