@@ -119,6 +119,9 @@ public class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fh.flowIcon.setImageBitmap(icon);
             }
 
+            LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) fh.flowname.getLayoutParams();
+            nameParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            fh.flowname.setLayoutParams(nameParams);
             // UNSPECIFIED specs measure the row at its natural size, so its width can be compared
             // with the cap below.
             linearLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
