@@ -51,15 +51,14 @@ public class SearchAddGroupAdapter extends SearchSingleTypeBaseActivity.SearchBa
             holder.itemMain = (LinearLayout)convertView.findViewById(R.id.ftv_cardno);
             holder.mV_div = convertView.findViewById(R.id.tv_bottom_tip);
             holder.mV_last_div = convertView.findViewById(R.id.icon_search_contacts_ll);
-            // The last row hides the regular divider and shows the closing one instead.
-            if(position == getCount()-1){
-                holder.mV_div.setVisibility(View.GONE);
-                holder.mV_last_div.setVisibility(View.VISIBLE);
-            }
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();
         }
+        // The last row hides the regular divider and shows the closing one instead.
+        boolean isLast = position == getCount()-1;
+        holder.mV_div.setVisibility(isLast ? View.GONE : View.VISIBLE);
+        holder.mV_last_div.setVisibility(isLast ? View.VISIBLE : View.GONE);
 
         Bitmap groupIcon = ChatGroupModule.getInstance().getChatGroupIcon(groupSummary.groupID, ChatGroup.ChatGroupType.GROUP);
         holder.groupIcon.setImageBitmap(groupIcon);
