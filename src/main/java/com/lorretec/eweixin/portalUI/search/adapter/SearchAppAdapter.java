@@ -42,13 +42,15 @@ public class SearchAppAdapter extends SearchSingleTypeBaseActivity.SearchBaseAda
             holder.itemMain = (LinearLayout)convertView.findViewById(R.id.ftv_cardno);
             holder.mV_div = convertView.findViewById(R.id.tv_bottom_tip);
             holder.mV_last_div = convertView.findViewById(R.id.icon_search_contacts_ll);
-            // On the last row the regular divider is hidden.
-            if(position == getCount()-1){
-                holder.mV_div.setVisibility(View.GONE);
-            }
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();
+        }
+        // On the last row the regular divider is hidden.
+        if(position == getCount()-1){
+            holder.mV_div.setVisibility(View.GONE);
+        }else{
+            holder.mV_div.setVisibility(View.VISIBLE);
         }
 
         // The icon is looked up by app ID on every bind, so a recycled row never keeps the
