@@ -51,14 +51,18 @@ public class SearchCollectionAdapter extends SearchSingleTypeBaseActivity.Search
             holder.itemMain = (LinearLayout)convertView.findViewById(R.id.ftv_cardno);
             holder.mV_div = convertView.findViewById(R.id.tv_bottom_tip);
             holder.mV_last_div = convertView.findViewById(R.id.icon_search_contacts_ll);
-            // On the last row the regular divider is hidden.
-            if(position == getCount()-1){
-                holder.mV_div.setVisibility(View.GONE);
-            }
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();
         }
+        // On the last row the regular divider is hidden.
+        if(position == getCount()-1){
+            holder.mV_div.setVisibility(View.GONE);
+        }else{
+            holder.mV_div.setVisibility(View.VISIBLE);
+        }
+        holder.collectTitle.setText("");
+        holder.collectSource.setText("");
 
         // The content JSON holds a "content" array of items, each with "text" and "type". Only
         // type 0 is shown, and when there are several text items the last one ends up in the
