@@ -69,6 +69,7 @@ public class SearchContactsAdapter extends SearchSingleTypeBaseActivity.SearchBa
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.mV_div.setVisibility(position == getCount()-1 ? View.GONE : View.VISIBLE);
 
         holder.personIcon.setImageBitmap(ContactModule.getInstance().getPersonIcon(person.userID,person.userName));
 
