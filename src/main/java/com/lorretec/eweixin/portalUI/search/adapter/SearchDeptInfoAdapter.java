@@ -101,7 +101,14 @@ public class SearchDeptInfoAdapter extends SearchSingleTypeBaseActivity.SearchBa
                 LinearLayout.LayoutParams mainLL = (LinearLayout.LayoutParams) vh.itemMain.getLayoutParams();
                 // A collapsed row is fixed at 60dp with a single line ending in an ellipsis.
                 mainLL.height = AndroidUtil.dip2px(mContext,60);
+                mainLL.setMargins(0, 0, 0, 0);
                 vh.itemMain.setLayoutParams(mainLL);
+            }
+            {
+                //改变内层Layout margin
+                LinearLayout.LayoutParams makeupML = (LinearLayout.LayoutParams) vh.itemMainIN.getLayoutParams();
+                makeupML.setMargins(0, 0, 0, 0);
+                vh.itemMainIN.setLayoutParams(makeupML);
             }
 
             vh.deptName.setSingleLine(true);
