@@ -152,7 +152,7 @@ public class SearchFileAdapter extends SearchSingleTypeBaseActivity.SearchBaseAd
         BaseRefreshStrategy mContact_Search_result_contacts_name_Strategy = new TextSizeStrategy(14);
         BaseRefreshStrategy mFileSize_Strategy = new TextSizeStrategy(12);
         BaseRefreshStrategy mFileTime_Strategy = new TextSizeStrategy(12);
-        mContact_Search_result_contacts_name_Strategy.refreshSelf(vh.file_time);
+        mContact_Search_result_contacts_name_Strategy.refreshSelf(vh.fileName);
         mFileSize_Strategy.refreshSelf(vh.file_size);
         mFileTime_Strategy.refreshSelf(vh.file_time);
         mFileTime_Strategy.refreshSelf(vh.last_editor);
@@ -167,6 +167,9 @@ public class SearchFileAdapter extends SearchSingleTypeBaseActivity.SearchBaseAd
         if(position == getCount()-1){
             vh.mV_div.setVisibility(View.GONE);
             vh.mV_last_div.setVisibility(View.VISIBLE);
+        } else {
+            vh.mV_div.setVisibility(View.VISIBLE);
+            vh.mV_last_div.setVisibility(View.GONE);
         }
 
         // In multi-select the more button becomes a checkbox that reflects FileChooser. A click
