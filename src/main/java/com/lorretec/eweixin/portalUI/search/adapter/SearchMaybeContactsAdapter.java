@@ -57,17 +57,20 @@ public class SearchMaybeContactsAdapter extends SearchSingleTypeBaseActivity.Sea
             holder.mIv_go_to_phone = (ImageView) convertView.findViewById(R.id.empty_hint);
             holder.mV_div = convertView.findViewById(R.id.tv_bottom_tip);
             holder.mV_last_div = convertView.findViewById(R.id.icon_search_contacts_ll);
-        	
-            // The divider choice is made only when the row is first inflated. A recycled row keeps
-            // the divider state it was created with.
-            if (position == getCount() - 1) {
-				holder.mV_div.setVisibility(View.GONE);
-				holder.mV_last_div.setVisibility(View.VISIBLE);
-            }
             
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The divider choice is made for every bind, so a recycled row gets the divider for its
+        // current position.
+        if (position == getCount() - 1) {
+			holder.mV_div.setVisibility(View.GONE);
+			holder.mV_last_div.setVisibility(View.VISIBLE);
+        } else {
+			holder.mV_div.setVisibility(View.VISIBLE);
+			holder.mV_last_div.setVisibility(View.GONE);
         }
 
         Bitmap bitmap = ContactModule.getInstance().getPersonIcon(person.userID,person.userName);
@@ -122,6 +125,7 @@ public class SearchMaybeContactsAdapter extends SearchSingleTypeBaseActivity.Sea
         boolean officiceDisable = !ContactModule.getInstance().isContactFuncVisible(person, 2);
         //计算号码是否显示
 		if (mbilephoneDisable && officiceDisable) {
+			holder.mIv_go_to_phone.setVisibility(View.VISIBLE);
 			holder.mIv_go_to_phone.setEnabled(false);
 			holder.mIv_go_to_phone.setImageAlpha(77);
 		}else {
