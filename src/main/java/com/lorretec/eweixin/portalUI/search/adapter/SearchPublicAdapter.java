@@ -42,8 +42,8 @@ public class SearchPublicAdapter extends SearchSingleTypeBaseActivity.SearchBase
 			holder.mV_div = convertView.findViewById(R.id.tv_bottom_tip);
 			holder.mV_last_div = convertView.findViewById(R.id.icon_search_contacts_ll);
         	
-            // The last row's divider is hidden only when the row is first inflated. A recycled row
-            // keeps its original divider state.
+            // The last row's divider is hidden when the row is first inflated. A recycled row
+            // has its divider state reapplied below.
             if (position == getCount() - 1) {
 				holder.mV_div.setVisibility(View.GONE);
             }
@@ -52,6 +52,7 @@ public class SearchPublicAdapter extends SearchSingleTypeBaseActivity.SearchBase
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
+		holder.mV_div.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		
 		// Data is bound on every call, including for recycled rows, so each row reflects its own
 		// position.
