@@ -36,6 +36,7 @@ public abstract class SearchUnitHolder<T> {
 	protected boolean mIsMultiSearch;
 	protected int limitNum = -1 ;//默认限制的数量
 	private SearchUnitBean<T> mBean ;
+	private View mFooterView;//单项列表模式的底部视图，只添加一次
 	/**
 	 * 默认构造函数--所有的结果放在同一个list中
 	 * @param context
@@ -133,10 +134,10 @@ public abstract class SearchUnitHolder<T> {
 		if(!state && mIsMultiSearch){//该项数据没有的情况下，在多项搜索页面，则隐藏 该项
 			isAllDismiss = true;
 		}
-		// Runs on every setData, so in single-list mode each call adds one more footer.
-		if(!mIsMultiSearch){
-			View footerView = View.inflate(mContext, com.selnotix.kkplus.R.layout.search_list_footer, null);
-			mSearchCotentList.addFooterView(footerView);
+		// Runs on every setData; in single-list mode the footer is added only on the first call.
+		if(!mIsMultiSearch && mFooterView == null){
+			mFooterView = View.inflate(mContext, com.selnotix.kkplus.R.layout.search_list_footer, null);
+			mSearchCotentList.addFooterView(mFooterView);
 		}
 	}
 	/**
