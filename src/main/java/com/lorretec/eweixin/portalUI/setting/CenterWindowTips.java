@@ -65,8 +65,11 @@ public class CenterWindowTips {
      */
     public void setType(int type) {
         this.type = type;
+        View divider = popupWindow.getContentView().findViewById(com.jrmf360.rplib.R.id.txtLoding);
         if (type == TYPE_SINGLE) {
             cancelButton.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
+            sureButton.setVisibility(View.VISIBLE);
             Drawable buttonLeft = context.getResources().getDrawable(R.drawable.btn_corner_bottom);
             sureButton.setBackgroundDrawable(buttonLeft);
         } else if (type == TYPE_NOTHING) {
@@ -75,6 +78,8 @@ public class CenterWindowTips {
         } else {
             Drawable buttonRight = context.getResources().getDrawable(R.drawable.btn_corner_right);
             sureButton.setBackgroundDrawable(buttonRight);
+            sureButton.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
         }
     }
