@@ -28,6 +28,7 @@ import com.lorretec.eweixin.portal.file.KKFile;
 import com.lorretec.eweixin.portal.storageManage.StorageManager;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +232,9 @@ public class ClearFileStorageActivity extends TitleManageActivity{
                 // list only after the message below is sent.
                 for( KKFile file : selectedList ){
                     FileUtil.deleteFile(file.path);
-                    successList.add(file);
+                    if( !new File(file.path).exists() ){
+                        successList.add(file);
+                    }
                 }
 
                 handler.sendEmptyMessage(0);
