@@ -18,6 +18,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.achartengine.ChartFactory;
@@ -71,7 +72,7 @@ public class ClearSpaceActivity extends TitleManageActivity{
 
 			// The total is rounded to two decimals before the zero test, so any total under 0.005
 			// MB counts as empty.
-			VALUE = Double.valueOf(String.format("%.2f", VALUE));//保留两位小数//两位小数不全0
+			VALUE = Double.valueOf(String.format(Locale.US, "%.2f", VALUE));//保留两位小数//两位小数不全0
 			
 			// With nothing to show, the chart and clear button are hidden and only the 0.0 MB tip
 			// remains.
