@@ -114,6 +114,7 @@ public class DragListAdapter extends BaseAdapter {
             }else{
                 //app为空表示未安装的应用，显示"暂停使用应用"
                 iv.setBackgroundDrawable(null);
+                iv.setImageDrawable(null);
                 tv.setText(context.getResources().getString(R.string.str_xx_app));
             }
         }
