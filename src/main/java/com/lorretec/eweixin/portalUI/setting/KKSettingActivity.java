@@ -73,7 +73,7 @@ public class KKSettingActivity extends EWeixinManagedActivity
       } else
       {
         //退出失败
-        Toast.makeText(KKSettingActivity.this.context, KKSettingActivity.this.getResources().getString(R.string.str_logout_err) + "retCode : " + msg.arg1, 3000).show();
+        Toast.makeText(KKSettingActivity.this.context, KKSettingActivity.this.getResources().getString(R.string.str_logout_err) + "retCode : " + msg.arg1, Toast.LENGTH_LONG).show();
       }
     }
   };
