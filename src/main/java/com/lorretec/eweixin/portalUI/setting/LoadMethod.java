@@ -105,7 +105,7 @@ public class LoadMethod {
 			int Len = s.length;
 			Class[] ClassList = new Class[Len];
 			for (int i = 0; i < Len; i++) {
-				if(s[i] == null && s[i].trim().equals("")){
+				if(s[i] == null || s[i].trim().equals("")){
 					continue;
 				}
 				if (s[i].equals("int") || s[i].equals("Integer")) {
@@ -142,7 +142,7 @@ public class LoadMethod {
 			int Len = MethodParam.length;
 			Object[] ObjList = new Object[Len];
 			for (int i = 0; i < Len; i++) {
-				if(MethodParam[i].trim().equals("") && MethodParam[i] == null){
+				if(MethodParam[i] == null || MethodParam[i].trim().equals("")){
 					continue;
 				}
 				if (MethodTypes[i].equals("int") || MethodTypes[i].equals("Integer")) {
