@@ -430,6 +430,10 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
         // list as its data source.
         msgList = CollectModule.getInstance().getCollectionMsgList(0, SIZE);
         if (msgList ==null || msgList.size()==0) {
+            if (collectAdapter != null) {
+                collectAdapter.setCollectMessages(new ArrayList<CollectionMsg>());
+                collectAdapter.notifyDataSetChanged();
+            }
             handler.sendEmptyMessage(INNER_MSG_NO_DATA);
         }else{
             tipFrame.setVisibility(View.GONE);
@@ -465,7 +469,7 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
     	Log.debug("MyCollectionActivity", "updateCurPageData() start pageNo=" + pageNo);
     	// This local list shadows the field, so msgList is not replaced here. The rows are passed
     	// to the adapter one at a time.
-    	ArrayList<CollectionMsg> msgList = CollectModule.getInstance().getCollectionMsgList(pageNo, SIZE);
+    	ArrayList<CollectionMsg> msgList = CollectModule.getInstance().getCollectionMsgList((pageNo - 1) * SIZE, SIZE);
         if (msgList ==null || msgList.size()==0) {
             return;
         }else{
