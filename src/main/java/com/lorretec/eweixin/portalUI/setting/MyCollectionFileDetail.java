@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -129,6 +130,7 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 					resFile.uri = (String) jsonMap.get("uri");
 				} catch (Exception e) {
 					Log.error(TAG, "文件资源读取失败了啊啊啊啊！");
+					finish();
 					return;
 				}
 			}else {
@@ -460,7 +462,9 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 					// the decoded file.
 					ll_root.removeViewAt(1);
 					PhotoView photoView = new PhotoView(this);
-					photoView.setImageBitmap(BitmapFactory.decodeFile(resFile.filepath));
+					photoView.setImageBitmap(decodeSampledBitmap(resFile.filepath,
+							getResources().getDisplayMetrics().widthPixels,
+							getResources().getDisplayMetrics().heightPixels));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 					ll_root.addView(photoView, layoutParams);
 				}
@@ -489,6 +493,19 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 		}
 	}
 	
+	private static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		int sample = 1;
+		while (opts.outWidth / (sample * 2) >= reqWidth && opts.outHeight / (sample * 2) >= reqHeight) {
+			sample *= 2;
+		}
+		opts.inSampleSize = sample;
+		opts.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, opts);
+	}
+
 	/**
 	 * The button's meaning follows the same three states: start a download, open the file, or
 	 * toggle between pause and resume.
