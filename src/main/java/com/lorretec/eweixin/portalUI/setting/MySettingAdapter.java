@@ -87,6 +87,8 @@ public class MySettingAdapter extends RefreshableAdapter {
 
         if(p.getIcon()!=null){
             holder.head_pic.setImageBitmap(p.getIcon());
+        }else{
+            holder.head_pic.setImageBitmap(null);
         }
         // Stays true only when the row has a spacer hint. The sizing branches below use it to
         // decide whether the spacer gets margins.
@@ -100,6 +102,7 @@ public class MySettingAdapter extends RefreshableAdapter {
         }else{
             isExistSpace = false;
         }
+        holder.spaceLayout.setVisibility(View.VISIBLE);
         // A nonzero spacer height is given in dp and converted to pixels. Zero means the spacer
         // wraps its content, and a wrapped spacer without a hint is hidden.
         if(p.getSpaceItemHeight()!=0){
@@ -128,6 +131,7 @@ public class MySettingAdapter extends RefreshableAdapter {
         holder.spaceLayout.setOnClickListener(null);
         if(!"".equals(p.getStrSettingName())){
             holder.settingName.setText(p.getStrSettingName());
+            holder.infoLayout.setVisibility(View.VISIBLE);
             if(p.isSettingNameCenter()){
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Centers the name by setting the left margin to half the unused width, estimating
@@ -144,11 +148,15 @@ public class MySettingAdapter extends RefreshableAdapter {
         if(!"".equals(p.getStrInfoTips())){
             holder.infoTips.setText(p.getStrInfoTips());
             holder.infoTips.setVisibility(View.VISIBLE);
+        }else{
+            holder.infoTips.setVisibility(View.GONE);
         }
 
         if(p.isShowSmallIcon() && p.getSmallIcon()!=null){
             holder.smallIcon.setBackground(p.getSmallIcon());
             holder.smallIcon.setVisibility(View.VISIBLE);
+        }else{
+            holder.smallIcon.setVisibility(View.GONE);
         }
         holder.switchButton.setVisibility(p.isSwitchIcon() ? View.VISIBLE : View.GONE);
         holder.moreIcon.setVisibility(p.isShowMoreIcon() ? View.VISIBLE : View.GONE);
