@@ -108,11 +108,12 @@ public class MySettingDeviceInfo extends TitleManageActivity {
             @Override
             public void run() {
                 super.run();
-                // Runs off the main thread. The field is written before the message is sent, so
-                // handleMessage reads the new array.
-                deviceInfoArr = UserManager.getInstance().getUserBindDevices(UserManager.getInstance().getCurrUserID());
+                // Runs off the main thread. The array travels in the message, and handleMessage
+                // stores it in the field on the main thread.
+                DeviceBindInfo[] result = UserManager.getInstance().getUserBindDevices(UserManager.getInstance().getCurrUserID());
                 Message message = mHandler.obtainMessage();
                 message.what = GET_USER_BIND_DEVICES;
+                message.obj = result;
                 mHandler.sendMessage(message);
             }
         }.start();
@@ -133,6 +134,7 @@ public class MySettingDeviceInfo extends TitleManageActivity {
                 super.handleMessage(msg);
                 if (msg.what == GET_USER_BIND_DEVICES) {
                     WaittingDialog.endWaittingDialog();
+                    deviceInfoArr = (DeviceBindInfo[]) msg.obj;
                     // flag becomes true when this device is in the server list, or when the fetch
                     // returned null. It stays false for a non-empty list without this device and
                     // for an empty array, and then the user is logged out with code 334.
