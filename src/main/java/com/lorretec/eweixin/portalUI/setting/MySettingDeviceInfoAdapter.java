@@ -153,6 +153,12 @@ public class MySettingDeviceInfoAdapter extends BaseAdapter {
      */
     public void deleteUnBindData(int index){
         deviceInfoList.remove(index);
+        for (int i = index; i < state.length - 1; i++) {
+            state[i] = state[i + 1];
+        }
+        if (index < state.length) {
+            state[state.length - 1] = false;
+        }
         notifyDataSetChanged();
     }
 
@@ -178,6 +184,8 @@ public class MySettingDeviceInfoAdapter extends BaseAdapter {
                 // The inner divider is shown only for the first or last row when it is expanded.
                 if(getCount()-1 == id||(id==0)){
                     otherInLine.setVisibility(View.VISIBLE);
+                } else {
+                    otherInLine.setVisibility(View.GONE);
                 }
             }else {
                 linearInfo.setVisibility(View.GONE);
