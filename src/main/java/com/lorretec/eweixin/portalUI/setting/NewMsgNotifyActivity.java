@@ -183,6 +183,7 @@ public class NewMsgNotifyActivity extends TitleManageActivity implements View.On
 			soundFlag = UserSettingModule.getInstance().getPlaySoundHint();
 			vibFlag = UserSettingModule.getInstance().getVibrateHint();
 			notificationFlag = UserSettingModule.getInstance().getStayAtSystemNotificationBar();
+			setSelected(setting_button_four,notificationFlag);
 		}
 	};
 
