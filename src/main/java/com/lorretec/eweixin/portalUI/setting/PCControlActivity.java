@@ -82,12 +82,13 @@ public class PCControlActivity extends TitleManageActivity {
                     // preMsgHint is left as it was, so the setChecked call is caught by the guard
                     // in onCheckedChanged as long as the stored value still equals preMsgHint.
                     switchBtn.setChecked(!UserSettingModule.getInstance().getNewMsgHintWhenPCOnline());
-                    setMsgNoticeBackgroudState(!UserSettingModule.getInstance().getNewMsgHintWhenPCOnline());
+                    setMsgNoticeBackgroudState(UserSettingModule.getInstance().getNewMsgHintWhenPCOnline());
                     CustemToast.showToast(context, context.getResources().getString(R.string.m02_communicate_failed) + " retCode : " + ret);
                 } else {
                     // preMsgHint only changes after the server accepts the change. Both the action
                     // sheet and the switch derive the next request from it.
                     preMsgHint = UserSettingModule.getInstance().getNewMsgHintWhenPCOnline();
+                    switchBtn.setChecked(!preMsgHint);
                     setMsgNoticeBackgroudState(preMsgHint);
                 }
             } else if (msg.what == KICK_OFF_PC) {
