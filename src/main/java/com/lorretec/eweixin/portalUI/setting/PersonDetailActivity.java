@@ -118,9 +118,9 @@ public class PersonDetailActivity extends TitleManageActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Runs for both message kinds, so a sync message also closes any open waiting dialog.
-            WaittingDialog.endWaittingDialog();
+            // Only the upload result closes the waiting dialog.
             if (msg.what == 1) {
+                WaittingDialog.endWaittingDialog();
                 int code = msg.arg1;
                 int code2 = msg.arg2;
                 // Success needs both codes at 0: the upload (code1) and modPerson (code2). -999 is
@@ -138,6 +138,10 @@ public class PersonDetailActivity extends TitleManageActivity {
             } else if (msg.what == 0) {
                 // Re-reads the person after the sync and redraws with the fresh data.
                 info = ContactModule.getInstance().getPerson(UserManager.getInstance().getCurrUserID());
+                if (info == null) {
+                    return;
+                }
+                tempFile = context.getExternalCacheDir().getAbsolutePath() +"/"+ info.userID + ".png";
                 initUI();//get cached personal info
             }
         }
@@ -589,6 +593,7 @@ public class PersonDetailActivity extends TitleManageActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                code1 = -999;//小图压缩或拷贝失败
                             }
                         }
                     }
@@ -770,7 +775,7 @@ public class PersonDetailActivity extends TitleManageActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(PersonDetailActivity.this,SetSexActvity.class);
-                        intent.putExtra("sex",info.sex.ordinal());
+                        intent.putExtra("sex",info.sex == null ? EUserSex.UnKnown.ordinal() : info.sex.ordinal());
                         intent.putExtra("id",info.userID);
                         startActivity(intent);
                     }
