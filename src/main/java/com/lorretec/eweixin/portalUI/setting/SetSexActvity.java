@@ -261,6 +261,7 @@ public class SetSexActvity extends TitleManageActivity {
                 // Confirming resends currentSex. On success the handler closes the screen, just as
                 // a row tap does.
                 if (index == 0) {
+                    WaittingDialog.initWaittingDialog(SetSexActvity.this, SetSexActvity.this.getResources().getString(R.string.m02_communicating));
                     new Thread(){
 
                         @Override
