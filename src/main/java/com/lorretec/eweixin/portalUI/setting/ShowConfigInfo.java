@@ -3,6 +3,7 @@ package com.lorretec.eweixin.portalUI.setting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -51,8 +52,13 @@ public class ShowConfigInfo extends Activity
 						TextView tv = (TextView)child;
 						String text = tv.getText().toString();
 						int idx = text.indexOf(key);
+						if(tv.getTag() == null){
+							tv.setTag(tv.getTextColors());
+						}
 						if(idx != -1){
 							tv.setTextColor(Color.RED);
+						}else{
+							tv.setTextColor((ColorStateList)tv.getTag());
 						}
 					}
 				}
