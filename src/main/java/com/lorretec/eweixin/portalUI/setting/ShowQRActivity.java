@@ -488,7 +488,7 @@ public class ShowQRActivity extends TitleManageActivity
             return;
         }
         // The file name is fixed, so each share overwrites the previous image. A write failure is
-        // only logged, and the share is still attempted.
+        // shown to the user, and the share is not attempted.
         String temp = context.getExternalCacheDir()+"/temp/card.png";
         captureLayout.setDrawingCacheEnabled(true);
         Bitmap bitmap = captureLayout.getDrawingCache();
@@ -502,6 +502,8 @@ public class ShowQRActivity extends TitleManageActivity
         } catch (Exception e)
         {
             android.util.Log.e("BaseActivity", "", e);
+            CustemToast.showToast(this,getResources().getString(R.string.m04_work_share_failed));
+            return;
         }
         finally
         {
