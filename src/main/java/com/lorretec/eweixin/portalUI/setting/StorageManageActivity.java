@@ -159,23 +159,22 @@ public class StorageManageActivity extends TitleManageActivity implements View.O
      * 主线程计算文件大小
      */
     public void calculateSize() {
-        //声明集合的泛型为Long和Integer类型
-        Map<Long, Integer> map = new LinkedHashMap<>();
-        // Sizes are map keys, so two types with the same byte count share one entry. For example,
-        // if images and voice are both 2048, the result is a single slice in the voice colour at
-        // the image position.
-        map.put(imageSummary, Color.parseColor("#1FA8EC"));
-        map.put(voiceSummary, Color.parseColor("#EDD110"));
-        map.put(fileSummary, Color.parseColor("#68CE68"));
-        map.put(videoSummary, Color.parseColor("#FD0001"));
+        //声明集合的泛型为Integer和Long类型
+        Map<Integer, Long> map = new LinkedHashMap<>();
+        // Colours are map keys and each type has its own colour, so every type keeps its own
+        // entry even when two types have the same byte count.
+        map.put(Color.parseColor("#1FA8EC"), imageSummary);
+        map.put(Color.parseColor("#EDD110"), voiceSummary);
+        map.put(Color.parseColor("#68CE68"), fileSummary);
+        map.put(Color.parseColor("#FD0001"), videoSummary);
 
-        Set<Map.Entry<Long, Integer>> entrySet = map.entrySet();
+        Set<Map.Entry<Integer, Long>> entrySet = map.entrySet();
 
         List<Long> summaryList = new ArrayList<>();
         List<Integer> colorList = new ArrayList<>();
-        for (Map.Entry<Long, Integer> entry : entrySet) {
-            Long summary = entry.getKey();
-            Integer values = entry.getValue();
+        for (Map.Entry<Integer, Long> entry : entrySet) {
+            Long summary = entry.getValue();
+            Integer values = entry.getKey();
             // Zero-sized types get no slice. If every type is zero, the chart receives empty
             // arrays.
             if (summary != 0) {
