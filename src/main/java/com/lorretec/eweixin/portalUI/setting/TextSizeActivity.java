@@ -91,7 +91,12 @@ public class TextSizeActivity extends TitleManageActivity implements SeekBar.OnS
 
 	@Override
 	public void onBackPressed() {
-		ActivityManager.getInstance().backToNActivity(3);
+		int index = ActivityManager.getInstance().findObjectIndex(MySettingActivity.class);
+		if(index != -1){
+			ActivityManager.getInstance().backToNActivity(index);
+		}else{
+			finish();
+		}
 	}
 
 	@Override
