@@ -534,7 +534,7 @@ public class VPNSettingActivity extends TitleManageActivity {
                         // carries a Bundle.
                         String errMsg = ((Bundle)msg.obj).getString("errMsg" , "");
                         Log.debug(TAG , "vpn失败");
-                        CustemToast.showToast(context , context.getResources().getString(R.string.vpn_login_success) + " " + errMsg);
+                        CustemToast.showToast(context , TextUtils.isEmpty(errMsg) ? String.valueOf(code) : errMsg);
                     }
                     setVPNState();
                     break;
