@@ -238,7 +238,7 @@ public class FingerprintManager {
     }
 
     /**
-     * 取消身份认证请求,支持蚂蚁手势密码的话调用蚂蚁的，否则调用系统的
+     * 取消身份认证请求,支持蚂蚁手势密码的话调用蚂蚁的和系统的，否则调用系统的
      */
     public void cancelRequest() {
         // In UNABLE_GESTURE mode there is nothing to cancel.
@@ -247,6 +247,7 @@ public class FingerprintManager {
         }
         else if(getGestureStatus() == FingerprintManager.ENABLE_MAYI_GESTURE){
             mMayiFingerprintManager.cancel();
+            mSystemFingerprintManager.cancel();
         }
     }
 
