@@ -182,6 +182,7 @@ public class GestureEntryView extends TitleManageActivity {
                         //人脸验证的bitmap使用完之后释放资源
                         module.releaseBitmap();
                         if (null == result) {
+                            scanFaceBtn.setChecked(true);
                             showPopwinTip(1002, "close");
                             return;
                         }
@@ -267,7 +268,7 @@ public class GestureEntryView extends TitleManageActivity {
             public void onSureClick(CenterTipDialog popwin, String myCheckIndex) {
                 if ("register".equals(actionType)) {
                     boolean openScanFace = ScanFaceController.getInstance().isOpenScanFace(currLoginName);
-                    scanFaceBtn.setChecked(!openScanFace);
+                    scanFaceBtn.setChecked(openScanFace);
                 }else if ("close".equals(actionType)) {
                     //重新认证
                     Intent intent = new Intent();
