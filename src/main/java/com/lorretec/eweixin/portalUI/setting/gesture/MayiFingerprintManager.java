@@ -335,7 +335,11 @@ public class MayiFingerprintManager{
     }
         
     public String directAuthSign(DirectAccessAuthenticatorMessage outmsg) throws Exception{
-    	return getMayiSin(outmsg);
+    	String sign = getMayiSin(outmsg);
+    	if(sign == null || sign.equals("")){
+    		throw new Exception("getMayiSin returned no signature");
+    	}
+    	return sign;
     } 
     
 	/**
