@@ -350,6 +350,7 @@ public class SettingGestureView extends TitleManageActivity implements View.OnCl
 
 		}else{
 			startActivity(new Intent(SettingGestureView.this,KKMainActivity.class));
+			finish();
 		}
 	}
     private CustomFingerDialog customDialog;
