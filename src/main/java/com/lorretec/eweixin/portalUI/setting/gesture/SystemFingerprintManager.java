@@ -50,6 +50,7 @@ public class SystemFingerprintManager {
             return;
         }
 
+        final CancellationSignal signal=new CancellationSignal();
         FingerprintManagerCompat.AuthenticationCallback callbackCompat=new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
@@ -59,7 +60,7 @@ public class SystemFingerprintManager {
                     callback.onResult(33,"错误次数太多，系统锁");
                 }
                 else {
-                    mCancellationSignal.cancel();
+                    signal.cancel();
                     callback.onResult(34,"验证失败");
                 }
             }
@@ -90,7 +91,7 @@ public class SystemFingerprintManager {
             }
         };
         // A new signal each call, so cancel() always targets the latest request.
-        mCancellationSignal=new CancellationSignal();
+        mCancellationSignal=signal;
         mManagerCompat.authenticate(null,0,mCancellationSignal,callbackCompat,null);
     }
 }
