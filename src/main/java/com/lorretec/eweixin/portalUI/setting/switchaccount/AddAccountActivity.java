@@ -86,6 +86,19 @@ public class AddAccountActivity extends TitleManageActivity {
 							AuthResponse info = UserManager.getInstance()
 									.userAccount(userName.getText().toString(), userPass.getText().toString());
 							Log.e("ADC"," resCode:" + info.retCode + " res id:"+info.userID);
+							if (info.retCode == 301 || info.retCode == 310) {
+								msg.what = GET_USER_USER_PWD_ERROR;
+								handler.sendMessage(msg);
+								return;
+							} else if (info.retCode == 326) {
+								msg.what = GET_USER_COUNT_ERROR;
+								handler.sendMessage(msg);
+								return;
+							} else if (info.retCode != 0) {
+								msg.what = GET_USER_USER_PWD_ERROR;
+								handler.sendMessage(msg);
+								return;
+							}
 
 							List<String> rList = SwitchRelationModule.getInstance().query(currUserID);
 							rList.add(currUserID);
@@ -101,15 +114,6 @@ public class AddAccountActivity extends TitleManageActivity {
 							// 绑定用户达到上限
 							if (!canAdd) {
 								msg.what = GET_USER_BIND_REACHED_UPPER;
-								handler.sendMessage(msg);
-								return;
-							}
-							if (info.retCode == 301 || info.retCode == 310) {
-								msg.what = GET_USER_USER_PWD_ERROR;
-								handler.sendMessage(msg);
-								return;
-							} else if (info.retCode == 326) {
-								msg.what = GET_USER_COUNT_ERROR;
 								handler.sendMessage(msg);
 								return;
 							}
