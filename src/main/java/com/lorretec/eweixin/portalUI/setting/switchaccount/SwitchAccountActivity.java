@@ -112,6 +112,11 @@ public class SwitchAccountActivity extends TitleManageActivity {
 			} else if(msg.what == LOGOUTCODE){
 				int userId = msg.arg1;
 				User userObj = UserManager.getInstance().getUserByID(userId);
+				if (userObj == null) {
+					startActivity(new Intent(SwitchAccountActivity.this, LoginActivity.class));
+					finish();
+					return;
+				}
 				Log.e("ADC", "user " + userObj.getUserName() +
 					"  userId:" +userId+ " user.getUserId():" + userObj.getUserId() );
 				Intent intent = new Intent(SwitchAccountActivity.this, LoginActivity.class);
