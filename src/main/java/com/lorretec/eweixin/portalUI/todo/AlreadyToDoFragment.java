@@ -178,11 +178,19 @@ public class AlreadyToDoFragment extends Fragment implements XListView.IXListVie
                             no_todo_layout.setVisibility(View.VISIBLE);
                             no_todo_layout.setVisibility(View.VISIBLE);
                             mIv_refresh.setClickable(false);
+                            adapter.setNewListData(infos);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 case -1:
                     onLoad();
+                    if (LOAD_MORE) {
+                        LOAD_MORE = false;
+                        if (!REFRSH_STATE) {
+                            pageNo = pageNo - 1;
+                        }
+                    }
                     //服务器拉取列表失败
                     if (todoListInfoCache.size() > 0) {
                         ToDoMainActivity todoMainActivity = (ToDoMainActivity) getActivity();
@@ -243,10 +251,13 @@ public class AlreadyToDoFragment extends Fragment implements XListView.IXListVie
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skipped while a refresh is pending, although pageNo has already been advanced.
+                // Skipped while a refresh is pending; the advance of pageNo is then undone.
                 if (!REFRSH_STATE) {
                     getAlreadyToDoData();
                     onLoad();
+                } else {
+                    LOAD_MORE = false;
+                    pageNo = pageNo - 1;
                 }
             }
         }, 0);
