@@ -77,6 +77,8 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
     public void refreshData() {
         // Skipped while the fragment is not visible; onResume reloads anyway.
         if (isVisible()) {
+            REFRSH_STATE = true;
+            pageNo = 1;
             getToDoListData();
         }
     }
@@ -202,7 +204,7 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
         Log.e("ToDoFragment", "onLoadMore ,REFRSH_STATE = " + REFRSH_STATE);
         LOAD_MORE = true;
         // pageNo is raised before the fetch, so the worker thread asks for the next page. The
-        // fetch is skipped while a refresh is pending, but the raised pageNo stays.
+        // fetch is skipped while a refresh is pending, and then the raised pageNo is taken back.
         pageNo++;
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -210,6 +212,9 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
                 if (!REFRSH_STATE) {
                     getToDoListData();
                     onLoad();
+                } else {
+                    LOAD_MORE = false;
+                    pageNo--;
                 }
             }
         }, 0);
@@ -253,7 +258,7 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
                         if (isLastPage(resultList)) {
                             try {
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.m02_todo_data_load_end), Toast.LENGTH_SHORT).show();
-                            } catch (Resources.NotFoundException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -266,6 +271,7 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
                             // The refresh flag is cleared only when a result arrives, so a failed
                             // fetch leaves the next result treated as a refresh.
                             REFRSH_STATE = false;
+                            LOAD_MORE = false;
                             todoListInfoCache.clear();
                             if (resultList.size() > 0) {
                                 no_todo_layout.setVisibility(View.GONE);
@@ -280,6 +286,8 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
 
                                 isShowLoadMoreView();
                             } else {
+                                adapter = new ToDoAdapter(context);
+                                mList.setAdapter(adapter);
                                 // Each data type gets its own empty text; any other type keeps the
                                 // text already shown.
                                 try {
@@ -304,6 +312,12 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
                     break;
                 case -1:
                     Log.e("ToDoFragment", " = " + "失败了");
+                    if (LOAD_MORE) {
+                        LOAD_MORE = false;
+                        if (!REFRSH_STATE) {
+                            pageNo--;
+                        }
+                    }
                     if (todoListInfoCache.size() > 0) {
                         ToDoMainActivity todo = (ToDoMainActivity) getActivity();
                         try {
