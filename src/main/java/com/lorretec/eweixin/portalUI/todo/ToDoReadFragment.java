@@ -94,6 +94,8 @@ public class ToDoReadFragment extends Fragment implements XListView.IXListViewLi
                             isShowLoadMoreView();
                             adapter.notifyDataSetChanged();
                         } else {
+                            adapter.setNewListData(todoListInfoInfoList);
+                            adapter.notifyDataSetChanged();
 
                             try {
                                 mTv_show_todo.setVisibility(View.VISIBLE);
@@ -111,6 +113,12 @@ public class ToDoReadFragment extends Fragment implements XListView.IXListViewLi
                 case -1:
                     onLoad();
                     Log.e("DDDDDD", "失败");
+                    if (LOAD_MORE) {
+                        LOAD_MORE = false;
+                        if (!REFRSH_STATE) {
+                            pageNo--;
+                        }
+                    }
                     // With cached items, the error goes to the activity banner. With an empty
                     // cache, the refresh layout is shown instead.
                     if (todoListInfoCache.size() > 0) {
@@ -244,13 +252,13 @@ public class ToDoReadFragment extends Fragment implements XListView.IXListViewLi
     public void onLoadMore() {
         Log.e("ToDoReadFragment", "onLoadMore,REFRSH_STATE " + REFRSH_STATE);
 
-        LOAD_MORE = true;
-        // pageNo advances even when the fetch below is skipped because a refresh is pending.
-        pageNo++;
+        // pageNo advances only when the fetch below runs, not while a refresh is pending.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!REFRSH_STATE) {
+                    LOAD_MORE = true;
+                    pageNo++;
                     //获取数据的方法
                     getToDoReadData();
                     onLoad();
