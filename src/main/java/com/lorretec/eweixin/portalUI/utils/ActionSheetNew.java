@@ -114,6 +114,16 @@ public class ActionSheetNew {
             buttonLp.setMargins(20, 5, 20, 5);
             for (TextView rb : buttonList) {
                 rb.setLayoutParams(buttonLp);
+                final int position = buttonList.indexOf(rb);
+                rb.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onItemClick(position);
+                        }
+                        hide();
+                    }
+                });
                 innerContainer.addView(rb);
             }
 
