@@ -148,10 +148,10 @@ public class AlertDialogs {
         /**设置居中或者居左**/
         int x = AndroidUtil.getScreenWidth(context);
 
-        // Measures the raw message string against the screen width less 28dp, for example 1080 -
+        // Measures the shown message text against the screen width less 28dp, for example 1080 -
         // 84 = 996px at density 3. Text that fits is centred. Longer text is aligned top-left and,
         // when a single line was requested, cut with an ellipsis at the end.
-        float with = msgView2.getPaint().measureText(message);
+        float with = msgView2.getPaint().measureText(msgView2.getText().toString());
         if (with <= x - AndroidUtil.dip2px(context, 28)) {
             msgView2.setGravity(Gravity.CENTER);
         } else {
@@ -164,6 +164,8 @@ public class AlertDialogs {
         }
         if (alertWindow == null) {
             alertWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+        } else if (!alertWindow.isShowing()) {
+            alertWindow.setContentView(view);
         }
 
         // Listeners are attached and the window shown only when it is not already showing.
