@@ -183,6 +183,8 @@ public class CallAlert {
                     String deptString = ContactModule.getInstance().getUserVisibleDeptString(deptInfo);
 
                     alertDept.setText(deptString);
+                }else{
+                    alertDept.setText("");
                 }
             }
             wm.addView(phoneView,params);
