@@ -141,7 +141,7 @@ public class CenterTipDialog extends Dialog implements DialogInterface {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Log.d(TAG, " -- " + s);
+                Log.d(TAG, " -- ");
                 if (TextUtils.isEmpty(s)) {
                     negativeBtn.setTextColor(mContext.getResources().getColor(R.color.color_button_not_enable));
                     negativeBtn.setEnabled(false);
