@@ -30,6 +30,13 @@ public class ControlableToast
    private Handler mHandler;
 
    private boolean mCanceled;
+
+   private final Runnable mRepeat = new Runnable() {
+      public void run()
+      {
+         showUntilCancel();
+      }
+   };
    
    private Context mContext;
 
@@ -114,7 +121,8 @@ public class ControlableToast
     */
    public void hide()
    {
-      // Setting the flag stops the loop at its next tick.
+      // Removing the pending repeat and setting the flag stops the loop.
+      mHandler.removeCallbacks(mRepeat);
       mToast.cancel();
       mCanceled = true;
    }
@@ -137,11 +145,6 @@ public class ControlableToast
       mToast.show();
 
       // Re-shows every second with LENGTH_LONG, so the toast stays up until hide() is called.
-      mHandler.postDelayed(new Runnable() {
-         public void run()
-         {
-            showUntilCancel();
-         }
-      }, 1000);
+      mHandler.postDelayed(mRepeat, 1000);
    }
 }
