@@ -14,7 +14,7 @@ import com.lorretec.common.util.AndroidUtil;
 
 public class CustemToast {
 	/**
-	 * A single Toast is shared by all calls and keeps the first context it was created with; each
+	 * A single Toast is shared by all calls and keeps the application context it was created with; each
 	 * show swaps in a freshly inflated view.
 	 */
 	public static Toast result;
@@ -34,7 +34,7 @@ public class CustemToast {
 	 */
 	public static void showLongToast(Context context, String msg, AlertType type) {
 		if (result == null) {
-			result = new Toast(context);
+			result = new Toast(context.getApplicationContext());
 		}
 		View view = null;
 		LayoutInflater inflate = (LayoutInflater) context
