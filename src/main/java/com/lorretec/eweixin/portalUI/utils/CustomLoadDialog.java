@@ -78,9 +78,10 @@ public class CustomLoadDialog {
      * @param msg
      */
     public static void setMessage(String msg){
-        // Writes only tv_content, the text used in the phone layout.
+        // Writes the text view used by the current layout (pad or phone).
         if(loadDialog!=null){
-            TextView show_msg = (TextView) loadDialog.findViewById(R.id.tv_content);
+            TextView show_msg = (TextView) loadDialog.findViewById(DeviceUtil.isPadVersion()
+                    ? com.jrmf360.rplib.R.id.msg_set_top_switch_btn : R.id.tv_content);
             show_msg.setText(msg);
         }
     }
