@@ -65,6 +65,7 @@ public class CustomPopWindow extends PopupWindow
         {
             textView.setVisibility(View.GONE);
         }else {
+            textView.setVisibility(View.VISIBLE);
             textView.setText(msg);
         }
     }
