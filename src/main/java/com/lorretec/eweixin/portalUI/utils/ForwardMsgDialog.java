@@ -190,7 +190,7 @@ public class ForwardMsgDialog {
 			v_line.setVisibility(View.VISIBLE);
 			cancelBtn.setVisibility(View.VISIBLE);
 		}
-		msgTV.setText(Html.fromHtml(message));//提示框内容
+		msgTV.setText(Html.fromHtml(message == null ? "" : message));//提示框内容
 		if (TextUtils.isEmpty(message)) {
 			msgTV.setVisibility(View.GONE);
 		}
@@ -198,6 +198,8 @@ public class ForwardMsgDialog {
 		
 		if (alertWindow == null) {
 			alertWindow = new PopupWindow(alertDialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
+		} else if (!alertWindow.isShowing()) {
+			alertWindow.setContentView(alertDialog);
 		}
 		if (alertWindow.isShowing()) {
 			return alertWindow;
