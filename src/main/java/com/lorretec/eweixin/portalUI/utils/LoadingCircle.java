@@ -31,7 +31,8 @@ public class LoadingCircle extends View {
 			refresh();
 		}
 	};
-	Timer timer = new Timer();
+	Timer timer = null;
+	private boolean resumeOnAttach;
 	Bitmap bitmap;
 	public LoadingCircle(Context context) {
 		this(context, null);
@@ -79,6 +80,25 @@ public class LoadingCircle extends View {
 		if(timer!=null)
 			timer.cancel();
 		timer = null;
+		resumeOnAttach = false;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeOnAttach) {
+			resumeOnAttach = false;
+			startRolling();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			endRolling();
+			resumeOnAttach = true;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	public void refresh() {
