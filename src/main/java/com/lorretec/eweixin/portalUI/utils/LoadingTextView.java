@@ -46,9 +46,12 @@ public class LoadingTextView extends TextView {
     }
 
     public void startLoading(){
-        // The current text becomes the base for the dots. Each call schedules another task on the
-        // timer.
-        srcString = getText().toString();
+        // The current text, without the dots left by the last run, becomes the base for the dots.
+        // Each call schedules another task on the timer.
+        String current = getText().toString();
+        if(dotIndex == 0 || !current.equals(srcString + dotStates[ dotIndex - 1 ])){
+            srcString = current;
+        }
         if(timer==null){
             timer = new Timer();
         }
