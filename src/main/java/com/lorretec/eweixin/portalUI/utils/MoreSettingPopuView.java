@@ -271,7 +271,7 @@ public class MoreSettingPopuView {
                     }else{
                         // A URL that fails the check only shows a toast, and the popup still
                         // closes.
-                        Toast.makeText(context,"请配置正确的url地址",1000).show();
+                        Toast.makeText(context,"请配置正确的url地址",Toast.LENGTH_SHORT).show();
                     }
                     popuWindow.dismiss();
                 }
