@@ -81,13 +81,14 @@ public class MsgMenu {
     TextView titleTextView = new TextView(context);
     titleTextView.setLayoutParams(titleLayoutParams);
     // A null title becomes empty text in a GONE view, so it takes no space.
-    if (titleName == null) {
-      titleName = "";
+    String shownTitle = titleName;
+    if (shownTitle == null) {
+      shownTitle = "";
       titleTextView.setVisibility(View.GONE);
     } else {
       titleTextView.setVisibility(View.VISIBLE);
     }
-    titleTextView.setText(titleName);
+    titleTextView.setText(shownTitle);
     titleTextView.setTextSize(16);
     titleTextView.setTextColor(context.getResources().getColor(R.color.main_app_color));
     titleTextView.setGravity(Gravity.LEFT | Gravity.CENTER);
