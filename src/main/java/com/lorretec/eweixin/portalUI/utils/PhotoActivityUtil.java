@@ -85,19 +85,23 @@ public class PhotoActivityUtil {
                 if(uri.toString().startsWith("file://")){
                     return uri.toString().substring(7);
                 }else{
+                    Cursor cursor = null;
                     try {
                         // A content URI is resolved through the DATA column. Any failure here
                         // falls through to the final null.
                         String[] proj = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
+                        cursor = activity.getContentResolver().query(uri, proj, null, null, null);
 
                         cursor.moveToFirst();
 
                         String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                        cursor.close();
                         return imgPath;
                     } catch (Exception e) {
                         Log.e(TAG, "", e);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             } else if (requestCode == CAMERA_TAKE) {
@@ -178,7 +182,7 @@ public class PhotoActivityUtil {
             stickBgBitmap.recycle();
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        dstbmp.compress(Bitmap.CompressFormat.PNG,100,baos);
+        dstbmp.compress(Bitmap.CompressFormat.JPEG,100,baos);
         InputStream input= new ByteArrayInputStream(baos.toByteArray());
         String currentTime = DateFormat.format("yyyyMMdd_HHmmss",Calendar.getInstance(Locale.CHINA)).toString();
         String imgName=currentTime+".jpg";
