@@ -65,8 +65,8 @@ public class PieProgressView extends View{
 	// The disc sits inside the ring so the stroke stays visible around it.
 	rect2.left = ringWidth - 1;
 	rect2.top = ringWidth - 1;
-	rect2.right = w - ringWidth - 1;
-	rect2.bottom = h - ringWidth - 1;
+	rect2.right = w - ringWidth + 1;
+	rect2.bottom = h - ringWidth + 1;
 	mPaint.setColor(mBackColor);
 	// 画圆（占位用）
 	canvas.drawArc(rect2, 0, 360, true, mPaint);
