@@ -150,6 +150,8 @@ public class ShareLocalDialogs {
         // returns early without re-registering listeners or dimming again.
         if (alertWindow == null) {
             alertWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        } else if (!alertWindow.isShowing()) {
+            alertWindow.setContentView(layout);
         }
         if (alertWindow.isShowing()) {
             return alertWindow;
