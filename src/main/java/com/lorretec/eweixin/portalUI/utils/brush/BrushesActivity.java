@@ -716,16 +716,16 @@ public class BrushesActivity extends Activity {
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle restorer) {
-		
+		mCutImgFile = restorer.getString("cut_img_file");
 	}
 
 	/**
-	 * Left empty and without a call to super, so nothing, not even view state, is written to the
-	 * bundle.
+	 * Does not call super, so view state is not written to the bundle; only the crop file path
+	 * is kept.
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outSate) {
-		
+		outSate.putString("cut_img_file", mCutImgFile);
 	}
 	
 	@Override
