@@ -402,8 +402,10 @@ public class SignatureActivity extends TitleManageActivity {
                         if (bitmap != null) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outPutStream);
                         }
+                        outPutStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     //广播签批结果
@@ -416,6 +418,15 @@ public class SignatureActivity extends TitleManageActivity {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        // Null when a restored instance finishes before childOnCreate.
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
