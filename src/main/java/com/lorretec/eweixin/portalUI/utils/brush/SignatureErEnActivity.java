@@ -170,6 +170,7 @@ public class SignatureErEnActivity extends Activity{
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						// The stream is closed even when compress or open fails.
 						IOUtil.closeOutputStream(fos);
