@@ -33,6 +33,7 @@ public class Slate extends View {
     private float maxWidth = 8f;
     private int debugFlags = 0;
     private boolean empty = true;
+    private boolean undoEmpty = true;
     private float lastX;
     private float lastY;
 
@@ -87,6 +88,7 @@ public class Slate extends View {
         if (undoBitmap != null && bitmap != null) {
             bitmap.eraseColor(Color.TRANSPARENT);
             canvas.drawBitmap(undoBitmap, 0, 0, null);
+            empty = undoEmpty;
             undoBitmap = null;
             invalidate();
         }
@@ -167,6 +169,7 @@ public class Slate extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 undoBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+                undoEmpty = empty;
                 lastX = x;
                 lastY = y;
                 drawSegment(x, y, x, y, event.getPressure());
