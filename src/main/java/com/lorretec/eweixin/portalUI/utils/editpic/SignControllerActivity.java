@@ -413,6 +413,12 @@ public class SignControllerActivity extends TitleManageActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mMediaScannerConnection.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle out) {
 
     }
@@ -946,7 +952,7 @@ public class SignControllerActivity extends TitleManageActivity {
                     break;
                 }
             }
-            if (left != 0) {
+            if (color != 0) {
                 break;
             }
         }
@@ -970,7 +976,7 @@ public class SignControllerActivity extends TitleManageActivity {
                     break;
                 }
             }
-            if (top != 0) {
+            if (color != 0) {
                 break;
             }
         }
@@ -986,7 +992,7 @@ public class SignControllerActivity extends TitleManageActivity {
                 break;
             }
         }
-        b = Bitmap.createBitmap(b, left, top, right - left, bottom - top);
+        b = Bitmap.createBitmap(b, left, top, right - left + 1, bottom - top + 1);
         try {
             saveBitmap2File(resultPath, b);
         }
