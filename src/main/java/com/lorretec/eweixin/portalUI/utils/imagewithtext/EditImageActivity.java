@@ -98,6 +98,7 @@ public class EditImageActivity extends TitleManageActivity {
     //成员变量
     private EditImageActivity mContext;
     private LoadImageTask mLoadImageTask;
+    private SaveStickersTask mSaveStickersTask;
     private BottomGalleryAdapter mBottomGalleryAdapter;
     private MainMenuFragment mMainMenuFragment;
 
@@ -213,6 +214,7 @@ public class EditImageActivity extends TitleManageActivity {
         Intent intent = getIntent();
         firsh_filePath = intent.getStringExtra("first_sourPath");
         filePath = intent.getStringExtra("sourPath");
+        sourPath = filePath;
         targetPath = intent.getStringExtra("targetPath");
         if (targetPath == null || "".equals(targetPath)) {
             targetPath = sourPath;
@@ -326,7 +328,12 @@ public class EditImageActivity extends TitleManageActivity {
             mLoadImageTask.cancel(true);
         }
 
+        if (mSaveStickersTask != null) {
+            mSaveStickersTask.cancel(false);
+        }
+
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
 
@@ -462,7 +469,8 @@ public class EditImageActivity extends TitleManageActivity {
 
         // The task copies mainBitmap and draws on the copy, so the displayed bitmap is not drawn
         // on.
-        new SaveStickersTask().execute(mainBitmap);
+        mSaveStickersTask = new SaveStickersTask();
+        mSaveStickersTask.execute(mainBitmap);
     }
 
     /**
