@@ -53,8 +53,8 @@ public class MainMenuFragment extends Fragment {
 	};
 
 	/**
-	 * activity is set only here and every handler dereferences it, so the fragment must be created
-	 * through this factory.
+	 * activity is set here, or from the host in onActivityCreated after recreation, and every
+	 * handler dereferences it.
 	 */
 	public static MainMenuFragment newInstance(EditImageActivity activity) {
 		MainMenuFragment fragment = new MainMenuFragment();
@@ -76,8 +76,17 @@ public class MainMenuFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (activity == null) {
+			activity = (EditImageActivity) getActivity();
+		}
 		registerListener();
 		activity.mode = 1;
+	}
+
+	@Override
+	public void onDestroyView() {
+		mainView.getContext().unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
 	}
 
 	void registerListener() {
