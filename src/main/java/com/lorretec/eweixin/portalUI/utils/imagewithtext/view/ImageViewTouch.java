@@ -39,6 +39,11 @@ public class ImageViewTouch extends ImageViewTouchBase {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int remaining = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(remaining);
+            lastY = event.getY(remaining);
+        }
         if (event.getPointerCount() == 1 && scale > 1f) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
