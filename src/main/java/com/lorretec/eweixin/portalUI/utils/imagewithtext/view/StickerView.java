@@ -115,6 +115,11 @@ public class StickerView extends View {
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                break;
             default:
                 break;
         }
