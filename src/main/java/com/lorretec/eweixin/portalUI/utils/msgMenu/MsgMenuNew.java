@@ -295,14 +295,19 @@ public class MsgMenuNew extends View {
         //额外计算 左侧 和右侧 翻页按钮的的右移
         int supWidth = 0;
 
-        // Only pages with flip buttons exceed mPageCount, and each extra entry is a half-width
-        // button. For 6 entries, mPageCount 4, 186 px items and 93 px buttons: supWidth = 186, so
-        // the menu is 4 * 186 + 186 = 930 px wide.
-        if (itemCount > mPageCount){
-            int count = itemCount - mPageCount;
+        // Each flip button on the page is a half-width entry. For 6 entries, mPageCount 4, 186 px
+        // items and 93 px buttons: supWidth = 186, so the menu is 4 * 186 + 186 = 930 px wide.
+        if (itemCount > 1){
+            int count = 0;
+            if (mCurrPageList.get(0).getTitle().equals(MENU_BUTTON_LAST)){
+                count++;
+            }
+            if (mCurrPageList.get(itemCount - 1).getTitle().equals(MENU_BUTTON_NEXT)){
+                count++;
+            }
             //去除内部的部分都需要隐式相移动
             supWidth = count * mButtonItemWidth;
-            itemCount = mPageCount;
+            itemCount = itemCount - count;
         }
 
         int itemWidth = itemCount * mItemWidth + supWidth;
