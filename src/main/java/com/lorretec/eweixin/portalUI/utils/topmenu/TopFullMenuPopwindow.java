@@ -166,8 +166,8 @@ public class TopFullMenuPopwindow{
 			menuBeenlist.add(sessionManage);
 		}
 
-		// When both this condition and the RTC check below hold, the menu holds two multi-call
-		// entries. Both dispatch to multiVoiceChat.
+		// When both this condition and the RTC check below hold, the menu still holds one
+		// multi-call entry. Both dispatch to multiVoiceChat.
 		if (AppModule.getInstance().getAppByCode("KK-MEETING") != null
 				&& ThirdPartyConfigModule.hasAbility("BizConfVideo")) {
 			MenuBean multiCall = new MenuBean();
@@ -175,8 +175,7 @@ public class TopFullMenuPopwindow{
 			multiCall.normal_icon_res = R.drawable.menu_call;
 			multiCall.menuName = context.getResources().getString(R.string.m00_menu_add_multiple_call);
 			menuBeenlist.add(multiCall);
-		}
-		if(RtcModule.getInstance().isEnable()){
+		} else if(RtcModule.getInstance().isEnable()){
 			MenuBean multiCall = new MenuBean();
 			multiCall.menuId = MENU_MULTI_CALL;
 			multiCall.normal_icon_res = R.drawable.menu_call;
