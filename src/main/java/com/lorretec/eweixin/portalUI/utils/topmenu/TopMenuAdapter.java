@@ -62,6 +62,7 @@ public class TopMenuAdapter extends RefreshableAdapter{
 		// An icon resource of 0 means no icon, and the image view is hidden instead.
 		if(menuItemList.get(position).normal_icon_res != 0){
 			holder.getImagView().setImageDrawable(context.getResources().getDrawable(menuItemList.get(position).normal_icon_res));
+			holder.getImagView().setVisibility(View.VISIBLE);
 		}else{
 			holder.getImagView().setVisibility(View.GONE);
 		}
@@ -75,6 +76,8 @@ public class TopMenuAdapter extends RefreshableAdapter{
 		// The last row has no bottom divider.
 		if(position == menuItemList.size()-1){
 			holder.getBottomLineView().setVisibility(View.GONE);
+		}else{
+			holder.getBottomLineView().setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
