@@ -284,7 +284,7 @@ public class ExtendListView extends ListView implements AbsListView.OnScrollList
     private void updateHeaderHeight(float delta) {
         headerView.setVisiableHeight((int) delta
                 + headerView.getVisiableHeight());
-        if (appList != null && appList.size() == 0) {
+        if (allFrequentAppList != null && allFrequentAppList.size() == 0) {
             headerView.setState(0);
         } else {
             headerView.setState(1);
@@ -458,6 +458,7 @@ public class ExtendListView extends ListView implements AbsListView.OnScrollList
                         // the list size and counts as fully shown.
                         mScroller.startScroll(0, offsetHeight, 0, extendListHeader.getListSize() - offsetHeight, 400);
                         headerFullShow = true;
+                        invalidate();
                     }
                 }
                 break;
@@ -595,12 +596,9 @@ public class ExtendListView extends ListView implements AbsListView.OnScrollList
         public void onReceive(final Context context, Intent intent) {
             //执行广播接收后的业务逻辑
             if(intent.getAction().equals("kk.frequent_app_change")){
-                // The adapter is rebuilt from the full DAO list, without the workspace filtering
-                // that initData applies.
-                appList = AppBeanDAO.getFrequentAppsList();
-                xListAdapter = new XListAdapter(appList, context);
-                mRecyclerView.setAdapter(xListAdapter);
-                if(appList.size()==0){
+                // The adapter is rebuilt by initData, with its workspace filtering.
+                initData();
+                if(allFrequentAppList.size()==0){
                     headerView.setState(0);
                 }else{
                     headerView.setState(1);
