@@ -167,11 +167,11 @@ public class XListAdapter extends RecyclerView.Adapter<XListAdapter.XListHolder>
                                         //安装app
                                         try {
                                             FileUtil.copyFile(src, dst);
+                                            DeviceUtil.installApp(mContext, dst);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             CustemToast.showToast(mContext, mContext.getResources().getString(R.string.str_save_app_fail));
                                         }
-                                        DeviceUtil.installApp(mContext, dst);
                                     } else {
                                         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
                                         builder.setTitle(mContext.getResources().getString(R.string.str_work_prompt));
@@ -286,11 +286,11 @@ public class XListAdapter extends RecyclerView.Adapter<XListAdapter.XListHolder>
                                 if (!new File(dst).exists()) {
                                     FileUtil.copyFile(src, dst);
                                 }
+                                DeviceUtil.installApp(mContext, dst);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 CustemToast.showToast(mContext, mContext.getResources().getString(R.string.str_save_app_fail));
                             }
-                            DeviceUtil.installApp(mContext, dst);
                         }
                         break;
                     default:
@@ -365,7 +365,7 @@ public class XListAdapter extends RecyclerView.Adapter<XListAdapter.XListHolder>
                         }
 
                         for (int i=0;i<beans.size();i++){
-                            beans.get(i).setPosition(beans.size());
+                            beans.get(i).setPosition(beans.size() - i);
                             AppBeanModule.getInstance().updateFrequentAppPosition(beans.get(i));
                         }
 
