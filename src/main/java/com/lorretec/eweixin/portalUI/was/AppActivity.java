@@ -396,7 +396,7 @@ public class AppActivity extends Activity implements WasWebviewContainer,View.On
 		boolean result = true;
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			if (!sslerrorFlag) {//如果没有收到https证书错误的消息才处理
-				if (webview.canGoBackOrForward(-1)){
+				if (webview != null && webview.canGoBackOrForward(-1)){
 					webview.goBackOrForward(-1);
 				}else {
 					WasEngine.getInstance().exitApp();
@@ -656,6 +656,9 @@ public class AppActivity extends Activity implements WasWebviewContainer,View.On
 			   handler.sendMessage(message);
 		   }
 	   };
+	   if (timer != null) {
+		   timer.cancel();
+	   }
 	   timer = new Timer(true);
 	   timer.schedule(task, 0, 1000);
 	}
