@@ -104,7 +104,6 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        viewRefresher.setRootView(getView());
         // A restored state flagged "finish" yields an empty placeholder view. On that path
         // rootView and tabView stay null and invaild marks the fragment for subclasses.
         if(savedInstanceState!= null && savedInstanceState.getBoolean("finish")){
@@ -132,6 +131,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewRefresher.setRootView(view);
         if(controller!= null){
             if(savedInstanceState!= null && savedInstanceState.getBoolean("finish")){
                 //数据无效 要自杀
