@@ -78,7 +78,7 @@ public abstract class ChildBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        viewRefresher.setRootView(getView());
+
         // A restored "finish" state returns an empty TextView. tabView, back, title and plusIcon
         // then stay null.
         if(savedInstanceState!= null && savedInstanceState.getBoolean("finish")){
@@ -90,6 +90,7 @@ public abstract class ChildBaseFragment extends Fragment {
         }
 
         rootView = new LinearLayout(this.context);
+        viewRefresher.setRootView(rootView);
         rootView.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
