@@ -411,7 +411,7 @@ public class IMContainerItem extends StackContainer
                     mProgressBar.setVisibility(View.VISIBLE);
                 }
             } else if (msg.what == PROGRESS_STOP) {
-                if (mProgressBar != null && mProgressBar.getVisibility() != View.VISIBLE) {
+                if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
                     mProgressBar.setVisibility(View.GONE);
                 }
             } else if (msg.what == GET_THE_HISTORY_MESSAGE_FROM_SERVER) {
@@ -798,7 +798,9 @@ public class IMContainerItem extends StackContainer
 
             } else if (intent.getAction().equals("kk.chatGroup.info.change")) {
                 int groupID = intent.getIntExtra("kk.chatGroup.groupID", 0);
-                checkMute();
+                if (sessionType == EMessageSessionType.Discuss || sessionType == EMessageSessionType.Group) {
+                    checkMute();
+                }
             } else if (intent.getAction().equals("kk.gethistory")) {
                 // 给GAP缓存增加这个任务索引
                 int maxIndex = intent.getIntExtra("kk.gethistory.maxindex", 0);
@@ -1366,7 +1368,7 @@ public class IMContainerItem extends StackContainer
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String strDateTimeFileName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
-        PATH = PATH + strDateTimeFileName;
+        PATH = Environment.getExternalStorageDirectory() + "/DCIM/" + strDateTimeFileName;
         Uri fileURI = Uri.fromFile(new File(PATH));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileURI);
     }
@@ -1925,6 +1927,7 @@ public class IMContainerItem extends StackContainer
         CommunicatorManagerInterface.ConnState connState = CommunicatorManager.getInstance().getCmdConnectState();
         List<ChatSessionMessage> pullMemssage = new ArrayList<ChatSessionMessage>();
         if (connState == CommunicatorManagerInterface.ConnState.UN_CONNECT) {
+            chatList.stopRefresh();
             pullMemssage = ChatModule.getInstance()
                     .getSessionMessages(sessionID,
                             lastmsgIdx,
@@ -2196,6 +2199,9 @@ public class IMContainerItem extends StackContainer
     private void messageLoadOver() {
         chatList.stopRefresh(); // nothing more to load: the pull's header goes
         hideMessageAtMe();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         messageloadover.setVisibility(View.VISIBLE);
         TimerTask timertask = new TimerTask() {
@@ -2356,7 +2362,7 @@ public class IMContainerItem extends StackContainer
     List<Integer> reportCacheList = new ArrayList<Integer>();
 
     class GetGAPMessageThread extends Thread {
-        boolean exeFlag = true;
+        volatile boolean exeFlag = true;
         Object taskLock = new Object();
         ArrayList<Integer> list = new ArrayList<Integer>();
 
@@ -2378,9 +2384,9 @@ public class IMContainerItem extends StackContainer
 
         public void kill() {
             synchronized (taskLock) { //防止最后一个间隙的线程等待
+                exeFlag = false;
                 taskLock.notifyAll();
             }
-            exeFlag = false;
         }
 
         @Override
@@ -2398,7 +2404,9 @@ public class IMContainerItem extends StackContainer
                     synchronized (taskLock) {
                         try {
                             Log.debug(TAG, "ReceiveMessageThread Wait..");
-                            taskLock.wait();
+                            if (exeFlag) {
+                                taskLock.wait();
+                            }
                         } catch (InterruptedException e) {
                             Log.error(TAG, "", e);
                         }
