@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PadDiscussDetailsAdapter extends BaseAdapter {
     private static final String TAG = "ChatGroupIConAdapter";
-    private List<ChatGroupMember> members;
+    private List<ChatGroupMember> members = new ArrayList<ChatGroupMember>();
     private List<ChatGroupMember> showlist;
     private Handler mHandler;
     private Context mContext;
@@ -184,6 +184,7 @@ public class PadDiscussDetailsAdapter extends BaseAdapter {
             // and name.
             Bitmap avatar = member.type == ChatGroupMember.ChatGroupMemberType.DEPARTMENT ? ContactModule.getInstance().getDeptIcon()
                 : ContactModule.getInstance().getPersonIcon(member.memberID, member.getNameN18i());
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundDrawable(new BitmapDrawable(avatar));
             holder.del.setVisibility(View.GONE);
             // The captured position indexes showlist when the tile is clicked.
