@@ -546,9 +546,9 @@ public class PadDiscussionDetailFragment extends ChildBaseFragment {
 
                 Message msg = mHandler.obtainMessage();
                 msg.what = REFRESH_MUTE_STATE;
-                msg.arg1 = rsp.state;
+                msg.arg1 = rsp != null ? rsp.state : -1;
 
-                // arg1 is taken from rsp above, so rsp is dereferenced before this check.
+                // A missing response already gives -1 above; a non-zero result code does too.
                 if (rsp != null && rsp.resultCode != 0) {
                     msg.arg1 = -1;
                 }
