@@ -212,7 +212,12 @@ public class PadGroupDetailFragment extends ChildBaseFragment {
                 // Posted after every member sync, whatever code it carries in obj. It redraws from
                 // the local cache and then queries the mute state.
                 case SYNC_GROUP_MEMBER_OVER:
+                    int syncCode = (Integer) msg.obj;
                     refreshGroupDetails();
+                    if (syncCode != 0 && (groupPersons == null || groupPersons.size() == 0)) {
+                        mGetmember_Hint.setVisibility(View.GONE);
+                        mGetmember_fail.setVisibility(View.VISIBLE);
+                    }
                     syncMuteState();
                     break;
                 case SET_SESSION_TOP_RESULT: { // 设置回话置顶
@@ -815,7 +820,7 @@ public class PadGroupDetailFragment extends ChildBaseFragment {
     /**
      * Refreshes group info and then members on a worker thread. The result message is posted right
      * after the member sync. Person details are synced afterwards, and only if that sync returned
-     * 0. An exception ends the thread without posting, which leaves the current view as it is.
+     * 0. An exception posts the result message with code -1.
      */
     private void syncChatGroupPerson() {
         new Thread(new Runnable() {
@@ -836,6 +841,11 @@ public class PadGroupDetailFragment extends ChildBaseFragment {
                         ChatGroupModule.getInstance().syncChatGroupPerson(groupID);
                     }
                 } catch (Exception e) {
+                    Log.error("ChildBaseFragment", "syncChatGroupPerson failed >> " + e);
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = SYNC_GROUP_MEMBER_OVER;
+                    msg.obj = -1;
+                    mHandler.sendMessage(msg);
                 }
             }
         }).start();
@@ -1331,10 +1341,12 @@ public class PadGroupDetailFragment extends ChildBaseFragment {
                 ChatGroupModule.GetGroupRsp rsp = ChatGroupModule.getInstance().getGroupMute(groupID);
                 Message msg = mHandler.obtainMessage();
                 msg.what = REFRESH_MUTE_STATE;
-                msg.arg1 = rsp.state;
-                // A nonzero result code replaces the returned state with -1, so refreshMute hides
+                if (rsp != null) {
+                    msg.arg1 = rsp.state;
+                }
+                // A missing response or a nonzero result code gives -1, so refreshMute hides
                 // both mute views.
-                if (rsp != null && rsp.resultCode != 0) {
+                if (rsp == null || rsp.resultCode != 0) {
                     msg.arg1 = -1;
                 }
                 mHandler.sendMessage(msg);
