@@ -56,6 +56,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
     LinearLayout main_title_bar;
     ProgressBar mProgressBar;
     Timer timer;
+    private Runnable hideErrorPage;
     int mCount = 0;
 
     String randomPageId;
@@ -261,7 +262,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
         // again for the next failure. Without one, it is detached at once and event 0 shows the
         // hints.
         if (NetworkUtil.CheckNetWork(view.getContext())) {
-            view.postDelayed(new Runnable() {
+            view.postDelayed(hideErrorPage = new Runnable() {
                 @Override
                 public void run() {
                     contentContainer.removeView(errorPage);
@@ -292,6 +293,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
             }
         };
 
+        clearTimer();
         timer = new Timer(true);
         timer.schedule(task, 0, 1000);
     }
@@ -305,8 +307,12 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
 
     @Override
     public void onPageLoadFailed(WebView view, String failingUrl, int errorCode, String description) {
-        // addView throws if errorPage already has a parent, for example after repeated failures.
-        // In that case refreshing and event 3 are skipped.
+        // A pending delayed detach is dropped and the error page is detached first, so it is
+        // attached once with its hints visible. If addView still throws, refreshing and event 3
+        // are skipped.
+        view.removeCallbacks(hideErrorPage);
+        contentContainer.removeView(errorPage);
+        showErrorHint(true);
         try {
             contentContainer.addView(errorPage);
             refreshing = false;
@@ -364,7 +370,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
                     Log.d("ZHD", "检查一下token是否存在");
                     // The poll stops and the page loads only once the token no longer needs
                     // refreshing. Until then, each tick does nothing.
-                    if (!UserManager.getInstance().tokenNeedRefresh()) {
+                    if (tokenChecker != null && !UserManager.getInstance().tokenNeedRefresh()) {
                         tokenChecker.cancel();
                         tokenChecker = null;
                         load();
@@ -493,6 +499,15 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
         Was.getInstance().killApp(pageAppId);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (tokenChecker != null) {
+            tokenChecker.cancel();
+            tokenChecker = null;
+        }
+        super.onDestroyView();
+    }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
 
