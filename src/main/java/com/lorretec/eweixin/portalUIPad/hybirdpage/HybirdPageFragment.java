@@ -74,6 +74,7 @@ public class HybirdPageFragment extends BaseFragment implements WasWebviewContai
             return rootJson;
         }
 
+        randomPageId = new Random().nextInt(1000) + "";
         app = AppModule.getInstance().getAppByCode(appCode);
         if (app == null) {
 
@@ -81,7 +82,6 @@ public class HybirdPageFragment extends BaseFragment implements WasWebviewContai
             AppModule.getInstance().addAppObserver(this);
             return rootJson;
         }
-        randomPageId = new Random().nextInt(1000) + "";
         if (app.getAppStatus() == App.AppStatus.NORMAL) {
             loadFlag = true;
             appId = app.getAppId();
@@ -110,7 +110,7 @@ public class HybirdPageFragment extends BaseFragment implements WasWebviewContai
             if (app.getAppStatus() == App.AppStatus.NORMAL) {
                 hintLayer.setVisibility(View.GONE);
                 loadFlag = true;
-                Was.getInstance().loadPageApp(app.getAppId(), id, startUrl, this, Was.PAGE_TYPE.Hybird);
+                Was.getInstance().loadPageApp(app.getAppId(), randomPageId, startUrl, this, Was.PAGE_TYPE.Hybird);
                 appId = app.getAppId();
                 controller.showFullScreenMode(true);
                 AppModule.getInstance().removeAppObserver(this);
@@ -137,7 +137,16 @@ public class HybirdPageFragment extends BaseFragment implements WasWebviewContai
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppModule.getInstance().removeAppObserver(this);
+    }
+
+    @Override
     public void removeNesseryEventListener() {
+        if (app == null) {
+            return;
+        }
         String tempAppId = WasAppRuntime.getPageAppId(app.getAppId(), randomPageId);
         Was.getInstance().killApp(tempAppId);
     }
