@@ -66,6 +66,9 @@ public class AppMessageItem extends MessageItem {
             Map<String, Object> appMsg = (Map<String, Object>) JSONParser.parse(msg.content);
             String title = (String) appMsg.get("title");
             String content = (String) appMsg.get("content");
+            if (content == null) {
+                content = "";
+            }
             String link = (String) appMsg.get("linkUrl");
             int appType = 0;
             if (appMsg.containsKey("appType")) {
@@ -114,6 +117,9 @@ public class AppMessageItem extends MessageItem {
                 this.title.setTextColor(Color.BLACK);
                 this.content_view.setTextColor(Color.BLACK);
                 msg_parent.setBackgroundColor(Color.WHITE);
+            }
+            if (this.link.getVisibility() == View.GONE) {
+                this.title.setTextColor(Color.parseColor("#999999"));
             }
 
         } catch (Exception e) {
