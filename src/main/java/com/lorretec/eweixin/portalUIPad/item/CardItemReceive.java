@@ -53,8 +53,12 @@ public class CardItemReceive extends ItemWithNameAndHeadIcon
         super.drawContentView(msg);
         try{
             
-            // A parse or cast failure is caught below and only logged. Views not yet set keep what
-            // a previous binding drew.
+            // A parse or cast failure is caught below and only logged. Text and listeners are reset
+            // first, so nothing from a previous binding remains.
+            title.setText("");
+            summary.setText("");
+            msgcontent_linearlayout.setOnClickListener(null);
+            msgcontent_linearlayout.setOnLongClickListener(null);
             Map<String, Object> map = JSONParser.parse(msg.content);
             String titleStr = (String) map.get("title");
             title.setText(titleStr);
@@ -62,10 +66,6 @@ public class CardItemReceive extends ItemWithNameAndHeadIcon
             summary.setText((String) map.get("summary"));
            
             final String link = (String) map.get("linkUrl");
-            // Both listeners are cleared first, so a card without linkUrl is not clickable with an
-            // earlier card's link.
-            msgcontent_linearlayout.setOnClickListener(null);
-            msgcontent_linearlayout.setOnLongClickListener(null);
             if(!TextUtils.isEmpty(link)){
                 msgcontent_linearlayout.setOnClickListener(new View.OnClickListener()
                 {
