@@ -114,8 +114,13 @@ public class FileItemSend extends BaseSendItem{
                 }
                 else {
                     // The task key is the converted session id, "_" and the local message id, the
-                    // same key refreshUploadState uses; here a thrown exception is not caught.
-                    int part[]= TransferManager.getInstance().getFileTaskFinishPart(AppModule.getInstance().getDefaultAppID(),ChatModule.getInstance().convertSessionLineToPoint(msg.localSessionId)+"_"+msg.localMsgID);
+                    // same key refreshUploadState uses; a thrown exception leaves the tap without effect.
+                    int part[];
+                    try {
+                        part= TransferManager.getInstance().getFileTaskFinishPart(AppModule.getInstance().getDefaultAppID(),ChatModule.getInstance().convertSessionLineToPoint(msg.localSessionId)+"_"+msg.localMsgID);
+                    } catch (Exception e) {
+                        return;
+                    }
                     if(part[0]==-1) {
                         Intent intent = new Intent();
                         intent.setClass(context, ChatMessageFileActivity.class);
