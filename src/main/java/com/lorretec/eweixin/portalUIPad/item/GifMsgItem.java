@@ -219,11 +219,12 @@ public class GifMsgItem extends LinearLayout {
                 if(bitmap==null) {
                     bitmap = BitmapFactory.decodeResource(con.getResources(), R.drawable.load_pictur_default);
                     Log.error(TAG,"状态SUCCESS  压缩图片失败，用默认图片 path >> "+savePath);
+                    return bitmap;
                 }
             }else{
                 bitmap=BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length);
             }
-            // Whatever was produced is cached, including the default image, so later lookups of
+            // A decoded image is cached (the default image is not), so later lookups of
             // that path return it from the cache.
             if(imageCacher!=null)
                 imageCacher.addToCache(savePath,bitmap);
