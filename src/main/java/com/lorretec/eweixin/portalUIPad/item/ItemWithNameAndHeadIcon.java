@@ -36,6 +36,7 @@ public abstract class ItemWithNameAndHeadIcon extends MessageItem {
 			name = (TextView)contentView.findViewById(R.id.login_name);
 		}
 		name.setText(msg.senderName);
+		name.setVisibility(View.VISIBLE);
 		name.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 		name.setTextColor(getResources().getColor(com.selnotix.kkplus.R.color.text_color_gray));
 		
