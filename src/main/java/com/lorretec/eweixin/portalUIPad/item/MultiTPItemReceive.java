@@ -87,7 +87,7 @@ public class MultiTPItemReceive extends ItemWithNameAndHeadIcon {
                     TextView t = new TextView(context);
                     String tp_text = msgPT.content;
                     tp_text=tp_text.replace("\\s","").replace("\n","");
-                    if(!"".equals(tp_text)){
+                    if(!"".equals(tp_text.trim())){
                         t.setText(tp_text);
                         t.setLayoutParams(contentParams);
                         onDoubleClick(t);
@@ -190,15 +190,15 @@ public class MultiTPItemReceive extends ItemWithNameAndHeadIcon {
 
     protected void forwardPicList(MessageRes res, MessageRes newRes) {
         newRes.serverURL = res.serverURL;
-        newRes.resState = ResState.SUCCESS;
-        ChatDAO.updateMessageRes(newRes);
         String src_Path = res.savePath;
         String target_Path = newRes.savePath;
         try {
             FileUtil.copyFile(src_Path,target_Path);
+            newRes.resState = ResState.SUCCESS;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        ChatDAO.updateMessageRes(newRes);
     }
 
 
