@@ -94,7 +94,7 @@ public class MultiTPItemSend extends BaseSendItem {
                     String content = msgPT.content;
                     //移除换行符
                     content=content.replace("\\s","").replace("\n","");
-                    if("".equals(content)){
+                    if("".equals(content.trim())){
 
                     }else{
                         TextView textView = new TextView(multiMsgLine.getContext());
