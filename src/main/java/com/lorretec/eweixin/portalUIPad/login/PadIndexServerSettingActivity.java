@@ -2,6 +2,7 @@ package com.lorretec.eweixin.portalUIPad.login;
 
 import com.lorretec.eweixin.portalUI.login.DeviceAuthorization;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -108,7 +109,6 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 						PadNormalDialog.Builder builder = new PadNormalDialog.Builder(PadIndexServerSettingActivity.this);
 						builder.setMessage(getResources().getString(R.string.m01_l_setting_index_server_auth_failed));
 						builder.setTitle(getResources().getString(R.string.m01_str_auth_tip_err));
-						builder.create().setCanceledOnTouchOutside(false);
 						builder.setPositiveButton(getResources().getString(R.string.m01_str_common_sure),
 																			new DialogInterface.OnClickListener()
 						{
@@ -117,7 +117,9 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 								dialog.dismiss();
 							}
 						});
-						builder.create().show();
+						Dialog authFailDialog = builder.create();
+						authFailDialog.setCanceledOnTouchOutside(false);
+						authFailDialog.show();
 						
 					}
 					break;
@@ -125,7 +127,6 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 					PadNormalDialog.Builder builder = new PadNormalDialog.Builder(PadIndexServerSettingActivity.this);
 					builder.setMessage(getResources().getString(R.string.m01_str_common_server_fail));
 					builder.setTitle(getResources().getString(R.string.m01_str_common_tip_title));
-					builder.create().setCanceledOnTouchOutside(false);
 					builder.setPositiveButton(getResources().getString(R.string.m01_str_common_sure),
 																		new DialogInterface.OnClickListener()
 					{
@@ -134,7 +135,9 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 							dialog.dismiss();
 						}
 					});
-					builder.create().show();
+					Dialog errTipDialog = builder.create();
+					errTipDialog.setCanceledOnTouchOutside(false);
+					errTipDialog.show();
 					break;
 			}
 			
@@ -305,7 +308,6 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 					PadNormalDialog.Builder builder = new PadNormalDialog.Builder(PadIndexServerSettingActivity.this);
 					builder.setMessage(getResources().getString(R.string.m01_str_clear_data));
 					builder.setTitle(getResources().getString(R.string.m01_str_common_tip_title));
-					builder.create().setCanceledOnTouchOutside(false);
 					builder.setPositiveButton(getResources().getString(R.string.m01_str_common_sure), 
 																		new DialogInterface.OnClickListener(){															
 																						public void onClick(DialogInterface dialog, int which){ 													  
@@ -325,8 +327,10 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 																								}.start();
 																						}
 																				   } );
-					if(!builder.create().isShowing()){
-						builder.create().show();
+					Dialog clearDialog = builder.create();
+					clearDialog.setCanceledOnTouchOutside(false);
+					if(!clearDialog.isShowing()){
+						clearDialog.show();
 					}
 				}else{//未认证
 					CustomLoadDialog.showLoadDialog(PadIndexServerSettingActivity.this, getResources().getString(R.string.m01_l_setting_index_authing), false);
