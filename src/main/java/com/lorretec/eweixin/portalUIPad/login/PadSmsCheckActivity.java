@@ -493,6 +493,9 @@ public class PadSmsCheckActivity extends TitleManageActivity {
 	void startTimer() {
 		// Runs on a daemon thread. Each tick posts to the handler, so the views are only updated
 		// on the main thread.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer(true);
 		TimerTask task = new TimerTask() {
 			@Override
@@ -502,7 +505,7 @@ public class PadSmsCheckActivity extends TitleManageActivity {
 				handler.sendMessage(msg);
 			}
 		};
-		// Every call makes a new Timer. The old one is only cancelled when the count reaches zero.
+		// Every call makes a new Timer and cancels the previous one.
 		timer.schedule(task, 0, 1000); // 立即执行，之后每1000ms执行一次
 	}
 
@@ -510,6 +513,15 @@ public class PadSmsCheckActivity extends TitleManageActivity {
 	protected void onClickBack() {
 		super.onClickBack();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(MSG_UPDATE_TIME);
 	}
 
 	/**
