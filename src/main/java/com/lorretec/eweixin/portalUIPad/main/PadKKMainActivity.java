@@ -870,6 +870,7 @@ public class PadKKMainActivity extends EWeixinManagedActivity
                 }
             }
         } catch (Exception e) {
+            Log.error(TAG, "", e);
         }
     }
 
@@ -1274,6 +1275,10 @@ public class PadKKMainActivity extends EWeixinManagedActivity
                 transaction.remove(plugin);
             }
             this.moduleMap.clear();
+            if (this.myPageFragment != null) {
+                transaction.remove(this.myPageFragment);
+            }
+            this.myPageFragmentInitFlag = false;
             transaction.commitAllowingStateLoss();
             this.tabContainer.removeAllViews();
             // Cleared so that the selectCurrentTab call inside initData is not swallowed by the
