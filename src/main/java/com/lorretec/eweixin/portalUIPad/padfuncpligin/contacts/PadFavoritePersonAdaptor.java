@@ -202,6 +202,7 @@ public class PadFavoritePersonAdaptor extends BaseAdapter implements SectionInde
                     !UserSettingModule.getInstance().getKKConfigShowPubserv()){
                 return new View(context);
             }
+            holder.mRedPoint.setVisibility(View.GONE);
             switch (info.userID){
                 case -1:
                     holder.mIcon.setImageResource(R.drawable.corp_contactor_icon);
