@@ -18,6 +18,11 @@ public class CategorySeries {
         values.add(value);
     }
 
+    public synchronized void clear() {
+        categories.clear();
+        values.clear();
+    }
+
     public synchronized int getItemCount() {
         return values.size();
     }

@@ -21,6 +21,10 @@ public class DefaultRenderer {
         renderers.add(renderer);
     }
 
+    public void removeAllRenderers() {
+        renderers.clear();
+    }
+
     public SimpleSeriesRenderer getSeriesRendererAt(int index) {
         return renderers.get(index);
     }

@@ -70,11 +70,12 @@ public class ClearSpaceItem extends BaseItem {
         return view;
     }
 
-    private int photosize = 0;
-    private int soundsize = 0;
     private double VALUE = 0;
 
     private void initData() {
+        dataInfo = new ArrayList<>();
+        mSeries.clear();
+        mRenderer.removeAllRenderers();
         dataInfo = getDataInfo();
 
         VALUE = 0;
@@ -259,13 +260,14 @@ public class ClearSpaceItem extends BaseItem {
                 DataInfo photodata = new DataInfo();
                 photodata.showName = context.getResources().getString(R.string.m05_str_clearspace_pic);
 
+                long photoBytes = 0;
                 for (File photo : photos) {
-                    photosize += photo.length();
+                    photoBytes += photo.length();
                 }
 
                 // Bytes to MB, rounded to two decimals: 1,500,000 bytes is 1.4305 MB, 143.05
                 // rounds to 143, giving 1.43.
-                photodata.showValue = (Math.round(((double) photosize / 1024 / 1024) * 100) / (double) 100);
+                photodata.showValue = (Math.round(((double) photoBytes / 1024 / 1024) * 100) / (double) 100);
 
                 // Photos are added before sounds, so photos take the first fixed color and sounds
                 // the second.
@@ -274,10 +276,11 @@ public class ClearSpaceItem extends BaseItem {
                 DataInfo sounddata = new DataInfo();
                 sounddata.showName = context.getResources().getString(R.string.m05_str_clearspace_sound);
 
+                long soundBytes = 0;
                 for (File f : sounds) {
-                    soundsize += f.length();
+                    soundBytes += f.length();
                 }
-                sounddata.showValue = (Math.round(((double) soundsize / 1024 / 1024) * 100) / (double) 100);
+                sounddata.showValue = (Math.round(((double) soundBytes / 1024 / 1024) * 100) / (double) 100);
 
                 dataInfo.add(sounddata);
 
