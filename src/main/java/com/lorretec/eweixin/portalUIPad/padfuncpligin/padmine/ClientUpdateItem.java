@@ -51,6 +51,7 @@ public class ClientUpdateItem extends BaseItem {
 
     public ClientUpdateItem(Activity activity) {
         super(activity);
+        app_name = activity.getResources().getString(R.string.m05_str_clientupdate_app_name);
     }
 
 
