@@ -219,7 +219,7 @@ public class XListAdapter extends RecyclerView.Adapter<XListAdapter.XListHolder>
                             if(UserManager.getInstance().getUserState() == User.UserState.ONLINE_LOGIN){
                                TransferManagerInterface.NetType type = NetworkUtil.getCurrentNetType(mContext);
                                if(type == TransferManagerInterface.NetType.WIFI){
-                                   if (app.getType() == 1){
+                                   if (!appForceUpdate && app.getType() == 1){
                                        Was.getInstance().loadApp(app.getAppId());
                                    }
                                    //立刻下载
