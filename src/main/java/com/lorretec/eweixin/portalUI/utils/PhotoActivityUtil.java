@@ -187,7 +187,7 @@ public class PhotoActivityUtil {
         String currentTime = DateFormat.format("yyyyMMdd_HHmmss",Calendar.getInstance(Locale.CHINA)).toString();
         String imgName=currentTime+".jpg";
         // The image is first written under DCIM/temp with a timestamped name, then copied over the
-        // original path.
+        // original path, and the temporary copy is deleted.
         String filePath = Environment.getExternalStorageDirectory()+"/DCIM/temp/"+imgName;
         File tempFile=new File(Environment.getExternalStorageDirectory()+"/DCIM/temp/");
         if (!tempFile.exists())
@@ -203,6 +203,7 @@ public class PhotoActivityUtil {
         } finally {
             FileUtil.closeOutputStream(baos);
             FileUtil.closeInputStream(input);
+            new File(filePath).delete();
         }
     }
 }
