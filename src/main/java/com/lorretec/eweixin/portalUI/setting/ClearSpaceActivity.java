@@ -42,8 +42,8 @@ public class ClearSpaceActivity extends TitleManageActivity{
 	private TextView mtvTips = null;
 	private Button mbtnClear = null;
 	
-	private int photosize = 0;
-	private int soundsize = 0;
+	private long photosize = 0;
+	private long soundsize = 0;
 	private double VALUE = 0.0;
     private static int[] COLORS = new int[] {
       Color.parseColor("#7cc8ef"), 
