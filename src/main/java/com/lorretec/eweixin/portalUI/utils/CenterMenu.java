@@ -99,15 +99,15 @@ public class CenterMenu {
 
         TextView tv = new TextView(context);
         tv.setLayoutParams(titleLayoutParams);
-        // A null title hides the title row. The field itself becomes "", so a later generateMenu
-        // without setTitle shows an empty but visible title.
-        if (titleName == null) {
-            titleName = "";
+        // A null title hides the title row, on every generateMenu until setTitle changes it.
+        String shownTitle = titleName;
+        if (shownTitle == null) {
+            shownTitle = "";
             tv.setVisibility(View.GONE);
         } else {
             tv.setVisibility(View.VISIBLE);
         }
-        tv.setText(titleName);
+        tv.setText(shownTitle);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         tv.setTextColor(context.getResources().getColor(R.color.main_app_color));
         tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
