@@ -24,7 +24,7 @@ public class ToastUtils {
         // The first call does not record lastMessage. A second call with the same text therefore
         // takes the text-change branch and then records it.
         if(toast==null){
-            toast= Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast= Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             toast.show();
             //记录最后一次显示的时间
             lastShowTime=System.currentTimeMillis();
@@ -60,7 +60,7 @@ public class ToastUtils {
     public static void showToastByGravity(Context context, String message,int gravity,int x,int y){
         cancelToast();
         if(gravityToast==null){
-            gravityToast= Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            gravityToast= Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             gravityToast.setGravity(gravity, x, y);
             gravityToast.show();
             //记录最后一次显示的时间
