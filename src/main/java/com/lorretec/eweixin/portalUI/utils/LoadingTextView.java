@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class LoadingTextView extends TextView {
 
     Timer timer;
+    private boolean resumeOnAttach;
     private String srcString = "";
     int dotIndex = 0;
     String[] dotStates = { ".", "..", "..."};
@@ -41,8 +42,6 @@ public class LoadingTextView extends TextView {
 
     public LoadingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-
-        timer = new Timer();
     }
 
     public void startLoading(){
@@ -74,6 +73,25 @@ public class LoadingTextView extends TextView {
             timer.cancel();
         }
         timer = null;
+        resumeOnAttach = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(resumeOnAttach){
+            resumeOnAttach = false;
+            startLoading();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(timer!=null){
+            endLoading();
+            resumeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
 
