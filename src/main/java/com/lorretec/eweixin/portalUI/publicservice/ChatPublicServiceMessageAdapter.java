@@ -407,6 +407,7 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
                 boolean isShowTime = isShowTime(chatSessionMessage.sendTime, msg.sendTime);
                 if (isShowTime) {
                     special_msg_chat_time_txt.setText(getTimeStr(msg.sendTime * 1000L));
+                    special_msg_chat_time_txt.setVisibility(View.VISIBLE);
                 } else {
                     special_msg_chat_time_txt.setVisibility(View.GONE);
                 }
@@ -804,9 +805,9 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
                 holder.nameText.setText(msg.senderName);
                 holder.file_name.setText(resFile.filename);
                 String size = null;
-                // Sizes above 1 KB are shown in MB and smaller ones in KB, both rounded to two
+                // Sizes above 1 MB are shown in MB and smaller ones in KB, both rounded to two
                 // decimals. For example, 3145728 bytes gives "3.0MB" and 512 bytes gives "0.5KB".
-                if ((resFile.size / 1024f) > 1f) {
+                if ((resFile.size / 1024f) > 1024f) {
                     size = Math.round((float) ((resFile.size / 1024f) / 1024f) * 100) / 100f + "MB";
                 } else {
                     size = Math.round((float) ((resFile.size / 1024f)) * 100) / 100f + "KB";
@@ -1101,12 +1102,12 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
                             errorSendListener.onErrorMsgSend(msg.localMsgID);
                         }
 
-                        // localMsgType is set to 1 on success and 2 on failure before the redraw
+                        // msgStats is set to 1 on success and 2 on failure before the redraw
                         // is queued.
-                        msg.localMsgType = 1;
+                        msg.msgStats = 1;
                         innerHandler.sendEmptyMessage(MESSAGE_RESEND_OK);
                     } else {
-                        msg.localMsgType = 2;
+                        msg.msgStats = 2;
                         innerHandler.sendEmptyMessage(MESSAGE_RESEND_OK);
                     }
                 }
