@@ -36,7 +36,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  *
@@ -339,7 +341,7 @@ public class ShareableWebContentActivity extends TitleManageActivity {
 	 * @类的描述: js回调函数容器，网页分享属性保存
 	 */
 	public static class paramFetcher {
-		public static HashMap<String, String> map = new HashMap<String, String>();
+		public static Map<String, String> map = Collections.synchronizedMap(new HashMap<String, String>());
 
 		/* 将JS传来的参数存入容器中 */
 		@JavascriptInterface
