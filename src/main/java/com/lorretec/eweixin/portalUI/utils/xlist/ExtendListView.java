@@ -604,12 +604,10 @@ public class ExtendListView extends ListView implements AbsListView.OnScrollList
                     headerView.setState(1);
                 }
             } else if(intent.getAction().equals("kk.font_size_change")){ // 字体变化
-                appList = AppBeanDAO.getFrequentAppsList();
-                xListAdapter = new XListAdapter(appList, context);
-                mRecyclerView.setAdapter(xListAdapter);
+                initData();
                 // When the list is not empty, the header state is left unchanged. The header is
                 // then re-measured and its font updated.
-                if(appList.size()==0){
+                if(allFrequentAppList.size()==0){
                     headerView.setState(0);
                 }
                 extendListHeader.layoutSize();
