@@ -1404,6 +1404,9 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
         };
         // This is a daemon timer, so it never keeps the process alive. A new timer is created for
         // every page start.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(task, 0, 1000);
     }
