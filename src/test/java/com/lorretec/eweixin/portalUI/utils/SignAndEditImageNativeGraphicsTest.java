@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.eweixin.portalUI.utils.brush.SignatureActivity;
+import com.lorretec.eweixin.portalUI.utils.editpic.SignControllerActivity;
 import com.lorretec.eweixin.portalUI.utils.imagewithtext.EditImageActivity;
 import com.selnotix.kkplus.R;
 import java.io.File;
@@ -72,6 +73,29 @@ public class SignAndEditImageNativeGraphicsTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anUndoneSignatureIsNotSaved() throws Exception {
+        SignControllerActivity a = Robolectric.buildActivity(SignControllerActivity.class).setup().get();
+        stroke(a.findViewById(R.id.slate));
+        a.findViewById(R.id.image_info2).performClick(); // undo: the pad is blank again
+        a.findViewById(R.id.tv_save).performClick();
+        idle(1000);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aSignatureIsSavedWithoutCuttingItsEdges() throws Exception {
+        SignControllerActivity a = Robolectric.buildActivity(SignControllerActivity.class).setup().get();
+        View pad = a.findViewById(R.id.slate);
+        stroke(pad);
+        a.findViewById(R.id.tv_save).performClick();
+        idle(1500);
+        assertTrue(a.isFinishing());
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getResultIntent().getStringExtra("path"));
+        assertEquals(pad.getWidth(), saved.getWidth());
+        assertEquals(pad.getHeight(), saved.getHeight());
     }
 
     @Test
