@@ -24,6 +24,7 @@ import com.lorretec.eweixin.commonUI.dialog.PerpetualDialogManager;
 import com.lorretec.eweixin.commonUI.dialog.UpdateViewDialog;
 import com.lorretec.eweixin.portal.ad.Advertisement;
 import com.lorretec.eweixin.portal.ad.AdvertisementDAO;
+import com.lorretec.eweixin.portalUI.setting.ClientUpdateActivity;
 
 import java.io.File;
 
@@ -184,7 +185,7 @@ public class ClientUpdateModule {
 		}
 
 		// 版本探测
-		boolean needUpdate = remoteVersion.code.compareTo(mLocalVersion.code) > 0 ? true : false;
+		boolean needUpdate = ClientUpdateActivity.compareVersionCode(remoteVersion.code, mLocalVersion.code) > 0 ? true : false;
 		Log.error(TAG, "needUpdate >> " + needUpdate);
 
 		if (!needUpdate) {// 不需要升级
@@ -375,9 +376,9 @@ public class ClientUpdateModule {
 		ClientVersion mLocalVersion = getInstance().getCurrentVersion();
 		ClientVersion newVersion = getInstance().getNewVersion();
 		if (newVersion != null) {
-			// This uses the same string comparison as startupdate(). It returns false until a
+			// This uses the same comparison as startupdate(). It returns false until a
 			// remote version has been stored.
-			boolean needUpdate = newVersion.code.compareTo(mLocalVersion.code) > 0 ? true : false;
+			boolean needUpdate = ClientUpdateActivity.compareVersionCode(newVersion.code, mLocalVersion.code) > 0 ? true : false;
 			return needUpdate;
 		} else {
 			return false;
