@@ -26,6 +26,7 @@ import com.lorretec.easymi.engine.stats.ActionStats;
 import com.lorretec.easymi.engine.stats.StatsManager;
 import com.lorretec.easymi.portal.clientUpdate.ClientUpdateModule;
 import com.lorretec.easymi.portal.clientUpdate.ClientVersion;
+import com.lorretec.eweixin.portalUI.setting.ClientUpdateActivity;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogManager;
 
 import java.io.File;
@@ -159,9 +160,8 @@ public class ClientUpdatePopDialog extends TitleManagePopDialog {
             }
         };
         boolean hasnew = false;
-        // This is a lexicographic String comparison, not a numeric one. For example, "1.10" vs
-        // "1.9" compares '1' with '9', so 1.10 is not treated as newer.
-        if(newVersion.code.compareTo(currentClientVersion.code) > 0 ){
+        // The codes are compared by their numeric parts, so "1.10" is newer than "1.9".
+        if(ClientUpdateActivity.compareVersionCode(newVersion.code, currentClientVersion.code) > 0 ){
             hasnew = true;
         }
 
