@@ -248,7 +248,7 @@ public class SettingPopDialog extends TitleManagePopDialog{
                 // the root is finished.
                 ActivityManager.getInstance().backToRoot();
             }else{
-                Toast.makeText(context, context.getResources().getString(R.string.m05_str_mysettingnormal_logout_err) + "retCode : " + msg.arg1, 3000).show();
+                Toast.makeText(context, context.getResources().getString(R.string.m05_str_mysettingnormal_logout_err) + "retCode : " + msg.arg1, Toast.LENGTH_LONG).show();
             }
         }
     };
