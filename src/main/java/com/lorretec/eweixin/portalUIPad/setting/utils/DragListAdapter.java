@@ -87,6 +87,7 @@ public class DragListAdapter extends ArrayAdapter<String> {
 				// For an unknown id the icon background is cleared and a placeholder name is
 				// shown.
 				appIcon.setBackgroundDrawable(null);
+				appIcon.setImageDrawable(null);
 				appNameText.setText(context.getResources().getString(R.string.str_xx_app));
 			}
 		}
