@@ -99,6 +99,8 @@ public class MySettingAdapter extends BaseAdapter {
         //item 图标视图
         if (setItemConf.getIcon()!=null){
             holder.head_pic.setImageBitmap(setItemConf.getIcon());
+        }else{
+            holder.head_pic.setImageBitmap(null);
         }
 
         boolean hasHeadTips = false;
@@ -111,6 +113,7 @@ public class MySettingAdapter extends BaseAdapter {
             hasHeadTips = true;
         }
 
+        holder.spaceLayout.setVisibility(View.VISIBLE);
         //Item 标题视图属性
         if (setItemConf.getSpaceItemHeight() !=0){
 
@@ -146,6 +149,7 @@ public class MySettingAdapter extends BaseAdapter {
         if (!"".equals(setItemConf.getStrSettingName())){
             holder.settingName.setTextColor(setItemConf.getSettingNameColor());
             holder.settingName.setText(setItemConf.getStrSettingName());
+            holder.infoLayout.setVisibility(View.VISIBLE);
             Log.e(TAG, " -- ");
             if (setItemConf.isSettingNameCenter()){
                 holder.settingName.setGravity(Gravity.CENTER);
@@ -161,11 +165,15 @@ public class MySettingAdapter extends BaseAdapter {
         if ( !"".equals(setItemConf.getStrInfoTips())){
             holder.infoTips.setText(setItemConf.getStrInfoTips());
             holder.infoTips.setVisibility(View.VISIBLE);
+        }else{
+            holder.infoTips.setVisibility(View.GONE);
         }
         //item 显示小的图标
         if (setItemConf.isShowSmallIcon()&&setItemConf.getSmallIcon()!=null){
             holder.smallIcon.setBackground(setItemConf.getSmallIcon());
             holder.smallIcon.setVisibility(View.VISIBLE);
+        }else{
+            holder.smallIcon.setVisibility(View.GONE);
         }
 
         //item 控制switch开关视图
