@@ -262,6 +262,7 @@ public class NewMsgNotifyItem extends BaseItem {
 			soundFlag = UserSettingModule.getInstance().getPlaySoundHint();
 			vibFlag = UserSettingModule.getInstance().getVibrateHint();
 			notificationFlag = UserSettingModule.getInstance().getStayAtSystemNotificationBar();
+			setSelected(setting_button_four,notificationFlag);
 		}
 	};
 
