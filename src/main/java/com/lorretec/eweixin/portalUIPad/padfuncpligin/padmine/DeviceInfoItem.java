@@ -70,8 +70,7 @@ public class DeviceInfoItem extends BaseItem {
 
 	/**
 	 * Relies on initListener having created mHandler. The list is fetched off the UI thread and
-	 * handed over through the deviceInfoArr field. The handler reads it only after the message
-	 * arrives.
+	 * travels in the message; the handler stores it in the deviceInfoArr field.
 	 */
 	void startGetUserBindDevices(){
 		WaittingDialog.initWaittingDialog(context, context.getString(R.string.m01_l_setting_index_server_authing));
@@ -79,9 +78,10 @@ public class DeviceInfoItem extends BaseItem {
 	            public void run() {
 	                super.run();
 	                //获取用户已经绑定的设备信息
-	                deviceInfoArr = UserManager.getInstance().getUserBindDevices(UserManager.getInstance().getCurrUserID());
+	                DeviceBindInfo[] result = UserManager.getInstance().getUserBindDevices(UserManager.getInstance().getCurrUserID());
 	                Message m = mHandler.obtainMessage();
 	                m.what = GET_USER_BIND_DEVICES;
+	                m.obj = result;
 	                mHandler.sendMessage(m);
 	            }
 
@@ -127,6 +127,7 @@ public class DeviceInfoItem extends BaseItem {
 				super.handleMessage(msg);
 				if (msg.what == GET_USER_BIND_DEVICES){
 					WaittingDialog.endWaittingDialog();
+					deviceInfoArr = (DeviceBindInfo[]) msg.obj;
 					boolean flag = false;  //列表中找不到本机设备时，强制退出登录
 
 					// An empty but non-null result leaves flag false and leads to logout below.
