@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.lorretec.common.config.Config;
+import com.lorretec.common.config.ConfigModule;
 import com.lorretec.common.db.DBHelper;
 import com.lorretec.easymi.portal.clientUpdate.ClientUpdateModule;
 import com.lorretec.eweixin.portalUI.login.LoginActivity;
@@ -12,6 +14,7 @@ import com.lorretec.eweixin.portalUI.main.KKMainActivity;
 import com.lorretec.eweixin.portalUI.setting.ClientUpdateActivity;
 import com.lorretec.eweixin.portalUI.setting.MySettingNormal;
 import com.selnotix.kkplus.R;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ClientVersionTest {
     @Rule
     public final ServerRule rule = new ServerRule();
+
+    @After
+    public void release() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(org.robolectric.RuntimeEnvironment.getApplication()); // the next login starts afresh
+    }
 
     private ClientUpdateActivity updateScreen(MySettingNormal settings) throws Exception {
         settings.findViewById(R.id.et_pswd_2).performClick(); // "About"
@@ -75,5 +83,22 @@ public class ClientVersionTest {
         update = updateScreen(settings);
         assertTrue(((TextView) update.findViewById(R.id.callphoneStr)).getText().toString().contains("1.0.11.1"));
         assertEquals(View.VISIBLE, update.findViewById(R.id.scroller).getVisibility());
+    }
+
+    /** A client at v1.0.9 is offered the server's v1.0.10: the codes' parts compare as numbers. */
+    @Test
+    public void aPartThatGainsADigitIsNewer() throws Exception {
+        LoginActivity login = AppLogin.registerDevice(rule.server);
+        DBHelper.getInstance().getDB("portalcommon").execSQL("delete from newest_client_version");
+        java.lang.reflect.Method put = ConfigModule.class.getDeclaredMethod("putItem", String.class, String.class);
+        put.setAccessible(true); // config.xml's version, as an older install has it
+        put.invoke(Config.getInstance().getMoudle("Engine"), "version", "v1.0.9");
+        Intent main = AppLogin.login(login, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        Robolectric.buildActivity(KKMainActivity.class, main).setup();
+        checked("v1.0.10");
+        MySettingNormal settings = Robolectric.buildActivity(MySettingNormal.class).setup().get();
+        assertTrue(AppLogin.shownTexts().toString(), AppLogin.shownTexts().contains(settings.getString(R.string.m01_features) + " 1.0.10.1!  "));
+        assertEquals(View.VISIBLE, updateScreen(settings).findViewById(R.id.scroller).getVisibility());
     }
 }
