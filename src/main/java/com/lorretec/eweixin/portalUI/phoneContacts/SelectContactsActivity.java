@@ -247,7 +247,7 @@ public class SelectContactsActivity extends TitleManageActivity{
 		mBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SelectContactsActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			}
 		});
