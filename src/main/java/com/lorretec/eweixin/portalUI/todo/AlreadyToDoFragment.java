@@ -153,6 +153,7 @@ public class AlreadyToDoFragment extends Fragment implements XListView.IXListVie
                         }
                     } else if (REFRSH_STATE) { //正在刷新数据
                         REFRSH_STATE = false;
+                        LOAD_MORE = false;
                         onLoad();
                         // A refresh replaces the cache wholesale instead of merging with earlier
                         // pages.

@@ -61,7 +61,7 @@ public class ToDoReadFragment extends Fragment implements XListView.IXListViewLi
                     onLoad();
                     Log.e("DDDDDD", "成功");
                     ArrayList<ToDoListInfo> todoListInfoInfoList = (ArrayList<ToDoListInfo>) msg.obj;
-                    // When both flags are set, the refresh branch wins and LOAD_MORE stays true.
+                    // When both flags are set, the refresh branch wins and clears LOAD_MORE too.
                     if (LOAD_MORE && !REFRSH_STATE) {
                         LOAD_MORE = false;
 
@@ -83,6 +83,7 @@ public class ToDoReadFragment extends Fragment implements XListView.IXListViewLi
                         }
                     } else if (REFRSH_STATE) {
                         REFRSH_STATE = false;
+                        LOAD_MORE = false;
                         // A refresh replaces the cache. An empty result shows the no-to-do view
                         // instead of the list.
                         todoListInfoCache.clear();
