@@ -180,6 +180,11 @@ public class SwitchAccountFragment extends BaseFragment
 				int id=msg.arg1;
 				Log.e("ADC", "ADDDDuser saveDeviceUserId  "+ id);
 				User user= UserManager.getInstance().getUserByID(id); 
+				if (user == null) {
+					startActivity(new Intent(context, LoginActivity.class));
+					getActivity().onBackPressed();
+					return;
+				}
 				Log.e("ADC", "user  "+ user.toString());
                 Log.e("ADC","user getPassWord  "+user.getUserName()+"  userId:"+id);
 				// 进入登录界面 切换帐号
