@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -163,6 +164,8 @@ public class PadLoginActivity extends EWeixinManagedActivity {
      * 密码的Text监听事件
      */
     private TextWatcher textWatcher;
+    private TextWatcher userNameWatcher;
+    private TextWatcher userDomainWatcher;
     private CommunicatorManagerInterface.ConnState connState;
     private boolean processPasswardFlag = false;
     // 看见的下拉选择用户名窗口
@@ -461,7 +464,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         //识别file scheme 资源
@@ -794,7 +797,10 @@ public class PadLoginActivity extends EWeixinManagedActivity {
     private void hideKeyBroad() {
         try {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focusView = getCurrentFocus();
+            if (null != focusView) {
+                imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             if (null != keyBoardUtil) {
                 keyBoardUtil.hideKeyboard();
             }
@@ -980,7 +986,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
         users = UserModule.getInstance().getRememberNameUsers();
         if (users.length > 0) {
             userName.setText(users[0].getUserName());
-            userNameEmptyFlag = userName.toString().equals("");
+            userNameEmptyFlag = userName.getText().toString().equals("");
         }
         //点击下位键盘的列表
         initPopupSelectUser(users);
@@ -1010,7 +1016,10 @@ public class PadLoginActivity extends EWeixinManagedActivity {
                 keyBoardUtil.setKeyboardRandom(ConfigManager.getInstance().getGlobalBooleanConfig("kk_config_mobile_keyboard_random", false));
             }
         }
-        userName.addTextChangedListener(new TextWatcher() {
+        if (userNameWatcher != null) {
+            userName.removeTextChangedListener(userNameWatcher);
+        }
+        userNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1025,7 +1034,8 @@ public class PadLoginActivity extends EWeixinManagedActivity {
                 setupLoginButton();
                 setupScanFaceLoginBtn();
             }
-        });
+        };
+        userName.addTextChangedListener(userNameWatcher);
 
         userPass.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -1091,7 +1101,10 @@ public class PadLoginActivity extends EWeixinManagedActivity {
                 }
             }
         });
-        userDomain.addTextChangedListener(new TextWatcher() {
+        if (userDomainWatcher != null) {
+            userDomain.removeTextChangedListener(userDomainWatcher);
+        }
+        userDomainWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1106,7 +1119,8 @@ public class PadLoginActivity extends EWeixinManagedActivity {
                 userDomainTV = userDomain.getText().toString();
                 setupLoginButton();
             }
-        });
+        };
+        userDomain.addTextChangedListener(userDomainWatcher);
 
         // 登录按钮
         login_btn = (Button) contentView.findViewById(R.id.FrameLayout05);
@@ -1242,7 +1256,9 @@ public class PadLoginActivity extends EWeixinManagedActivity {
         setupScanFaceLoginBtn();
         final ScrollView sView = (ScrollView) contentView.findViewById(R.id.cell_left_border);
         final View root = contentView.findViewById(R.id.wait_layout);
-
+        if (globalLayoutListener != null) {
+            root.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        }
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
