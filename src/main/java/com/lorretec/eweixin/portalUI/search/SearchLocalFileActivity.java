@@ -62,6 +62,7 @@ public class SearchLocalFileActivity extends TitleManageActivity{
     private String sessionId;
     private static final int SEARCH_PERSON_RESULT = 0;
     private String searchType ;
+    private int searchSeq;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     //访问来源，决定点击条目时是打开文件还是选择文件
@@ -76,6 +77,9 @@ public class SearchLocalFileActivity extends TitleManageActivity{
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == SEARCH_PERSON_RESULT){
+                if(msg.arg1 != searchSeq){
+                    return;
+                }
                 hideLoadProgress();
                 List<KKFile> searchResult = (List<KKFile>) msg.obj;
                 if(searchResult!=null&&searchResult.size()>0){
@@ -292,13 +296,17 @@ public class SearchLocalFileActivity extends TitleManageActivity{
                             return false;
                         }
                         showLoadProgress();
+                        final int seq = ++searchSeq;
+                        final String word = keyWord;
                         new Thread(){
                             @Override
                             public void run(){
                                 Message msg = innerHandler.obtainMessage();
                                 msg.what = SEARCH_PERSON_RESULT;
-                                searchFile_result = KKFileManager.getInstance().searchKKFileByName(keyWord);
-                                msg.obj = searchFile_result;
+                                List<KKFile> result = KKFileManager.getInstance().searchKKFileByName(word);
+                                searchFile_result = result;
+                                msg.obj = result;
+                                msg.arg1 = seq;
                                 innerHandler.sendMessage(msg);
                             }
                         }.start();
