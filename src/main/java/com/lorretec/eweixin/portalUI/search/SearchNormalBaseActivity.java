@@ -325,6 +325,8 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
 
     private int searchSeq = 0;
 
+    private String searchedKeyWord;
+
     /**
      * getData and OrderData run on this new thread and must not touch views. Unless the network
      * check passes and the command connection is CONNECT, only SHOW_NETERROR is sent.
@@ -332,6 +334,7 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
     private void search() {
         final int seq = ++searchSeq;
         final String searchKey = keyWord;
+        searchedKeyWord = keyWord;
         new Thread() {
             public void run() {
                 Message message = innerHandler.obtainMessage();
@@ -373,12 +376,10 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
                         no_result_layout.setVisibility(View.GONE);
                         searchListView.setVisibility(View.VISIBLE);
                         if (adaptor == null) {
-                            // keyWord is read when the result arrives, which can differ from the
-                            // keyword searched if the text changed in between.
-                            adaptor = getNewAdapter(chatSessionVOs,keyWord);
+                            adaptor = getNewAdapter(chatSessionVOs,searchedKeyWord);
                             searchListView.setAdapter(adaptor);
                         } else {
-                            adaptor.setDatas(chatSessionVOs, keyWord);
+                            adaptor.setDatas(chatSessionVOs, searchedKeyWord);
                         }
                     }
                     break;
