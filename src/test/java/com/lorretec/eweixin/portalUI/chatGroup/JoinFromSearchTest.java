@@ -62,6 +62,7 @@ public class JoinFromSearchTest {
 
     @After
     public void stop() {
+        com.lorretec.easymi.portal.PortalInitor.getInstance().release(org.robolectric.RuntimeEnvironment.getApplication()); // the next login starts afresh
         AppLogin.clear();
         server.stop();
     }
@@ -150,6 +151,27 @@ public class JoinFromSearchTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         android.widget.ListView hits = all.findViewById(com.selnotix.kkplus.R.id.vpn_more);
         assertTrue(rows(hits).toString(), AppLogin.idleUntil(() -> rows(hits).contains("开放群") && rows(hits).stream().anyMatch(t -> t.startsWith(today))));
+    }
+
+    /** A name typed and cut back to one character within the search's pause is not searched. */
+    @Test
+    public void joinSearchSkipsANameCutBelowTwoCharacters() throws Exception {
+        server = KKServer.start(0, null);
+        create(GroupMessagePrxHelper.uncheckedCast(AppLogin.iceClient().stringToProxy("KK.GroupMessage.ID:" + server.endpoint())), "开放群", null);
+        assertNotNull(AppLogin.loginAs(server, "wangwu", "123456"));
+        assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        ChatGroupListActivity list = Robolectric.buildActivity(ChatGroupListActivity.class,
+                new Intent().putExtra(ChatGroupListActivity.EXTRA_GROUP_TYPE, ChatGroup.ChatGroupType.GROUP)).setup().get();
+        ChatScreenTest.press(list.findViewById(com.jrmf360.rplib.R.id.image_info2), false);
+        Activity search = Robolectric.buildActivity(SearchAddGroupActivity.class, AppLogin.nextStarted(list)).setup().get();
+        EditText field = search.findViewById(com.selnotix.kkplus.R.id.search_text);
+        ChatScreenTest.press(field, false);
+        field.setText("开放");
+        field.setText("开");
+        ListView hits = search.findViewById(com.selnotix.kkplus.R.id.search_list);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && hits.getAdapter() == null) AppLogin.idleUntil(() -> true);
+        assertNull(hits.getAdapter());
     }
 
     /** The texts of the list's rows, drawn as the list draws them. */
