@@ -442,9 +442,8 @@ public class AppIconAndTitle extends LinearLayout implements View.OnClickListene
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         CustemToast.showToast(context,getResources().getString(R.string.str_save_app_fail));
+                                        return;
                                     }
-                                    // Installation is attempted even if the copy failed and the
-                                    // toast was shown.
                                     DeviceUtil.installApp(context, tmp_path);
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -486,6 +485,8 @@ public class AppIconAndTitle extends LinearLayout implements View.OnClickListene
                         } catch (Exception e) {
                             e.printStackTrace();
                             CustemToast.showToast(context,getResources().getString(R.string.str_save_app_fail));
+                            new File(temp_path).delete();
+                            return;
                         }
                         DeviceUtil.installApp(context, temp_path);
                         break;
