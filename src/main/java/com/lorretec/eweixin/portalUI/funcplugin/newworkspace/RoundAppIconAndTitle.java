@@ -365,8 +365,6 @@ public class RoundAppIconAndTitle extends LinearLayout implements View.OnClickLi
             case NEW_VERSION:
                 boolean isDown = AppModule.getInstance().isAppDownloading(app.getAppId());
                 Log.debug("ZHD", "isDown>>" + isDown);
-                // isForce only gates the loadApp calls in the dialog, offline and
-                // already-downloading paths. On WiFi a type 1 app is opened either way.
                 boolean isForce = Config.getInstance().getMoudle("Engine")
                         .getBooleanItem("appForceUpdate", false);
                 if (!isDown) {//是否处于下载的状态
@@ -375,7 +373,7 @@ public class RoundAppIconAndTitle extends LinearLayout implements View.OnClickLi
                         // Only on WiFi does the download start without asking. On other networks
                         // the user chooses in a dialog.
                         if (NetworkUtil.getCurrentNetType(context) == TransferManagerInterface.NetType.WIFI) {// 系统强制下载
-                            if (app.getType() == 1) {
+                            if (!isForce && app.getType() == 1) {
                                 Was.getInstance().loadApp(app.getAppId());
                             }
                             AppModule.getInstance().updateAppDownlaodFlag(app.getAppId(),
