@@ -329,7 +329,7 @@ public class PadRoundAppIconAndTitle  extends LinearLayout implements View.OnCli
                 //有新版本，弹窗并告知用户
                 if(UserManager.getInstance().getUserState()==User.UserState.ONLINE_LOGIN){
                     if (TransferManagerInterface.NetType.WIFI==NetworkUtil.getCurrentNetType(context)){
-                        if (app.getType()==1){
+                        if (!isForceUpdate && app.getType()==1){
                             Was.getInstance().loadApp(app.getAppId());
                         }
                         AppModule.getInstance().updateAppDownlaodFlag(app.getAppId(), App.AppDownloadStatus.USER_DOWNLOAD.ordinal());
