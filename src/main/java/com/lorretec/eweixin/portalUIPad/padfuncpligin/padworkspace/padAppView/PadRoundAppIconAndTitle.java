@@ -298,6 +298,7 @@ public class PadRoundAppIconAndTitle  extends LinearLayout implements View.OnCli
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 CustemToast.showToast(context, getResources().getString(R.string.str_save_app_fail));
+                                return;
                             }
                             //调用app安装器进行安装，提示用户安装
                             DeviceUtil.installApp(context, appLocalPath);
@@ -423,6 +424,8 @@ public class PadRoundAppIconAndTitle  extends LinearLayout implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
                 CustemToast.showToast(context , this.getResources().getString(R.string.str_save_app_fail));
+                new File(appLocalPath).delete();
+                break;
             }
             DeviceUtil.installApp(context, appLocalPath);
             break;
