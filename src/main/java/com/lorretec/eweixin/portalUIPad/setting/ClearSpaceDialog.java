@@ -47,11 +47,6 @@ public class ClearSpaceDialog extends TitleManagePopDialog {
     private static int[] COLORS= new int[]{Color.parseColor("#7cc8ef"),Color.parseColor("#91e076")};
     private LinearLayout mLinear;
     /**
-     * Byte totals summed by getDataInfo. They are fields, so they keep what earlier calls added.
-     */
-    private int photosize=0;
-    private int soundsize=0;
-    /**
      * Sum of all slice sizes in MB, rounded to two decimals. Each slice value is divided by it to
      * get its share.
      */
@@ -135,6 +130,9 @@ public class ClearSpaceDialog extends TitleManagePopDialog {
     }
 
     private void initData() {
+        dataInfo = new ArrayList<>();
+        mSeries.clear();
+        mRenderer.removeAllRenderers();
         dataInfo = getDataInfo();
         VALUE=0;
         // A null list means messageRes is not a directory or listing it threw. In that case the
@@ -213,6 +211,7 @@ public class ClearSpaceDialog extends TitleManagePopDialog {
                 Collection<File> audioFiles = FileUtils.listFiles(cacheFile, audioFileSuffix, true);
                 DataInfo info1 = new DataInfo();
                 info1.showName = context.getResources().getString(R.string.m05_str_clearspace_pic);
+                long photosize=0;
                 for (File file : imageFiles) {
                     photosize+=file.length();
                 }
@@ -222,6 +221,7 @@ public class ClearSpaceDialog extends TitleManagePopDialog {
                 dataInfo.add(info1);
                 DataInfo info2 = new DataInfo();
                 info2.showName = context.getResources().getString(R.string.m05_str_clearspace_sound);
+                long soundsize=0;
                 for (File file : audioFiles) {
                     soundsize+=file.length();
                 }
