@@ -107,11 +107,12 @@ public class GroupShareItemView extends LinearLayout {
 
             // In more mode no listeners are attached, so taps and long presses do nothing.
             if (!isFromMoreMode) {
+                msgcontent_rl.setEnabled(true);
                 msgcontent_rl.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         boolean result = AddGroupEntryUtil.entryAddGroupActiviy(mContext, groupId + "", msg.localSessionId, ownerId + "");
-                        // A failed entry disables the card, and nothing in this class enables it
+                        // A failed entry disables the card until it is bound to a message
                         // again.
                         if (!result) {
                             msgcontent_rl.setEnabled(result);
