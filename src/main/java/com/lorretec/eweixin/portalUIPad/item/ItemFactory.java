@@ -74,7 +74,8 @@ public class ItemFactory {
 		if(msg.messageSessionType == EMessageSessionType.P2P && 
 				msg.receiverId == UserManager.getInstance().getCurrUserID() &&
 				msg.senderId == UserManager.getInstance().getCurrUserID() &&
-				msg.messageSessionType == EMessageSessionType.P2P){
+				msg.messageSessionType == EMessageSessionType.P2P &&
+				(msg.localMsgType == 0 || msg.localMsgType == 1)){
 			
 			// A chat with oneself is stored as P2P with sender and receiver both set to the
 			// current user. Its direction is decided here, and msg is changed in place, so later
@@ -199,7 +200,8 @@ public class ItemFactory {
 		// from the same localMsgType whichever method runs first.
 		if(msg.receiverId == UserManager.getInstance().getCurrUserID() &&
 				msg.senderId == UserManager.getInstance().getCurrUserID() &&
-				msg.messageSessionType == EMessageSessionType.P2P){
+				msg.messageSessionType == EMessageSessionType.P2P &&
+				(msg.localMsgType == 0 || msg.localMsgType == 1)){
 			
 			if(msg.CheckIsFromPC()){
 				msg.localMsgType = 1;//接收进来的消息
