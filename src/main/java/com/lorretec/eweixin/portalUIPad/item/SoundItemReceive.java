@@ -105,6 +105,7 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
         SoundPlayer.getInstance().play(path, new SoundPlayer.OnSoundPlayStateCallBack() {
             @Override
             public void onError() {
+                SoundItemReceive.this.handler.sendEmptyMessage(100001);
             }
 
             @Override
