@@ -134,9 +134,9 @@ public class BaseItemAdapter extends BaseAdapter {
                     MessageResPublicSrvMsg[] resPublicSrvMsg = (MessageResPublicSrvMsg[]) msg.contentObj;
                     for (MessageResPublicSrvMsg messgae : resPublicSrvMsg) {
                         if (messgae.res.resId == resId) {
+                            imageCacher.removeFromCache(messgae.res.savePath);
                             messgae.res = ChatModule.getInstance()
                                     .getMessageRes(localSessionId, localMsgId, resId);
-                            imageCacher.removeFromCache(messgae.res.savePath);
                             break;
                         }
                     }
