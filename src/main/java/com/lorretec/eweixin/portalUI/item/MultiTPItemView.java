@@ -135,8 +135,8 @@ public class MultiTPItemView extends LinearLayout {
 
     /**
      * The first DOWN stores the time. The next DOWN fires the callback if it comes less than 1000
-     * ms later, and resets the anchor either way. Taps at 0 and 700 ms fire. Taps at 0 and 1500 ms
-     * fire nothing, and the third tap starts a new pair.
+     * ms later and resets the anchor; a later DOWN starts a new pair. Taps at 0 and 700 ms fire.
+     * Taps at 0 and 1500 ms fire nothing, and the second tap starts a new pair.
      */
     void onDoubleClick(TextView textView, final MultiTPItemClickListener resultCallback) {
         textView.setOnTouchListener(null);
@@ -154,8 +154,10 @@ public class MultiTPItemView extends LinearLayout {
                         if (spending < 1000) {
                             String result = ((TextView) v).getText().toString();
                             if (resultCallback != null) resultCallback.onTextDoubleClick(result);
+                            doubleClickAnchor = 0;
+                        } else {
+                            doubleClickAnchor = current_time;
                         }
-                        doubleClickAnchor = 0;
                         break;
                     case MotionEvent.ACTION_UP:
                         break;

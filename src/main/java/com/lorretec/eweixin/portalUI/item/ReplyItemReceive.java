@@ -196,8 +196,8 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 
 	/**
 	 * Two ACTION_DOWN events less than 1000 ms apart count as a double tap. Downs at 0 and 700 ms
-	 * open the text view; downs at 0 and 1200 ms do nothing. The anchor is reset after every
-	 * second down, and it is shared with the layout variant below.
+	 * open the text view; downs at 0 and 1200 ms start a new pair at 1200 ms. The anchor is reset
+	 * after a double tap, and it is shared with the layout variant below.
 	 */
 	private void onDoubleClick(TextView view) {
 		view.setOnTouchListener(null);
@@ -212,8 +212,10 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 						if (currentTimeMillis - ReplyItemReceive.this.doubleClickAnchor < 1000L) {
 							String itemTexts = ((TextView) v).getText().toString();
 							ReplyItemReceive.this.performDoubleClick(itemTexts);
+							ReplyItemReceive.this.doubleClickAnchor = 0L;
+						} else {
+							ReplyItemReceive.this.doubleClickAnchor = currentTimeMillis;
 						}
-						ReplyItemReceive.this.doubleClickAnchor = 0L;
 					}
 				}
 				// Returning false leaves the touch events to the view's other handlers.
@@ -257,8 +259,10 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 						if (currentTimeMillis - ReplyItemReceive.this.doubleClickAnchor < 1000L)
 						{
 							ReplyItemReceive.this.performDoubleClickLl(itemTexts);
+							ReplyItemReceive.this.doubleClickAnchor = 0L;
+						} else {
+							ReplyItemReceive.this.doubleClickAnchor = currentTimeMillis;
 						}
-						ReplyItemReceive.this.doubleClickAnchor = 0L;
 					}
 				}
 				return false;

@@ -254,7 +254,7 @@ public class ReplyItemSend extends BaseSendItem {
     /**
      * Two ACTION_DOWN events less than 1000 ms apart open the enlarged view with the TextView's
      * current text. Example: taps at t=0 and t=600 open it. Taps at t=0 and t=1500 do not, and the
-     * second tap resets the anchor, so a pair must start again. The listener returns false, so
+     * second tap starts a new pair. The listener returns false, so
      * click and long-click handling still receive the events.
      */
     void onDoubleClick(final TextView contentText) {
@@ -276,8 +276,10 @@ public class ReplyItemSend extends BaseSendItem {
                                     String
                                             result = (String) ((TextView)view).getText().toString();
                                     performDoubleClick(result);
+                                    doubleClickAnchor = 0;
+                                } else {
+                                    doubleClickAnchor = System.currentTimeMillis();
                                 }
-                            doubleClickAnchor = 0;
                             } }
                         return false;
                     }
@@ -306,8 +308,10 @@ public class ReplyItemSend extends BaseSendItem {
                                 if (System.currentTimeMillis() -
                                         doubleClickAnchor < 1000) {
                                     performDoubleClickLl(message);
+                                    doubleClickAnchor = 0;
+                                } else {
+                                    doubleClickAnchor = System.currentTimeMillis();
                                 }
-                                doubleClickAnchor = 0;
                             } }
                         return false;
                     }

@@ -160,7 +160,7 @@ public class ReplyItemView extends LinearLayout {
 
     /**
      * Same rule as ReplyItemSend: a second ACTION_DOWN within 1000 ms opens the enlarged view, and
-     * any second down clears the anchor. It returns false so touch events keep propagating.
+     * a slower second down starts a new pair. It returns false so touch events keep propagating.
      */
     void onDoubleClick(final LinearLayout contentText, final String message) {
 
@@ -175,9 +175,10 @@ public class ReplyItemView extends LinearLayout {
                             } else {                                //如果两次 点击事件 间隔小于1000毫秒
                                 if (System.currentTimeMillis() - doubleClickAnchor < 1000) {
                                     performDoubleClickLl(message);
+                                    doubleClickAnchor = 0;
+                                } else {
+                                    doubleClickAnchor = System.currentTimeMillis();
                                 }
-                                doubleClickAnchor =
-                                        0;
                             }
                         }
                         return false;
