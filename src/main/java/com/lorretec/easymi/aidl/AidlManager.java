@@ -362,7 +362,7 @@ public class AidlManager {
                                 Log.error(TAG, "ChatSessionMessage = " + message.toString());
                                 Log.error(TAG, "result = " + ChatModule.getInstance().sendChatMessage(message));
                             }
-                            ChatModule.getInstance().isSingleSpecialHint = false;
+                            ChatModule.getInstance().isManySpecialHint = false;
                         }
                     }).start();
 

@@ -258,7 +258,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
             ChatSessionMessage cloneMsg = ChatModule.getInstance().replaceAtChat(msg);
             ChatModule.getInstance().sendChatMessage(cloneMsg);
         }
-        ChatModule.getInstance().isSingleSpecialHint = false;
+        ChatModule.getInstance().isManySpecialHint = false;
         // Members that were filtered out are still reported after the rest have been sent to.
         if(!TextUtils.isEmpty(levelText)) {
             Message msg = handler.obtainMessage();
