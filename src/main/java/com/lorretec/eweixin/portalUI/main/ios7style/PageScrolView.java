@@ -152,7 +152,7 @@ public class PageScrolView extends ViewGroup
     {
         super.scrollBy(x, y);
         // mTouch changes only through scrollBy, that is, while dragging. scrollTo from
-        // computeScroll and setSelect leave it as it was, and the bounce to the first page starts from it.
+        // computeScroll and setSelect leave it as it was.
         mTouch=getScrollX();
 
     }
@@ -283,8 +283,8 @@ public class PageScrolView extends ViewGroup
      * 回弹到第一个控件
      */
     private void resetToFirst(){
-        // Scrolls from mTouch back to x = 0 over 500 ms.
-        scroller.startScroll(mTouch, 0, - mTouch, 0, 500);
+        // Scrolls from getScrollX() back to x = 0 over 500 ms.
+        scroller.startScroll(getScrollX(), 0, - getScrollX(), 0, 500);
 
         if(onflingListenr != null){
             onflingListenr.onFling(0);
