@@ -304,7 +304,7 @@ public class GifMsgItem extends LinearLayout {
 	
 	/**
 	 * Fallback order is cache, then bytes scaled to 300dp, then a full file decode, then the
-	 * default drawable.
+	 * default drawable. The default drawable is not cached under the path.
 	 */
 	private Bitmap getBitmap(String goMatrix){
 		Bitmap travelBm = null;
@@ -327,6 +327,7 @@ public class GifMsgItem extends LinearLayout {
 					travelBm = BitmapFactory.decodeResource(context
 							.getResources(), R.drawable.load_pictur_default);
 					Log.error(TAG,"状态SUCCESS  压缩图片失败，用默认图片 path >> "+goMatrix);
+					return travelBm;
 				}
 			}
 			if(imageCacher != null){
