@@ -89,7 +89,7 @@ public class PadAppMessageItem extends MessageItem {
             String action = (String) JSON_GSON_map.get("action");
             String appCode = (String) JSON_GSON_map.get("appCode");
 
-            if(titleDes != null){
+            if(modeDescribe != null){
                 modeDescribe = modeDescribe.replaceAll("<br>", "\n");
             }
 
@@ -98,7 +98,7 @@ public class PadAppMessageItem extends MessageItem {
             titleDes.setText(modeDescribe);
             titleDes.setText(title);
 
-            if(TextUtils.isEmpty(modeDescribe.trim())){
+            if(modeDescribe == null || TextUtils.isEmpty(modeDescribe.trim())){
                 titleDes.setVisibility(View.GONE);
             }else{
                 titleDes.setVisibility(View.VISIBLE);
