@@ -67,6 +67,13 @@ public class PadLoadingBall extends View {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A dialog dismissed without hide() takes its view away while the timer still runs.
+        endRolling();
+        super.onDetachedFromWindow();
+    }
+
     public void endRolling() {
 
         if (timer != null) {

@@ -49,6 +49,13 @@ public class PadLoadingTextView extends TextView {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A dialog dismissed without hide() takes its view away while the timer still runs.
+        endLoading();
+        super.onDetachedFromWindow();
+    }
+
     public void endLoading() {
 
         if (timer != null) {
