@@ -1005,7 +1005,7 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
                         }
                         // 批量发送留言
                         ChatModule.getInstance().sendForwardLeaveMsg(memberList, leaveMessage);
-                        ChatModule.getInstance().isSingleSpecialHint = false;
+                        ChatModule.getInstance().isManySpecialHint = false;
 
                         if (!TextUtils.isEmpty(levelDiffrentTip)) {
                             Message msg = handler.obtainMessage();

@@ -729,7 +729,7 @@ public class MyCollectionCommonDetail extends TitleManageActivity{
                         //转达一下留言
                         ChatModule.getInstance().sendForwardLeaveMsg(memberList,leaveWord);
 
-                        ChatModule.getInstance().isSingleSpecialHint = false;
+                        ChatModule.getInstance().isManySpecialHint = false;
 
                         // The level tip is still shown after sending if some members were left
                         // out. 100003 then closes the waiting dialog.

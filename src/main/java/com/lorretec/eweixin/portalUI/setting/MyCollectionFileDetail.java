@@ -289,7 +289,7 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 												}
 												//留言发送
 												ChatModule.getInstance().sendForwardLeaveMsg(memberList, leaveContent);
-												ChatModule.getInstance().isSingleSpecialHint = false;
+												ChatModule.getInstance().isManySpecialHint = false;
 												if (!TextUtils.isEmpty(nameStr)) {
 													Message tempMsg = innerHander.obtainMessage();
 													tempMsg.what = 100011;//提示无法选择的人员
