@@ -143,6 +143,7 @@ public class LocationMsgItemReceive extends ItemWithNameAndHeadIcon {
         MessageRes messRes = ChatModule.getInstance().getMessageRes(msg.localSessionId, msg.localMsgID, 0);
         Log.e("222222","从数据库 查询 位置消息接收展示的消息路径："+messRes.savePath+" state："+messRes.resState);
         msg_image.setImageBitmap(null);
+        center_point.setVisibility(View.GONE);
         if(messRes.resState==ResState.SUCCESS){
             //缩放展示图片
             msg_image.setImageBitmap(getBitmap(res.savePath));
