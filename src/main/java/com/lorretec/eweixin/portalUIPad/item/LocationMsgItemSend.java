@@ -143,6 +143,7 @@ public class LocationMsgItemSend extends BaseSendItem {
             sendWaiting.setVisibility(View.GONE);
             center_point.setVisibility(View.VISIBLE);
         } else {
+            msg_image.setImageBitmap(null);
             center_point.setVisibility(View.GONE);
             // A DOWNLOADING or FAILED state is written back as NORMAL through msgRes. Any other
             // state is left unchanged and the spinner stays shown.
