@@ -214,16 +214,16 @@ public class MultiTPItemSend extends BaseSendItem {
 
     private void forwardPicList(MessageRes res, MessageRes newRes) {
         newRes.serverURL = res.serverURL;
-        newRes.resState = ResState.SUCCESS;
-        ChatDAO.updateMessageRes(newRes);
         String src_Path = res.savePath;
         String target_Path = newRes.savePath;
 
         try {
             FileUtil.copyFile(src_Path,target_Path);
+            newRes.resState = ResState.SUCCESS;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        ChatDAO.updateMessageRes(newRes);
     }
 
     long doubleClickAnchor = 0;
