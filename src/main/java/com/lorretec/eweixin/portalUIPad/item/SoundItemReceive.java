@@ -89,7 +89,7 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
         if (seconds >= 1 && seconds <= 10) {
             dip2px = (AndroidUtil.dip2px(this.context, 7.2f) * seconds) + AndroidUtil.dip2px(this.context, 49.6f);
         }
-        return (seconds < 10 || seconds > 60) ? dip2px : ((seconds - AndroidUtil.dip2px(this.context, 4.0f)) * AndroidUtil.dip2px(this.context, 0.8f)) + AndroidUtil.dip2px(this.context, 121.6f);
+        return (seconds < 10 || seconds > 60) ? dip2px : AndroidUtil.dip2px(this.context, ((seconds - 4) * 0.8f) + 121.6f);
     }
 
     private void playSound(int msgID, String path, final int localMsgID) {
