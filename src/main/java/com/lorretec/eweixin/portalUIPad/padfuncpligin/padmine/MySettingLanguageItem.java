@@ -19,6 +19,7 @@ import com.lorretec.eweixin.portal.language.LanguageManager.Language;
 import com.lorretec.eweixin.portalUI.funcplugin.workspace.ActionSheet;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
+import com.lorretec.eweixin.portalUIPad.utils.PadNormalDialog;
 import com.lorretec.eweixin.portalUIPad.utils.PadNormalDoubleDialog;
 
 /**
@@ -79,7 +80,6 @@ public class MySettingLanguageItem extends BaseItem {
                     //保存
                     PadNormalDoubleDialog.Builder builder = new PadNormalDoubleDialog.Builder(context);
                     builder.setMessage(context.getResources().getString(R.string.m05_str_mysettinglanguage_restart_tips));
-                    builder.create().setCanceledOnTouchOutside(false);
                     // The positive button carries the cancel label. It drops the pending choice by
                     // posting what=4, which reloads the applied language and its tick.
                     builder.setPositiveButton(context.getResources().getString(R.string.m05_str_mysettinglanguage_cancel), new DialogInterface.OnClickListener() {
@@ -107,7 +107,9 @@ public class MySettingLanguageItem extends BaseItem {
                             handler.sendMessage(message);
                         }
                     });
-                    builder.create().show();
+                    PadNormalDialog dialog = builder.create();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
                 }
             }
         });
