@@ -24,6 +24,7 @@ import com.lorretec.eweixin.portal.contact.PersonInfo;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogAnimation;
+import com.lorretec.eweixin.portalUIPad.utils.PadNormalDialog;
 import com.lorretec.eweixin.portalUIPad.utils.PadNormalDoubleDialog;
 import com.lorretec.eweixin.util.InputMethodUtil;
 
@@ -355,7 +356,6 @@ public class PersonEditItem extends BaseItem {
         PadNormalDoubleDialog.Builder builder = new PadNormalDoubleDialog.Builder(context);
         builder.setMessage(context.getResources().getString(R.string.m01_str_clear_data));
         builder.setTitle(context.getResources().getString(R.string.m01_str_common_tip_title));
-        builder.create().setCanceledOnTouchOutside(false);
         builder.setPositiveButton(context.getResources().getString(R.string.pad_m05_str_persondedit_dialog_give_up), new DialogInterface.OnClickListener() {//"放弃更改"
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -373,7 +373,9 @@ public class PersonEditItem extends BaseItem {
                         dialog.dismiss();
                     }
                 });
-        builder.create().show();
+        PadNormalDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     @Override
