@@ -179,7 +179,6 @@ public class GestureEntryViewItem extends StackContainer {
         PadNormalDialog.Builder builder = new  PadNormalDialog.Builder(context);
         builder.setMessage(context.getResources().getString(R.string.m05_l_admin_force_start_gesture_password));
         builder.setTitle(context.getResources().getString(R.string.m05_l_hint));
-        builder.create().setCanceledOnTouchOutside(false);
         builder.setPositiveButton(context.getResources().getString(R.string.m01_str_common_sure),
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
@@ -188,8 +187,10 @@ public class GestureEntryViewItem extends StackContainer {
                     }
                 });
 
-        if (!builder.create().isShowing()){
-            builder.create().show();
+        PadNormalDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        if (!dialog.isShowing()){
+            dialog.show();
         }
     }
 
