@@ -145,6 +145,8 @@ public class PadDeptLayerView extends FrameLayout {
 
     public PadDeptLayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        init(context);
     }
 
     private void init(Context context) {
@@ -351,7 +353,7 @@ public class PadDeptLayerView extends FrameLayout {
         deptTreeLayout.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.scrollTo(screenWidth, 0);
+                scrollView.scrollTo(deptTreeLayout.getWidth(), 0);
                 listView.setSelection(0);
             }
         });
