@@ -528,6 +528,7 @@ public class PadShowPersonDetailFragment extends ChildBaseFragment implements Vi
         address_layout.removeAllViews();
         //设置地址联动打开地图，使用百度地图控件
         if (mainDeptInfo != null && mainDeptInfo.address != null && mainDeptInfo.address.length != 0) {
+            address_layout.setVisibility(View.VISIBLE);
             DeptAddress addresses[] = mainDeptInfo.address;
             for (int i = 0; i < addresses.length; i++) {
                 View addressView = layoutInflater.inflate(R.layout.item_contact_person_adr, null);
@@ -1374,9 +1375,9 @@ public class PadShowPersonDetailFragment extends ChildBaseFragment implements Vi
                     public void dismiss() { /*不做处理*/ }
 
                 });
+                msgMenu.show();
             }
 
-            msgMenu.show();
             // Returning true consumes the long press, so a tap listener on the same view does not
             // also fire.
             return true;
