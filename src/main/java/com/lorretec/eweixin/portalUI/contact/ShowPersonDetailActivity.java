@@ -846,6 +846,7 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
         // 主部门地址列表
         if (mainDeptInfo != null && mainDeptInfo.address != null
                 && mainDeptInfo.address.length != 0) {
+            addresLayout.setVisibility(View.VISIBLE);
 
             DeptAddress[] realAdress = mainDeptInfo.address;
             for (int i = 0; i < realAdress.length; i++) {
@@ -1889,8 +1890,8 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
                     public void dismiss() {
                     }
                 });
+                menu.show();
             }
-            menu.show();
             return true;
         }
     }
