@@ -335,7 +335,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
                     break;
                 }
             }
-            has = hasWelcomeDir;
+            has = false;
             if (hasWelcomeDir) {
                 String[] list = getAssets().list(appFilesDirName);
                 for (String s : list) {
@@ -593,6 +593,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
 
         statusReceiver = new ConneAndUserStateBroadcastReceiver();
         IntentFilter customFilter = new IntentFilter();
+        customFilter.addAction("EWeixin.KK.easyMI.refreshUserConfigFromServerSucc");
         this.registerReceiver(statusReceiver, customFilter);
 
         statusReceiver2 = new ConneAndUserStateBroadcastReceiver2();
@@ -767,8 +768,8 @@ public class PadLoginActivity extends EWeixinManagedActivity {
             setContentView();
         } else if (authedFlag == DeviceManagerInterface.DeviceAuthedFlag.BAD_DEVICE_ENV) {
             String isOpenCheckDevice = ConfigManager.getInstance().getGlobalConfig("kk_mobile_check_device_root");
-            BroadcastSender.getInstance().sendDeviceRootedBC(!isOpenCheckDevice.equals("1"));
-            if (!isOpenCheckDevice.equals("1")) {
+            BroadcastSender.getInstance().sendDeviceRootedBC(!"1".equals(isOpenCheckDevice));
+            if (!"1".equals(isOpenCheckDevice)) {
                 isFristLoginOrNot = true;
                 setContentView();
             }
@@ -1986,7 +1987,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
                 settintAuthorization();
                 if (DeviceModule.getInstance().checkDeviceAuthed() == DeviceManagerInterface.DeviceAuthedFlag.BAD_DEVICE_ENV) {
                     String isOpenCheckDevice = ConfigManager.getInstance().getGlobalConfig("kk_mobile_check_device_root");
-                    BroadcastSender.getInstance().sendDeviceRootedBC(!isOpenCheckDevice.equals("1"));
+                    BroadcastSender.getInstance().sendDeviceRootedBC(!"1".equals(isOpenCheckDevice));
                 } else {
                     boolean bindFlag = data.getBooleanExtra("bindflag", false);
                     String guide = ConfigManager.getInstance().getGlobalConfig("kk_config_device_bind_guide_user");
@@ -2164,7 +2165,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
                             //用户没有在系统绑定
                             popBindTipsWindow(getResources().getString(R.string.m01_login_result_331));
                             return;
-                        } else if ((code == 329 || code == 330) && loginMode == LoginMode.SND_OAUTH_LOGIN) {
+                        } else if ((code == 329 || code == 330) && loginMode == LoginMode.SCAN_CODE_LOGIN) {
                             //链接时效
                             popScanCodeTipsWindow(getResources().getString(R.string.m01_str_user_token_erro_329));
                             return;
@@ -2894,7 +2895,7 @@ public class PadLoginActivity extends EWeixinManagedActivity {
      * @return
      */
     boolean isUseDeviceAuth() {
-        Log.d(TAG, "isDeviceAuth():serverIndex>>" + DeviceManager.getInstance().getIndexEndPoint().trim());
+        Log.d(TAG, "isDeviceAuth():serverIndex>>" + DeviceManager.getInstance().getIndexEndPoint());
         String endpoint = "";
         String port = "";
         String serverIndex = DeviceManager.getInstance().getIndexEndPoint();
