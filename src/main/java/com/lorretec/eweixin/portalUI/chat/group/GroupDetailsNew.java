@@ -997,9 +997,14 @@ public class GroupDetailsNew extends TitleManageActivity {
                     WaittingDialog.endWaittingDialog();
                     break;
                 case SYNC_GROUP_MEMBER_OVER:
-                    // msg.obj carries the sync error code but is not read. The screen refreshes
-                    // from local data and re-queries the mute state either way.
+                    // msg.obj carries the sync error code. The screen refreshes from local data and
+                    // re-queries the mute state; a failed sync with no cached members shows the
+                    // failure panel instead of the syncing hint.
                     refreshGroupDetails();
+                    if ((Integer) msg.obj != 0 && (groupPersons == null || groupPersons.size() == 0)) {
+                        mGetmember_Hint.setVisibility(View.GONE);
+                        mGetmember_fail.setVisibility(View.VISIBLE);
+                    }
                     syncMuteState();
                     break;
                 case SET_SESSION_TOP_RESULT:
