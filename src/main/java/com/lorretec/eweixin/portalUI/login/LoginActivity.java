@@ -351,7 +351,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 						popBindTipsWindow(getResources().getString(R.string.m01_login_result_331));
 						return;
 					} else if ((msg.arg1 == 329 || msg.arg1 == 330)
-							&& loginMode == LoginMode.SND_OAUTH_LOGIN) {
+							&& loginMode == LoginMode.SCAN_CODE_LOGIN) {
 						popScanCodeTipsWindow(getResources().getString(R.string.m01_str_user_token_erro_329));
 						return;
 					}
@@ -1179,6 +1179,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 
 		statusReceiver = new ConneAndUserStateBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("EWeixin.KK.easyMI.refreshUserConfigFromServerSucc");
 		registerReceiver(statusReceiver, intentFilter);
 		// 事件广播接收器
 		statusReceiver2 = new ConneAndUserStateBroadcastReceiver2();
@@ -1382,9 +1383,9 @@ public class LoginActivity extends EWeixinManagedActivity {
 			String showFlag = ConfigManager.getInstance().getGlobalConfig(
 					"kk_mobile_check_device_root");
 			BroadcastSender.getInstance().sendDeviceRootedBC(
-					!showFlag.equals("1"));
+					!"1".equals(showFlag));
 
-			if (!showFlag.equals("1")) {
+			if (!"1".equals(showFlag)) {
 				isFristLoginOrNot = true;
 				setContentView();
 			}
@@ -2704,7 +2705,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 					String showFlag = ConfigManager.getInstance()
 							.getGlobalConfig("kk_mobile_check_device_root");
 					BroadcastSender.getInstance().sendDeviceRootedBC(
-							!showFlag.equals("1"));
+							!"1".equals(showFlag));
 				} else {
 					boolean bindflag = data.getBooleanExtra("bindflag", false);
 					ConfigManager config = ConfigManager.getInstance();
