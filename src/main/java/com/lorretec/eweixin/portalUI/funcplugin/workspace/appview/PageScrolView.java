@@ -244,14 +244,14 @@ public class PageScrolView extends ViewGroup {
     }
 
     private void resetToFirst() {
-        scroller.startScroll(mTouch, 0, -mTouch, 0, mDuration);
+        scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, mDuration);
         if (onflingListenr != null)
             onflingListenr.onFling(0);
         postInvalidate();
     }
 
     private void resetToLast() {
-        scroller.startScroll(mTouch, 0, (getChildCount() - 1) * mWidth
+        scroller.startScroll(getScrollX(), 0, (getChildCount() - 1) * mWidth
                 - getScrollX(), 0, mDuration);
         if (onflingListenr != null)
             onflingListenr.onFling(getChildCount() - 1);
