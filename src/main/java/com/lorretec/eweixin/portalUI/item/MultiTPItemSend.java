@@ -274,16 +274,16 @@ public class MultiTPItemSend extends BaseSendItem {
     private void forwardPicList(MessageRes localRes, MessageRes newRes) {
         // 保留消息在服务器上的路径
         newRes.serverURL = localRes.serverURL;
-        newRes.resState = ResState.SUCCESS;
-        ChatDAO.updateMessageRes(newRes);
         // 复制图片文件
         String savePath = localRes.savePath;
         String newSavePath = newRes.savePath;
         try {
             FileUtil.copyFile(savePath, newSavePath);
+            newRes.resState = ResState.SUCCESS;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        ChatDAO.updateMessageRes(newRes);
     }
 
     @Override

@@ -182,16 +182,16 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 	protected void forwardPicList(MessageRes scrRes, MessageRes destRes)
 	{
 		destRes.serverURL = scrRes.serverURL;
-		destRes.resState = ResState.SUCCESS;
-		ChatDAO.updateMessageRes(destRes);
 		String srcPath = scrRes.savePath;
 		String desPath = destRes.savePath;
 		try {
 			FileUtil.copyFile(srcPath, desPath);
+			destRes.resState = ResState.SUCCESS;
 		}
 		catch (IOException e) {
 			e.printStackTrace();
 		}
+		ChatDAO.updateMessageRes(destRes);
 	}
 
 	/**

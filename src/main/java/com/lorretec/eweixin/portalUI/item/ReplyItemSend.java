@@ -226,18 +226,17 @@ public class ReplyItemSend extends BaseSendItem {
      * @param copyRes
      */
     private void forwardPicList(MessageRes sourceRes,MessageRes copyRes){
-        // The copy's row is written as SUCCESS before the file copy. If the copy throws
-        // IOException, the exception is only printed and the row stays SUCCESS.
+        // The copy's row is marked SUCCESS only once the file is copied.
         copyRes.serverURL = sourceRes.serverURL;
-        copyRes.resState = ResState.SUCCESS;
-        ChatDAO.updateMessageRes(copyRes);
         String path1 = sourceRes.savePath;
         String path2 = copyRes.savePath;
         try {
             FileUtil.copyFile(path1, path2);
+            copyRes.resState = ResState.SUCCESS;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        ChatDAO.updateMessageRes(copyRes);
     }
 
 
