@@ -1707,8 +1707,8 @@ public class IMContainerItem extends StackContainer
                                         message.arg1 = cTime;
                                         innerHandler.sendMessage(message);
                                     } else if (cTime > 30 && flag == ACTION_RECORDING) {
-                                        innerHandler.sendEmptyMessage(TIME_OUT);
                                         timeMax = true;
+                                        innerHandler.sendEmptyMessage(TIME_OUT);
                                     }
 
                                     try {
