@@ -2062,7 +2062,7 @@ public class IMContainerItem extends StackContainer
      */
     private boolean sendVoiceMsg(int time) {
         record_chat_pop.setVisibility(View.GONE);
-        String voiceStore = ChatModule.getInstance().getVoiceRealPath(sessionID, voiceName);
+        final String voiceStore = ChatModule.getInstance().getVoiceRealPath(sessionID, voiceName);
         String voiceJson = ChatModule.getInstance().generateSoundMsgJson(voiceStore, time);
 
         if (voiceJson != null) {
@@ -2082,8 +2082,7 @@ public class IMContainerItem extends StackContainer
                     int code = ChatModule.getInstance().sendChatMessage(MSG);
                     if (code == 0) {
                         //清空存储的语音文件
-                        String path = ChatModule.getInstance().getVoiceRealPath(sessionID, voiceName);
-                        File file1 = new File(path);
+                        File file1 = new File(voiceStore);
                         if (file1.exists()) {
                             file1.delete();
                         }
