@@ -67,16 +67,17 @@ public class CenterMenu {
 		titleParams.leftMargin = AndroidUtil.dip2px(context, 15);
 		TextView titleTextView = new TextView(context);
 		titleTextView.setLayoutParams(titleParams);
-		if(titleName == null)
+		String shownTitle = titleName;
+		if(shownTitle == null)
 		{
-			titleName = "";
+			shownTitle = "";
 			titleTextView.setVisibility(View.GONE);
 		}
 		else
 		{
 			titleTextView.setVisibility(View.VISIBLE);
 		}
-		titleTextView.setText(titleName);
+		titleTextView.setText(shownTitle);
 		titleTextView.setTextSize(20);
 		titleTextView.setTextColor(context.getResources().getColor(R.color.main_app_color));
 		titleTextView.setGravity(Gravity.LEFT | Gravity.CENTER);
