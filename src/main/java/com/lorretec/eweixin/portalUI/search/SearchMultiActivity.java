@@ -976,8 +976,6 @@ public class SearchMultiActivity extends TitleManageActivity {
                 // A copy goes into the cache because search() clears mSearchUnitList at the start
                 // of the next query. Caching the live list would empty the cached entry.
                 List<SearchUnitBean> searchUnitBeans = new ArrayList<>(mSearchUnitList);
-                int position = mCategoryTab.getSelectedTabPosition();
-                TabLayout.Tab tab= mCategoryTab.getTabAt(position);
 
                 // The key is the type this search was dispatched for, so the stored results belong
                 // to that category.
