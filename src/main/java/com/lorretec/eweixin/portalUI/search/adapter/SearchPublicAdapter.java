@@ -41,17 +41,13 @@ public class SearchPublicAdapter extends SearchSingleTypeBaseActivity.SearchBase
 			
 			holder.mV_div = convertView.findViewById(R.id.tv_bottom_tip);
 			holder.mV_last_div = convertView.findViewById(R.id.icon_search_contacts_ll);
-        	
-            // The last row's divider is hidden when the row is first inflated. A recycled row
-            // has its divider state reapplied below.
-            if (position == getCount() - 1) {
-				holder.mV_div.setVisibility(View.GONE);
-            }
 			
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
+		// The last row's divider is hidden. It is set on every bind, so a recycled row gets the
+		// divider for its current position.
 		holder.mV_div.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		
 		// Data is bound on every call, including for recycled rows, so each row reflects its own
