@@ -62,9 +62,6 @@ public class SearchContactsAdapter extends SearchSingleTypeBaseActivity.SearchBa
             holder.mIv_go_to_phone = (ImageView)convertView.findViewById(R.id.empty_hint);
             holder.mV_div = convertView.findViewById(R.id.tv_bottom_tip);
             holder.mV_last_div = convertView.findViewById(R.id.icon_search_contacts_ll);
-            if(position == getCount()-1){
-                holder.mV_div.setVisibility(View.GONE);
-            }
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
