@@ -228,8 +228,8 @@ public class ClearFileStorageActivity extends TitleManageActivity{
             @Override
             public void run() {
 
-                // Each file is added to successList after its delete call. The handler reads this
-                // list only after the message below is sent.
+                // Each file that is gone after its delete call is added to successList. The handler
+                // reads this list only after the message below is sent.
                 for( KKFile file : selectedList ){
                     FileUtil.deleteFile(file.path);
                     if( !new File(file.path).exists() ){
