@@ -251,8 +251,8 @@ public abstract class SearchNormalBaseActivity<T> extends TitleManageActivity{
                 else
                     searchText.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.search_icon, 0, 0, 0);
-                // The field is updated on every change, including to "", and the search thread
-                // reads it later.
+                // The field is updated on every change, including to "", and search() reads it
+                // later.
                 SearchNormalBaseActivity.this.keyWord = tempName;
                 mSearchHandler.removeCallbacksAndMessages(null);
                 if(StringUtil.isEmpty(keyWord)){
