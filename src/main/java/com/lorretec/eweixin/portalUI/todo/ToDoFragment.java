@@ -1,6 +1,5 @@
 package com.lorretec.eweixin.portalUI.todo;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
