@@ -78,7 +78,6 @@ public abstract class ChildBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-
         // A restored "finish" state returns an empty TextView. tabView, back, title and plusIcon
         // then stay null.
         if(savedInstanceState!= null && savedInstanceState.getBoolean("finish")){
