@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PadDeptLayerView extends FrameLayout {
-    private int screenWidth = 0;
 
     /**
      * Callbacks for clicks on a person row or a department address row.
