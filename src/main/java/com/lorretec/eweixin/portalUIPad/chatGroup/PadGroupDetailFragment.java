@@ -209,8 +209,9 @@ public class PadGroupDetailFragment extends ChildBaseFragment {
                     WaittingDialog.endWaittingDialog();
                     break;
                 }
-                // Posted after every member sync, whatever code it carries in obj. It redraws from
-                // the local cache and then queries the mute state.
+                // Posted after every member sync with its code in obj (-1 when the sync threw). It
+                // redraws from the local cache, shows the failure panel when the sync failed and no
+                // members are cached, and then queries the mute state.
                 case SYNC_GROUP_MEMBER_OVER:
                     int syncCode = (Integer) msg.obj;
                     refreshGroupDetails();
