@@ -123,7 +123,8 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
                         }
                     }, 1000L);
                 } else {
-                    // Code 100001 is sent only when no unread clip is left to chain to.
+                    // Code 100001 is sent when no unread clip is left to chain to; onError sends
+                    // it too when playback fails.
                     SoundItemReceive.this.handler.sendEmptyMessage(100001);
                 }
             }
