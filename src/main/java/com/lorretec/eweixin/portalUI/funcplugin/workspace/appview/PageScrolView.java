@@ -83,8 +83,6 @@ public class PageScrolView extends ViewGroup {
         setMeasuredDimension(mWidth, mHeight);
     }
 
-    private int mTouch;
-
     @Override
     public void computeScroll() {
         super.computeScroll();
@@ -125,12 +123,6 @@ public class PageScrolView extends ViewGroup {
             velocityTracker.recycle();
             velocityTracker = null;
         }
-    }
-
-    @Override
-    public void scrollBy(int x, int y) {
-        super.scrollBy(x, y);
-        mTouch = getScrollX();
     }
 
     @Override
@@ -260,9 +252,8 @@ public class PageScrolView extends ViewGroup {
 
     // 根据提供的页码进行滑动
     public void startScroll(int pageIndex) {
-        mTouch = getScrollX();
-        int dx = pageIndex * mWidth - mTouch;
-        scroller.startScroll(mTouch, 0, dx, 0, mDuration);
+        int dx = pageIndex * mWidth - getScrollX();
+        scroller.startScroll(getScrollX(), 0, dx, 0, mDuration);
 
         if (onflingListenr != null)
             onflingListenr.onFling(pageIndex);
