@@ -30,8 +30,6 @@ public class PageScrolView extends ViewGroup
 
     private int mTouchSlop=0;
 
-    private int mTouch;
-
     private int mWidth;
 
     private Scroller scroller;
@@ -147,16 +145,6 @@ public class PageScrolView extends ViewGroup
             velocityTracker=null;
         }
     }
-    @Override
-    public void scrollBy(int x, int y)
-    {
-        super.scrollBy(x, y);
-        // mTouch changes only through scrollBy, that is, while dragging. scrollTo from
-        // computeScroll and setSelect leave it as it was.
-        mTouch=getScrollX();
-
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
