@@ -180,10 +180,8 @@ public class DirItemView extends LinearLayout
             // Split the text into pieces that each fit viewWidth. breakText gives how many
             // characters from count fit, and end turns that into an absolute index.
             int count = 0;
-            int index = 0;
             while (count < text.length())
             {
-                index = index + count;
                 int end = textView.getPaint()
                         .breakText(text, count, text.length(), true, viewWidth, null) + count;
                 list.add(text.substring(count, end));
