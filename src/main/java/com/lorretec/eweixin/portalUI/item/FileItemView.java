@@ -523,11 +523,9 @@ public class FileItemView extends LinearLayout{
         if (paint.measureText(content) < limitWidth * 2) {
             return content;
         }
-        int len = 0;
         int start = 0;
         List<String> list = new ArrayList<String>();
         while (start < content.length()) {
-            len += start;
             int end = paint.breakText(content, start, content.length(), true,
                     limitWidth, null) + start;
             list.add(content.substring(start, end));
