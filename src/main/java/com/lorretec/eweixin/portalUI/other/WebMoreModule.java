@@ -34,8 +34,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -181,17 +183,7 @@ public class WebMoreModule {
      * so a key keeps the previous page's value until the new script overwrites it.
      */
     public static class paramFetcher {
-        public static HashMap<String, String> map = new HashMap<String, String>() {
-            @Override
-            public synchronized String get(Object key) {
-                return super.get(key);
-            }
-
-            @Override
-            public synchronized String put(String key, String value) {
-                return super.put(key, value);
-            }
-        };
+        public static Map<String, String> map = Collections.synchronizedMap(new HashMap<String, String>());
 
         @JavascriptInterface
         public void saveWebViewArgs(String key, String value) {
