@@ -267,9 +267,9 @@ public class MultiTPItemSend extends BaseSendItem {
     }
 
     /**
-     * The forwarded resource takes the original server URL and is stored as SUCCESS before the
+     * The forwarded resource takes the original server URL and is stored as SUCCESS only once the
      * local file is copied. If the copy fails, only a stack trace is printed and the stored state
-     * stays SUCCESS.
+     * is saved unchanged.
      */
     private void forwardPicList(MessageRes localRes, MessageRes newRes) {
         // 保留消息在服务器上的路径
