@@ -176,8 +176,8 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 	}
 
 	/**
-	 * Copies the URL and state to the destination record and saves it before copying the file. A
-	 * failed copy is only printed.
+	 * Copies the URL to the destination record, marks it SUCCESS only once the file is copied,
+	 * and then saves it. A failed copy is only printed.
 	 */
 	protected void forwardPicList(MessageRes scrRes, MessageRes destRes)
 	{
