@@ -59,6 +59,16 @@ public class PushAppMessageTest {
         assertEquals(0, h.value.retCode);
     }
 
+    /** The server's app-message service, reached as a business system reaches it. */
+    private AppMessageManagerPrx appMessages() {
+        Ice.InitializationData init = new Ice.InitializationData();
+        init.properties = Ice.Util.createProperties();
+        init.properties.setProperty("Ice.Plugin.IceSSL", "IceSSL.PluginFactory");
+        init.properties.setProperty("IceSSL.VerifyPeer", "0");
+        client = Ice.Util.initialize(init);
+        return AppMessageManagerPrxHelper.uncheckedCast(client.stringToProxy("KK.AppMessage.ID:" + server.endpoint()));
+    }
+
     @Test
     public void pushedAppMessagesFormOneSessionWhoseRowsOpenTheApp() throws Exception {
         server = KKServer.start(0, null);
@@ -70,12 +80,7 @@ public class PushAppMessageTest {
                 && AppModule.getInstance().getApp("201").getAppStatus() == App.AppStatus.NORMAL));
         Robolectric.buildActivity(KKMainActivity.class, main).setup();
 
-        Ice.InitializationData init = new Ice.InitializationData();
-        init.properties = Ice.Util.createProperties();
-        init.properties.setProperty("Ice.Plugin.IceSSL", "IceSSL.PluginFactory");
-        init.properties.setProperty("IceSSL.VerifyPeer", "0");
-        client = Ice.Util.initialize(init);
-        AppMessageManagerPrx proxy = AppMessageManagerPrxHelper.uncheckedCast(client.stringToProxy("KK.AppMessage.ID:" + server.endpoint()));
+        AppMessageManagerPrx proxy = appMessages();
         push(proxy, "会议通知", "下午三点开会");
         assertTrue(AppLogin.shownTexts().toString(), AppLogin.idleUntil(() -> AppLogin.shownTexts().contains("会议通知: 下午三点开会")));
         Thread.sleep(1000); // the list shows the latest by its send time, kept in seconds
@@ -108,12 +113,7 @@ public class PushAppMessageTest {
         assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201") != null
                 && AppModule.getInstance().getApp("201").getAppStatus() == App.AppStatus.NORMAL));
         String sessionId = ChatModule.getInstance().getLocalSessionId(com.lorretec.eweixin.portal.chat.EMessageSessionType.App, 201);
-        Ice.InitializationData init = new Ice.InitializationData();
-        init.properties = Ice.Util.createProperties();
-        init.properties.setProperty("Ice.Plugin.IceSSL", "IceSSL.PluginFactory");
-        init.properties.setProperty("IceSSL.VerifyPeer", "0");
-        client = Ice.Util.initialize(init);
-        AppMessageManagerPrx proxy = AppMessageManagerPrxHelper.uncheckedCast(client.stringToProxy("KK.AppMessage.ID:" + server.endpoint()));
+        AppMessageManagerPrx proxy = appMessages();
         PushAppMessageResponseHolder h = new PushAppMessageResponseHolder();
         proxy.pushAppMessage(new PushAppMessageRequest("", "demo_notes", UserIDType.UserAccount, new String[] {"lisi"}, new AppMessage(201, 1, "会议通知",
                 "{\"title\":\"会议通知\",\"appCode\":\"demo_notes\",\"appType\":0}".getBytes(StandardCharsets.UTF_8), 0)), h);
