@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -55,6 +54,7 @@ import com.lorretec.eweixin.portalUI.funcplugin.workspace.ActionSheet;
 import com.lorretec.eweixin.portalUI.utils.AlertDialogs;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
 import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
+import com.lorretec.eweixin.portalUI.utils.imagewithtext.utils.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -462,7 +462,7 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 					// the decoded file.
 					ll_root.removeViewAt(1);
 					PhotoView photoView = new PhotoView(this);
-					photoView.setImageBitmap(decodeSampledBitmap(resFile.filepath,
+					photoView.setImageBitmap(BitmapUtils.loadImageByPath(resFile.filepath,
 							getResources().getDisplayMetrics().widthPixels,
 							getResources().getDisplayMetrics().heightPixels));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -493,19 +493,6 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 		}
 	}
 	
-	private static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, opts);
-		int sample = 1;
-		while (opts.outWidth / (sample * 2) >= reqWidth && opts.outHeight / (sample * 2) >= reqHeight) {
-			sample *= 2;
-		}
-		opts.inSampleSize = sample;
-		opts.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, opts);
-	}
-
 	/**
 	 * The button's meaning follows the same three states: start a download, open the file, or
 	 * toggle between pause and resume.
