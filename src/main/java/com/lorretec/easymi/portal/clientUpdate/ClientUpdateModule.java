@@ -24,7 +24,6 @@ import com.lorretec.eweixin.commonUI.dialog.PerpetualDialogManager;
 import com.lorretec.eweixin.commonUI.dialog.UpdateViewDialog;
 import com.lorretec.eweixin.portal.ad.Advertisement;
 import com.lorretec.eweixin.portal.ad.AdvertisementDAO;
-import com.lorretec.eweixin.portalUI.setting.ClientUpdateActivity;
 
 import java.io.File;
 
@@ -185,7 +184,7 @@ public class ClientUpdateModule {
 		}
 
 		// 版本探测
-		boolean needUpdate = ClientUpdateActivity.compareVersionCode(remoteVersion.code, mLocalVersion.code) > 0 ? true : false;
+		boolean needUpdate = compareVersionCode(remoteVersion.code, mLocalVersion.code) > 0 ? true : false;
 		Log.error(TAG, "needUpdate >> " + needUpdate);
 
 		if (!needUpdate) {// 不需要升级
@@ -378,7 +377,7 @@ public class ClientUpdateModule {
 		if (newVersion != null) {
 			// This uses the same comparison as startupdate(). It returns false until a
 			// remote version has been stored.
-			boolean needUpdate = ClientUpdateActivity.compareVersionCode(newVersion.code, mLocalVersion.code) > 0 ? true : false;
+			boolean needUpdate = compareVersionCode(newVersion.code, mLocalVersion.code) > 0 ? true : false;
 			return needUpdate;
 		} else {
 			return false;
@@ -478,5 +477,25 @@ public class ClientUpdateModule {
 
 	public void setUpdateObserver(UpdateObserver updateObserver) {
 		ClientUpdateModule.updateObserver = updateObserver;
+	}
+
+	/**
+	 * 按数字段比较版本号，数字段相同时按字符串比较
+	 */
+	public static int compareVersionCode(String a, String b) {
+		String[] pa = a.replaceAll("^\\D+", "").split("\\D+");
+		String[] pb = b.replaceAll("^\\D+", "").split("\\D+");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].replaceFirst("^0+", "") : "";
+			String y = i < pb.length ? pb[i].replaceFirst("^0+", "") : "";
+			if (x.length() != y.length()) {
+				return x.length() - y.length();
+			}
+			int c = x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return a.compareTo(b);
 	}
 }

@@ -259,7 +259,7 @@ public class ClientUpdateActivity extends TitleManageActivity {
 
         // Ordering compares the numeric parts of the codes one by one. Only a strictly greater new
         // code counts as an update; equal or smaller codes show the up-to-date layout.
-        int isUpdate = compareVersionCode(newVersion.code, currentVersion.code)>0 ? 1:0;
+        int isUpdate = ClientUpdateModule.compareVersionCode(newVersion.code, currentVersion.code)>0 ? 1:0;
         final ScrollView scroller = (ScrollView) findViewById(R.id.scroller);
         LinearLayout.LayoutParams contentLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -524,26 +524,6 @@ public class ClientUpdateActivity extends TitleManageActivity {
         ClipData clipData = ClipData.newPlainText("label", url);
         //添加ClipData对象到剪切板中
         clipboard.setPrimaryClip(clipData);
-    }
-
-    /**
-     * 按数字段比较版本号，数字段相同时按字符串比较
-     */
-    public static int compareVersionCode(String a, String b) {
-        String[] pa = a.replaceAll("^\\D+", "").split("\\D+");
-        String[] pb = b.replaceAll("^\\D+", "").split("\\D+");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].replaceFirst("^0+", "") : "";
-            String y = i < pb.length ? pb[i].replaceFirst("^0+", "") : "";
-            if (x.length() != y.length()) {
-                return x.length() - y.length();
-            }
-            int c = x.compareTo(y);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return a.compareTo(b);
     }
     @Override
     protected void onDestroy() {

@@ -254,7 +254,7 @@ public class KKSettingActivity extends EWeixinManagedActivity
         boolean newIcon = false;
         // The new-version marker shows only when a new version is known and its code compares
         // greater than the current one. currentVersion is expected to be non-null.
-        if ((version != null) && (ClientUpdateActivity.compareVersionCode(version.code, currentVersion.code) > 0)) {
+        if ((version != null) && (ClientUpdateModule.compareVersionCode(version.code, currentVersion.code) > 0)) {
           newIcon = true;
         }
         ShowData d = new ShowData();

@@ -26,7 +26,6 @@ import com.lorretec.easymi.engine.stats.ActionStats;
 import com.lorretec.easymi.engine.stats.StatsManager;
 import com.lorretec.easymi.portal.clientUpdate.ClientUpdateModule;
 import com.lorretec.easymi.portal.clientUpdate.ClientVersion;
-import com.lorretec.eweixin.portalUI.setting.ClientUpdateActivity;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogManager;
 
 import java.io.File;
@@ -161,7 +160,7 @@ public class ClientUpdatePopDialog extends TitleManagePopDialog {
         };
         boolean hasnew = false;
         // The codes are compared by their numeric parts, so "1.10" is newer than "1.9".
-        if(ClientUpdateActivity.compareVersionCode(newVersion.code, currentClientVersion.code) > 0 ){
+        if(ClientUpdateModule.compareVersionCode(newVersion.code, currentClientVersion.code) > 0 ){
             hasnew = true;
         }
 

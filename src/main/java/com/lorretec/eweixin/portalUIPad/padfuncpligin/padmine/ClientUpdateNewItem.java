@@ -32,7 +32,6 @@ import com.lorretec.easymi.portal.clientUpdate.ClientUpdateModule;
 import com.lorretec.easymi.portal.clientUpdate.ClientVersion;
 import com.lorretec.eweixin.commonUI.containerframework.BaseItem;
 import com.lorretec.eweixin.commonUI.refresher.TextSizeStrategy;
-import com.lorretec.eweixin.portalUI.setting.ClientUpdateActivity;
 
 import java.io.File;
 
@@ -246,7 +245,7 @@ public class ClientUpdateNewItem extends BaseItem {
 
         // The codes are compared by their numeric parts. hasNew picks which of the two layouts is
         // visible.
-        boolean hasNew = ClientUpdateActivity.compareVersionCode(newVersion.code, version.code) > 0;
+        boolean hasNew = ClientUpdateModule.compareVersionCode(newVersion.code, version.code) > 0;
         //没有新的客户端,显示当前状态
         if (!hasNew) {
             layout.setVisibility(View.VISIBLE);
