@@ -518,7 +518,6 @@ public class SelectContactsActivity extends TitleManageActivity{
 									characterParser.getSelling(name).startsWith(filterStr.toString())||
 									//不区分大小写
 									characterParser.getSelling(name).startsWith(filterStr.toUpperCase())
-									||sortModel.getPhone().indexOf(filterStr)!=-1
 									|| number.contains(filterStr)
 									){
 								filterDateList.add(sortModel);
