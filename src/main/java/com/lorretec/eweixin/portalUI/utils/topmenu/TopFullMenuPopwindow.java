@@ -166,16 +166,10 @@ public class TopFullMenuPopwindow{
 			menuBeenlist.add(sessionManage);
 		}
 
-		// When both this condition and the RTC check below hold, the menu still holds one
-		// multi-call entry. Both dispatch to multiVoiceChat.
-		if (AppModule.getInstance().getAppByCode("KK-MEETING") != null
-				&& ThirdPartyConfigModule.hasAbility("BizConfVideo")) {
-			MenuBean multiCall = new MenuBean();
-			multiCall.menuId = MENU_MULTI_CALL;
-			multiCall.normal_icon_res = R.drawable.menu_call;
-			multiCall.menuName = context.getResources().getString(R.string.m00_menu_add_multiple_call);
-			menuBeenlist.add(multiCall);
-		} else if(RtcModule.getInstance().isEnable()){
+		// The meeting app with BizConfVideo, or an enabled RTC module, adds the one multi-call
+		// entry, which dispatches to multiVoiceChat.
+		if ((AppModule.getInstance().getAppByCode("KK-MEETING") != null
+				&& ThirdPartyConfigModule.hasAbility("BizConfVideo")) || RtcModule.getInstance().isEnable()) {
 			MenuBean multiCall = new MenuBean();
 			multiCall.menuId = MENU_MULTI_CALL;
 			multiCall.normal_icon_res = R.drawable.menu_call;
