@@ -86,15 +86,12 @@ public class AddAccountActivity extends TitleManageActivity {
 							AuthResponse info = UserManager.getInstance()
 									.userAccount(userName.getText().toString(), userPass.getText().toString());
 							Log.e("ADC"," resCode:" + info.retCode + " res id:"+info.userID);
-							if (info.retCode == 301 || info.retCode == 310) {
-								msg.what = GET_USER_USER_PWD_ERROR;
-								handler.sendMessage(msg);
-								return;
-							} else if (info.retCode == 326) {
+							if (info.retCode == 326) {
 								msg.what = GET_USER_COUNT_ERROR;
 								handler.sendMessage(msg);
 								return;
 							} else if (info.retCode != 0) {
+								// 301/310 (wrong password) and any other failure
 								msg.what = GET_USER_USER_PWD_ERROR;
 								handler.sendMessage(msg);
 								return;
@@ -117,11 +114,9 @@ public class AddAccountActivity extends TitleManageActivity {
 								handler.sendMessage(msg);
 								return;
 							}
-							if (info.retCode == 0) {
-								msg.what = GET_SUCCESS;
-								msg.arg1 = info.userID;
-								handler.sendMessage(msg);
-							}
+							msg.what = GET_SUCCESS;
+							msg.arg1 = info.userID;
+							handler.sendMessage(msg);
 						} else {
 							String noticeString = getResources().getString(R.string.m01_error_network);
 							msg.what = UNBIND_REQUEST_NO_CONNECT;
