@@ -128,6 +128,9 @@ public class PadGesturemodifyViewItem  extends StackContainer implements View.On
 
     private void showPwdEditDialog(){
         final User currUser = UserManager.getInstance().getCurrUser();
+        if (currUser == null) {
+            return;
+        }
         // Read once when the dialog opens, so later changes to the setting do not affect this
         // dialog.
         final boolean isShowToast = ActivityHelper.getInstance().getShowNetWorkError();
