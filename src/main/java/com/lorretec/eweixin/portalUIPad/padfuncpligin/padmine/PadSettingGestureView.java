@@ -116,6 +116,12 @@ public class PadSettingGestureView extends TitleManageActivity implements View.O
                                 UserSettingModule.getInstance().setNeedUserTimeout(true);
                                 Intent loginIntent = new Intent(PadSettingGestureView.this, KKMainActivity.class);
                                 startActivity(loginIntent);
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        finish();
+                                    }
+                                }, 2000);
                             }else{
                                 UserSettingModule.getInstance().setNeedUserTimeout(true);
                                 setResult(RESULT_OK);
