@@ -2,8 +2,10 @@ package kkserver;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.lorretec.eweixin.portalUI.contact.ShowDeptActivity;
 import com.lorretec.eweixin.portalUI.setting.PersonDetailActivity;
 import com.lorretec.eweixin.portalUI.setting.PersonEditActivity;
 import com.lorretec.eweixin.portalUI.setting.SetSexActvity;
+import com.lorretec.eweixin.portalUIPad.padfuncpligin.padmine.PersonEditItem;
 import com.selnotix.kkplus.R;
 import KK.EUserSex;
 import org.junit.After;
@@ -66,6 +69,21 @@ public class ProfileTest {
         assertEquals(EUserSex.Female, me().sex);
         assertEquals("female", Accounts.user(server, 1001).get("sex").getAsString());
         assertEquals("今天也要加油", Accounts.user(server, 1001).get("signature").getAsString());
+    }
+
+    /** On a tablet, the signature typed into the pad's edit item is the one that is saved. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void thePadSignatureItemSavesTheTypedText() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        me();
+        PersonEditItem item = new PersonEditItem(Robolectric.buildActivity(Activity.class).setup().get());
+        item.setItemID("EditSignature"); // as the pad's profile opens it from the signature row
+        View view = item.getView();
+        ((EditText) view.findViewById(R.id.short_no_icon)).setText("周末也要加油");
+        view.findViewById(R.id.image_info2).performClick();
+        assertTrue(AppLogin.idleUntil(() -> "周末也要加油".equals(Accounts.str(Accounts.user(server, 1001), "signature"))));
     }
 
     /** Me -> name -> Profile: the mobile row reads its name and the number on one line, as the other rows do. */

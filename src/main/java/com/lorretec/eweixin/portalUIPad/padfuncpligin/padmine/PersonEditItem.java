@@ -163,7 +163,7 @@ public class PersonEditItem extends BaseItem {
             // The item IDs are distinct, so at most one field of info is overwritten before the
             // whole object is sent to modPerson.
             if (personDetailContent.equals(SIGN)){
-                info.signature = signature.getText().toString();
+                info.signature = signature_sign.getText().toString();
             }
             if (personDetailContent.equals(PHONE)) {
                 info.phone_all = signature.getText().toString();
