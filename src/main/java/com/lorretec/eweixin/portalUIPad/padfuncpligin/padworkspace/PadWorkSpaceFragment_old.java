@@ -204,8 +204,8 @@ public class PadWorkSpaceFragment_old extends BaseFragment implements AppObserve
 	private void checkisShowAd() {
 		//查看是否有广告数据，并展示
 		ArrayList adInfoFromDao = AdModule.getInstance().getAdinfoFromDao();
-		Log.error(TAG_LOG, "从数据库获取图片的数据的长度 : = "+adInfoFromDao.size());
 		if (adInfoFromDao!=null) {
+			Log.error(TAG_LOG, "从数据库获取图片的数据的长度 : = "+adInfoFromDao.size());
 			if (padview2 == null) {
 				padview2 = new PadAdView(context, viewcircle, gallary, one_imageView_layout);
 			}
@@ -593,7 +593,7 @@ public class PadWorkSpaceFragment_old extends BaseFragment implements AppObserve
 					uiHandler.sendMessage(msg);
 				}
 			}else if (intent.getAction().equals("EWeixin.KK.easymi.clientNewVersion")) {
-				if (ClientUpdateModule.getInstance().checkNeedUpdateClient()) {
+				if (settingIcon != null && ClientUpdateModule.getInstance().checkNeedUpdateClient()) {
 					settingIcon.setBackgroundResource(R.drawable.more_unread_selector);
 				}
 			}
