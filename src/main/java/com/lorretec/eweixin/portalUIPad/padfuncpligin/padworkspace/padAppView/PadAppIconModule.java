@@ -38,16 +38,16 @@ public class PadAppIconModule{
 	public void destory(){
 		Log.info(TAG, "destory()");
 		if(newVersionIcon!=null && !newVersionIcon.isRecycled()){
-			newVersionIcon.recycle();
 			newVersionIcon = null;
 		}
 		if(msgNumIconSingle!=null && !msgNumIconSingle.isRecycled()){
-			msgNumIconSingle.recycle();
 			msgNumIconSingle = null;
 		}
 		if(msgNumIconDouble!=null && !msgNumIconDouble.isRecycled()){
-			msgNumIconDouble.recycle();
 			msgNumIconDouble = null;
+		}
+		if(downLoadNotInstalledIcon!=null && !downLoadNotInstalledIcon.isRecycled()){
+			downLoadNotInstalledIcon = null;
 		}
 		if(appNewsIcon!=null && !appNewsIcon.isRecycled()){
 			appNewsIcon.recycle();
