@@ -417,10 +417,7 @@ public class PadRoundAppIconAndTitle  extends LinearLayout implements View.OnCli
             String appLocalPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+app.getAppId()+"_"+app.getVersion()+".apk";
             //调用app安装器进行安装，提示用户安装
             try {
-                File localFile = new File(appLocalPath);
-                if (!localFile.exists()){
-                    FileUtil.copyFile(appPath,appLocalPath);
-                }
+                FileUtil.copyFile(appPath,appLocalPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 CustemToast.showToast(context , this.getResources().getString(R.string.str_save_app_fail));
