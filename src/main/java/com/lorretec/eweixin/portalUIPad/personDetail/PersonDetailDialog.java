@@ -179,6 +179,8 @@ public class PersonDetailDialog extends TitleManagePopDialog {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    CustemToast.showToast(context, context.getResources().getString(
+                            R.string.m05_str_persondetail_icon_upload_fail));
                 }
             }
         }
