@@ -187,6 +187,9 @@ public class PersonEditDialog extends TitleManagePopDialog {
 	}
 	@Override
 	protected void onClickRight() {
+		if(info == null) {
+			return;
+		}
 		// All five fields are taken from the inputs, hidden ones included. Those still hold the
 		// loaded values, so untouched fields are resent unchanged.
 		info.signature 		= signature.getText().toString();
