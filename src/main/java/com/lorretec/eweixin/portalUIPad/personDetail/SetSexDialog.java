@@ -50,7 +50,7 @@ public class SetSexDialog extends TitleManagePopDialog{
         // arrow is shown.
         int id = UserManager.getInstance().getCurrUserID();
         info = ContactModule.getInstance().getPerson(id);
-        currentSex = info.sex;
+        currentSex = info != null ? info.sex : null;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SetSexDialog extends TitleManagePopDialog{
                 @Override
                 public void onClick(View v) {
                     // Tapping the sex that is already current sends no request.
-                    if(currentSex == EUserSex.Male){
+                    if(currentSex == EUserSex.Male || info == null){
                         return;
                     }else{
                         WaittingDialog.initWaittingDialog(context, context.getResources().getString(R.string.m02_communicating));
@@ -163,7 +163,7 @@ public class SetSexDialog extends TitleManagePopDialog{
                 @Override
                 public void onClick(View v) {
                     // Same flow as the male row. Tapping the current sex is ignored.
-                    if(currentSex == EUserSex.Female){
+                    if(currentSex == EUserSex.Female || info == null){
                         return;
                     }else{
                         WaittingDialog.initWaittingDialog(context, context.getResources().getString(R.string.m02_communicating));
