@@ -134,7 +134,7 @@ public class ShowAlbumDetailDialog extends TitleManagePopDialog{
                 }
                 Intent intent = new Intent("close_album");
                 mLocalBroadcastManager.sendBroadcast(intent);
-                EWeixinBroadcastSender.getInstance().sendMultiPicBC(resultList);
+                EWeixinBroadcastSender.getInstance().sendMultiPicBC(resultList, requestCode==null?"":requestCode);
                 EWeixinBroadcastSender.getInstance().sendGlobelMultiPicBC(resultList);
                 PopDialogManager.getInstance().back();
             }
@@ -175,7 +175,7 @@ public class ShowAlbumDetailDialog extends TitleManagePopDialog{
     @Override
     protected void onClickRight() {
         Intent intent = new Intent("close_album");
-        context.sendBroadcast(intent);
+        mLocalBroadcastManager.sendBroadcast(intent);
         PopDialogManager.getInstance().back();
     }
 
