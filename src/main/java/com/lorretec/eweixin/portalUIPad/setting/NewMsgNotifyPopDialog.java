@@ -1,6 +1,7 @@
 package com.lorretec.eweixin.portalUIPad.setting;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class NewMsgNotifyPopDialog  extends TitleManagePopDialog {
         tips.setBackgroundColor(context.getResources().getColor(com.jrmf360.rplib.R.dimen.search_main_grid_category_rl_height));
         tips.setText(context.getResources().getString(R.string.pad_m05_str_newmsgnotify_notification_tips));
         // Converts 7sp to pixels for the current display.
-        tips.setTextSize(AndroidUtil.sp2px(context, 7.0F));
+        tips.setTextSize(TypedValue.COMPLEX_UNIT_PX, AndroidUtil.sp2px(context, 7.0F));
         tips.setTextColor(context.getResources().getColor(R.color.tx_gray_color));
         tips.setGravity(Gravity.LEFT);
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
