@@ -182,7 +182,7 @@ public class SetAppOrderPopDialog extends TitleManagePopDialog {
         boolean result = false;
         try {
             List<String> appIdList = adapter.getDataList();
-            // This edits the adapter's list in place to remove the "+" placeholder.
+            // getDataList returns a copy, so removing the "+" placeholder leaves the adapter's list.
             appIdList.remove(0);
             String[] appIds = new String[appIdList.size()];
             appIdList.toArray(appIds);
