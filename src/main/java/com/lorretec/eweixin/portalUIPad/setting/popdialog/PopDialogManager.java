@@ -177,7 +177,7 @@ public class PopDialogManager {
 
     public void popTo(BasePopDialog item) {
         if (controler != null) {
-            Log.i(TAG, " popTo -- " + item.getItemId());
+            Log.i(TAG, " popTo -- " + (item != null ? item.getItemId() : null));
             controler.popTo(item);
         }
     }
