@@ -84,8 +84,8 @@ public class DragListAdapter extends ArrayAdapter<String> {
 						appInfo.getAppId()));
 				appNameText.setText(appInfo.getAppName());
 			} else {
-				// For an unknown id the icon background is cleared and a placeholder name is
-				// shown.
+				// For an unknown id the icon and its background are cleared and a placeholder
+				// name is shown.
 				appIcon.setBackgroundDrawable(null);
 				appIcon.setImageDrawable(null);
 				appNameText.setText(context.getResources().getString(R.string.str_xx_app));
