@@ -25,6 +25,7 @@ import com.lorretec.eweixin.portalUIPad.login.PadIndexServerSettingActivity;
 import com.lorretec.eweixin.portalUIPad.login.PadLoginActivity;
 import com.lorretec.eweixin.portalUIPad.main.PadKKMainActivity;
 import com.lorretec.eweixin.portalUIPad.setting.popdialog.PopDialogControler;
+import com.lorretec.eweixin.portalUIPad.utils.PadCustomProgressDialog;
 import com.selnotix.kkplus.R;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portal.broadcast.EWeixinBroadcastSender;
@@ -41,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * On a tablet, lisi registers the device and signs in on the pad login screen, the pad's workbench
@@ -88,6 +91,14 @@ public class PadLoginChatTest {
 
         // the pad's main screen: its "+" opens the pop dialog, which places the contact picker in it
         PadKKMainActivity pad = Robolectric.buildActivity(PadKKMainActivity.class, main).setup().get();
+        // its loading overlay, shown twice before it is hidden (a sync, then regained focus), goes with the one hide
+        ShadowWindowManagerImpl windows = Shadow.extract(pad.getWindowManager());
+        int open = windows.getViews().size();
+        PadCustomProgressDialog loading = new PadCustomProgressDialog(pad);
+        loading.show();
+        loading.show();
+        loading.hide();
+        assertEquals(open, windows.getViews().size());
         // the workbench shows its apps (the notes app) below its ad, and a tap on one opens it
         ViewGroup apps = pad.findViewById(R.id.tv_attachment);
         assertTrue(AppLogin.idleUntil(() -> apps.getChildCount() > 2 && apps.getHeight() > 0));

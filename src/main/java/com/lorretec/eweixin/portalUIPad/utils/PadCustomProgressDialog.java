@@ -35,6 +35,7 @@ public class PadCustomProgressDialog {
 
     public void show(String feedBack) {
         Log.error("ZHD", "show");
+        hide();
         int sw = DeviceInfo.getScreenWidth();
         int sh = DeviceInfo.getScreenHeight();
 
