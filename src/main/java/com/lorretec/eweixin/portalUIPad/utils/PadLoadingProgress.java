@@ -43,6 +43,7 @@ public class PadLoadingProgress extends View {
 
     public void setStyleColor(int styleColor) {
         this.styleColor = styleColor;
+        paint.setColor(styleColor);
         invalidate();
     }
 
