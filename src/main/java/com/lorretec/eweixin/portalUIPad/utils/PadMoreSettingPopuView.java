@@ -108,7 +108,7 @@ public class PadMoreSettingPopuView {
 		}
 		 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
 				 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));	
-		 layoutParams2.setMargins(0, 0, 0, AndroidUtil.px2dip(context, 60.0F));
+		 layoutParams2.setMargins(0, 0, 0, AndroidUtil.dip2px(context, 60.0F));
 		 layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM);
 		 dialogView.setLayoutParams(layoutParams2);
 		 relativeLayout.addView(dialogView);
