@@ -143,15 +143,20 @@ public class FileUtil {
 		for (File file : files) {
 			String childName = file.getName();
 			System.out.println(childName);
-			// The number is read between the last "( " and the last " )". Non-numeric text there
-			// makes parseInt throw NumberFormatException.
+			// The number is read between the last "( " and the last " )". A file with non-numeric
+			// text there is skipped.
 			int start = childName.lastIndexOf("( ");
 			int end = childName.lastIndexOf(" )");
 			if (start != -1 && end != -1) {
 				if (end > start) {
 					String numberStr = childName
 							.substring((start + 2), end);
-					int number = Integer.parseInt(numberStr);
+					int number;
+					try {
+						number = Integer.parseInt(numberStr);
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					currentIndex = Math.max(number, currentIndex);
 				}
 			}
