@@ -36,6 +36,7 @@ public class LoadingProgressBar extends ProgressBar{
 	 * 显示进度条
 	 */
 	public void showProgress(){
+		clearTimer();
 		Message message = Message.obtain();
 		message.what = 1;
 		mHandler.sendMessage(message);
@@ -67,6 +68,8 @@ public class LoadingProgressBar extends ProgressBar{
 	 * 隐藏进度条
 	 */
 	public void hideProgress(){
+		clearTimer();
+		mHandler.removeMessages(5);
 		progress = 100;
 		show_flag = false;
 		setVisibility(View.GONE);
