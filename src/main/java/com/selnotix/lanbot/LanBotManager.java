@@ -192,7 +192,7 @@ public class LanBotManager {
 		if (isOpenTest) {
 			mAIServer = new HttpServer("http://" + Config.getInstance().getMoudle("Engine").getStringItem("lanbot.testServer", "127.0.0.1:8888") + "/kms/ai/inf.do?");
 		} else {
-			mAIServer = new HttpServer("http://ai.robot-service.example/kms/ai/inf.do?");
+			mAIServer = new HttpServer("https://ai.robot-service.example/kms/ai/inf.do?");
 		}
 		return mAIServer;
 	}
