@@ -136,8 +136,8 @@ public class MatchingAnswerResponse extends Rsp {
                     }
                     //解析实体
                     Object[] objarr = (Object[]) tempmap.get("words");
-                    cmd.wordsArr = new Word[objarr.length];
-                    for (int i = 0; i < objarr.length; i++) {
+                    cmd.wordsArr = objarr == null ? null : new Word[objarr.length];
+                    for (int i = 0; objarr != null && i < objarr.length; i++) {
                         Map<String, Object> map = (Map<String, Object>) objarr[i];
                         Word word = new Word();
                         word.nature = (String) map.get("nature");
