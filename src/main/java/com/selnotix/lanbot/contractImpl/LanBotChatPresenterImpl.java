@@ -31,6 +31,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -182,9 +183,9 @@ public class LanBotChatPresenterImpl implements LanBotChatPresenter {
 		mModel = new LanBotChatModelImpl();
 		mThreadPool = Executors.newCachedThreadPool();
 		mCurData = new SessionData();
-		mSessionList = new ArrayList<MsgInfo>();
-		mDataMap = new HashMap<Integer,HashMap<String,Object>>();
-		mSessionMap = new HashMap<Integer,SessionData>();
+		mSessionList = Collections.synchronizedList(new ArrayList<MsgInfo>());
+		mDataMap = Collections.synchronizedMap(new HashMap<Integer,HashMap<String,Object>>());
+		mSessionMap = Collections.synchronizedMap(new HashMap<Integer,SessionData>());
 		mLanBotToken = new LanBotToken();
 		initToken();
 	}
@@ -879,7 +880,7 @@ public class LanBotChatPresenterImpl implements LanBotChatPresenter {
 		
 		this.setCommandReqUrl(req);
 		CommandResponse rsp = this.mModel.sendProcessCommand(req);
-		if(rsp.getErrcode() == 0 ){//编辑请求，返回类型为complete时，需要将cmdType 改为edit
+		if(rsp.errorCode == 0 && rsp.getErrcode() == 0 ){//编辑请求，返回类型为complete时，需要将cmdType 改为edit
 			// EDIT has no case in replyUIbyMsginfo, so the switch shows nothing. A COMPLETE
 			// retType still ends the form.
 			if(rsp.getData().cmd.cmdType == CommandResponse.CmdType.COMPLETE)
@@ -911,7 +912,7 @@ public class LanBotChatPresenterImpl implements LanBotChatPresenter {
 		req.setData(data);
 		this.setCommandReqUrl(req);
 		CommandResponse rsp = this.mModel.sendProcessCommand(req);
-		if(rsp.getErrcode() == 0 ){//提交请求，返回类型为complete时，需要将cmdType 改为submit
+		if(rsp.errorCode == 0 && rsp.getErrcode() == 0 ){//提交请求，返回类型为complete时，需要将cmdType 改为submit
 			if(rsp.getData().cmd.cmdType == CommandResponse.CmdType.COMPLETE)
 				rsp.getData().cmd.cmdType = CommandResponse.CmdType.SUBMIT;
 		}
@@ -937,7 +938,7 @@ public class LanBotChatPresenterImpl implements LanBotChatPresenter {
 		req.setCmd(cmd);
 		this.setCommandReqUrl(req);
 		CommandResponse rsp = this.mModel.sendProcessCommand(req);
-		if(rsp.getErrcode() == 0 ){//取消请求，返回类型为complete时，需要将cmdType 改为cancel
+		if(rsp.errorCode == 0 && rsp.getErrcode() == 0 ){//取消请求，返回类型为complete时，需要将cmdType 改为cancel
 			if(rsp.getData().cmd.cmdType == CommandResponse.CmdType.COMPLETE)
 				rsp.getData().cmd.cmdType = CommandResponse.CmdType.CANCEL;
 		}
