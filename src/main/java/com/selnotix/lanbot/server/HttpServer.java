@@ -113,13 +113,14 @@ public class HttpServer {
             }
         }
 
+        HttpClient client = null;
         try {
 
             BasicHttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
             HttpConnectionParams.setSoTimeout(httpParams, timeout);
 
-            HttpClient client = wrapHttpClient(httpParams);
+            client = wrapHttpClient(httpParams);
 
             // No separator is added between prefix and req.url.
             String reqUrl = serverUrlPrefix + req.url;
@@ -158,6 +159,10 @@ public class HttpServer {
             rsp.errorCode = -3;
             // getMessage() may be null, leaving errMsg null.
             rsp.errMsg = e.getMessage();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return rsp;
 
@@ -180,13 +185,14 @@ public class HttpServer {
             }
         }
 
+        HttpClient client = null;
         try {
 
             BasicHttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
             HttpConnectionParams.setSoTimeout(httpParams, timeout);
 
-            HttpClient client = wrapHttpClient(httpParams);
+            client = wrapHttpClient(httpParams);
 
             String reqUrl = serverUrlPrefix + req.url;
             Log.d(TAG, "reqUrl:" + reqUrl);
@@ -228,6 +234,10 @@ public class HttpServer {
             Log.e(TAG, "", e);
             rsp.errorCode = -3;
             rsp.errMsg = e.getMessage();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return rsp;
 
