@@ -508,7 +508,7 @@ public class LanbotActivity extends TitleManageActivity implements LanBotChatVie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == START_LISTENER) {
-            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 listening_layout.setVisibility(View.VISIBLE);
                 console_layout.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class LanbotActivity extends TitleManageActivity implements LanBotChatVie
 
         if( !TextUtils.isEmpty(reviseStr) && !reviseStr.equals(afterEditFlag) ){
 
-            sendContent = resendContent;
+            sendContent = reviseStr;
 
             presenter.sendEditMsg(reviseStr , resendContent);
             showDialog();
@@ -1058,7 +1058,7 @@ public class LanbotActivity extends TitleManageActivity implements LanBotChatVie
                 return;
             }else if(msg.what == SCROLL_TO_BOTTOM ){
 
-                listView.setSelection(listView.getBottom());
+                listView.setSelection(listView.getCount() - 1);
                 return;
             }else if( msg.what == REPLY_COMPLETE_FORM || msg.what == REPLY_CANCEL_FORM){
 
