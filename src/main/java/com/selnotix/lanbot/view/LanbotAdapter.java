@@ -175,7 +175,6 @@ public class LanbotAdapter extends BaseAdapter {
 					}
 				});
 			}
-			holder.editBtn.setOnClickListener(null);
 		} else if (type == 1) {
 			holder.ivIcon.setImageResource(R.drawable.btn_lanbot);
 			// Clears a question panel left over from a recycled row before deciding whether to
