@@ -60,8 +60,8 @@ class EventProcessor {
 			Log.debug(TAG,"event:"+eventID+" wait finished...");
 			synchronized (lockMap) {
 				lockMap.remove(eventID);
+				eventConsumeMap.remove(eventID);
 			}
-			eventConsumeMap.remove(eventID);
 		}else if(EVENT_ON_BACK_KEY_PRESS.equals(eventName)){
 			int eventID = genEventID();
 			Object lockObj = new Object();
@@ -76,10 +76,11 @@ class EventProcessor {
 				} catch (Exception e) {}
 			}
 			Log.debug(TAG,"back event:"+eventID+" wait finished...");
+			Object obj;
 			synchronized (lockMap) {
 				lockMap.remove(eventID);
+				obj = eventConsumeMap.remove(eventID);
 			}
-			Object obj = eventConsumeMap.remove(eventID);
 			if(obj == null){
 				parentNeedProcess = true;
 			}else {
@@ -88,7 +89,9 @@ class EventProcessor {
 			
 		}else{
 			webview.sendEvent(eventName,-1, eventData);
-			eventConsumeMap.remove(-1);
+			synchronized (lockMap) {
+				eventConsumeMap.remove(-1);
+			}
 		}
 
 		return parentNeedProcess;
@@ -105,10 +108,12 @@ class EventProcessor {
 		Object lockObj = null;
 		synchronized (lockMap) {
 			lockObj = lockMap.get(eventID);
+			if(lockObj != null){
+				eventConsumeMap.put(eventID, parentNeedProcess);
+			}
 		}
 		if(lockObj != null){
 			Log.debug(TAG,"event:"+eventID+" notify recieve...");
-			eventConsumeMap.put(eventID, parentNeedProcess);
 			synchronized (lockObj) {
 				lockObj.notifyAll();
 			}
