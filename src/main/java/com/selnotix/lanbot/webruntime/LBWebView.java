@@ -422,7 +422,7 @@ public class LBWebView{
 		try {
 
 			// 系统的默认策略，系统版本小于4.4.4时默认关闭硬件加速
-			int result= Build.VERSION.RELEASE.compareTo("4.4.4");// 小于0，表示小于4.4.4
+			int result= Build.VERSION.SDK_INT != 19 ? Build.VERSION.SDK_INT - 19 : Build.VERSION.RELEASE.compareTo("4.4.4");// 小于0，表示小于4.4.4
             String def = "";
             if(result<0){
                 def = "OFF";
