@@ -93,7 +93,7 @@ public class LBWebViewClient extends WebViewClient {
 		}
 		jsStr+="lanbot.userInfo={userID:'"+userID+"',"
 				+ "userName:"+toJSString(userNName)+","
-				+ "loginName:"+toJSString(String.valueOf(loginName))+"};";
+				+ "loginName:"+toJSString(loginName)+"};";
 		webview.execJS("if(was_not_exist){"+jsStr+"}");
 		
 		// data 对象
