@@ -123,7 +123,8 @@ public abstract class LanBotAction {
         	callback.onError(code, errMsg);
         	this.callback=null;
         }else{
-        	 String jsStr = "lanbot.callbackError('" + callbackID + "'," + code + ",'" + errMsg + "')";
+        	 String jsErrMsg = errMsg == null ? null : StringUtil.fitJS(errMsg);
+        	 String jsStr = "lanbot.callbackError('" + callbackID + "'," + code + ",'" + jsErrMsg + "')";
              lbWebView.execJS(jsStr);
         }
     }
@@ -132,8 +133,6 @@ public abstract class LanBotAction {
         String msg=e.getMessage();
         if(msg==null){
             msg="";
-        }else{
-            msg=StringUtil.fitJS(msg);
         }
         sendError(code,msg);
     }
