@@ -42,17 +42,26 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
         // 将本地文件内容写入到wps提供的输出流中
         byte[] buf = new byte[BUFFER_SIZE];
         int len = 0;
+        FileInputStream is = null;
         try {
-            FileInputStream is = new FileInputStream(new File(path));
+            is = new FileInputStream(new File(path));
             // FileInputStream.read returns -1 at end of file, which ends the loop.
             while ((len = is.read(buf)) > 0) {
                 outputStream.write(buf, 0, len);
             }
             is.close();
-            outputStream.close();
             return 0;// 成功
         } catch (IOException io) {
             io.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException io) {
+                    io.printStackTrace();
+                }
+            }
+            outputStream.close();
         }
         return -1;// 失败
     }
