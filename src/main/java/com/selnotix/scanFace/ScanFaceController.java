@@ -130,7 +130,7 @@ public class ScanFaceController {
         Log.debug(TAG, "ScanFaceController.init");
         // A missing global value defaults to "0", which leaves the feature off.
         this.init(context, ConfigManager.getInstance().getGlobalConfig(SCAN_FACE_LOGIN_CONGIF_KEY, "0"));
-        // The receiver is registered only on the first call per instance.
+        // The receiver is registered on the first call, and again on the first call after release().
         if (innerReceive == null) {
             innerReceive = new InnerReceive();
             IntentFilter intentFilter = new IntentFilter();
@@ -213,15 +213,17 @@ public class ScanFaceController {
      */
     public void setOpenScanFace(final boolean isOpen, final String loginName, boolean showWaiting, final CallBack callBack) {
         if (showWaiting) {
+            Context context = this.context;
             if (!(context instanceof MainProcessAppActivity)) {
                 context = ActivityManager.getInstance().getCurrActivity();
             }
+            final SharedPreferences pref = pref_scanface;
             new Thread() {
                 public void run() {
                     final int retCode = UserConfigManager.getInstance().setOpenScanFace(isOpen);
                     com.lorretec.common.log.Log.error(TAG, "setOpenScanFace ret >> " + retCode);
                     if (retCode == 0) {
-                        SharedPreferences.Editor editor = pref_scanface.edit();
+                        SharedPreferences.Editor editor = pref.edit();
                         editor.putBoolean(OPEN_SCAN_FACE_CONFIG_KEY + loginName, isOpen);
                         editor.commit();
                     }
@@ -267,6 +269,7 @@ public class ScanFaceController {
         if (context != null) {
             if (innerReceive != null) {
                 context.unregisterReceiver(innerReceive);
+                innerReceive = null;
             }
         }
     }
