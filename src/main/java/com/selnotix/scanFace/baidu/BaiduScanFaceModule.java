@@ -162,8 +162,20 @@ public class BaiduScanFaceModule extends BaseScanFaceModule {
         String token = APIService.getInstance().getAccessToken();
         Log.debug(TAG, "registerFace  hasToken >>" + !TextUtils.isEmpty(token));
         if (TextUtils.isEmpty(token)) {
-            // The empty name routes the retry back into registerFace once a token arrives.
-            initAccessToken(base64, "", listener);
+            // Fetch a token, then repeat this registration with the same arguments.
+            APIService.getInstance().initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
+                @Override
+                public void onResult(AccessToken result) {
+                    registerFace(base64, name, listener);
+                }
+
+                @Override
+                public void onError(FaceError error) {
+                    WaittingDialog.endWaittingDialog();
+                    Log.error(TAG, "百度刷脸初始化失败 --- code >>" + error.getErrorCode(), error);
+                    listener.onError(error);
+                }
+            }, mContext, apiKey, secretKey);
             return;
         }
 
@@ -222,14 +234,14 @@ public class BaiduScanFaceModule extends BaseScanFaceModule {
         WaittingDialog.initWaittingDialog(mContext, "");
         String token = APIService.getInstance().getAccessToken();
         Log.debug(TAG, "checkFace  loginName >>" + name + "  hasToken >>" + !TextUtils.isEmpty(token));
-        if (TextUtils.isEmpty(token)) {
-            // The non-empty name plus the image routes the retry into checkFace.
-            initAccessToken(base64, name, listener);
-            return;
-        }
         if (TextUtils.isEmpty(base64)) {
             WaittingDialog.endWaittingDialog();
             listener.onError(new FaceError("人脸图片不存在"));
+            return;
+        }
+        if (TextUtils.isEmpty(token)) {
+            // The non-empty name plus the image routes the retry into checkFace.
+            initAccessToken(base64, name, listener);
             return;
         }
 
