@@ -235,7 +235,7 @@ public final class SPPage {
     public void loadText() {
         this.load();
         if (this.mPageText != 0) return;
-        nativePageLoadText(this.mNativePage);
+        this.mPageText = nativePageLoadText(this.mNativePage);
     }
 
     /**
