@@ -160,10 +160,10 @@ public final class SPSignature {
             return signatureBAOS.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return signatureBAOS.toByteArray();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
-            return signatureBAOS.toByteArray();
+            return null;
         }
 
     }
