@@ -39,8 +39,8 @@ public class PageView {
      */
     private float[][] fieldCoords = new float[2][2];
     private final Paint fieldLabelPaint = createFieldLabelPaint();
-    private ArrayList<RectF> unsignedFieldRects = new ArrayList<>();
-    private ArrayList<RectF> fieldRects = new ArrayList<>();
+    private volatile ArrayList<RectF> unsignedFieldRects = new ArrayList<>();
+    private volatile ArrayList<RectF> fieldRects = new ArrayList<>();
 
     private SPView view;
     private ArrayList<AnnotationChange> annotationHolders;
@@ -119,13 +119,15 @@ public class PageView {
         if (view.isHighLightField) {
             // fieldRects is drawn only while mFieldsRect still has an entry for this page.
             if (view.mFieldsRect.containsKey(pageIndex)) {
-                for (int i = 0; i < fieldRects.size(); i++) {
-                    canvas.drawRect(fieldRects.get(i), fieldPaint);
+                ArrayList<RectF> drawnFieldRects = fieldRects;
+                for (int i = 0; i < drawnFieldRects.size(); i++) {
+                    canvas.drawRect(drawnFieldRects.get(i), fieldPaint);
                 }
             }
 
-            for (int i = 0; i < unsignedFieldRects.size(); i++) {
-                RectF rect = unsignedFieldRects.get(i);
+            ArrayList<RectF> drawnUnsignedRects = unsignedFieldRects;
+            for (int i = 0; i < drawnUnsignedRects.size(); i++) {
+                RectF rect = drawnUnsignedRects.get(i);
                 canvas.drawRect(rect, fieldPaint);
                 // The text baseline sits on the rectangle's bottom edge, so the label is drawn
                 // just inside the field.
@@ -312,6 +314,7 @@ public class PageView {
                     }
 
                     ArrayList<SPRect> spRects = view.mFieldsRect.get(pageIndex);
+                    ArrayList<RectF> rects = new ArrayList<>();
                     for (int i = 0; i < spRects.size(); i++) {
                         SPRect spRect = spRects.get(i);
 
@@ -326,8 +329,9 @@ public class PageView {
                         RectF fieldRect = new RectF();
                         fieldRect.set(fieldCoords[0][0], fieldCoords[0][1], fieldCoords[1][0], fieldCoords[1][1]);
 
-                        fieldRects.add(fieldRect);
+                        rects.add(fieldRect);
                     }
+                    fieldRects = rects;
                 }
                 return null;
             }
@@ -416,7 +420,8 @@ public class PageView {
     /**
      * Erases within 8 units of the touch point on an annotation owned by the current user. A
      * result of 0 updates pen points and refreshes the page. A result of -1 deletes the whole
-     * annotation if it is owned. Any other result changes nothing.
+     * annotation if it is owned. Any other result changes nothing. point is already in user
+     * coordinates: stampAnnotationOnTouch converted it in place.
      */
     private void eraseAnnotPenPoint(SPAnnotation stampAnnot, PointF point) {
         int index = stampAnnot.getPageIndex();
@@ -494,7 +499,7 @@ public class PageView {
     // 图章签名
     public void loadUnsignedFieldRects() {
         if (view.mDocType == SPView.DocType.PDF) {
-            unsignedFieldRects.clear();
+            ArrayList<RectF> rects = new ArrayList<>();
             TreeMap<Integer, ArrayList<SPRect>> unsignedFields = view.getDocument().getFields().getUnsignedFieldsRects(false);
             if (unsignedFields.containsKey(pageIndex)) {
                 ArrayList<SPRect> unsignedRects = unsignedFields.get(pageIndex);
@@ -511,9 +516,10 @@ public class PageView {
                     RectF fieldRect = new RectF();
                     fieldRect.set(fieldCoords[0][0], fieldCoords[0][1], fieldCoords[1][0], fieldCoords[1][1]);
 
-                    unsignedFieldRects.add(fieldRect);
+                    rects.add(fieldRect);
                 }
             }
+            unsignedFieldRects = rects;
         }
     }
 }
