@@ -168,13 +168,13 @@ public class PageViewNode {
     }
 
     /**
-     * Example: width 1080, zoom 1, scaled height 1500 gives 1,620,000 pixels. At level 4 that is
-     * 101,250, which splits. At level 8 it is 25,312, which does not.
+     * Example: width 1080, zoom 1, scaled height 1500 gives 1,620,000 pixels. At level 16 that is
+     * 101,250, which splits. At level 32 it is 50,625, which does not.
      */
     private boolean needsSubdivide() {
         float zoom = view.getZoom();
         float pixelCount = view.getWidth() * zoom * pageView.scaledHeight(zoom);
-        return pixelCount / (level * level) > MAX_PIXEL_COUNT;
+        return pixelCount / level > MAX_PIXEL_COUNT;
     }
 
     private boolean isVisible() {
@@ -406,13 +406,21 @@ public class PageViewNode {
                 bitmap.compress(format, (int) (75), fileOutputStream);
             }
             fileOutputStream.close();
-            if (destBitmap != null) {
-                destBitmap.recycle();
-            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (destBitmap != null) {
+                destBitmap.recycle();
+            }
         }
     }
 
