@@ -403,7 +403,9 @@ public class SPView extends View implements SPZoomListener {
 
     public void setOnSingleViewSaveListener(OnSingleViewSaveListener listener) {
         this.singleViewSaveListener = listener;
-        multiTouchZoom.setSingleViewSaveListener(listener);
+        if (multiTouchZoom != null) {
+            multiTouchZoom.setSingleViewSaveListener(listener);
+        }
     }
 
     public float getPageViewAspectRatio(int pageIndex) {
@@ -975,6 +977,7 @@ public class SPView extends View implements SPZoomListener {
 
         KGHandwritingListener handwritingListener = KGHandwritingFactory.getInstance().getListener(KGHandwritingFactory.Type.DRAW);
 
+        penPaint.setColor(mColor);
         handwritingListener.setCanvas(signatureCanvas);
         handwritingListener.setPath(strokePath);
         handwritingListener.setPaint(penPaint);
@@ -1019,7 +1022,9 @@ public class SPView extends View implements SPZoomListener {
 
 
             currentStroke.add(new KGHandwritingPoint(historyX / zoom, historyY / zoom, historyPress, 2.0f));
+            expandDirtyRect(historyX / zoom, historyY / zoom);
         }
+        currentStroke.add(new KGHandwritingPoint(x / zoom, y / zoom, press, 2.0f));
         Log.i(TAG, "====touchMove1");
         expandDirtyRect(x / zoom, y / zoom);
         Log.i(TAG, "====touchMove2");
@@ -1085,18 +1090,19 @@ public class SPView extends View implements SPZoomListener {
                 // outside the cleared area, nothing to redraw
             } else {
                 handwritingEngine.setPenWidth(stroke.getPenWidth());
-
+                penPaint.setColor(stroke.getStrokeColor());
+                float zoomRatio = zoom / stroke.getStrokeZoom();
 
                 for (KGHandwritingPoint point : stroke.getPoints()) {
 
                     if (point.action == 0) {
 
-                        handwritingEngine.lineDown(point.x * zoom - visibleRectF.left, point.y * zoom - visibleRectF.top, point.p);
+                        handwritingEngine.lineDown(point.x * zoom - visibleRectF.left, point.y * zoom - visibleRectF.top, point.p * zoomRatio);
                     } else if (point.action == 2) {
 
-                        handwritingEngine.lineMove(point.x * zoom - visibleRectF.left, point.y * zoom - visibleRectF.top, point.p, false);
+                        handwritingEngine.lineMove(point.x * zoom - visibleRectF.left, point.y * zoom - visibleRectF.top, point.p * zoomRatio, false);
                     } else if (point.action == 1) {
-                        handwritingEngine.lineUp(point.x * zoom - visibleRectF.left, point.y * zoom - visibleRectF.top, point.p, false);
+                        handwritingEngine.lineUp(point.x * zoom - visibleRectF.left, point.y * zoom - visibleRectF.top, point.p * zoomRatio, false);
                     }
                 }
 
