@@ -49,7 +49,7 @@ public class TileCache {
 		if (-1 == index)
 			return null;
 		else
-			return entries[index];
+			return tile;
 	}
 
 	/**
