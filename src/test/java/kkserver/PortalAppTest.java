@@ -19,6 +19,7 @@ import com.lorretec.eweixin.portal.rtc.RtcRoom;
 import com.lorretec.eweixin.portal.rtc.nim2.Nim2RtcActivity;
 import com.lorretec.eweixin.portal.rtc.ui.RtcConfirmActivity;
 import com.lorretec.eweixin.portalUI.main.KKMainActivity;
+import com.syvalio.avchat.teamavchat.activity.TeamAVChatActivity;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
@@ -167,6 +168,14 @@ public class PortalAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         Thread.sleep(2000); // a cancel would go out on the call thread
         assertTrue("zhangsan is still in the call", inCall.getAsBoolean());
+    }
+
+    @Test
+    public void teamCallScreenOpenedWithoutACallClosesQuietly() {
+        // as the call's notification or the system opens it after the call screen has gone
+        ActivityController<TeamAVChatActivity> screen = Robolectric.buildActivity(TeamAVChatActivity.class).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 
     @Test

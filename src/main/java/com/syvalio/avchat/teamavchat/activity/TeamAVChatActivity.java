@@ -286,7 +286,7 @@ public class TeamAVChatActivity extends EWeixinManagedActivity implements AVChat
         // When switching to the float window, showWindow sets isChangeFloat before finish, so the
         // room survives this activity and the float window keeps using it. Every other exit
         // releases the room here.
-        if (!isChangeFloat) {
+        if (!isChangeFloat && mRoomManager != null) {
             mRoomManager.releaseRoom(currRoom);
         }
 
