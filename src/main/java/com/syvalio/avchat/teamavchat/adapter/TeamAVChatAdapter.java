@@ -68,6 +68,8 @@ public class TeamAVChatAdapter extends BaseMultiItemFetchLoadAdapter<TeamAVChatI
             name.setText(person != null ? person.userName : data.account);
             if (person != null) {
                 head.setImageBitmap(ContactModule.getInstance().getPersonIcon(person.userID, person.userName));
+            } else {
+                head.setImageBitmap(null);
             }
             surface.setVisibility(data.videoLive ? View.VISIBLE : View.INVISIBLE);
         }
