@@ -56,6 +56,12 @@ public class EmoticonsAdapter<T> extends BaseAdapter {
     public void updataRecentList(GridView gridView) {
         mData.clear();
         if (mEmoticonPageEntity != null) mData.addAll(mEmoticonPageEntity.getEmoticonList());
+        if (mEmoticonPageEntity != null && mDelbtnPosition >= 0) {
+            mDelbtnPosition = mEmoticonPageEntity.getDelBtnStatus() == EmoticonPageEntity.DelBtnStatus.LAST
+                    ? mEmoticonPageEntity.getLine() * mEmoticonPageEntity.getRow() - 1 : mData.size();
+            while (mData.size() < mDelbtnPosition) mData.add(null);
+            mData.add(mDelbtnPosition, null);
+        }
         notifyDataSetChanged();
         if (gridView != null) gridView.invalidateViews();
     }
