@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.selnotix.kkplus.R;
 import com.selnotix.lanbot.view.AIMessageItem;
 import com.selnotix.lanbot.view.LanbotActivity;
@@ -137,5 +139,31 @@ public class LanBotTest {
         });
         chat.dooo2(null, Map.of("person", "nobody"));
         assertEquals("9 找不到对应的人员：nobody", error[0]);
+    }
+
+    @Test
+    public void editedQuestionIsAskedAgain() throws Exception {
+        server = KKServer.start(0, null);
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        LanbotSettingActivity settings = Robolectric.buildActivity(LanbotSettingActivity.class).setup().get();
+        ((CompoundButton) settings.findViewById(R.id.environment_switch_btn)).setChecked(true);
+        LanbotActivity bot = Robolectric.buildActivity(LanbotActivity.class).setup().get();
+        ListView list = bot.findViewById(R.id.ai_listview);
+        say(bot, "请假 流程");
+        assertTrue(answers(list).toString(), shows(list, "在工作台打开请假应用，填写日期后提交给部门经理审批。"));
+
+        // The question's edit button opens the edit box; the changed text matches two questions,
+        // whose list is titled with that text.
+        int user = 0;
+        while (((AIMessageItem) list.getAdapter().getItem(user)).getMessageType() != AIMessageItem.AIMessageType.USER) user++;
+        list.getAdapter().getView(user, null, list).findViewById(R.id.edit_btn).performClick();
+        assertEquals(View.VISIBLE, bot.findViewById(R.id.ai_edit_layout).getVisibility());
+        EditText edit = bot.findViewById(R.id.ai_edit);
+        edit.setText("请假 会议室");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        String hint = bot.getString(R.string.ai_string_question_array_hint);
+        assertTrue(answers(list).toString(), shows(list, hint));
+        ViewGroup panel = list.getAdapter().getView(answers(list).indexOf(hint), null, list).findViewById(R.id.qu_array_container);
+        assertEquals("请假 会议室", ((TextView) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }
