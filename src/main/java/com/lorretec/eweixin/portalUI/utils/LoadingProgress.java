@@ -44,6 +44,7 @@ public class LoadingProgress extends View {
 
     public void setStyleColor(int styleColor) {
         this.styleColor = styleColor;
+        paint.setColor(styleColor);
         invalidate();
     }
 
