@@ -47,8 +47,8 @@ public class ClearSpaceDialog extends TitleManagePopDialog {
     private static int[] COLORS= new int[]{Color.parseColor("#7cc8ef"),Color.parseColor("#91e076")};
     private LinearLayout mLinear;
     /**
-     * Sum of all slice sizes in MB, rounded to two decimals. Each slice value is divided by it to
-     * get its share.
+     * Sum of all slice sizes in MB, rounded to two decimals. Each slice value is divided by it, when
+     * it is above zero, to get its share.
      */
     private double VALUE=0;
     private TextView mtvTips;
@@ -148,7 +148,7 @@ public class ClearSpaceDialog extends TitleManagePopDialog {
             for (int i = 0; i < dataInfo.size(); i++) {
                 // A slice's value is its share of the total. For example, 1.5 MB out of 6.0 MB
                 // gives 0.25, which the percent format shows as 25%.
-                mSeries.add(dataInfo.get(i).showName, dataInfo.get(i).showValue / VALUE);
+                mSeries.add(dataInfo.get(i).showName, VALUE > 0 ? dataInfo.get(i).showValue / VALUE : 0);
                 SimpleSeriesRenderer r = new SimpleSeriesRenderer();
                 if (i < COLORS.length) {
                     r.setColor(COLORS[i]);
