@@ -91,6 +91,7 @@ public class ClientUpdatePopDialog extends TitleManagePopDialog {
         TextView downFail=(TextView)contentView.findViewById(R.id.imageview_failure);
         // Transfer callbacks post Messages here, so view changes run on this Handler's thread.
         // what=1 carries the progress in arg1. what=2 carries the saved package path in obj.
+        // what=3 tells of a failed download.
         final Handler hand=new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -120,6 +121,21 @@ public class ClientUpdatePopDialog extends TitleManagePopDialog {
                         });
                     PopDialogManager.getInstance().close();
                 }
+                // A failed download shows the download button again, so the user can retry.
+                if(msg.what==3 && newTip.isEnabled()){
+                    newTip.setVisibility(View.VISIBLE);
+                    newTip.setText(context.getResources().getString(R.string.pad_m05_update_donwload_new_version));
+                    downFrame.setVisibility(View.GONE);
+                    newTip.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            newTip.setVisibility(View.GONE);
+                            downFrame.setVisibility(View.VISIBLE);
+                            DEngineInterface.getInstance().getTransferManager().downloadClientPkg(newVersion.innerCode + "", callBack);
+                            ClientUpdateModule.getInstance().startDownloadPKG(newVersion.innerCode + "");
+                        }
+                    });
+                }
             }
         };
         callBack=new TransferCallBack() {
@@ -145,7 +161,9 @@ public class ClientUpdatePopDialog extends TitleManagePopDialog {
 
             @Override
             public void onFailed(String s, int i, String s1) {
-
+                Message msg=new Message();
+                msg.what=3;
+                hand.sendMessage(msg);
             }
 
             @Override
