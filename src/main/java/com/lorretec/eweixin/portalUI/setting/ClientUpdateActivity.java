@@ -182,7 +182,7 @@ public class ClientUpdateActivity extends TitleManageActivity {
 
         // Built during onCreate, so it is bound to the main thread's looper. Transfer callbacks
         // post here so views are changed only on that thread. what=1 carries the percent in arg1;
-        // what=2 carries the local package path in obj.
+        // what=2 carries the local package path in obj; what=3 tells of a failed download.
         Handler handler = new Handler() {
 
             @Override
@@ -212,6 +212,22 @@ public class ClientUpdateActivity extends TitleManageActivity {
                             // Reads pathString when clicked, so it installs the path from the
                             // latest finish message.
                             DeviceUtil.installApp(context, pathString);
+                        }
+                    });
+                }
+                // A failed download shows the download button again, so the user can retry.
+                if (msg.what == 3 && sureButton.isEnabled()) {
+                    sureButton.setVisibility(View.VISIBLE);
+                    sureButton.setText(getResources().getString(R.string.m05_str_clientupdate__download));
+                    downFrame.setVisibility(View.GONE);
+                    sureButton.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            sureButton.setVisibility(View.GONE);
+                            downFrame.setVisibility(View.VISIBLE);
+                            DEngineInterface.getInstance().getTransferManager().downloadClientPkg("" + newVersion.innerCode, callBack);
+                            ClientUpdateModule.getInstance().startDownloadPKG(newVersion.innerCode+"");
                         }
                     });
                 }
@@ -248,7 +264,7 @@ public class ClientUpdateActivity extends TitleManageActivity {
 
             @Override
             public void onFailed(String todoID, int code, String msg) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
