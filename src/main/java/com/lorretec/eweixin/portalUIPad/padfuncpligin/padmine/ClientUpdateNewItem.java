@@ -166,7 +166,8 @@ public class ClientUpdateNewItem extends BaseItem {
         sureState = (TextView) layoutView.findViewById(R.id.ai_console_layout);
 
         // Transfer callbacks may arrive off the UI thread, so they post messages here. what 1
-        // carries the percentage in arg1. what 2 carries the saved package path in obj.
+        // carries the percentage in arg1. what 2 carries the saved package path in obj. what 3
+        // tells of a failed download.
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -204,6 +205,21 @@ public class ClientUpdateNewItem extends BaseItem {
                         }
                     });
                 }
+                // A failed download shows the download button again, so the user can retry.
+                if (msg.what == 3 && sureState.isEnabled()) {
+                    sureState.setText(context.getResources().getString(R.string.m05_str_clientupdate__download));
+                    sureState.setTextColor(Color.parseColor("#268ed5"));
+                    download_pro.setText("");
+                    downLoad.setVisibility(View.GONE);
+                    line_default.setVisibility(View.VISIBLE);
+                    sureState.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            DEngineInterface.getInstance().getTransferManager().downloadClientPkg(newVersion.innerCode + "", callBack);
+                            ClientUpdateModule.getInstance().startDownloadPKG(newVersion.innerCode + "");
+                        }
+                    });
+                }
             }
         };
         //新包的下载监听
@@ -226,7 +242,7 @@ public class ClientUpdateNewItem extends BaseItem {
                 handler.sendMessage(message);
             }
 
-            // Pause, stop and failure change nothing, so the view keeps the last progress shown.
+            // Pause and stop change nothing, so the view keeps the last progress shown.
             @Override
             public void onPause(String transNUM) {
 
@@ -239,7 +255,7 @@ public class ClientUpdateNewItem extends BaseItem {
 
             @Override
             public void onFailed(String transNUM, int errorCode, String errorMsg) {
-
+                handler.sendEmptyMessage(3);
             }
         };
 
