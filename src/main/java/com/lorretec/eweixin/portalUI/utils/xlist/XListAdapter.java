@@ -283,9 +283,7 @@ public class XListAdapter extends RecyclerView.Adapter<XListAdapter.XListHolder>
                             String src = Constants.PKG_DIR + app.getAppId() + "_" + app.getVersion() + ".apk";
                             String dst = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + app.getAppId() + "_" + app.getVersion() + ".apk";
                             try {
-                                if (!new File(dst).exists()) {
-                                    FileUtil.copyFile(src, dst);
-                                }
+                                FileUtil.copyFile(src, dst);
                                 DeviceUtil.installApp(mContext, dst);
                             } catch (Exception e) {
                                 e.printStackTrace();
