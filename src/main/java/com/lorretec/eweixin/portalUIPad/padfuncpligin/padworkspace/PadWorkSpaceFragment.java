@@ -918,14 +918,17 @@ public class PadWorkSpaceFragment extends BaseFragment implements AppObserver, C
                         }
 
                         SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
-                        // Remembers the position of the most recently opened swipe row. A new
-                        // listener is added every time the row is bound.
-                        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                            @Override
-                            public void onOpen(SwipeLayout layout) {
-                                curOpenPos = position;
-                            }
-                        });
+                        // Remembers the position of the most recently opened swipe row. The
+                        // listener is added once per layout and reads the bound position from its tag.
+                        if (swipeLayout.getTag() == null) {
+                            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                                @Override
+                                public void onOpen(SwipeLayout layout) {
+                                    curOpenPos = (Integer) layout.getTag();
+                                }
+                            });
+                        }
+                        swipeLayout.setTag(position);
                         TextView delete = (TextView) convertView.findViewById(R.id.layout_sound_notify);
                         delete.setText(context.getResources().getString(R.string.pad_delete));
                         TextView setOrCancelTop = (TextView) convertView.findViewById(R.id.set_top);
