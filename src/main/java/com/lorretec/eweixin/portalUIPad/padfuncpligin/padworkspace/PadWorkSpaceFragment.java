@@ -1107,8 +1107,8 @@ public class PadWorkSpaceFragment extends BaseFragment implements AppObserver, C
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("EWeixin.KK.easymi.clientNewVersion")){
                 // The settings icon gets its unread look only when the client says an update is
-                // needed.
-                if(ClientUpdateModule.getInstance().checkNeedUpdateClient()){
+                // needed; the pad workspace layout has no settings icon, so it may be null.
+                if(settingIcon != null && ClientUpdateModule.getInstance().checkNeedUpdateClient()){
                     settingIcon.setBackgroundResource(R.drawable.more_unread_selector);
                 }
             }
