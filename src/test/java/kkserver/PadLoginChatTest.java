@@ -15,6 +15,7 @@ import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.portal.PortalInitor;
 import com.lorretec.easymi.portal.app.App;
 import com.lorretec.easymi.portal.app.AppModule;
+import com.lorretec.easymi.portal.clientUpdate.ClientUpdateModule;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
 import com.lorretec.eweixin.portal.chat.EContentType;
@@ -201,6 +202,14 @@ public class PadLoginChatTest {
         assertNotNull(ThirdPartyEntriesTest.find(again.getWindow().getDecorView(), "好的"));
         assertEquals(2, java.util.stream.IntStream.range(0, all.getChildCount())
                 .filter(i -> ThirdPartyEntriesTest.find(all.getChildAt(i), chat.getString(R.string.m02_last_msg_hint_error_msg)) != null).count());
+
+        // the server offers a newer client: the pad's workbench, which has no settings icon, takes the news
+        server.data.getAsJsonObject("clientVersion").addProperty("packageId", 2);
+        server.data.getAsJsonObject("clientVersion").addProperty("version", "v1.0.11");
+        ClientUpdateModule.getInstance().notifyCheckVersionTimerToWork();
+        assertTrue(AppLogin.idleUntil(() -> ClientUpdateModule.getInstance().getNewVersion() != null
+                && "v1.0.11".equals(ClientUpdateModule.getInstance().getNewVersion().code)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the news goes out 500 ms after the check
     }
 
     /** zhangsan's messages that the pad chat's list holds. */
