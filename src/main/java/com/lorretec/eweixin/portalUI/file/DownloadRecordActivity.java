@@ -585,25 +585,29 @@ public class DownloadRecordActivity extends BaseSelectFileActivity {
             }
 
             SwipeLayout item = (SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
-            item.addSwipeListener(new SimpleSwipeListener(){
-                // curOpenPos is -1 when no row is swiped open. If another row is already open,
-                // needChange is cleared so that row's close does not reset the newly opened
-                // position.
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    if(curOpenPos == -1){
-                        needChange=true;
-                    }else{
-                        needChange = false;
+            // A recycled row keeps its one listener, which reads the bound position from the tag.
+            if (item.getTag(R.id.layout_sound_notify) == null) {
+                item.addSwipeListener(new SimpleSwipeListener(){
+                    // curOpenPos is -1 when no row is swiped open. If another row is already open,
+                    // needChange is cleared so that row's close does not reset the newly opened
+                    // position.
+                    @Override
+                    public void onOpen(SwipeLayout layout) {
+                        if(curOpenPos == -1){
+                            needChange=true;
+                        }else{
+                            needChange = false;
+                        }
+                        curOpenPos = (Integer) layout.getTag(R.id.layout_sound_notify);
                     }
-                    curOpenPos = position;
-                }
-                @Override
-                public void onClose(SwipeLayout layout) {
-                    if(needChange)
-                        curOpenPos = -1;
-                }
-            });
+                    @Override
+                    public void onClose(SwipeLayout layout) {
+                        if(needChange)
+                            curOpenPos = -1;
+                    }
+                });
+            }
+            item.setTag(R.id.layout_sound_notify, position);
 
             // Swipe-to-delete is only available in the file browser, not in select mode.
             item.setSwipeEnabled(visitType == DownloadRecordManager.VISIT_TYPE.FILE_BROWSER);
