@@ -93,12 +93,16 @@ public class SwitchAccountAdapter extends BaseSwipeAdapter {
     public void fillValues(final int position, View convertView) {
         SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe);
         swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                Log.error("ADC", "onOpen id:" + position);
-            }
-        });
+        // A recycled row keeps its one listener, which reads the bound position from the tag.
+        if (swipeLayout.getTag(R.id.layout_sound_notify) == null) {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    Log.error("ADC", "onOpen id:" + layout.getTag(R.id.layout_sound_notify));
+                }
+            });
+        }
+        swipeLayout.setTag(R.id.layout_sound_notify, position);
         convertView.findViewById(R.id.layout_sound_notify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
