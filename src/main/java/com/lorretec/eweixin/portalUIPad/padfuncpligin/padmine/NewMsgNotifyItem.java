@@ -188,7 +188,7 @@ public class NewMsgNotifyItem extends BaseItem {
 
 				}.start();
 				setSelected(v,mainFlag);
-				checkMain();
+				init();
 			}else if(v.equals(setting_button_two)){
 				soundFlag = !soundFlag;
 				WaittingDialog.initWaittingDialog(context, context.getResources().getString(R.string.m05_str_newmsgnotify_waiting));
@@ -281,7 +281,7 @@ public class NewMsgNotifyItem extends BaseItem {
 			layout_vibrate_notify.setVisibility(View.GONE);
 			setSelected(setting_button_three,vibFlag);
 
-			divideLine3.setVisibility(View.GONE);
+			divideLine2.setVisibility(View.GONE);
 			linearLine.setVisibility(View.GONE);
 
 		}else{
