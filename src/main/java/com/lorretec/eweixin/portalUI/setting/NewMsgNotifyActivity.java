@@ -219,9 +219,9 @@ public class NewMsgNotifyActivity extends TitleManageActivity implements View.On
 				};
 			}.start();
 			setSelected(v,mainFlag);
-			// This reads the stored settings, which the worker may not have written yet, so the
-			// rows can show the old state until the handler calls checkMain again.
-			checkMain();
+			// Redrawn from the flags, as the worker may not have saved yet; the handler's
+			// checkMain then shows what was stored.
+			init();
 			
 		}else if (v.equals(setting_button_two)) {
 		
