@@ -174,6 +174,7 @@ public class PersonDetailActivity extends TitleManageActivity {
                         doCrop();
                     }catch (Exception e){
                         e.printStackTrace();
+                        CustemToast.showToast(PersonDetailActivity.this,getResources().getString(R.string.m05_str_persondetail_icon_upload_fail));
                     }
                 }
 

@@ -229,6 +229,7 @@ public class PersonContainer extends StackContainer{
                         doCrop();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CustemToast.showToast(context, context.getResources().getString(R.string.m05_str_persondetail_icon_upload_fail));
                     }
                 }
             }
