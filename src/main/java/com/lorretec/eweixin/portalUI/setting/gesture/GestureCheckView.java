@@ -313,6 +313,9 @@ public class GestureCheckView extends TitleManageActivity implements View.OnClic
 	private void showPwdEditDialog() {
 
 		final User currUser = UserManager.getInstance().getCurrUser();
+		if(currUser==null){
+			return;
+		}
 		final boolean isShowToast = getIsShowToast();
 		CheckPassWordDialog checkPasswordDialog = new CheckPassWordDialog(this);
 		checkPasswordDialog.setTitleStr(getResources().getString(R.string.m05_input_login_pwd)).setShowEdit(true)
