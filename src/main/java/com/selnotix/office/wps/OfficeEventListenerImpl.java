@@ -49,7 +49,6 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
             while ((len = is.read(buf)) > 0) {
                 outputStream.write(buf, 0, len);
             }
-            is.close();
             return 0;// 成功
         } catch (IOException io) {
             io.printStackTrace();

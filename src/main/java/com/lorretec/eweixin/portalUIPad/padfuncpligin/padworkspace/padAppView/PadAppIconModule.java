@@ -37,18 +37,10 @@ public class PadAppIconModule{
 	
 	public void destory(){
 		Log.info(TAG, "destory()");
-		if(newVersionIcon!=null && !newVersionIcon.isRecycled()){
-			newVersionIcon = null;
-		}
-		if(msgNumIconSingle!=null && !msgNumIconSingle.isRecycled()){
-			msgNumIconSingle = null;
-		}
-		if(msgNumIconDouble!=null && !msgNumIconDouble.isRecycled()){
-			msgNumIconDouble = null;
-		}
-		if(downLoadNotInstalledIcon!=null && !downLoadNotInstalledIcon.isRecycled()){
-			downLoadNotInstalledIcon = null;
-		}
+		newVersionIcon = null;
+		msgNumIconSingle = null;
+		msgNumIconDouble = null;
+		downLoadNotInstalledIcon = null;
 		if(appNewsIcon!=null && !appNewsIcon.isRecycled()){
 			appNewsIcon.recycle();
 			appNewsIcon = null;
