@@ -165,6 +165,9 @@ public class ChatFileReceiveTest {
         server = KKServer.start(0, null);
         AppLogin.loginAs(server, "lisi", "123456");
         assertTrue(AppLogin.idleUntil(() -> DBHelper.getInstance().getDB("portaluser") != null));
+        // her name and her colleagues come 1.5 s after her first sign-in; the merged record is titled with both
+        assertTrue(AppLogin.idleUntil(() -> UserManager.getInstance().getCurrUser().getUserRealName() != null
+                && ContactModule.getInstance().getPerson(1001) != null));
         ActivityController<KKChatMessageActivity> lisi = Robolectric.buildActivity(KKChatMessageActivity.class, new Intent().putExtra("sessionID",
                 ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1001, "张三", true).localSessionId)).setup();
         String[] texts = {"早上好", "会议改到三点", "请带上报告"};
