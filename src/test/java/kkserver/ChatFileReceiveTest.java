@@ -15,7 +15,6 @@ import com.lorretec.eweixin.portal.contact.ContactModule;
 import com.lorretec.eweixin.portalUI.chat.ChatRecordItemDetailActivity;
 import com.lorretec.eweixin.portalUI.chat.KKChatMessageMoreActivity;
 import com.lorretec.eweixin.portalUI.item.MergeItemReceive;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.android.controller.ActivityController;
@@ -206,10 +205,14 @@ public class ChatFileReceiveTest {
         KKChatMessageActivity screen = ChatScreenTest.open(ChatModule.getInstance().startChatSession(EMessageSessionType.P2P, 1002, "李四", true).localSessionId);
         assertTrue("the record", AppLogin.idleUntil(() -> ChatScreenTest.last(screen) != null
                 && ChatScreenTest.last(screen).contentType == EContentType.ChatRecord));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list settles
         ListView list = ChatScreenTest.list(screen);
-        View row = list.getChildAt(ChatScreenTest.shown(screen).size() - 1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        assertTrue(row instanceof MergeItemReceive);
+        java.util.function.Supplier<View> shownRow = () -> list.getChildAt(ChatScreenTest.shown(screen).size() - 1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        // scrolled down to the newest row, as a finger does: when the messages come while the screen opens, the list can stay at its top
+        assertTrue(AppLogin.idleUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return shownRow.get() instanceof MergeItemReceive;
+        }));
+        View row = shownRow.get();
         List<String> lines = texts(row);
         String lisiName = ContactModule.getInstance().getPerson(1002).getNameN18i();
         assertTrue(lines.toString(), lines.contains(screen.getString(R.string.m02_chatrecord_msg_title_p2p, "李四", "张三")));
