@@ -1337,7 +1337,7 @@ public class SignatureUtil {
 			case 6:
 				digest.update("<<".getBytes(""));
 				for (Map.Entry<PdfName, PdfObject> entry : ((PdfDictionary) obj).getKeyValSet()) {
-					PdfName elementKeyPdfName = (PdfName) entry.getKey();
+					PdfName elementKeyPdfName = entry.getKey();
 					hashPdfObject(elementKeyPdfName,escLevel,includeIndirectRef,digest,digestIndirectObject, refsMap);
 					PdfObject element = entry.getValue();
 

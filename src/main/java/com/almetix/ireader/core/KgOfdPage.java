@@ -213,7 +213,7 @@ public class KgOfdPage {
             for (int i = 0; i < info[1]; i++){
                 long glyph = 0;
                 if (info[0] != -1) {
-                    glyph = getGlyph(mNativePage, mPageText, info[0] +(int) i);
+                    glyph = getGlyph(mNativePage, mPageText, info[0] +i);
                 }
 
                 // Glyphs whose handle is 0 are skipped.

@@ -334,7 +334,7 @@ public class ActivityManager {
     public Activity findObjectActivity(Class c)
     {
         int index = findObjectIndex(c);
-        return (Activity)managedActivityList.get(index);
+        return managedActivityList.get(index);
     }
 
     /***

@@ -42,7 +42,7 @@ public interface OnCollectResultListener extends android.os.IInterface {
             }
             // In the same process the local Stub is returned directly, with no parcelling;
             // otherwise calls go through a Proxy.
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof OnCollectResultListener))) {
                 return ((OnCollectResultListener) iin);
             }

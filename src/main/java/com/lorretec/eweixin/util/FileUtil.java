@@ -214,7 +214,7 @@ public class FileUtil {
 			execJSRealLogic(webView,  jsContent);
 		}
 		{
-			Map<String,String> eventData = (Map<String, String>) wasUserData.get("__onCreateEventData");
+			Map<String,String> eventData = wasUserData.get("__onCreateEventData");
 			Log.error("ADC", " eventData:" + eventData);
 			// Was.SSOTokenReady is true only when the user token does not need a refresh.
 			boolean ssoTokenReady = !UserManager.getInstance().tokenNeedRefresh();

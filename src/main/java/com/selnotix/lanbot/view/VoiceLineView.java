@@ -126,8 +126,8 @@ public class VoiceLineView extends View {
             mPaint.setColor(color);
             // Centre of the bar in its slot. With 6px bars, index 2 gives 36 + 9 = 45.
             float X = (voiceColumnWidth * 3 * index) + voiceColumnWidth * 1.5f;
-            float startY = (float) (height - voiceColumnHeight) / 2;
-            float stopY = (float) (height - voiceColumnHeight) / 2 + voiceColumnHeight;
+            float startY = (height - voiceColumnHeight) / 2;
+            float stopY = (height - voiceColumnHeight) / 2 + voiceColumnHeight;
             canvas.drawLine(X, startY, X, stopY, mPaint);
         }
 

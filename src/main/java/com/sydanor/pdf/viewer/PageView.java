@@ -219,7 +219,7 @@ public class PageView {
     private Paint createFieldLabelPaint() {
         Paint textPaint = new Paint();
         textPaint.setColor(Color.RED);
-        textPaint.setTextSize((float) (10.0f));
+        textPaint.setTextSize(10.0f);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         textPaint.setStyle(Paint.Style.STROKE);
         return textPaint;

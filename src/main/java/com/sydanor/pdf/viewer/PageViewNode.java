@@ -196,7 +196,7 @@ public class PageViewNode {
     private Rect getDeviceRect() {
         if (deviceRect == null) {
             matrix.reset();
-            matrix.postScale((float) pageView.pageRect.width(), (float) pageView.pageRect.height());
+            matrix.postScale(pageView.pageRect.width(), pageView.pageRect.height());
             matrix.postTranslate(pageView.pageRect.left, pageView.pageRect.top);
             RectF deviceRectF = new RectF();
             matrix.mapRect(deviceRectF, tileRect);
@@ -401,9 +401,9 @@ public class PageViewNode {
         try {
             fileOutputStream = new FileOutputStream(image);
             if (destBitmap != null) {
-                destBitmap.compress(format, (int) (75), fileOutputStream);
+                destBitmap.compress(format, 75, fileOutputStream);
             } else {
-                bitmap.compress(format, (int) (75), fileOutputStream);
+                bitmap.compress(format, 75, fileOutputStream);
             }
             fileOutputStream.close();
             return true;

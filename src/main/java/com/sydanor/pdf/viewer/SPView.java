@@ -343,11 +343,11 @@ public class SPView extends View implements SPZoomListener {
         float zoom = this.zoomModel.getZoom();
 
         if (readMode == ReadMode.SERIAL) {
-            resultRatio = (float) (this.getWidth() * zoom) / pageView.pageRect.width();
+            resultRatio = (this.getWidth() * zoom) / pageView.pageRect.width();
         } else if (readMode == ReadMode.SINGLE) {
 
             Point offset = this.subScreenSizeOffset((int) pageView.pageRect.width(), (int) pageView.pageRect.height());
-            resultRatio = (float) (this.getHeight() * zoom) / (pageView.pageRect.height() + offset.y * 2);
+            resultRatio = (this.getHeight() * zoom) / (pageView.pageRect.height() + offset.y * 2);
         }
 
         return resultRatio;

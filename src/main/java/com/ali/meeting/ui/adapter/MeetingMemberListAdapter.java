@@ -86,7 +86,7 @@ public class MeetingMemberListAdapter extends BaseAdapter {
                 contentViewHolder.head_pic = (ImageView) cellView.findViewById(com.jrmf360.rplib.R.id.scan_icon);
                 contentViewHolder.displayName = (TextView) cellView.findViewById(com.jrmf360.rplib.R.id.vpn_username);
                 contentViewHolder.delete_icon = (ImageView) cellView.findViewById(com.jrmf360.rplib.R.id.tv_pay_title);
-                contentViewHolder.item_divider = (View) cellView.findViewById(com.jrmf360.rplib.R.id.tv_bottom_tip);
+                contentViewHolder.item_divider = cellView.findViewById(com.jrmf360.rplib.R.id.tv_bottom_tip);
                 contentViewHolder.catalog_name = (TextView) cellView.findViewById(com.jrmf360.rplib.R.id.search_btn);
                 cellView.setTag(contentViewHolder);
             } else {

@@ -2649,10 +2649,10 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                 SPRect pageRect = pdfDoc.getPageBounds(pageIndex, SPBoxEnum.CROP);
                 // Page units per view pixel at the view's width. For example, a 600-unit page in a
                 // 1200 px view gives 0.5.
-                float scale = (float)pageRect.width()/(float) pdfView.getWidth();
+                float scale = pageRect.width()/(float) pdfView.getWidth();
                 float areawidth = areaRectF.width()*scale;
                 float areaheight = areaRectF.height()*scale;
-                long lRotate = (long) pdfDoc.getPageRotate(pageIndex);
+                long lRotate = pdfDoc.getPageRotate(pageIndex);
                 lRotate = lRotate %360;
                 float lWidth = pageRect.width();
                 new DisplayMetrics();
@@ -2884,7 +2884,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
             PointF userPoint = new PointF(viewX, viewY);
             pdfView.coordinateViewToUser(pageIndex, userPoint);
 
-            float pageW = (float) pdfPage.getWidth();
+            float pageW = pdfPage.getWidth();
             // Half of the icon's width and height, scaled by the page width. For example, pageW
             // 1190 gives annoLeft 20 and annoBottom 18, and the rect is centred on the tapped
             // point.
@@ -3138,7 +3138,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
             }
         } else {
             float fontSize = annotFontSize;
-            float fSFontsize = (float) fontSize / 72f * 96;
+            float fSFontsize = fontSize / 72f * 96;
             float width = vt.length() * fSFontsize;
 
             // Page size in unzoomed view units, so it can be compared with x and the estimated

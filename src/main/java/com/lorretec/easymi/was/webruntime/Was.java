@@ -315,7 +315,7 @@ public class Was {
 
 	
 	private boolean checkAndMaintainAppProcess(String appID){
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp==null)
 			return false;
 		if(runningApp.runType==APP_RUNNING_TYPE.AT_MAIN_PROCESS)
@@ -347,7 +347,7 @@ public class Was {
 		Iterator<String> it=new ArrayList<String>(keys).iterator();
 		while(it.hasNext()){
 			String key=it.next();
-			WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(key);
+			WasRunningApp runningApp=mRunningAppMap.get(key);
 			if (runningApp.runType == APP_RUNNING_TYPE.AT_MAIN_PROCESS)
 				continue;
 			boolean isAlive = false;
@@ -437,7 +437,7 @@ public class Was {
 	
 	public boolean captureAppScreen(String appID,int qulity,int size,String filePath){
 		Log.info(TAG, "getAppScreenShot("+appID+","+qulity+","+size+","+filePath+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp==null)
 			return false;
 
@@ -575,7 +575,7 @@ public class Was {
 	 */
 	public void sendAppUri(String appID,Uri uri){
 		Log.debug(TAG, "sendAppUri("+appID+","+uri.toString()+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp!=null){
 			try {
 				runningApp.getCaller().sendAppUri(uri);
@@ -604,7 +604,7 @@ public class Was {
 	 */
 	public void forceAppSuicide(String appID){
 		Log.debug(TAG, "killApp("+appID+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp==null){
 			return;
 		}
@@ -622,7 +622,7 @@ public class Was {
 	 */
 	public boolean killApp(String appID){
 		Log.debug(TAG, "killApp("+appID+")");
-		WasRunningApp runningApp = (WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp = mRunningAppMap.get(appID);
 		if(runningApp==null)
 			return false;
 
@@ -641,7 +641,7 @@ public class Was {
 	public void killAllApp(boolean sendbiz){
 		String[] appIds = getRunningApps();
 		for (String appId : appIds) {
-			WasRunningApp runningApp = (WasRunningApp) mRunningAppMap.get(appId);
+			WasRunningApp runningApp = mRunningAppMap.get(appId);
 			Log.error(TAG,"kill appID:"+appId+"runningApp.mode :"+runningApp.mode);
 			if(runningApp.mode != Mode.Application)
 				continue;
@@ -695,7 +695,7 @@ public class Was {
 		Log.info(TAG, "Was.loadApp(" + runTargetMode.toString() + "," + appID + "," + startUrl + ")");
 		if (runTargetMode == APP_RUNNING_TYPE.AT_MAIN_PROCESS && container==null) {
 		    //直接在主进程标签中加载
-			loadAppInMainProcess("", appID, ((String)startUrl), startArgs,((WasAppStack)null));
+			loadAppInMainProcess("", appID, startUrl, startArgs,((WasAppStack)null));
 			return true;
 		} else {
 			//检测是否正在installing状态
@@ -905,7 +905,7 @@ public class Was {
 		}
 		if(isRunning){
 			//本应用已运行过,激活或者重新启动对应的应用
-			WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+			WasRunningApp runningApp=mRunningAppMap.get(appID);
 			if(appStack!=null){
 			   	WasAppStack oldStack = runningApp.getStack();
 				if(appStack!=oldStack ){
@@ -1037,7 +1037,7 @@ public class Was {
 	 */
 	public boolean sendPushCommand2App(String appID,Map<String,String> params){
 		Log.debug(TAG, "sendPushCommand2App("+appID+")");
-		WasRunningApp runningApp = (WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp = mRunningAppMap.get(appID);
 		if(runningApp==null)
 			return false;
 		ParcelableMap lParams=new ParcelableMap(params);
@@ -1108,7 +1108,7 @@ public class Was {
 	 */
 	public void notifyAppStart(String appID, String processID, AppProcessCallBack caller){
 		Log.debug(TAG, "notifyAppStart("+appID+","+processID+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp==null){
 			Log.error(TAG, "appID "+appID+" has No specificRegarding belong");
 			return;
@@ -1127,7 +1127,7 @@ public class Was {
 	
 	public void notifyAppExited(String lAppID, boolean hasMoreValidStack, boolean isStartService){
 		Log.debug(TAG, "notifyAppExited("+lAppID+","+hasMoreValidStack+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(lAppID);
+		WasRunningApp runningApp=mRunningAppMap.get(lAppID);
 		if(runningApp==null){
 			Log.error(TAG, "appID "+lAppID+" has No specificRegarding belong");
 			return;
@@ -1171,7 +1171,7 @@ public class Was {
 
 	public void notifyAppPaused(String appID){
 		Log.debug(TAG, "notifyAppPaused("+appID+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp==null){
 			Log.error(TAG, "appID "+appID+" has No specificRegarding belong");
 			return;
@@ -1184,7 +1184,7 @@ public class Was {
 	
 	public void notifyAppResume(String appID){
 		Log.debug(TAG, "notifyAppResume("+appID+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp==null){
 			Log.error(TAG, "appID "+appID+" has No specificRegarding belong");
 			return;
@@ -1221,7 +1221,7 @@ public class Was {
 
 	public String getAppLogFilePath(String appID) {
 		Log.debug(TAG, "getAppLogFilePath("+appID+")");
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appID);
+		WasRunningApp runningApp=mRunningAppMap.get(appID);
 		if(runningApp==null)
 			return null;
 		try {
@@ -1334,7 +1334,7 @@ public class Was {
 	}
 
 	public void onChooseContactsResult(String appId,String callbackid, List<PersonInfoForPlugin> contactList){
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appId);
+		WasRunningApp runningApp=mRunningAppMap.get(appId);
 		if(runningApp!=null){
 			try {
 				runningApp.getCaller().onChooseContactsResult(appId,callbackid, contactList);
@@ -1347,7 +1347,7 @@ public class Was {
 	}
 	
 	public void aidlPluginCallback(String appId,String callbackid, int status, String msg,PluginResult pluginResult) {
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appId);
+		WasRunningApp runningApp=mRunningAppMap.get(appId);
 		if(runningApp!=null){
 			try {
 				runningApp.getCaller().aidlPluginCallback(appId,callbackid, status,msg, pluginResult==null?"":pluginResult.toString());
@@ -1360,7 +1360,7 @@ public class Was {
 	}
 	
 	public boolean fireEvent(String appId,String eventName,Map<String,String> arg){
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appId);
+		WasRunningApp runningApp=mRunningAppMap.get(appId);
 			if(runningApp!=null) {
 				if (runningApp.runType != APP_RUNNING_TYPE.AT_CHILD_PROCESS){
 					return runningApp.getRuntime().getWasEngine().fireEvent(eventName, arg);
@@ -1370,7 +1370,7 @@ public class Was {
 	}
 
 	public boolean fireEventMayCrossProcess(String appId,String eventName,Map<String,String> arg){
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appId);
+		WasRunningApp runningApp=mRunningAppMap.get(appId);
 		if (runningApp != null){
 			if(runningApp.runType == APP_RUNNING_TYPE.AT_CHILD_PROCESS){
 				try { //如果是子进程模式
@@ -1472,7 +1472,7 @@ public class Was {
 	 */
 	public String convertProxyUri(String appId,String url) {
 		String tmpUrl = "";
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appId);
+		WasRunningApp runningApp=mRunningAppMap.get(appId);
 		if (runningApp == null) {
 			return tmpUrl;
 		}
@@ -1485,7 +1485,7 @@ public class Was {
 	}
 
 	public void tryKeepAppProcessAlive(String appId) {
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appId);
+		WasRunningApp runningApp=mRunningAppMap.get(appId);
 		if (runningApp != null) {
 			if(runningApp.runType == APP_RUNNING_TYPE.AT_CHILD_PROCESS){//子进程
 				Class<?> aClass = getActivityClass(runningApp.actIndex);
@@ -1508,7 +1508,7 @@ public class Was {
 	}
 
 	public void cancelAppProcessAlive(String appId) {
-		WasRunningApp runningApp=(WasRunningApp)mRunningAppMap.get(appId);
+		WasRunningApp runningApp=mRunningAppMap.get(appId);
 		if (runningApp != null) {
 			if (runningApp.runType == APP_RUNNING_TYPE.AT_CHILD_PROCESS) {//子进程
 				Class<?> aClass = getActivityClass(runningApp.actIndex);

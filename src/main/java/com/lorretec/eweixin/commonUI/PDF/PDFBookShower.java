@@ -824,7 +824,7 @@ public class PDFBookShower extends IAppPDFActivity implements ConstantValue{
 					if(insertVertorFlag != 0){
 						return;
 					}
-					final View dialogView = (View) getLayoutInflater().inflate(R.layout.insert_progress, null);
+					final View dialogView = getLayoutInflater().inflate(R.layout.insert_progress, null);
 					showViewToPDF(dialogView);
 
 					// The handwriting is saved on a worker thread while the progress view is

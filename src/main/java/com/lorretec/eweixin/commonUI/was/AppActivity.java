@@ -268,7 +268,7 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
         super.onCreate(savedInstanceState);
         Log.debug(TAG, "AppActivity.onCreate()");
         StatusBarUtils.setStatusBarStyleDefault(this);
-        runTime = (WasAppRuntime) EasyMIApplication.getInstance().runtime;
+        runTime = EasyMIApplication.getInstance().runtime;
         runTime.setWasActivityContext(this);
         EWeixinBroadcastSender.getInstance().init(this);
         orientationManager = new ScreenOrientationManager();

@@ -482,7 +482,7 @@ public class ContactSyncHelper {
 				dbTransCount++;
 				try {
 					DeptJSON deptJSON = new DeptJSON();
-					Map<String,Object> json = (Map<String,Object>)JSONParser.parse(line);
+					Map<String,Object> json = JSONParser.parse(line);
 					deptJSON.id = (Integer) json.get("id");
 					deptJSON.name = (String) json.get("name");
 					deptJSON.name_en = (String) json.get("name_en");
@@ -628,7 +628,7 @@ public class ContactSyncHelper {
 				dbTransCount++;
 				try {
 					UserJSON userJSON = new UserJSON();
-					Map<String,Object> json = (Map<String,Object>)JSONParser.parse(line);
+					Map<String,Object> json = JSONParser.parse(line);
 					userJSON.id = (Integer)json.get("id");
 					userJSON.name = (String)json.get("name");
 					userJSON.name_en = (String)json.get("name_en");
@@ -782,7 +782,7 @@ public class ContactSyncHelper {
 				dbTransCount++;
 				try {
 					RelationJSON relationJSON = new RelationJSON();
-					Map<String,Object> json = (Map<String,Object>)JSONParser.parse(line);
+					Map<String,Object> json = JSONParser.parse(line);
 					relationJSON.user_id = (Integer)json.get("user_id");
 					relationJSON.dept_id = (Integer)json.get("dept_id");
 					relationJSON.state = (Integer)json.get("state");
@@ -872,7 +872,7 @@ public class ContactSyncHelper {
 		
 		byte[] rawData = FileUtil.readFileContent(descFile);
 		// A missing field throws while unboxing, and the caller treats that as a failed file.
-		Map<String,Object> json = (Map<String,Object>)JSONParser.parse(new String(rawData,"utf-8"));
+		Map<String,Object> json = JSONParser.parse(new String(rawData,"utf-8"));
 		desc.type = (Integer)json.get("type");
 		desc.minTime = (Integer)json.get("minTime");
 		desc.maxTime = (Integer)json.get("maxTime");

@@ -69,7 +69,7 @@ public class IMFileManager {
         String config = ConfigManager.getInstance().getGlobalConfig("kk_config_wps_cloud","0");
         Log.error(TAG,"configWpsCloud:" + config);
         try {
-            Map json = (Map<String,Object>) JSONParser.parse(config);
+            Map json = JSONParser.parse(config);
             // A missing "enabled" key gives null, which is not "0", so it counts as enabled. A
             // non-String value throws and falls through to false.
             if(!"0".equals((String) json.get("enabled"))){

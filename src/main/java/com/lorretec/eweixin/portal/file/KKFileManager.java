@@ -203,7 +203,7 @@ public class KKFileManager {
                 // Long.compare returns -1, 0 or 1, so the int cast cannot overflow. Comparing b to
                 // a gives descending order. The sort is stable, so equal times keep server entries
                 // ahead of local ones.
-                return (int) (Long.compare(b.lastModifyTime, a.lastModifyTime));
+                return Long.compare(b.lastModifyTime, a.lastModifyTime);
             }
         });
         return fileList;

@@ -185,7 +185,7 @@ public class LanguageManager {
         int retCode = 0;
         try {
             proxy.setDeviceLang(request, holder);
-            retCode = ((SetDeviceLangResponse) holder.value).retCode;
+            retCode = holder.value.retCode;
         } catch (Exception e) {
             e.printStackTrace();
             retCode = -1;

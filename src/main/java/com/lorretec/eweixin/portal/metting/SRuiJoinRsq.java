@@ -20,7 +20,7 @@ public class SRuiJoinRsq extends Rsp {
     @Override
     public void parse(String content) throws Exception {
         Log.error(TAG, "待办数据返回的json串 = " + content);
-        Map<String, Object> mapData = (Map<String, Object>) JSONParser.parse(content);
+        Map<String, Object> mapData = JSONParser.parse(content);
 
         // The cast throws if retCode is present but is not an Integer, which makes parse fail.
         errorCode = (Integer) mapData.get("retCode");

@@ -22,7 +22,7 @@ public class SRuiMeetingDetailRsq extends Rsp {
     public void parse(String content) throws Exception {
         Log.error(TAG, "待办数据返回的json串 = " + content);
         android.util.Log.e("ADC:","会议详情content:"+content);
-        Map<String, Object> mapData = (Map<String, Object>) JSONParser.parse(content);
+        Map<String, Object> mapData = JSONParser.parse(content);
         errorCode = (Integer) mapData.get("retCode");
         errMsg = (String) mapData.get("error");
         Object dataContent = mapData.get("data");

@@ -21,7 +21,7 @@ public class SRuiStatusRsq extends Rsp {
     @Override
     public void parse(String content) throws Exception {
         Log.error(TAG, "待办数据返回的json串 = " + content);
-        Map<String, Object> mapData = (Map<String, Object>) JSONParser.parse(content);
+        Map<String, Object> mapData = JSONParser.parse(content);
         errorCode = (Integer) mapData.get("retCode");
         errMsg = (String) mapData.get("error");
     }

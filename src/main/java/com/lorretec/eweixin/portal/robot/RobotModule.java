@@ -156,7 +156,7 @@ public class RobotModule {
 
         Map<String, Object> map = null;
         try {
-            map = (Map<String, Object>) JSONParser.parse(json);
+            map = JSONParser.parse(json);
         }catch(Exception ex){
             map = new HashMap<>();
         }

@@ -832,7 +832,7 @@ public class UserSettingModule {
         PersonLevelCheckPointRst rst = new PersonLevelCheckPointRst();
         String strPersonLevelCheckPoint = ConfigManager.getInstance().getGlobalConfig(KKCONFIG_KEY_PERSON_LEVEL_CHECKPOINT );
         try {
-            Map<String, Object> rootTree = (Map<String, Object>) JSONParser.parse(strPersonLevelCheckPoint);
+            Map<String, Object> rootTree = JSONParser.parse(strPersonLevelCheckPoint);
             boolean disableIm = (boolean)rootTree.get("disable_im");
             boolean hideMobile = (boolean)rootTree.get("hide_mobile");
             boolean hideShortNo = (boolean)rootTree.get("hide_short_no");

@@ -149,7 +149,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (sessionMessage.localMsgID == localMsgID && sessionMessage.contentType == EContentType.PicText && sessionMessage.contentObj != null && sessionMessage.contentObj instanceof MessageRes) {
                 MessageRes res = (MessageRes) sessionMessage.contentObj;
                 if (res.resId == resID) {
-                    sessionMessage.contentObj = (MessageRes) (ChatModule.getInstance().getMessageRes(sessionid, localMsgID, resID));
+                    sessionMessage.contentObj = ChatModule.getInstance().getMessageRes(sessionid, localMsgID, resID);
                     break;
                 }
             }
@@ -720,7 +720,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else if (msg.contentType == EContentType.AppMsg) {
             try {
                 Log.error(TAG, "msg.content:" + msg.content);
-                Map<String, Object> dataMap = (Map<String, Object>) JSONParser.parse(msg
+                Map<String, Object> dataMap = JSONParser.parse(msg
                         .content);
                 String title = (String) dataMap.get("title");
                 String content = (String) dataMap.get("content");
@@ -945,7 +945,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else if (msg.contentType == EContentType.UrlCard) {
             try {
 
-                Map<String, Object> dataMap = (Map<String, Object>) JSONParser.parse(msg.content);
+                Map<String, Object> dataMap = JSONParser.parse(msg.content);
                 String title = (String) dataMap.get("title");
                 holder.title.setText(title);
                 holder.summary.setText((String) dataMap.get("summary"));
@@ -1470,7 +1470,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 case 1://string,直接启动手机已安装的其他应用（跳转Action： 原生-联系人，系统-通话、短信等）
                     String token = appCode == null ? "" : appCode;//convert null to ""
                     String kkTokenKey = token;
-                    token = (String) UserManager.getInstance().getUserTokens().get(kkTokenKey);
+                    token = UserManager.getInstance().getUserTokens().get(kkTokenKey);
                     token = token == null ? "" : token;//convert null to ""
                     String currLang = LanguageManager.getInstance().getCurrLanguageName();
                     Intent intent = new Intent();

@@ -151,7 +151,7 @@ public class CreateGroupActivity extends TitleManageActivity {
         // call. isPirvate stays at its field default of false when the box is already unchecked.
         mVldSettingBtn.setChecked(true);
         mPrivateSettingBtn.setChecked(false);
-        otherView = (View) findViewById(com.jrmf360.rplib.R.id.ll_item_root);
+        otherView = findViewById(com.jrmf360.rplib.R.id.ll_item_root);
         // A tap outside the name field hides the keyboard. Any failure while hiding it is ignored.
         otherView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -1140,7 +1140,7 @@ public class ChatGroupMemberListActivity extends TitleManageActivity {
             // Separator rows get view type 0 and member rows get type 1. ListView therefore never
             // hands a separator layout to the member branch as convertView, which would otherwise
             // fail on findViewById.
-            ChatGroupMember m = (ChatGroupMember)infoList.get(position);
+            ChatGroupMember m = infoList.get(position);
              if(m.groupID==-9999)
                  return 0;
             return 1;

@@ -46,7 +46,7 @@ public class CollectCardItem extends CollectionItem {
             
             // A malformed body, or a field that is not a string, throws here or at the casts. The
             // catch below then leaves the view partly filled.
-            Map<String,Object> map = (Map<String,Object>)JSONParser.parse(data.getContent());
+            Map<String,Object> map = JSONParser.parse(data.getContent());
             title.setText((String)map.get("title"));
             summary.setText((String)map.get("summary"));
             String linkUrl = (String)map.get("linkUrl");

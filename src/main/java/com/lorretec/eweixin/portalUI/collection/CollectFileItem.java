@@ -54,7 +54,7 @@ public class CollectFileItem extends CollectionItem {
         // non-numeric size, aborts drawing with only a log, leaving the previous field values.
         try{
             String jsonStr = data.getContent();
-            Map<String,Object> map = (Map<String,Object>)JSONParser.parse(jsonStr);
+            Map<String,Object> map = JSONParser.parse(jsonStr);
             uri = (String) map.get("uri");
             fileSize = Long.parseLong((String)map.get("size"));
             fileName = (String) map.get("filename");

@@ -74,7 +74,7 @@ public class CollectGroupShareItem extends CollectionItem {
         try {
             String jsonStr = data.getContent();
 
-            Map<String,Object> map = (Map<String,Object>)JSONParser.parse(jsonStr);
+            Map<String,Object> map = JSONParser.parse(jsonStr);
             //群ID
             final int groupId = (Integer) map.get("groupId");
             //群主ID

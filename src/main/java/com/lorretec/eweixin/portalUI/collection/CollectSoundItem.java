@@ -43,7 +43,7 @@ public class CollectSoundItem extends CollectionItem {
         if(res.dataSize == 0){
             try {
                 String jsonStr = data.getContent();
-                Map<String,Object> map = (Map<String,Object>)JSONParser.parse(jsonStr);
+                Map<String,Object> map = JSONParser.parse(jsonStr);
                 res.dataSize = (Integer) map.get("duration");
             } catch (Exception e) {
                 // On failure dataSize stays 0, so the label reads 0".

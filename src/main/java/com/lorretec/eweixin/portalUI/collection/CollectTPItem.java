@@ -107,7 +107,7 @@ public class CollectTPItem extends CollectionItem {
                 }
             } else {
                 if (firstRes == -1) {
-                    res = (MessageRes) o.res;
+                    res = o.res;
                     firstRes = i;
                 }
             }

@@ -210,7 +210,7 @@ public class CollectionItemAdapter extends BaseSwipeAdapter {
         final CollectionMsg msg = collectionMsgList.get(position);
         // The factory picks the item subclass from the message, and the shared cacher is attached
         // for getBitmap.
-        CollectionItem item = (CollectionItem) CollectionItemFactory.getInstance()
+        CollectionItem item = CollectionItemFactory.getInstance()
                 .getItem(msg, mMainHandler);
         item.setImageCacher(imageCacher);
         return item ;

@@ -403,7 +403,7 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
                 int result = (int) msg.obj;
                 // Only a result of 0 reloads the list. Any other value keeps the current rows.
                 if (result == 0) {
-                    List<ChatGroupPerson> infos = (List<ChatGroupPerson>) ChatGroupModule.getInstance().getChatGroupAllPersons(groupID);
+                    List<ChatGroupPerson> infos = ChatGroupModule.getInstance().getChatGroupAllPersons(groupID);
                     // setDatas refills the adapter's existing list object in place.
                     contactorAdaptor.setDatas(infos);
                     // The selection from ChooseUtil is re-applied after the reload, followed by
@@ -741,7 +741,7 @@ public class SelectGroupPersonActivity extends BaseSelectActivity{
         // Clearing the text runs the empty-text branch, which shows the shadow and divider. The
         // lines below hide them again, so this call must come first.
         searchText.setText("");
-        List<ChatGroupPerson> infos = (List<ChatGroupPerson>) (ChatGroupModule.getInstance()).getChatGroupAllPersons(groupID);
+        List<ChatGroupPerson> infos = ChatGroupModule.getInstance().getChatGroupAllPersons(groupID);
 
         // The full member list is reloaded from the module into a fresh adapter, dropping the
         // search results.

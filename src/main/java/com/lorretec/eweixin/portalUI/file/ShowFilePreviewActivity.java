@@ -370,7 +370,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 		llDownloading.setOnClickListener(this);
 		llDownEdit.setOnClickListener(this);
 		webViewContainer = (RelativeLayout) findViewById(R.id.webView_container);
-		place_holder = (View) findViewById(R.id.left_btn);
+		place_holder = findViewById(R.id.left_btn);
 		iv_icon = (ImageView) findViewById(R.id.tv_redenvelope_amount);
 		iv_icon.setBackgroundResource(KKFile.getMineTypeIconRes(kkFile.mineType));
 

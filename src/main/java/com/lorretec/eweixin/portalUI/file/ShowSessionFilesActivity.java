@@ -117,7 +117,7 @@ public class ShowSessionFilesActivity extends TitleManageActivity {
                         Log.error(TAG,"解析  <文件> 消息失败",ex);
                         return;
                     }
-                    ChatModule.getInstance().forwardDirMessage((MessageResDir) dir, file.getRawContent(), null);
+                    ChatModule.getInstance().forwardDirMessage(dir, file.getRawContent(), null);
                 }
             }
         });

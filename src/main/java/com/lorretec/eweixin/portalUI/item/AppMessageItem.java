@@ -177,7 +177,7 @@ public class AppMessageItem extends MessageItem {
                     if(dc_appCode==null){
                         dc_appCode="";
                     }
-                    String utoken = (String) UserManager.getInstance().getUserTokens().get(dc_appCode);
+                    String utoken = UserManager.getInstance().getUserTokens().get(dc_appCode);
                     if (utoken == null) {
                         utoken = "";
                     }

@@ -310,7 +310,7 @@ public class BaseItemMoreAdapter extends BaseAdapter{
             // bytes (5.5 MB) counts as 5.
             return (int) ((filesize)/(1024*1024));
         }else{
-            return (int) 0;
+            return 0;
         }
     }
     

@@ -133,7 +133,7 @@ public class FileItemView extends LinearLayout{
         file_save_netdisk_layout = (LinearLayout) convertView
                 .findViewById(R.id.save_netdisk_layout);
         
-        line = (View)convertView.findViewById(com.jrmf360.rplib.R.id.iv_avatar);
+        line = convertView.findViewById(com.jrmf360.rplib.R.id.iv_avatar);
         
         file_logo = (ImageView) convertView.findViewById(com.jrmf360.rplib.R.id.selectalbum);
         file_name = (TextView) convertView.findViewById(com.jrmf360.rplib.R.id.single_sure);

@@ -201,10 +201,10 @@ public class GifMsgItem extends LinearLayout {
 		        // For a 300x600 bitmap, k = 0.5 and the width becomes half of 155dp in px.
 		        float k = width * 1.0f / height;
 		        if(height > width){
-		            para.height = (int)AndroidUtil.dip2px(context,155.0f);
+		            para.height = AndroidUtil.dip2px(context,155.0f);
 		            para.width = (int)(para.height * k);
 		        }else{
-		            para.width = (int)AndroidUtil.dip2px(context,155.0f);
+		            para.width = AndroidUtil.dip2px(context,155.0f);
 		            para.height = (int)(para.width / k);
 		        }
 		        msg_image.setLayoutParams(para);

@@ -80,7 +80,7 @@ public class GroupShareItemView extends LinearLayout {
             // groupId and ownerId must be present as Integer. A missing key fails on unboxing and
             // is only logged by the catch below, leaving the views with whatever text they had
             // before.
-            Map<String, Object> jsonCoutent = (Map<String, Object>) JSONParser.parse(msg.content);
+            Map<String, Object> jsonCoutent = JSONParser.parse(msg.content);
             final int groupId = (Integer) jsonCoutent.get("groupId");
 
             final int ownerId = (Integer) jsonCoutent.get("ownerId");

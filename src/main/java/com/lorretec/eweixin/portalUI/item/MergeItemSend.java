@@ -68,7 +68,7 @@ public class MergeItemSend extends BaseSendItem {
         lp1.gravity = Gravity.LEFT;
         // Bottom margin is half of 8dp, e.g. 16px at density 2 gives an 8px gap under every title
         // and preview line.
-        int demsions = (int) (PixUtil.convertDipToPx(8.0f, context));
+        int demsions = PixUtil.convertDipToPx(8.0f, context);
         lp1.setMargins(0, 0, 0, demsions / 2);
 
         MergeItemView mergeItemView = new MergeItemView(context);

@@ -171,7 +171,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
             timeParent.setVisibility(VISIBLE);
             // The cast to long comes before the multiply, so the conversion to milliseconds uses
             // long arithmetic. For example, 1,700,000,000 × 1000 would overflow an int.
-            String timeStr = getTimeStr(((long) msg.sendTime) * 1000);
+            String timeStr = getTimeStr(msg.sendTime * 1000);
             msgTime.setText(timeStr);
         }else{
             msgTime.setVisibility(GONE);

@@ -103,7 +103,7 @@ public class OnlineEditFileItemView extends LinearLayout {
             // data3 must be JSON with "event" and a "data" object holding Integer "fileID" and
             // "senderId" and a String "name". Only JSONException is caught, so a missing key or a
             // non-Integer id throws past this block.
-            Map<String, Object> jsonObject = (Map<String, Object>) JSONParser.parse(msg.data3);
+            Map<String, Object> jsonObject = JSONParser.parse(msg.data3);
             Log.error(TAG, "OnlineEditFileItemView msg.data3:" + msg.data3);
             String event = (String) jsonObject.get("event");
             if (event.equals("MessageFileEdited")) {

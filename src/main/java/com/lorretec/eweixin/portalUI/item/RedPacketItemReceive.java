@@ -46,7 +46,7 @@ public class RedPacketItemReceive extends ItemWithNameAndHeadIcon {
 		super.drawContentView(msg);
 		try {
 			@SuppressWarnings("unchecked")
-			Map<String, Object> contentInfo = (Map<String, Object>) JSONParser.parse(msg.content);
+			Map<String, Object> contentInfo = JSONParser.parse(msg.content);
 			String red_packet_id = (String) contentInfo.get("red_packet_id");
 			final int localMsgID = msg.localMsgID;
 			String message = (String) contentInfo.get("message");

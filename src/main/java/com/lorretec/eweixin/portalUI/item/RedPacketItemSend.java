@@ -49,7 +49,7 @@ public class RedPacketItemSend extends BaseSendItem {
 		try {
 			String content = msg.content;
 			@SuppressWarnings("unchecked")
-			Map<String, Object> json = (Map<String, Object>) JSONParser.parse(content);
+			Map<String, Object> json = JSONParser.parse(content);
 			String message = (String) json.get("message");
 			final int localMsgID = msg.localMsgID;
 			// An empty or missing message keeps the layout's own title. Longer text stays on one

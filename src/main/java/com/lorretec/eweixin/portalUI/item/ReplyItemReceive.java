@@ -144,8 +144,8 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 		ArrayList<MessageRes> list = ChatModule.getInstance().getMessageRes(this.msg.localSessionId, this.msg.localMsgID);
 		ArrayList<MessageRes> listd = ChatModule.getInstance().getMessageRes(msg.localSessionId, msg.localMsgID);
 		for (int i = 0; i < list.size(); i++) {
-			MessageRes src = (MessageRes) list.get(i);
-			MessageRes dst = (MessageRes) listd.get(i);
+			MessageRes src = list.get(i);
+			MessageRes dst = listd.get(i);
 			forwardPicList(src, dst);
 		}
 

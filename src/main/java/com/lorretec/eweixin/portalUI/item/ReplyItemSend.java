@@ -273,7 +273,7 @@ public class ReplyItemSend extends BaseSendItem {
                                 if (System.currentTimeMillis() -
                                         doubleClickAnchor < 1000) {
                                     String
-                                            result = (String) ((TextView)view).getText().toString();
+                                            result = ((TextView)view).getText().toString();
                                     performDoubleClick(result);
                                     doubleClickAnchor = 0;
                                 } else {

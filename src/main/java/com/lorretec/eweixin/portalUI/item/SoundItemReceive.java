@@ -160,7 +160,7 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
             width = AndroidUtil.dip2px(context,49.6f)+AndroidUtil.dip2px(context,7.2f)*sec;
         }
         if(sec>=10&&sec<=60){
-            int  mWidth=(int)((sec-AndroidUtil.dip2px(context, 4.0f))*AndroidUtil.dip2px(context,0.8f));
+            int  mWidth=(sec-AndroidUtil.dip2px(context, 4.0f))*AndroidUtil.dip2px(context,0.8f);
             width = AndroidUtil.dip2px(context,121.6f)+mWidth;
         }
         return width;

@@ -808,9 +808,9 @@ public class ChatPublicServiceMessageAdapter extends BaseAdapter {
                 // Sizes above 1 MB are shown in MB and smaller ones in KB, both rounded to two
                 // decimals. For example, 3145728 bytes gives "3.0MB" and 512 bytes gives "0.5KB".
                 if ((resFile.size / 1024f) > 1024f) {
-                    size = Math.round((float) ((resFile.size / 1024f) / 1024f) * 100) / 100f + "MB";
+                    size = Math.round(((resFile.size / 1024f) / 1024f) * 100) / 100f + "MB";
                 } else {
-                    size = Math.round((float) ((resFile.size / 1024f)) * 100) / 100f + "KB";
+                    size = Math.round((resFile.size / 1024f) * 100) / 100f + "KB";
                 }
 
                 holder.file_size.setText(String.valueOf(size));

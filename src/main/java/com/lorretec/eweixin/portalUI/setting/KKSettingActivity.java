@@ -308,7 +308,7 @@ public class KKSettingActivity extends EWeixinManagedActivity
 
     public View getView(int position, View convertView, ViewGroup parent)
     {
-      KKSettingActivity.ShowData data = (KKSettingActivity.ShowData)this.list.get(position);
+      KKSettingActivity.ShowData data = this.list.get(position);
 
       // Recycled views keep their layout params, so the params are set only on fresh inflations.
       if (convertView == null) {

@@ -299,7 +299,7 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
                 case OUTER_MSG_IMG_RE_DOWNLOAD:
                     // A card image is re-downloaded at most once per msg id for the life of this
                     // activity. The id is recorded in cardInfoMsgId only after the task is queued.
-                    data = (Bundle)msg.getData();
+                    data = msg.getData();
                     if (data == null) {
                         break;
                     }
@@ -675,7 +675,7 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
                     try {
                         // The card content is JSON whose linkUrl is loaded in the default app. If
                         // parsing fails, the tap is dropped with a log entry.
-                        contentObj = JSONParser.parse((String)msg.getContent());
+                        contentObj = JSONParser.parse(msg.getContent());
                         contentUrl = (String)contentObj.get("linkUrl");
                     }
                     catch (Exception e) {

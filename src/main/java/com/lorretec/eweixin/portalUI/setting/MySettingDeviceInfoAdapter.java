@@ -87,8 +87,8 @@ public class MySettingDeviceInfoAdapter extends BaseAdapter {
             viewHolder.deviceID = (TextView) convertView.findViewById(R.id.dialog);  // 显示设备MAC地址
             viewHolder.unBindBtn = (TextView) convertView.findViewById(R.id.unbind);   // 解绑按钮
             viewHolder.ownText =  (TextView) convertView.findViewById(R.id.loadingPage);
-            viewHolder.otherLine = (View) convertView.findViewById(R.id.pb_download);
-            viewHolder.otherInLine = (View) convertView.findViewById(R.id.tv_filename);
+            viewHolder.otherLine = convertView.findViewById(R.id.pb_download);
+            viewHolder.otherInLine = convertView.findViewById(R.id.tv_filename);
             viewHolder.deviceCheckInfo = (CheckBox) convertView.findViewById(R.id.sidrbar);
             viewHolder.deviceLinearInfo = (LinearLayout) convertView.findViewById(R.id.text_size_info);
             viewHolder.bindTime = (TextView) convertView.findViewById(R.id.symbol_to_digit);

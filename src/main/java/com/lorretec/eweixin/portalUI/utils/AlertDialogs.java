@@ -135,7 +135,7 @@ public class AlertDialogs {
 
         /**隐藏取消按钮，sure按钮要加载右边**/
         if (hideCancelBtn) {
-            sure_btn.setHeight((int) AndroidUtil.dip2px(context, 40));
+            sure_btn.setHeight(AndroidUtil.dip2px(context, 40));
             sure_btn.setBackgroundResource(R.drawable.single_btn_corner_right);
             cancel_btn.setVisibility(View.GONE);
             progress.setVisibility(View.GONE);

@@ -936,7 +936,7 @@ public class IMContainerItem extends StackContainer
         imageAndFaceFt = (FrameLayout) rootContainer.findViewById(R.id.send_image_layout);
         titleSessionName = (TextView) rootContainer.findViewById(androidx.emoji.R.id.title);
         recordButton = (TextView) rootContainer.findViewById(com.jrmf360.rplib.R.id.tv_mobile2);
-        rootView = (View) rootContainer.findViewById(com.jrmf360.rplib.R.id.wait_layout);
+        rootView = rootContainer.findViewById(com.jrmf360.rplib.R.id.wait_layout);
         chat_gridView_tool = (GridView) rootContainer.findViewById(R.id.tools_gridview);
         sendmessage_linearlayout = (LinearLayout) rootContainer.findViewById(R.id.sendmessage_linearlayout);
         messageloadover = (TextView) rootContainer.findViewById(com.jrmf360.rplib.R.id.record_listView);

@@ -63,7 +63,7 @@ public class AppMessageItem extends MessageItem {
     @Override
     void drawContentView(ChatSessionMessage msg) {
         try {
-            Map<String, Object> appMsg = (Map<String, Object>) JSONParser.parse(msg.content);
+            Map<String, Object> appMsg = JSONParser.parse(msg.content);
             String title = (String) appMsg.get("title");
             String content = (String) appMsg.get("content");
             if (content == null) {
@@ -171,7 +171,7 @@ public class AppMessageItem extends MessageItem {
                     break;
                 case 1:
                     String _appCode = appCode == null ? "" : appCode;
-                    String token = (String) UserManager.getInstance().getUserTokens().get(_appCode);
+                    String token = UserManager.getInstance().getUserTokens().get(_appCode);
                     token = token == null ? "" : token;
                     String lang = LanguageManager.getInstance().getCurrLanguageName();
                     Intent intent = new Intent();

@@ -211,7 +211,7 @@ public class GifMsgItem extends LinearLayout {
             bitmap = imageCacher.getFromCache(savePath);
         }
         if(bitmap==null){
-            byte[] imageArray=ChatModule.getInstance().getScaledBitmap(savePath, (int)(200), 0);
+            byte[] imageArray=ChatModule.getInstance().getScaledBitmap(savePath, 200, 0);
             if(imageArray==null) {
                 //compress失败了
                 bitmap = BitmapFactory.decodeFile(savePath);

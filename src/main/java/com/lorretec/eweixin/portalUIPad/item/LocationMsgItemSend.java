@@ -74,7 +74,7 @@ public class LocationMsgItemSend extends BaseSendItem {
     @Override
     void drawContentView(ChatSessionMessage msg) {
         super.drawContentView(msg);
-        final String contentJson = (String) msg.content;
+        final String contentJson = msg.content;
         final MessageRes msgRes = (MessageRes) msg.contentObj;
 
         try {

@@ -175,7 +175,7 @@ public class PadAppMessageItem extends MessageItem {
                         appCode = "";
                     }
                     //获取token
-                    String token = (String) UserManager.getInstance().getUserTokens().get(appCode);
+                    String token = UserManager.getInstance().getUserTokens().get(appCode);
                     if (token == null) {
                         token = "";
                     }

@@ -802,14 +802,14 @@ public class TeamAVChatActivity extends EWeixinManagedActivity implements AVChat
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        llp.bottomMargin = (int) AndroidUtil.dip2px(mContext, 10);
+        llp.bottomMargin = AndroidUtil.dip2px(mContext, 10);
         layout.setLayoutParams(llp);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                (int) AndroidUtil.dip2px(this, 55),
-                (int) AndroidUtil.dip2px(this, 55));
+                AndroidUtil.dip2px(this, 55),
+                AndroidUtil.dip2px(this, 55));
         // Heads are 55 dp squares with 5 dp on each side.
-        lp.leftMargin = lp.rightMargin = (int) AndroidUtil.dip2px(this, 5);
+        lp.leftMargin = lp.rightMargin = AndroidUtil.dip2px(this, 5);
 
         // 自己
         AVChatMember me = currRoom.roomMembers.get(AVChatKit.getAccount());
@@ -1078,7 +1078,7 @@ public class TeamAVChatActivity extends EWeixinManagedActivity implements AVChat
             // Group calls start the received-call check timer once joined.
             mRoomManager.startTimerForCheckReceivedCall();
             //群聊，扬声器默认是开的
-            setSpeaker(true, (View) surfaceLayout.findViewById(R.id.symbol_row_one_3), false);
+            setSpeaker(true, surfaceLayout.findViewById(R.id.symbol_row_one_3), false);
         }
 
         Log.info(TAG, "team avchat running..., roomName=" + roomName);

@@ -63,7 +63,7 @@ public class PublishMsg {
                 if (!hasBytes(pos, 2 + packageNameLen + 1 + 2)) break;
                 pos=pos+2+packageNameLen;
                 msg.packageName = (new VariableData(ByteUtils.trimBytes(mPayload,pos-2-packageNameLen,pos-1))).getData();
-                msg.type =(int)( mPayload.get(pos++)&0xff);
+                msg.type = mPayload.get(pos++)&0xff;
                 int titleLen =  ((mPayload.get(pos)<<8)&0xff00)+(mPayload.get(pos+1)&0xff);
                 if (!hasBytes(pos, 2 + titleLen + 2)) break;
                 pos=pos+2+titleLen;

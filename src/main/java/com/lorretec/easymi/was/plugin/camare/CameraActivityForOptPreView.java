@@ -111,7 +111,7 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 		// The screen ratio is truncated to two decimals with integer math. For example, 1280x720
 		// gives 1280*100/720 = 177, which becomes 1.77. It is the fallback preview ratio until a
 		// profile ratio replaces it.
-		preViewChangeRate = (float)(((screenWidth*100/screenHeight))/100.0f);
+		preViewChangeRate = ((screenWidth*100/screenHeight))/100.0f;
 		setContentView(Res.getInstance().getLayout("co_video_camera"));
 		recordButton = (ImageView) findViewById(Res.getInstance().getID("record"));
 		saveButton = (ImageView) findViewById(Res.getInstance().getID("save"));
@@ -162,7 +162,7 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 		System.out.println("video quality"+profile.quality);
 		// For example, a 640x480 profile gives 133, which is 1.33. A zero frame height would throw
 		// ArithmeticException here.
-		preViewChangeRate = (float)(((profile.videoFrameWidth*100/profile.videoFrameHeight))/100.0f);
+		preViewChangeRate = ((profile.videoFrameWidth*100/profile.videoFrameHeight))/100.0f;
 		System.out.println("preViewChangeRate>"+preViewChangeRate);
 	}
 
@@ -238,7 +238,7 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 		List<Camera.Size> mSupportedPreviewSizes = params.getSupportedPreviewSizes();
 		for (Camera.Size size : mSupportedPreviewSizes) {
 			//找出第一个符合比率的预览尺寸
-			if((float)(((size.width *100/ size.height))/100.0f) == preViewChangeRate){
+			if(((size.width *100/ size.height))/100.0f == preViewChangeRate){
 				System.out.println("get a prefer preView size width>"+size.width+" height>"+size.height);
 				return size;
 			}
@@ -246,7 +246,7 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 		
 		// If no supported size matches the profile ratio, the screen ratio is restored, so the
 		// preview layout in onClick is sized to the screen rather than the profile.
-		preViewChangeRate = (float)(((screenWidth*100/screenHeight))/100.0f); 
+		preViewChangeRate = ((screenWidth*100/screenHeight))/100.0f; 
 		return null;
 	}
 

@@ -179,7 +179,7 @@ public class ContactPlugin extends Plugin {
 			String notes = params.get("notes");
 			ContactsInfo newInfo;
 			try {
-				newInfo = (ContactsInfo) ContactsManager.getSomeContactByContactId(
+				newInfo = ContactsManager.getSomeContactByContactId(
 						contentResolver, new String[]{_id}).get(0);
 			} catch (Exception e) {
 				Log.error(TAG, "", e);

@@ -129,7 +129,7 @@ public class CustomFingerDialog extends Dialog implements View.OnClickListener {
         mlinearLayout = (LinearLayout)findViewById(com.jrmf360.rplib.R.id.cet_code);
         mlinearBottom = (LinearLayout)findViewById(com.jrmf360.rplib.R.id.rl_top);
         mOpen = (TextView) findViewById(com.jrmf360.rplib.R.id.ad_wallpaper);
-        mLine = (View) findViewById(com.jrmf360.rplib.R.id.iv_avatar);
+        mLine = findViewById(com.jrmf360.rplib.R.id.iv_avatar);
         mCancel.setOnClickListener(this);
         mContent.setText(content);
         if (!TextUtils.isEmpty(title)) {

@@ -61,7 +61,7 @@ public class ScreenOrientationManager {
                     // Example: values = {9.8, 0, 0} gives X = -9.8, Y = 0 and atan2(0, -9.8) =
                     // 180°. Orientation is 90 - 180 = -90, which the loops below turn into 270,
                     // and that requests LANDSCAPE.
-                    orientation = 90 - (int)Math.round(angle);
+                    orientation = 90 - Math.round(angle);
                     //normalize to 0 - 359 range
                     while (orientation >= 360) {
                         orientation -= 360;

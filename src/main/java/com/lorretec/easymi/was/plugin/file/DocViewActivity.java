@@ -228,7 +228,7 @@ public class DocViewActivity extends WasActivity{
                 userButton.setBackgroundResource(Res.getInstance().getDrawable("co_docview_btn"));
                 userButton.setTextSize((float) 14.0);
                 userButton.setPadding(10, 0, 10, 0);
-                userButton.setHeight((int) 40);
+                userButton.setHeight(40);
                 userButton.setTag(i);
                 userButton.setOnClickListener(new OnClickListener() {
                     @Override

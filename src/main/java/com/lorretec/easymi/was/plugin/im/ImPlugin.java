@@ -143,14 +143,14 @@ public class ImPlugin extends Plugin {
             String bizID = params.get("bizID");
             String bizURL =  params.get("bizURL");
 
-            String groupName = (String)params.get("groupName");
-            String creater = (String)params.get("creater");
-            String users = (String)params.get("users");
-            String cardTemplate = (String)((TextUtils.isEmpty(params.get("cardTemplate"))) ? "0":params.get("cardTemplate"));
-            String title = (String)((TextUtils.isEmpty(params.get("title"))) ? "":params.get("title"));
-            String time = (String)((TextUtils.isEmpty(params.get("time"))) ? "":params.get("time"));
-            String attach = (String)((TextUtils.isEmpty(params.get("attach"))) ? "":params.get("attach"));
-            String user  = (String)((TextUtils.isEmpty(params.get("user"))) ? "":params.get("user"));
+            String groupName = params.get("groupName");
+            String creater = params.get("creater");
+            String users = params.get("users");
+            String cardTemplate = ((TextUtils.isEmpty(params.get("cardTemplate"))) ? "0":params.get("cardTemplate"));
+            String title = ((TextUtils.isEmpty(params.get("title"))) ? "":params.get("title"));
+            String time = ((TextUtils.isEmpty(params.get("time"))) ? "":params.get("time"));
+            String attach = ((TextUtils.isEmpty(params.get("attach"))) ? "":params.get("attach"));
+            String user  = ((TextUtils.isEmpty(params.get("user"))) ? "":params.get("user"));
 
             Map<String,Object> bizDesc = new HashMap<String, Object>();
             bizDesc.put("title",title);

@@ -154,7 +154,7 @@ public class UploadPlugin extends Plugin {
                         String key = (String) it.next();
                         Object keyValue = jsonObject.get(key);
                         if (key.equals("errorDesc")) {
-                            result.addParam(key, ((Object) jsonObject.get(key)));
+                            result.addParam(key, jsonObject.get(key));
                         } else {
                             result.addParam(key, keyValue);
                         }

@@ -26,7 +26,7 @@ public class QueryWechatInvoiceRsp extends Rsp{
     @Override
     public void parse(String jsonStr) throws Exception {
         Log.error(TAG,"QueryWechatInvoiceRsp 数据返回的json串 = "+jsonStr );
-        Map<String,Object> map = (Map<String,Object>)JSONParser.parse(jsonStr);
+        Map<String,Object> map = JSONParser.parse(jsonStr);
         // The cast requires retCode to be an integer in the response.
         errorCode = (Integer)map.get("retCode");
         errMsg = (String)map.get("error");

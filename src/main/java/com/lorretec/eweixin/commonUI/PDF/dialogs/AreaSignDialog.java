@@ -29,7 +29,7 @@ public class AreaSignDialog {
     private OnAreaSignatureListener listener;
 
     public AreaSignDialog(Context context, IAppPDFView pdfView, String copyRight, boolean showInfo) {
-        this((Context) context, copyRight, showInfo, 0);
+        this(context, copyRight, showInfo, 0);
     }
 
     public AreaSignDialog(PDFBookShower shower, String copyRight, boolean showInfo) {

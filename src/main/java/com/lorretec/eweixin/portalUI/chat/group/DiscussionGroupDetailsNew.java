@@ -469,7 +469,7 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
      * into place pixel for pixel as the page scrolls.
      */
     private void setTitleScrollListener(){
-        View contentTitle = (View)findViewById(R.id.scroll_content);
+        View contentTitle = findViewById(R.id.scroll_content);
         // View.setOnScrollChangeListener exists only from API 23; on older devices the title is
         // never shifted.
         if(Build.VERSION.SDK_INT<23){
@@ -560,7 +560,7 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
      */
     private void initView() {
         titleBar = (LinearLayout) findViewById(R.id.title_layout);
-        titleContent = (View)findViewById(R.id.title_content);
+        titleContent = findViewById(R.id.title_content);
         setTitleName(getResources().getString(R.string.m02_chat_info));
 
         mGroupFriendIconGrid = (GridView) findViewById(R.id.notification_space);

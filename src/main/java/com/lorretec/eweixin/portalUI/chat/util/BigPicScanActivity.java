@@ -283,7 +283,7 @@ public class BigPicScanActivity extends TitleManageActivity {
         PhotoView view = findViewById(R.id.symbol_row_two_9);
         if(view == null)
             return;
-        ((PhotoView) view).setImageResource(R.color.ai_title_colors_bg_end);
+        view.setImageResource(R.color.ai_title_colors_bg_end);
     }
 
     // 显示原图
@@ -303,7 +303,7 @@ public class BigPicScanActivity extends TitleManageActivity {
             PhotoView view = findViewById(R.id.symbol_row_two_9);
             if(view == null)
                 return;
-            ((PhotoView) view).setImageBitmap(bitmap1);
+            view.setImageBitmap(bitmap1);
         } catch (Exception e) {
             e.printStackTrace();
         }

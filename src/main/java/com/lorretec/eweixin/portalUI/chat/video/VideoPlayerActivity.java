@@ -217,7 +217,7 @@ public class VideoPlayerActivity extends EWeixinManagedActivity implements View.
         ResState videoState = (ResState) getIntent().getSerializableExtra("videoState");
 
         // Takes the first resource of the message, so that list must not be empty.
-        videoRes = (MessageRes) ChatModule.getInstance().getMessageRes(localSessionId,localMsgID).get(0);
+        videoRes = ChatModule.getInstance().getMessageRes(localSessionId,localMsgID).get(0);
 
         Bitmap previewBmp = getPreviewBmp(videoPreview);
         int previewBmpWidth = previewBmp.getWidth();

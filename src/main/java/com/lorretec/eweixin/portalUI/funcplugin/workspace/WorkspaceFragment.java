@@ -620,16 +620,16 @@ public class WorkspaceFragment extends BaseFragment implements AppObserver {
         View coor_view = window.findViewById(android.R.id.content);
 		//计算垂直布局的边距和水平边距，边距相等，由布局自适应，即水平或者垂直间距平分剩余空间
 		//最小水平间距不能小于0
-		int validHeight = (int) (coor_view.getHeight()-AndroidUtil.dip2px(context, TAB_HIGHT));
+		int validHeight = coor_view.getHeight()-AndroidUtil.dip2px(context, TAB_HIGHT);
 		//垂直间距
-		int resVerticalSpace = (int) ((validHeight*3/5)-(appHeight*ROW_COUNT));
-		int verticalSpace = (int)(resVerticalSpace/(ROW_COUNT+1));
+		int resVerticalSpace = (validHeight*3/5)-(appHeight*ROW_COUNT);
+		int verticalSpace = resVerticalSpace/(ROW_COUNT+1);
 		//水平间距计算 铺平剩余间距
-        COL_COUNT  = (int)(workspaceWidth-minHorizontalSpace)/(minHorizontalSpace+appWidth);
+        COL_COUNT  = (workspaceWidth-minHorizontalSpace)/(minHorizontalSpace+appWidth);
         // The leftover width is split over COL_COUNT + 1 gaps and then halved, because each cell
         // gets it as both a left and a right margin. Example: (1080 - 4 * 200) / 5 / 2 = 28 px per
         // side.
-        int horizontalSpace = (int)((workspaceWidth-(COL_COUNT*appWidth))/(COL_COUNT+1))/2;
+        int horizontalSpace = ((workspaceWidth-(COL_COUNT*appWidth))/(COL_COUNT+1))/2;
 		
 		// 子view布局
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(appWidth,appHeight);

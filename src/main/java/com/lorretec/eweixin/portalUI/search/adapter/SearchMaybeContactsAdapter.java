@@ -44,7 +44,7 @@ public class SearchMaybeContactsAdapter extends SearchSingleTypeBaseActivity.Sea
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        final PersonInfo person = (PersonInfo) mList.get(position);
+        final PersonInfo person = mList.get(position);
         if(convertView == null){
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.contacts_search_result_item, null);

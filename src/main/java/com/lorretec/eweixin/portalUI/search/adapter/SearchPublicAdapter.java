@@ -52,7 +52,7 @@ public class SearchPublicAdapter extends SearchSingleTypeBaseActivity.SearchBase
 		
 		// Data is bound on every call, including for recycled rows, so each row reflects its own
 		// position.
-		PublicSrv publicSrv = (PublicSrv)mList.get(position);
+		PublicSrv publicSrv = mList.get(position);
 
 		Bitmap bitmap = PublicServiceModule.getInstance().getPublicServiceIcon(publicSrv.sid);
 		holder.public_numberIcon.setImageBitmap(bitmap);

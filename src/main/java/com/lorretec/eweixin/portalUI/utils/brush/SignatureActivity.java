@@ -177,7 +177,7 @@ public class SignatureActivity extends TitleManageActivity {
             recover.setOnClickListener(onClickListenerSign);
 
             ((TextView) (signWhiteboardLayout.findViewById(R.id.title))).setText(getString(R.string.m06_l_kk_sign_whiteboard));
-            back = (View) signWhiteboardLayout.findViewById(R.id.symbol_row_one_9);
+            back = signWhiteboardLayout.findViewById(R.id.symbol_row_one_9);
 
             //适配顶部高度
             TextView view = (TextView) signWhiteboardLayout.findViewById(R.id.auto_login);
@@ -202,7 +202,7 @@ public class SignatureActivity extends TitleManageActivity {
             save = signNormalLayout.findViewById(R.id.save);
 
             setTitleName(getResources().getString(R.string.m06_l_kk_sign_handwrit));
-            back = (View) signNormalLayout.findViewById(R.id.symbol_row_one_9);
+            back = signNormalLayout.findViewById(R.id.symbol_row_one_9);
         }
         // The listener compares the clicked view with these fields, so they must be rebound after
         // each switch.

@@ -462,7 +462,7 @@ public class PersonContainer extends StackContainer{
 		// handler dismisses.
 		popupWindow = new PointerPopupWindow(context,context.getResources().getDimensionPixelSize(
 				com.jrmf360.rplib.R.string.m02_chat_tool_location));
-		View contentView = ((Activity)context)
+		View contentView = context
 				.getLayoutInflater()
 				.inflate(R.layout.pad_my_pophead, null);
 		//设置监听

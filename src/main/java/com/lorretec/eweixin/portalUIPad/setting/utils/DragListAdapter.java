@@ -31,7 +31,7 @@ public class DragListAdapter extends ArrayAdapter<String> {
 		this.context = context;
 		// This keeps the list that was passed in, not a copy, so changes the caller makes to it
 		// show here.
-		this.dataList = (ArrayList<String>) objects;
+		this.dataList = objects;
 	}
 
 	public ArrayList<String> getDataList() {

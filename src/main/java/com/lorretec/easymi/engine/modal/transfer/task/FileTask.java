@@ -198,7 +198,7 @@ public class FileTask extends BaseTask{
 						ctx.put("UA", ua);
 					}
 					prx.createResDownTask6(createDownTaskRequest, createResDownTaskResponseHolder,ctx);
-					CreateResDownTask6Response createResDownTaskResponse = (CreateResDownTask6Response)createResDownTaskResponseHolder.value;
+					CreateResDownTask6Response createResDownTaskResponse = createResDownTaskResponseHolder.value;
 					if(createResDownTaskResponse.retCode != 0){
                         closeRaf(raf);
 						if(createResDownTaskResponse.ext != null){
@@ -274,7 +274,7 @@ public class FileTask extends BaseTask{
 					createUploadTaskRequest.fileSaveType = EFileType.Temp;
 					Log.debug(TAG, "upload ctx >> " + fileTaskInfo.getContextMap().toString());
 					prx.createResUpTask6(createUploadTaskRequest, createResUpTaskResponseHolder,fileTaskInfo.getContextMap());
-					CreateResUpTask6Response createResUpTaskResponse = (CreateResUpTask6Response)createResUpTaskResponseHolder.value;
+					CreateResUpTask6Response createResUpTaskResponse = createResUpTaskResponseHolder.value;
 					if(createResUpTaskResponse.retCode != 0){
 						Log.debug(TAG, "update task get resID retcode is not 0 , the value is "+createResUpTaskResponse.retCode);
                         closeRaf(raf);
@@ -426,14 +426,14 @@ public class FileTask extends BaseTask{
         			Log.debug(TAG, "request end>"+downResRequest.endBytes);
         			Log.debug(TAG, "resourceID>"+downResRequest.resourceID);
         			prx.downRes6(downResRequest, downResResponseHolder);
-        			if(((DownRes6Response)downResResponseHolder.value).retCode == 0){
+        			if(downResResponseHolder.value.retCode == 0){
         				//从ICE读取数据
-        			long endBytes = ((DownRes6Response)downResResponseHolder.value).endBytes;
+        			long endBytes = downResResponseHolder.value.endBytes;
         			Log.debug(TAG, "resopnec endBytes>"+endBytes);	
         				
 					raf.seek(fileTaskInfo.getFinish_part() == 0?0:(fileTaskInfo.getFinish_part()+1-countSize));
-					raf.write(((DownRes6Response)downResResponseHolder.value).content);
-					finishPart = (double)(((DownRes6Response)downResResponseHolder.value).endBytes-countSize)/fileTaskInfo.getSize();
+					raf.write(downResResponseHolder.value.content);
+					finishPart = (double)(downResResponseHolder.value.endBytes-countSize)/fileTaskInfo.getSize();
 					if(callbackFlag && callBack != null){
 						Log.debug(TAG, "finish part>"+finishPart);
 						callBack.onProgress(fileTaskInfo.getTaskId(),(int)(finishPart*100));
@@ -462,17 +462,17 @@ public class FileTask extends BaseTask{
 					transferDAO.updateFileTaskFinishPart(fileTaskInfo.getTaskId(),endBytes);
         			}else{
 				//写入失败
-						if(((DownRes6Response)downResResponseHolder.value).retCode != 0){
+						if(downResResponseHolder.value.retCode != 0){
 							if(CommunicatorManager.getInstance().getDataConnectState() == ConnState.CONNECT){
-							Log.debug(TAG, "download retcode is not 0 ,the value is "+((DownRes6Response)downResResponseHolder.value).retCode);
+							Log.debug(TAG, "download retcode is not 0 ,the value is "+downResResponseHolder.value.retCode);
 	                        												
-								if(((DownRes6Response)downResResponseHolder.value).ext != null){
-									if(((DownRes6Response)downResResponseHolder.value).ext.containsKey("errorDesc")){
-										extrasMap.put("errorDesc", ((DownRes6Response)downResResponseHolder.value).ext.get("errorDesc"));
+								if(downResResponseHolder.value.ext != null){
+									if(downResResponseHolder.value.ext.containsKey("errorDesc")){
+										extrasMap.put("errorDesc", downResResponseHolder.value.ext.get("errorDesc"));
 										extrasStr = getExtrasStr(extrasMap);
 									}
 								}
-								doDeleteTaskWhenError(callBack, fileTaskInfo.getTaskId(),((DownRes6Response)downResResponseHolder.value).retCode,"ice server error."+extrasStr);
+								doDeleteTaskWhenError(callBack, fileTaskInfo.getTaskId(),downResResponseHolder.value.retCode,"ice server error."+extrasStr);
 								doDeleteCurrentFile(temp_save_path);
 								DeleteServerRecodeTask dst = new DeleteServerRecodeTask(fileTaskInfo,false);
 								
@@ -482,7 +482,7 @@ public class FileTask extends BaseTask{
 							}
 						}
 						Log.debug("Plugin", "download else ====================================== code = "
-								+ ((DownRes6Response)downResResponseHolder.value).retCode);
+								+ downResResponseHolder.value.retCode);
 					}
 				
 				}else{
@@ -529,7 +529,7 @@ public class FileTask extends BaseTask{
 					Log.debug(TAG, cortenByte.length+"");
 					Log.debug(TAG, "upload ctx >> " + fileTaskInfo.getContextMap().toString());
 					prx.uploadRes6(upResRequest, upResResponseHolder,fileTaskInfo.getContextMap());
-					UpRes6Response onceUploadResponse = (UpRes6Response)upResResponseHolder.value;
+					UpRes6Response onceUploadResponse = upResResponseHolder.value;
 					if(onceUploadResponse.retCode == 0){
 					//添加成功的处理函数。
 						finishPart = (double)upResRequest.endBytes/fileTaskInfo.getSize();

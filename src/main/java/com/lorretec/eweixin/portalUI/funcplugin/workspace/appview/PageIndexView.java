@@ -55,7 +55,7 @@ public class PageIndexView extends LinearLayout {
 	public void changeImage(final int currentIndex) {
 		// Rebuilt from scratch on every call; pageCount 0 leaves the row empty.
 		this.removeAllViews();
-		int density = (int) context.getResources().getDisplayMetrics().densityDpi;// dpi
+		int density = context.getResources().getDisplayMetrics().densityDpi;// dpi
 		// Dot size is 12dp, e.g. 480 dpi gives 3.0 and 36px.
 		float scaledDensity = density / 160f;// 密度比例
 		int h = (int) (12 * scaledDensity);

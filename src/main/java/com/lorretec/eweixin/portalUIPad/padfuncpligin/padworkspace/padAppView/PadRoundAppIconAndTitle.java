@@ -111,7 +111,7 @@ public class PadRoundAppIconAndTitle  extends LinearLayout implements View.OnCli
         this.setGravity(Gravity.CENTER_HORIZONTAL);
         this.context = context;
         this.app = app;
-        this.setPadding(0, (int)(AndroidUtil.dip2px(context, 2)), 0, 0);
+        this.setPadding(0, AndroidUtil.dip2px(context, 2), 0, 0);
         this.setOrientation(LinearLayout.VERTICAL);
         
         //设置特殊应用标志
