@@ -94,7 +94,7 @@ public class EasyMIApplication extends Application {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			doEnableStrictMode();
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Handler handler=new Handler();
 			handler.postAtFrontOfQueue(new Runnable() {
 				public void run() {

@@ -27,7 +27,7 @@ public class MailUtils {
         for (String path : filePaths) {
             File f = new File(path);
             if (!f.exists()) continue;
-            uris.add(Build.VERSION.SDK_INT >= 24
+            uris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", f) : Uri.fromFile(f));
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);

@@ -6,6 +6,6 @@ import android.os.Build;
 public class ResUtils {
 
     public static int getColor(Context context, int colorRes) {
-        return Build.VERSION.SDK_INT >= 23 ? context.getColor(colorRes) : context.getResources().getColor(colorRes);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(colorRes) : context.getResources().getColor(colorRes);
     }
 }

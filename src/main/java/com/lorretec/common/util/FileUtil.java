@@ -337,7 +337,7 @@ public class FileUtil {
 
     public static Uri getFileUri(Context context, String path) {
         File file = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getImageContentUri(context, file);
         }
         return Uri.fromFile(file);

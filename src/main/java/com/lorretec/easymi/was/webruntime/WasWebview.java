@@ -74,7 +74,7 @@ public class WasWebview {
 		webview = new WebView(androidContext);
 		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setHorizontalScrollBarEnabled(false);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(isUserSettingOn(androidContext, user, "m_webview_debug", "OFF"));
 		}
 		webview.setLayerType(isUserSettingOn(androidContext, user, "m_need_user_accelerate", "ON")
@@ -90,7 +90,7 @@ public class WasWebview {
 		ws.setDatabaseEnabled(true);
 		ws.setUseWideViewPort(true);
 		ws.setLoadWithOverviewMode(true);
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
 			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
@@ -244,7 +244,7 @@ public class WasWebview {
 					Log.debug(TAG, "execJS(" + script + ")");
 				}
 				try {
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						webview.evaluateJavascript(script, null);
 					} else {
 						webview.loadUrl("javascript:" + script);

@@ -313,7 +313,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(Build.VERSION.SDK_INT >=27)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
         if(null != iconPaths)
