@@ -211,7 +211,7 @@ public class TimerDetectedModule implements ActivityManager.ForeGroundObserver {
 
     private void saveUserTimeoutState(boolean isTimeout) {
         // One "isTimeout" key in this file holds the flag; commit() writes it before returning.
-        SharedPreferences sf = context.getSharedPreferences("engine.userActionTimeOut", 0);
+        SharedPreferences sf = context.getSharedPreferences("engine.userActionTimeOut", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit();
         editor.putBoolean("isTimeout", isTimeout);
         editor.commit();
@@ -220,7 +220,7 @@ public class TimerDetectedModule implements ActivityManager.ForeGroundObserver {
     private boolean getUserTimeoutState() {
         // Before init() sets the context this reports no timeout.
         if (context != null) {
-            SharedPreferences sf = context.getSharedPreferences("engine.userActionTimeOut", 0);
+            SharedPreferences sf = context.getSharedPreferences("engine.userActionTimeOut", Context.MODE_PRIVATE);
             return sf.getBoolean("isTimeout", false);
         } else {
             return false;

@@ -154,7 +154,7 @@ public class UserManager implements UserManagerInterface,ServerCallback.UserServ
         context.registerReceiver(receiver, filter, Constants.KK_BC_SECURE, null);
         this.context = context;
         
-        mSharedPreferences=context.getSharedPreferences("",0);
+        mSharedPreferences=context.getSharedPreferences("", Context.MODE_PRIVATE);
     }
     
     /**
@@ -2000,7 +2000,7 @@ public class UserManager implements UserManagerInterface,ServerCallback.UserServ
 	    
 	    
 	    
-	    SharedPreferences.Editor editor = context.getSharedPreferences(UserManager.KK_INNER_DOMAIN_SP_NAME,0).edit();
+	    SharedPreferences.Editor editor = context.getSharedPreferences(UserManager.KK_INNER_DOMAIN_SP_NAME, Context.MODE_PRIVATE).edit();
         Log.debug(TAG, "native sso token saved");
         editor.putString(KK_INNER_DOMAIN_SP_KEY_NAME, userLoginToken);
         editor.commit();
