@@ -486,12 +486,12 @@ public class CaptureActivity extends WasActivity implements SurfaceHolder.Callba
     };
     
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is the back key. Leaving that way reports RESULT_CANCELED to the caller.
-        if (paramInt == 4){
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Leaving by the back key reports RESULT_CANCELED to the caller.
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             setResult(RESULT_CANCELED) ;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
