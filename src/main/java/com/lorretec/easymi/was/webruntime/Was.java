@@ -1316,7 +1316,7 @@ public class Was {
 			confirm.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					liserner.onSureLisener();
 					dismiss();
 				}
@@ -1324,7 +1324,7 @@ public class Was {
 			cancel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					liserner.onCancelLisener();
 					dismiss();
 				}

@@ -384,21 +384,21 @@ public class CameraActivity extends WasActivity implements View.OnClickListener,
 
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         System.out.println("media surfaceCreated");
         initCamera();
     }
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         System.out.println("media surfaceChanged");
 
     }
 
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         System.out.println("media surfaceDestroyed");
     }
 
@@ -577,8 +577,8 @@ public class CameraActivity extends WasActivity implements View.OnClickListener,
                 dlg.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode,
-                                         KeyEvent arg2) {
+                    public boolean onKey(DialogInterface dialog, int keyCode,
+                                         KeyEvent event) {
                         // Consumes back so the wait dialog cannot be dismissed during saving.
                         if(KeyEvent.KEYCODE_BACK==keyCode){
                             return true;///back被锁定

@@ -374,7 +374,7 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		System.out.println("media surfaceDestroyed");
 		Log.d(TAG, "media surfaceDestroyed");
 	}

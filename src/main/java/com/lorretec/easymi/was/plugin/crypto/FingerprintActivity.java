@@ -97,7 +97,7 @@ public class FingerprintActivity extends TitleManageActivity {
         customDialog.show();
         customDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent evnet) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     Log.debug("FingerprintManager", "FingerprintActivity customDialog KEYCODE_BACK");
                     if (customDialog != null && customDialog.isShowing()){

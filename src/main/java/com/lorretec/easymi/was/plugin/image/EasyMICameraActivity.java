@@ -152,7 +152,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
         // only focuses and takes no picture.
         preview.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 doFocusAnimation(null);
                 return false;
             }
@@ -226,7 +226,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Shrinks, fades and spins menu_layout over 800 ms, then returns to preview.
                 // fillAfter would keep it hidden, so clearAnimation in onAnimationEnd is required.
                 AnimationSet animationset = new AnimationSet(true);

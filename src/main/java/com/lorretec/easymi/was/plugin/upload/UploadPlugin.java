@@ -101,17 +101,17 @@ public class UploadPlugin extends Plugin {
         String taskID = url;
         int result = aidlManager.startUpLoad(appId, url, path, hashMap, taskType.ordinal() + 1 , careNetState, new TransferCallBack() {
             @Override
-            public void onProgress(String s, int i) {
+            public void onProgress(String id, int progress) {
                 Log.debug(TAG, "progress");
                 PluginResult r = new PluginResult();
                 r.addParam("retCode", "0");
-                r.addParam("progress", i + "");
+                r.addParam("progress", progress + "");
                 r.addParam("uri", url);
                 sendResult(callbackID, r, webview, true);
             }
 
             @Override
-            public void onPause(String s) {
+            public void onPause(String id) {
                 Log.debug(TAG, "onPause");
                 PluginResult r = new PluginResult();
                 r.addParam("uri", url);
@@ -120,12 +120,12 @@ public class UploadPlugin extends Plugin {
             }
 
             @Override
-            public void onStop(String s) {
+            public void onStop(String id) {
 
             }
 
             @Override
-            public void onFinish(String s, String s1) {
+            public void onFinish(String id, String savedPath) {
                 Log.debug(TAG, "onFinish");
                 PluginResult r = new PluginResult();
                 r.addParam("progress", "100");
@@ -136,13 +136,13 @@ public class UploadPlugin extends Plugin {
             }
 
             @Override
-            public void onFailed(String s, int i, String s1) {
+            public void onFailed(String id, int errorCode, String errorMsg) {
                 Log.debug(TAG, "onFailed");
-                String errMsg=s1;
+                String errMsg=errorMsg;
                 String errDesc = null;
-                if(s1.contains("\u0001"))
+                if(errorMsg.contains("\u0001"))
                 {
-                    String[] splits=s1.split("\u0001", -1);
+                    String[] splits=errorMsg.split("\u0001", -1);
                     errMsg = splits[0];
                     errDesc = splits[1];
                 }
@@ -164,7 +164,7 @@ public class UploadPlugin extends Plugin {
                 }
 
                 String extra_data = result.toString();
-                sendError(callbackID, i, errMsg, webview,extra_data);
+                sendError(callbackID, errorCode, errMsg, webview,extra_data);
             }
         });
         if (result != 0) {
@@ -181,12 +181,12 @@ public class UploadPlugin extends Plugin {
         FileTaskInfo fileTaskInfo = TransferManager.getInstance().getFileTaskInfo(url);
         webview.aidlManager.startUpLoad(ebappID, url, fileTaskInfo.getSave_path(), fileTaskInfo.getContextMap(), (fileTaskInfo.getFileTaskType().ordinal() + 1), fileTaskInfo.isCareNetState(), new TransferCallBack() {
             @Override
-            public void onProgress(String s, int i) {
+            public void onProgress(String id, int progress) {
 
             }
 
             @Override
-            public void onPause(String s) {
+            public void onPause(String id) {
                 Log.debug(TAG, "onPause-2");
                 PluginResult r = new PluginResult();
                 r.addParam("uri", url);
@@ -194,17 +194,17 @@ public class UploadPlugin extends Plugin {
             }
 
             @Override
-            public void onStop(String s) {
+            public void onStop(String id) {
 
             }
 
             @Override
-            public void onFinish(String s, String s1) {
+            public void onFinish(String id, String savedPath) {
 
             }
 
             @Override
-            public void onFailed(String s, int i, String e) {
+            public void onFailed(String id, int errorCode, String errorMsg) {
 
             }
         });

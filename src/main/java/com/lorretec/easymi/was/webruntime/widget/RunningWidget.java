@@ -71,7 +71,7 @@ class RunningWidget implements WasWebview.LoadObserver {
     }
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l, String s4) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, String cookie) {
 
     }
 
