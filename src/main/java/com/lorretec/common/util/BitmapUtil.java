@@ -815,22 +815,21 @@ public class BitmapUtil {
 	            i = bit.getHeight();
 	            j = bit.getHeight();
 	        }
-	        Bitmap localBitmap = Bitmap.createBitmap(i, j, Config.RGB_565);
-	        Canvas localCanvas = new Canvas(localBitmap);
-	        ByteArrayOutputStream localByteArrayOutputStream = null;
+	        Bitmap squareBitmap = Bitmap.createBitmap(i, j, Config.RGB_565);
+	        Canvas canvas = new Canvas(squareBitmap);
+	        ByteArrayOutputStream outputStream = null;
 	        while (true) {
 	        	try {
-	        		localCanvas.drawBitmap(bit, new Rect(0, 0, i, j), new Rect(
+	        		canvas.drawBitmap(bit, new Rect(0, 0, i, j), new Rect(
 	        				0, 0, i, j), null);
-	        		// Recycled before compressing, once its pixels are on localCanvas.
+	        		// Recycled before compressing, once its pixels are on canvas.
 	        		if (needRecycle)
 	        			bit.recycle();
-	        		localByteArrayOutputStream = new ByteArrayOutputStream();
-	        		localBitmap.compress(Bitmap.CompressFormat.JPEG, 100,localByteArrayOutputStream);
-	        		localBitmap.recycle();
-	        		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-	        		return arrayOfByte;
-	        	} catch (Exception localException) {
+	        		outputStream = new ByteArrayOutputStream();
+	        		squareBitmap.compress(Bitmap.CompressFormat.JPEG, 100,outputStream);
+	        		squareBitmap.recycle();
+	        		return outputStream.toByteArray();
+	        	} catch (Exception e) {
 	        		if (i == bit.getHeight() && j == bit.getHeight()) {
 	        			return null;
 	        		}
@@ -838,7 +837,7 @@ public class BitmapUtil {
 	        		i = bit.getHeight();
 	        		j = bit.getHeight();
 	        	} finally {
-	        		IOUtil.closeOutputStream(localByteArrayOutputStream);
+	        		IOUtil.closeOutputStream(outputStream);
 	        	}
 	        }
 	}

@@ -172,8 +172,7 @@ public class StringUtil {
 		while (i < n) {
 			int j = pattStr.lastIndexOf('_');
 
-			String str1 = pattStr.substring(j);
-			str = str1 + str;
+			str = pattStr.substring(j) + str;
 			pattStr = pattStr.substring(0, j);
 			i++;
 		}
