@@ -229,12 +229,12 @@ public class CreateGroupBizPluginActivity extends TitleManageActivity {
                 // names missing from the cache. Positions of cached names stay null.
                 String[] addStringMenbers = new String[addMenbers.size()];
                 for (int i = 0; i < addMenbers.size(); i++) {
-                    PersonInfo tmp = ContactModule.getInstance().getPersonByLoginName(addMenbers.get(i));
-                    if(tmp==null){
+                    PersonInfo person = ContactModule.getInstance().getPersonByLoginName(addMenbers.get(i));
+                    if(person==null){
                         addStringMenbers[i] = addMenbers.get(i);
                         syncPersonIds.add(addMenbers.get(i));
                     }else{
-                        lastPersons.add(tmp);
+                        lastPersons.add(person);
                     }
                 }
                 // The network sync runs only if some name was missing. After a successful sync
@@ -244,9 +244,9 @@ public class CreateGroupBizPluginActivity extends TitleManageActivity {
                     int code = ContactNetAccess.getInstance().syncPersonByLoginName(addStringMenbers);
                     if(code== 0){
                         for(String id : syncPersonIds){
-                            PersonInfo tmp = ContactModule.getInstance().getPersonByLoginName(id);
-                            if(tmp!=null){
-                                lastPersons.add(tmp);
+                            PersonInfo person = ContactModule.getInstance().getPersonByLoginName(id);
+                            if(person!=null){
+                                lastPersons.add(person);
                             }
                         }
                     }
@@ -377,7 +377,7 @@ public class CreateGroupBizPluginActivity extends TitleManageActivity {
             return;
         }
         WaittingDialog.initWaittingDialog(context, getResources().getString(R.string.m01_str_chat_creat_group));
-        Thread tmp = new Thread() {
+        Thread thread = new Thread() {
             public void run() {
                 ChatGroup groupInfo = new ChatGroup();
                 ObjectHolder holder = new ObjectHolder();
@@ -424,7 +424,7 @@ public class CreateGroupBizPluginActivity extends TitleManageActivity {
                 innerHandler.sendMessageDelayed(message, 500);
             }
         };
-        tmp.start();
+        thread.start();
     }
 
     // 添加讨论组成员

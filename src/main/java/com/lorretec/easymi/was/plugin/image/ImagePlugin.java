@@ -1115,27 +1115,27 @@ public class ImagePlugin extends Plugin {
                     Log.debug(TAG, "参数已加：dataStrArr = " + jsPathArr);
 
                 } else {
-                    StringBuffer tmp1 = new StringBuffer();
-                    StringBuffer tmp2 = new StringBuffer();
-                    StringBuffer tmp3 = new StringBuffer();
-                    StringBuffer tmp4 = new StringBuffer();
+                    StringBuffer pathBuffer = new StringBuffer();
+                    StringBuffer uriBuffer = new StringBuffer();
+                    StringBuffer timeBuffer = new StringBuffer();
+                    StringBuffer sizeBuffer = new StringBuffer();
 
 
                     String timeResult = "";
                     for (int i = 0; i < sz; ++i) {
                         String path = outPathArr.get(i);
                         File imageFile = new File(path);
-                        tmp1.append("," + FilePathParser.convertOSPath2EasyMIPath(appID, path));
-                        tmp2.append("," + outUriArr.get(i));
-                        tmp3.append("," + outTimeArr.get(i));
-                        tmp4.append("," + imageFile.length());
+                        pathBuffer.append("," + FilePathParser.convertOSPath2EasyMIPath(appID, path));
+                        uriBuffer.append("," + outUriArr.get(i));
+                        timeBuffer.append("," + outTimeArr.get(i));
+                        sizeBuffer.append("," + imageFile.length());
                     }
                     // Each buffer starts with a comma per entry; substring(1) removes the first
                     // one. With no successful image this throws and error -1 is sent.
-                    jsPathArr = tmp1.substring(1);
-                    String OSPathArr = tmp2.substring(1);
-                    timeResult = tmp3.substring(1);
-                    String imageSizeResult = tmp4.substring(1);
+                    jsPathArr = pathBuffer.substring(1);
+                    String OSPathArr = uriBuffer.substring(1);
+                    timeResult = timeBuffer.substring(1);
+                    String imageSizeResult = sizeBuffer.substring(1);
 
                     pluginResult.addParam("imageURI", jsPathArr);
                     pluginResult.addParam("imageFileOSPath", OSPathArr);

@@ -214,13 +214,13 @@ public class SharePlugin extends Plugin {
                 }
             } else if (imageShareUri.startsWith("base64://")) {
 
-                String s1 = imageShareUri.split("base64://")[1];
+                String payload = imageShareUri.split("base64://")[1];
 
-                s1 = s1.replace("[", "");
-                s1 = s1.replace("]", "");
+                payload = payload.replace("[", "");
+                payload = payload.replace("]", "");
 
                 // strip an optional data-URI prefix such as "data:image/jpeg;base64,"
-                String base64 = s1.contains(",") ? s1.split(",")[1] : s1;
+                String base64 = payload.contains(",") ? payload.split(",")[1] : payload;
 
 
                 try {
