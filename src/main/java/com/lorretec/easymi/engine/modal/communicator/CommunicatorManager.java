@@ -974,7 +974,7 @@ public class CommunicatorManager implements CommunicatorManagerInterface
 						/*
 						 * 网络状态未变，但网络类型为17且未连接时，非全局VPN下主动尝试连接
 						 */
-						if(netInfo != null && netInfo.getType() == 17 && !currNetState){
+						if(netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_VPN && !currNetState){
 							if(!VPNModule.getInstance().isGlobalVPN()){
 								dealNetworkStateChange(true);
 							}
