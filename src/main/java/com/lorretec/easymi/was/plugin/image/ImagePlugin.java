@@ -519,7 +519,7 @@ public class ImagePlugin extends Plugin {
                     // A decode or write failure is logged and the temp copy removed here. The exists
                     // check below then reports the missing file as error 1.
                     try {
-                        byte[] b64_bytes = Base64.decode(uri, 0);
+                        byte[] b64_bytes = Base64.decode(uri, android.util.Base64.DEFAULT);
                         FileUtil.saveFileContent(sFile, b64_bytes);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -224,7 +224,7 @@ public class SharePlugin extends Plugin {
 
 
                 try {
-                    FileUtil.saveFileContent(imageFilePath, Base64.decode(base64, 0));
+                    FileUtil.saveFileContent(imageFilePath, Base64.decode(base64, android.util.Base64.DEFAULT));
 
                 } catch (IOException e) {
                     e.printStackTrace();
