@@ -42,8 +42,8 @@ public class AppXMLParser {
             //TODO : For debugging
             inputStream.mark(3);
             for (int i = 0; i < 3; i++) {
-                int tmp = inputStream.read();
-                Log.debug(TAG, i + " byte:" + Integer.toHexString(tmp));
+                int nextByte = inputStream.read();
+                Log.debug(TAG, i + " byte:" + Integer.toHexString(nextByte));
             }
             inputStream.reset();
             // Any exception, including malformed XML, becomes false. The stream is closed in
@@ -197,8 +197,8 @@ public class AppXMLParser {
             //TODO : For debugging
             inputStream.mark(3);
             for (int i = 0; i < 3; i++) {
-                int tmp = inputStream.read();
-                Log.debug(TAG, i + " byte:" + Integer.toHexString(tmp));
+                int nextByte = inputStream.read();
+                Log.debug(TAG, i + " byte:" + Integer.toHexString(nextByte));
             }
             inputStream.reset();
             return parseSettingXML(inputStream, tempObj);
@@ -321,8 +321,8 @@ public class AppXMLParser {
             //TODO : For debugging
             inputStream.mark(3);
             for (int i = 0; i < 3; i++) {
-                int tmp = inputStream.read();
-                Log.debug(TAG, i + " byte:" + Integer.toHexString(tmp));
+                int nextByte = inputStream.read();
+                Log.debug(TAG, i + " byte:" + Integer.toHexString(nextByte));
             }
             inputStream.reset();
             return parseWidgetXML(inputStream, tempObj);

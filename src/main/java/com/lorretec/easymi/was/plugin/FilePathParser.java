@@ -65,9 +65,9 @@ public class FilePathParser {
 			basePath = (rootPath + appID + "/");
 		}
 
-		File f1 = new File(basePath);
-		if (!f1.exists()) {
-			f1.mkdirs();
+		File baseDir = new File(basePath);
+		if (!baseDir.exists()) {
+			baseDir.mkdirs();
 		}
 
 		try {

@@ -175,15 +175,15 @@ public class PackageTask extends BaseTask {
 						}
 						float filePointer = response.endBytes;
 						// 定位文件指针
-						long p1;
+						long offset;
 						// This offset must follow the same rule as req.startByte above, or the
 						// chunk lands in the wrong place.
 						if(task.getFinish_part()==0){
-							p1 = 0;
+							offset = 0;
 						}else{
-							p1 = task.getFinish_part()+ 1;
+							offset = task.getFinish_part()+ 1;
 						}
-						rs.seek(p1);
+						rs.seek(offset);
 						// 写入文件
 						rs.write(response.packageContent);
 						int endBytes = response.endBytes;//下载包结束字节
