@@ -213,8 +213,7 @@ public class HttpUtil {
 			HttpResponse response = getHttpResponseFromURLHeader(url, cookie, uagent,httpmethod,httpPostParams) ;
 			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				is = response.getEntity().getContent() ;
-				String result = new String(IOUtil.readStreamBytes(is),"utf-8") ;
-				return result ;
+				return new String(IOUtil.readStreamBytes(is),"utf-8") ;
 			}else{
 				return null ;
 			}

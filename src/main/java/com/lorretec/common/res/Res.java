@@ -44,8 +44,7 @@ public class Res {
         try {
             Class<?> cls = rClazzes[type.ordinal()];
             Field f = cls.getField(part);
-            int dr = f.getInt(null);
-            return dr;
+            return f.getInt(null);
         } catch (Exception e) {
 
         }

@@ -200,9 +200,7 @@ public class BitmapUtil {
 		
 		matrix.postScale(scaleWidth, scaleHeight);
 		
-		Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, (int)originW, (int)originH, matrix, true);
-		
-		return resizeBmp ;
+		return Bitmap.createBitmap(bitmap, 0, 0, (int)originW, (int)originH, matrix, true);
 	}
 
 
@@ -395,8 +393,7 @@ public class BitmapUtil {
     public static Bitmap rotateBitmap(Bitmap bm, int degress) {
     	Matrix matrix = new Matrix();
     	matrix.postRotate(degress);
-    	Bitmap destBm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-    	return destBm ;
+    	return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
     
     /**

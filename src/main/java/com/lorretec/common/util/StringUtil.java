@@ -69,8 +69,7 @@ public class StringUtil {
 		String regEx = "[ `~!@#$%^&*()+=|{}·':;',\\\\\\[\\\\\\].<>?/~！@#￥%…… &*（）\\-_——+|{}【】‘；：”“’。，、？]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
-		String trim = m.replaceAll("").trim();
-		return trim;
+		return m.replaceAll("").trim();
 	}
 
 	/**
@@ -83,8 +82,7 @@ public class StringUtil {
 		String regEx = "[0-9]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
-		String trim = m.replaceAll("").trim();
-		return trim;
+		return m.replaceAll("").trim();
 	}
 
 	/**
