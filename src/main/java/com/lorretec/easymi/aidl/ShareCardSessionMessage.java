@@ -102,8 +102,7 @@ public class ShareCardSessionMessage implements Parcelable{
 	}
 
 	public EContentType getEContentType(int iType) {
-		EContentType cType = EContentType.valueOf(iType);
-		return cType;
+		return EContentType.valueOf(iType);
 	}
 
 	@Override

@@ -350,8 +350,7 @@ public class SharePlugin extends Plugin {
     private Bitmap loadThumb(String url) {
         if (url == null || TextUtils.isEmpty(url)) {
             Log.debug("Plugin", "loadThumb : default ");
-            Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
-            return bmp;
+            return BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
         }
 
         InputStream is = null;

@@ -530,8 +530,7 @@ public class WPSPlugin extends Plugin {
     private String getFileExt(File file) {
         String fileName = file.getAbsolutePath();
         if (fileName.contains(".")) {
-            String ext = fileName.substring(fileName.lastIndexOf("."));
-            return ext;
+            return fileName.substring(fileName.lastIndexOf("."));
         }
         return ".doc";
     }
