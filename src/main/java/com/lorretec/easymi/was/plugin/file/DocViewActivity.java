@@ -86,7 +86,7 @@ public class DocViewActivity extends WasActivity{
                 .getStatusBarHeight(context)));
         statebar.setBackgroundColor(getResources().getColor(R.color.transparent_statebar_background));
 
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutBg.setOrientation(LinearLayout.VERTICAL);
         layoutBg.setBackgroundColor(Color.WHITE);
@@ -119,7 +119,7 @@ public class DocViewActivity extends WasActivity{
                 handler.cancel();
             }
         });
-        LayoutParams layoutParams2 = new LayoutParams(-1, -1);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams2);
 
         //============titlelayout============
@@ -174,7 +174,7 @@ public class DocViewActivity extends WasActivity{
         // onTitleLayout finds the center child by this id. Without it, child 0 is treated as the
         // center.
         titleContent.setId(R.id.title_content);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         contentParams.weight = 1;
         contentParams.setMargins(20, 0, 20, 0);
         titleContent.setGravity(Gravity.LEFT);
@@ -183,7 +183,7 @@ public class DocViewActivity extends WasActivity{
 
         // The title bar is 44dp high.
         LinearLayout.LayoutParams linlayParams = new
-                LinearLayout.LayoutParams(-1, AndroidUtil.dip2px(this,
+                LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AndroidUtil.dip2px(this,
                 44));
 
         titleLayout.setLayoutParams(linlayParams);
@@ -195,7 +195,7 @@ public class DocViewActivity extends WasActivity{
         //===============================================
         //===================LAYOUTBUTTON================
         LinearLayout layoutButton = new LinearLayout(this);
-        LayoutParams layoutButtonParams = new LayoutParams(-2, -2);
+        LayoutParams layoutButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutButtonParams.gravity = Gravity.RIGHT;
         layoutButton.setLayoutParams(layoutButtonParams);
         layoutButton.setPadding(10, 12, 15, 12);
@@ -239,7 +239,7 @@ public class DocViewActivity extends WasActivity{
                         finish();
                     }
                 });
-                layoutParams = new LayoutParams(-2, -2);
+                layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(10, 0, 0, 0);
                 userButton.setLayoutParams(layoutParams);
                 layoutButton.addView(userButton);
