@@ -144,10 +144,10 @@ public class TransferManager implements TransferManagerInterface {
                 done(errorCode == 0 ? -1 : errorCode, null);
             }
 
-            private void done(int code, String p) {
+            private void done(int code, String savePath) {
                 synchronized (result) {
                     result[0] = code;
-                    path.value = p;
+                    path.value = savePath;
                     result.notifyAll();
                 }
             }

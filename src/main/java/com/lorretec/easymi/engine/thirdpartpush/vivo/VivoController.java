@@ -35,12 +35,12 @@ public class VivoController  extends AbstractPushControler {
 
 
         Log.info(TAG, "turnOnPush");
-        // Every state change broadcasts the current regId, whatever the state code i is.
+        // Every state change broadcasts the current regId, whatever the state code is.
         PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
                 String regID = PushClient.getInstance(context).getRegId();
-                String msg = "state >> " + i  + "  regId >> " + regID;
+                String msg = "state >> " + state  + "  regId >> " + regID;
                 Log.info(TAG, "onStateChanged >> " + msg);
                 BroadcastSender.getInstance().sendReceivePushTokenBC(regID);
             }
@@ -64,7 +64,7 @@ public class VivoController  extends AbstractPushControler {
         if(token != null){
             PushClient.getInstance(context).turnOffPush(new IPushActionListener() {
                 @Override
-                public void onStateChanged(int i) {
+                public void onStateChanged(int state) {
 
                 }
             });

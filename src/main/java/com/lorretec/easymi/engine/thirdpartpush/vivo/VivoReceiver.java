@@ -16,9 +16,9 @@ public class VivoReceiver extends OpenClientPushMessageReceiver{
      * The regId serves as the push token and goes through the same broadcast as the other vendors.
      */
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        Log.d(TAG, " onReceiveRegId= " + s);
-        BroadcastSender.getInstance().sendReceivePushTokenBC(s);
+    public void onReceiveRegId(Context context, String regId) {
+        Log.d(TAG, " onReceiveRegId= " + regId);
+        BroadcastSender.getInstance().sendReceivePushTokenBC(regId);
     }
 
     /**
