@@ -801,24 +801,24 @@ public class BitmapUtil {
      * @return
      */
 	public static byte[] bmpToByteArray(Bitmap bit, boolean needRecycle) {
-	        int i;
-	        int j;
+	        int width;
+	        int height;
 	        // The square edge is the shorter side, and the copy is taken from the top-left corner,
 	        // not the center.
 	        if (bit.getHeight() > bit.getWidth()) {
-	            i = bit.getWidth();
-	            j = bit.getWidth();
+	            width = bit.getWidth();
+	            height = bit.getWidth();
 	        } else {
-	            i = bit.getHeight();
-	            j = bit.getHeight();
+	            width = bit.getHeight();
+	            height = bit.getHeight();
 	        }
-	        Bitmap squareBitmap = Bitmap.createBitmap(i, j, Config.RGB_565);
+	        Bitmap squareBitmap = Bitmap.createBitmap(width, height, Config.RGB_565);
 	        Canvas canvas = new Canvas(squareBitmap);
 	        ByteArrayOutputStream outputStream = null;
 	        while (true) {
 	        	try {
-	        		canvas.drawBitmap(bit, new Rect(0, 0, i, j), new Rect(
-	        				0, 0, i, j), null);
+	        		canvas.drawBitmap(bit, new Rect(0, 0, width, height), new Rect(
+	        				0, 0, width, height), null);
 	        		// Recycled before compressing, once its pixels are on canvas.
 	        		if (needRecycle)
 	        			bit.recycle();
@@ -827,12 +827,12 @@ public class BitmapUtil {
 	        		squareBitmap.recycle();
 	        		return outputStream.toByteArray();
 	        	} catch (Exception e) {
-	        		if (i == bit.getHeight() && j == bit.getHeight()) {
+	        		if (width == bit.getHeight() && height == bit.getHeight()) {
 	        			return null;
 	        		}
 	        		// 失败时以高度作为边长重试
-	        		i = bit.getHeight();
-	        		j = bit.getHeight();
+	        		width = bit.getHeight();
+	        		height = bit.getHeight();
 	        	} finally {
 	        		IOUtil.closeOutputStream(outputStream);
 	        	}
