@@ -32,9 +32,9 @@ public class BroadCastCMD extends ServiceCMD {
                 extra = new HashMap<String, Object>();
             }
             for (String key : extra.keySet()) {
-                Object obj = extra.get(key);
-                if (obj instanceof String) {
-                    intent.putExtra(key, (String) obj);
+                Object value = extra.get(key);
+                if (value instanceof String) {
+                    intent.putExtra(key, (String) value);
                 }
             }
             this.intent = intent;

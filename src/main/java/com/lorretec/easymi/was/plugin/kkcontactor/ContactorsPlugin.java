@@ -69,17 +69,17 @@ public class ContactorsPlugin extends Plugin {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		if (persons != null) {
 			for (PersonInfoForPlugin p : persons) {
-				Map<String, Object> obj = new HashMap<String, Object>();
-				obj.put("id", p.id);
-				obj.put("name", p.name);
-				obj.put("depart", p.depart);
-				obj.put("deptPath", p.deptPath);
-				obj.put("mobile", p.mobile);
-				obj.put("email", p.email);
-				obj.put("loginName", p.loginName);
-				obj.put("signature", p.signature);
-				obj.put("position", p.position);
-				list.add(obj);
+				Map<String, Object> person = new HashMap<String, Object>();
+				person.put("id", p.id);
+				person.put("name", p.name);
+				person.put("depart", p.depart);
+				person.put("deptPath", p.deptPath);
+				person.put("mobile", p.mobile);
+				person.put("email", p.email);
+				person.put("loginName", p.loginName);
+				person.put("signature", p.signature);
+				person.put("position", p.position);
+				list.add(person);
 			}
 		}
 		PluginResult result = new PluginResult();
