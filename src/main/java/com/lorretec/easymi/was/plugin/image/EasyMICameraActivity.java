@@ -346,7 +346,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
                     if(focusProgress > 80){
                         timer.cancel();
                         focusActionFlag = false;
-                        handler.sendEmptyMessage(300);
+                        handler.sendEmptyMessage(GREEN_RECT_SIZE);
                         // closeCamera is set by justCancel, so a run that finishes after exit does
                         // not touch a released camera.
                         if(null != mCamera && !closeCamera){
@@ -361,7 +361,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
 
                         focusProgress = 0;
                     } else {
-                        handler.sendEmptyMessage(300 - focusProgress);
+                        handler.sendEmptyMessage(GREEN_RECT_SIZE - focusProgress);
                         focusProgress ++;
                     }
                 }
@@ -850,7 +850,7 @@ public class EasyMICameraActivity extends WasActivity implements View.OnClickLis
         }
         preview.setEnabled(true);
         // Same value the focus run ends with, which resets the drawing.
-        handler.sendEmptyMessage(300);//main thread handler action
+        handler.sendEmptyMessage(GREEN_RECT_SIZE);//main thread handler action
         ivEditPic.setVisibility(View.GONE);
         ivEditPic.setImageDrawable(null);
         preview.setVisibility(View.VISIBLE);
