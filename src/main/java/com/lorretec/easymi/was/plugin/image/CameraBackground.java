@@ -34,8 +34,8 @@ public class CameraBackground extends LinearLayout {
         screenHeight = height;
     }
 
-    public void refresh(int l){
-        rectLength = l;
+    public void refresh(int length){
+        rectLength = length;
         invalidate();
     }
 
