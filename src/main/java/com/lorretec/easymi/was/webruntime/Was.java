@@ -1151,14 +1151,14 @@ public class Was {
 				if (callerRunType == Was.APP_RUNNING_TYPE.AT_MAIN_PROCESS) {
 					this.loadAppInMainProcess("", callerId, (String) null, null, appStack);
 				} else {
-					this.loadAppInternal(callerRunType, callerId, 1, null, appStack, null);
+					this.loadAppInternal(callerRunType, callerId, START_TYPE_USER, null, appStack, null);
 				}
 			}
 		}
 		//注销当前用户
 		if(isStartService){
 			Message msg=this.innerHandler.obtainMessage();
-			msg.what=1;
+			msg.what=CMD_LOGOUT_CURR_USER;
 			innerHandler.sendMessageDelayed(msg, 20);
 		}
 		//将回调数据传给调用方应用
