@@ -305,7 +305,7 @@ public class ShowFileContentActivity extends TitleManageActivity {
                     @Override
                     public void confirmShare() {
                         Uri uriForFile;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // Sharing uses the same provider authority as openFile on API 24 and
                             // above.
                             uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(kkFile.path));
@@ -1006,7 +1006,7 @@ public class ShowFileContentActivity extends TitleManageActivity {
                         // The activity is started from the application context, which requires
                         // FLAG_ACTIVITY_NEW_TASK.
                         pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(filepath));
 
                             pIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -189,15 +189,15 @@ public class ShowFileOnlineEditActivity extends TitleManageActivity
         mWebSettings.setUseWideViewPort(true);
         mWebSettings.setLoadWithOverviewMode(true);
         // Applies from API 20 up: third-party cookies are allowed; of mixed http content only images and media load.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview,true);
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // setSavePassword is called only on API 18 and below.
-        if (Build.VERSION.SDK_INT <= 18){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2){
             mWebSettings.setSavePassword(false);
         }
-        if(Build.VERSION.SDK_INT>=17)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
             mWebSettings.setMediaPlaybackRequiresUserGesture(false);
 
         this.webview.setWebViewClient(new WebViewClient() {

@@ -430,17 +430,17 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		// Android 在这个版本以下 为true ，这个版本以上为 false (有提示保存密码信息)
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			webSettings.setSavePassword(false);
 		}
 
 		// 在版本 17以上才有这个方法。 默认影藏了 提示窗控制
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webSettings.setMediaPlaybackRequiresUserGesture(false);
 		}
 
@@ -1039,7 +1039,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
                             @Override
                             public void confirmShare() {
                                 Uri uri;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uri   = FileProvider.getUriForFile(context,context.getPackageName() + ".fileProvider", new File(kkFile.path));
                                 } else {
                                     uri = Uri.fromFile(new File(kkFile.path));
@@ -1128,7 +1128,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
                             // 跳转到默认的软件打开
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider",new File(filepath));
                                 // The receiving app needs the read grant to open the content URI.
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1167,7 +1167,7 @@ public class ShowFilePreviewActivity extends TitleManageActivity implements OnCl
                         // 跳转到默认的软件打开
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider",new File(filepath));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setData(contentUri);

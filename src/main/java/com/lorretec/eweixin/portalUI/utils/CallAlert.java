@@ -91,7 +91,7 @@ public class CallAlert {
 
         params = new WindowManager.LayoutParams();
         // 新版本android 8.0以上
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
             // 8.0以下版本

@@ -368,7 +368,7 @@ public class BrushesActivity extends Activity {
 	}
 	
 	static final boolean hasAnimations() {
-		return (Build.VERSION.SDK_INT >= 11);
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
 	}
 	
 	public void clickClear(View v) {

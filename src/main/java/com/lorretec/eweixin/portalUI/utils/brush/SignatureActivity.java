@@ -382,7 +382,7 @@ public class SignatureActivity extends TitleManageActivity {
                 try {
                     File path;
                     // Environment.getExternalStoragePublicDirectory exists from API level 8.
-                    if(Build.VERSION.SDK_INT >= 8){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
                         path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     }else{
                         path = new File("/sdcard/Pictures");

@@ -150,7 +150,7 @@ public class SignatureErEnActivity extends Activity{
 				FileOutputStream fos = null;
 
 				try {
-					if (Build.VERSION.SDK_INT >= 8) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						sdCardDir = Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_PICTURES);
 					}else{
 						sdCardDir = new File("/sdcard/Pictures");

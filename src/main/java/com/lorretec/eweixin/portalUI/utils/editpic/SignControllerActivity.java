@@ -472,7 +472,7 @@ public class SignControllerActivity extends TitleManageActivity {
     }
 
     final static boolean hasAnimations() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public void clickOverflow(View v) {
@@ -488,7 +488,7 @@ public class SignControllerActivity extends TitleManageActivity {
 
     public File getPicturesDirectory() {
         // From API 8 the public Pictures directory is used. Older systems use a fixed path.
-        final File picturesDir = Build.VERSION.SDK_INT >= 8 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        final File picturesDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 : new File("/sdcard/Pictures");
         return picturesDir;
     }
