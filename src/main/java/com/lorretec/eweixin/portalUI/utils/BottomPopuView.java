@@ -48,7 +48,7 @@ public class BottomPopuView {
         // The #88000000 colour is semi-transparent black, which dims whatever lies behind the
         // popup.
         rootLayout.setBackgroundColor(Color.parseColor("#88000000"));
-        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(params3);
 
 
@@ -66,7 +66,7 @@ public class BottomPopuView {
             button.setText(buttonString);
         }
 
-        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0,0,0,0);
         params.addRule(RelativeLayout.ALIGN_BOTTOM);
         container.setLayoutParams(params);

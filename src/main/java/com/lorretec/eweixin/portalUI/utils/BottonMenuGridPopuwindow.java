@@ -75,10 +75,10 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
     private void initPopWindow(ArrayList<MenuBean> menuList){
         LinearLayout rootLayout=new LinearLayout(context);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout buttonsLayout=new LinearLayout(context);
-        buttonsLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        buttonsLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         buttonsLayout.setOrientation(LinearLayout.VERTICAL);
         // A tap on the dimmed area outside the panel counts as cancel and goes through exit().
         buttonsLayout.setOnClickListener(new View.OnClickListener() {
@@ -108,13 +108,13 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
         // This empty view, weighted to 1, takes up all spare height and pushes the panel to the
         // bottom.
         TextView text=new TextView(context);
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(-1,0);
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0);
         layoutParams.weight=1f;
         text.setLayoutParams(layoutParams);
         buttonsLayout.addView(text);
 
         LinearLayout containerLayout=new LinearLayout(context);
-        containerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        containerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         containerLayout.setPadding(leftSpacing,0,leftSpacing,20);
         containerLayout.setOrientation(LinearLayout.VERTICAL);
         containerLayout.setBackgroundColor(context.getResources().getColor(R.dimen.search_main_grid_category_rl_height));
@@ -128,7 +128,7 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
         for (int y=0;y<rows;y++){
             LinearLayout rowLayout=new LinearLayout(context);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams rowLayoutParams=new LinearLayout.LayoutParams(-1,-2);
+            LinearLayout.LayoutParams rowLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             rowLayoutParams.topMargin=VerticalSpacing;
             rowLayout.setLayoutParams(rowLayoutParams);
             // Every row always gets four weighted cells, including cells past the end of the list.
@@ -140,7 +140,7 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
 
                 LinearLayout itemLayout=new LinearLayout(context);
                 itemLayout.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams itemLayoutParams=new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams itemLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 itemLayoutParams.weight=1f;
                 itemLayout.setLayoutParams(itemLayoutParams);
 
@@ -152,7 +152,7 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
                 itemLayout.addView(imageView);
 
                 TextView textView=new TextView(context);
-                LinearLayout.LayoutParams thirdParams=new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams thirdParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 thirdParams.gravity=Gravity.CENTER_HORIZONTAL;
                 textView.setLayoutParams(thirdParams);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -190,7 +190,7 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
         // This view has no listener of its own. A plain TextView is not clickable, so taps on it
         // fall through to buttonsLayout and run exit().
         TextView cancelButton=new TextView(context);
-        LinearLayout.LayoutParams cancelButtonParams=new LinearLayout.LayoutParams(-1,ITEM_BUTTON_HEIGHT);
+        LinearLayout.LayoutParams cancelButtonParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ITEM_BUTTON_HEIGHT);
         cancelButtonParams.gravity=Gravity.CENTER;
         cancelButton.setLayoutParams(cancelButtonParams);    // 不应该匹配内容的宽度
         cancelButton.setBackgroundColor(context.getResources().getColor(R.dimen.text_size_14));
@@ -381,11 +381,11 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
     private void initPopWindow2(ArrayList<MenuBean> menuList){
         LinearLayout rootLayout=new LinearLayout(context);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout.LayoutParams secondParams=new LinearLayout.LayoutParams(0,0);
         LinearLayout buttonsLayout=new LinearLayout(context);
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         buttonsLayout.setLayoutParams(params);
         buttonsLayout.setOrientation(LinearLayout.VERTICAL);
         buttonsLayout.setOnClickListener(new View.OnClickListener() {
@@ -412,18 +412,18 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
             }
         });
         TextView text=new TextView(context);
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(-1,0);
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0);
         layoutParams.weight=1f;
         text.setLayoutParams(layoutParams);
         buttonsLayout.addView(text);
 
         LinearLayout containerLayout=new LinearLayout(context);
-        containerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        containerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         containerLayout.setOrientation(LinearLayout.VERTICAL);
         containerLayout.setBackgroundColor(context.getResources().getColor(R.dimen.search_main_grid_category_rl_height));
 
         GridView gridview=new GridView(context);
-        LinearLayout.LayoutParams layoutParams1=new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams layoutParams1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.topMargin=VerticalSpacing;
         layoutParams1.bottomMargin=VerticalSpacing-20;
         layoutParams1.leftMargin=layoutParams1.rightMargin=leftSpacing;
@@ -439,7 +439,7 @@ public class BottonMenuGridPopuwindow implements AdapterView.OnItemClickListener
         containerLayout.addView(gridview);
 
         TextView cancelButton=new TextView(context);
-        LinearLayout.LayoutParams cancelButtonParams=new LinearLayout.LayoutParams(-1,ITEM_BUTTON_HEIGHT);
+        LinearLayout.LayoutParams cancelButtonParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ITEM_BUTTON_HEIGHT);
         cancelButtonParams.gravity=Gravity.CENTER;
         cancelButton.setLayoutParams(cancelButtonParams);    // 不应该匹配内容的宽度
         cancelButton.setBackgroundColor(context.getResources().getColor(R.dimen.text_size_14));

@@ -40,7 +40,7 @@ public class HorizontalProgressBar {
 	private void initPopWindow() {
 		RelativeLayout rl = new RelativeLayout(context);
 		rl.setBackgroundColor(Color.parseColor("#aa000000"));
-		rl.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		rl.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 		LinearLayout mainView = (LinearLayout) View.inflate(context, R.layout.pop_horizontalprogressbar, null);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AndroidUtil.dip2px(context, 200));
 		lp.setMargins(AndroidUtil.dip2px(context, 20), 0, AndroidUtil.dip2px(context, 20), 0);

@@ -46,7 +46,7 @@ public class LoadingCircleLayout extends RelativeLayout {
 		// A translucent black full-screen overlay. On it sits a centred 151dp square card with the
 		// spinner above the hint.
 		setBackgroundColor(Color.parseColor("#88000000"));
-		setLayoutParams(new LayoutParams(-1, -1));
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		LayoutParams relalp = new LayoutParams(
 				AndroidUtil.dip2px(context, 151),
