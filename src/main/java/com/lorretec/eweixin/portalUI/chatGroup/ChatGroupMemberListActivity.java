@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -376,9 +377,9 @@ public class ChatGroupMemberListActivity extends TitleManageActivity {
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 3 is the editor's search action. The keyboard is hidden and the list redrawn,
+                // On the editor's search action the keyboard is hidden and the list redrawn,
                 // and the results are already shown from onTextChanged.
-                if(actionId == 3){
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                     memberListView.post(new Thread(){
