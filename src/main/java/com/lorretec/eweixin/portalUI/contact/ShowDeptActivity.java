@@ -378,7 +378,7 @@ public class ShowDeptActivity extends TitleManageActivity {
             }
 
             tv.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Tapping the node already shown does nothing.
                     if (currentNodeId == removeDepartment.departmentID) {
                         return;

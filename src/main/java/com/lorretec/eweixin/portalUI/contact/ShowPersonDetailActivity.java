@@ -1274,9 +1274,9 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only the phone and SMS buttons use this listener. Email and chat have their own.
-        if (paramView.equals(btnPhoneTop)) {
+        if (v.equals(btnPhoneTop)) {
             ActionSheetNew asn = new ActionSheetNew(this);
             List<String> menuList = new ArrayList<String>();
             List<Integer> iconIdList = new ArrayList<Integer>();
@@ -1325,7 +1325,7 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
                 }
             });
             asn.show();
-        }else if(paramView.equals(btnSMSTop)){
+        }else if(v.equals(btnSMSTop)){
             PhoneNumUtil.getInstance().showPhoneNumMenu(
                     ShowPersonDetailActivity.this, phoneSMSNumArray,
                     new PhoneNumUtil.onPhoneNumMenuClickListener() {
@@ -1634,7 +1634,7 @@ public class ShowPersonDetailActivity extends TitleManageActivity implements
             if (editable) {
                 mLl_memo_line.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(ShowPersonDetailActivity.this,
                                 PersonEditActivity.class);
                         intent.putExtra("userID", userID);

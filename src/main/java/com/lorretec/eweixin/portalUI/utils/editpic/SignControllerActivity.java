@@ -256,7 +256,7 @@ public class SignControllerActivity extends TitleManageActivity {
         mBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("isFinish", true);
                 setResult(RESULT_CANCELED, intent);
@@ -266,7 +266,7 @@ public class SignControllerActivity extends TitleManageActivity {
         preBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mSlate.undo();
             }
         });
@@ -274,7 +274,7 @@ public class SignControllerActivity extends TitleManageActivity {
         mPenLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The popup is half the screen width. The row heights 2, 4 and 6 passed to
                 // setTextViewAttr only draw the swatch; the pen itself comes from setUserPenSize.
                 final RightTopPopwindow popwindow = new RightTopPopwindow(mPenLayout.getContext(),
@@ -317,7 +317,7 @@ public class SignControllerActivity extends TitleManageActivity {
         mColorLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 final RightTopPopwindow popwindow = new RightTopPopwindow(SignControllerActivity.this,
                         (AndroidUtil.getScreenWidth(SignControllerActivity.this)) / 2);
                 View view = popwindow.addView(R.drawable.sponsor_chat,
