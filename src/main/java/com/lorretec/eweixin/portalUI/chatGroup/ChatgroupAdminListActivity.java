@@ -293,7 +293,7 @@ public class ChatgroupAdminListActivity extends TitleManageActivity {
          * All three actions rebuild the list through getData, which re-appends the sentinel row.
          */
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // 同步联系人结束，刷新页面
             if ("EWeixin.KK.contactorSyncFinish".equals(intent
                     .getAction())) {

@@ -284,7 +284,7 @@ public class DeptListAdaptor extends BaseAdapter{
 			return realCount;
 		}
 		@Override
-		public View getView(int position, View conView, ViewGroup arg2) {
+		public View getView(int position, View conView, ViewGroup parent) {
 	
 			final DepartmentMember6 departmentMember6 = infoList.get(position);
 			// A new row is inflated on every call and conView is never reused.

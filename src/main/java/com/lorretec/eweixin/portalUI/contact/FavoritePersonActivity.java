@@ -141,7 +141,7 @@ public class FavoritePersonActivity extends TitleManageActivity {
 	class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+		public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 			PersonInfo info = (PersonInfo) contactAdaptor.getItem(position);
 			Intent intent = new Intent(context, ShowPersonDetailActivity.class);
 			intent.putExtra("userID", info.userID);
@@ -152,7 +152,7 @@ public class FavoritePersonActivity extends TitleManageActivity {
 	class LongItemClickListener implements AdapterView.OnItemLongClickListener {
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long id) {
 			final PersonInfo info = (PersonInfo) contactAdaptor.getItem(position);
 			// Negative user IDs and recent mode get no delete menu. Returning false lets the click
 			// fall through.

@@ -696,7 +696,7 @@ public class SelectGroupMemberActivity extends BaseSearchListActivity {
 
     class InnerReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent data) {
+        public void onReceive(Context context, Intent data) {
             String action = data.getAction();
             if(action.equals("EWeixin.KK.eweixin.contactorIconChange")) {
                 // Both lists are redrawn so the changed contact icons are fetched again through

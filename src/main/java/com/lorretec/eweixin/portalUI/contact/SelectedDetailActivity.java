@@ -261,12 +261,12 @@ public class SelectedDetailActivity extends TitleManageActivity {
         //按照名字的首字母来个倒序
         Collections.sort(personList, new Comparator<ChatGroupMember>() {
             @Override
-            public int compare( final ChatGroupMember arg1 , final ChatGroupMember arg0 ) {
-                if (arg1.firstLetter != null && arg0.firstLetter != null) {
-                    return arg0.firstLetter.compareToIgnoreCase(arg1.firstLetter);
-                } else if (arg1.firstLetter != null || arg0.firstLetter != null) {
+            public int compare( final ChatGroupMember lhs , final ChatGroupMember rhs ) {
+                if (lhs.firstLetter != null && rhs.firstLetter != null) {
+                    return rhs.firstLetter.compareToIgnoreCase(lhs.firstLetter);
+                } else if (lhs.firstLetter != null || rhs.firstLetter != null) {
                     // A person with no letter goes after every person with one.
-                    return arg1.firstLetter == null ? 1 : -1;
+                    return lhs.firstLetter == null ? 1 : -1;
                 } else {
                     // Two persons with no letter count as equal. Collections.sort is stable, so
                     // such pairs keep their selection order.
