@@ -437,14 +437,14 @@ public class ShowSessionFilesActivity extends TitleManageActivity {
     private void search() {
         synchronized (ShowSessionFilesActivity.this){
             fileList.clear();
-            for (IMFileInfo tmp:allFileList) {
-                String fileName = tmp.getFileName();
+            for (IMFileInfo fileInfo:allFileList) {
+                String fileName = fileInfo.getFileName();
                 if (TextUtils.isEmpty(fileName))
                     continue;
                 // Matching is a case-insensitive substring test. Entries without a file name never
                 // match.
                 if (fileName.toLowerCase().contains(keyWord.toLowerCase())) {
-                    fileList.add(tmp);
+                    fileList.add(fileInfo);
                 }
             }
             adapter.setData(fileList);

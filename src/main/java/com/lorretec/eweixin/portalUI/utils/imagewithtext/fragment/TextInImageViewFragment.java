@@ -105,12 +105,12 @@ public class TextInImageViewFragment extends Fragment {
 
 				// peekDecorView returns null until the window has a decor view; the keyboard is
 				// hidden only when one exists.
-				View localView = activity.getWindow().peekDecorView();
+				View decorView = activity.getWindow().peekDecorView();
 				edit.setHint("请输入文字");
-				if (null != localView) {
+				if (null != decorView) {
 					InputMethodManager imm = (InputMethodManager) activity
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 				}
 
 			}
