@@ -330,11 +330,11 @@ public class ChatGroupMemberListActivity extends TitleManageActivity {
         });
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String inputKey = charSequence.toString();
                 // Clearing the text restores the overlay and index bar but keeps the last result
                 // adapter in place. cancelBtnAction reloads the full list.
