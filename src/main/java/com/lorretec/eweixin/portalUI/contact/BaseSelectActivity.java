@@ -246,8 +246,7 @@ public abstract class BaseSelectActivity extends ChooseBaseActivity {
 	protected int getTextViewKey(ChatGroupMember cgMember) {
 		// Packs ID and type into one key, e.g. ID 57 with ordinal 2 gives 572. Keys stay distinct
 		// only while the type enum has fewer than ten constants and memberID * 10 fits in an int.
-		int key = cgMember.memberID * 10 + cgMember.type.ordinal();
-		return key;
+		return cgMember.memberID * 10 + cgMember.type.ordinal();
 	}
 
 	public interface ContactorImageCallback {

@@ -302,8 +302,7 @@ public class DeptListAdaptor extends BaseAdapter{
 			// Pseudo rows: -9999 renders as an empty view and -1 as a category title. Neither gets
 			// any binding below.
 			if(departmentMember6.memberID==-9999){
-				View view=new View(context);
-				return view;
+				return new View(context);
 			}else if(departmentMember6.memberID==-1){
 				convertView = View.inflate(context, R.layout.m03_dept_category_title, null);
 				return convertView;

@@ -970,12 +970,10 @@ public class SelectContactorActivity extends BaseSelectActivity
                 // View takes the row's place.
                 if(info.userID == ACTION_DEPT_ROOT && !UserSettingModule.getInstance().getKKConfigShowContact())
                 {
-                    View view = new View(layout.getContext());
-                    return view;
+                    return new View(layout.getContext());
                 } else if((info.userID == ACTION_MY_DEPT || info.userID == ACTION_SUB_MY_DEPT) && !UserSettingModule.getInstance().getKKConfigShowDepart())
                 {
-                    View view = new View(layout.getContext());
-                    return view;
+                    return new View(layout.getContext());
                 }
                 
                 viewHolder.mIcon.setBackgroundDrawable(new BitmapDrawable(ContactModule.getInstance().getPersonIcon(info.userID, info.userName)));
