@@ -94,8 +94,7 @@ public class PhotoActivityUtil {
 
                         cursor.moveToFirst();
 
-                        String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                        return imgPath;
+                        return cursor.getString(cursor.getColumnIndex(proj[0]));
                     } catch (Exception e) {
                         Log.e(TAG, "", e);
                     } finally {

@@ -937,8 +937,7 @@ public class BrushesActivity extends Activity {
 					maxWidth, maxHeight, true);
 			bitmap_after_compressed.compress(Bitmap.CompressFormat.PNG, 100, os);
 
-			byte[] bt = os.toByteArray();
-			return bt;
+			return os.toByteArray();
 		} catch (Exception e) {
 			Log.e(TAG, "" + e);
 			return null;
