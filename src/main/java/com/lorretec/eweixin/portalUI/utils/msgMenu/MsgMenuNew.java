@@ -678,7 +678,7 @@ public class MsgMenuNew extends View {
     }
 
     private void drawBackground(Canvas canvas) {
-        canvas.drawColor(0x00000000);
+        canvas.drawColor(Color.TRANSPARENT);
     }
 
     /**
