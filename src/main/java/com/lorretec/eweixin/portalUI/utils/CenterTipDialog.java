@@ -391,8 +391,8 @@ public class CenterTipDialog extends Dialog implements DialogInterface {
         return this;
     }
 
-    private void toggleView(View view, Object obj) {
-        if (obj == null) {
+    private void toggleView(View view, Object content) {
+        if (content == null) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
