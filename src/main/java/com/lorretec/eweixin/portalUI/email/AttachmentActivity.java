@@ -302,7 +302,7 @@ public class AttachmentActivity extends TitleManageActivity
         //开始下载
         EmailModule.getInstance().downloadFile(path, atta.url, new TransferCallBack() {
             @Override
-            public void onFinish(String s, String s1) {
+            public void onFinish(String taskID, String savePath) {
                 // State is written before the message is sent, so the handler renders the final
                 // values.
                 downloadProgress = 100;
@@ -311,18 +311,18 @@ public class AttachmentActivity extends TitleManageActivity
             }
 
             @Override
-            public void onStop(String s) {
+            public void onStop(String taskID) {
 
             }
 
             @Override
-            public void onPause(String s) {
+            public void onPause(String taskID) {
                 isDownloading = false;
                 innerHander.sendEmptyMessage(CMD_DOWNLOAD_PAUSED);
             }
 
             @Override
-            public void onFailed(String s, int i, String s1) {
+            public void onFailed(String taskID, int errorCode, String errorMsg) {
                 // A failure becomes a paused state. downloadProgress keeps its last value, so the
                 // screen shows the partial bar and a download button to retry.
                 EmailModule.getInstance().pauseDownloadFile(atta.url);
@@ -331,10 +331,10 @@ public class AttachmentActivity extends TitleManageActivity
             }
 
             @Override
-            public void onProgress(String s, int i) {
-                // i is taken as a 0–100 percent, and showDownloadInfo treats exactly 100 as
+            public void onProgress(String taskID, int progress) {
+                // progress is taken as a 0–100 percent, and showDownloadInfo treats exactly 100 as
                 // complete.
-                downloadProgress = i;
+                downloadProgress = progress;
                 isDownloading = true;
                 innerHander.sendEmptyMessage(CMD_PROGRESS);
             }

@@ -92,36 +92,36 @@ public class DownloadRecordActivity extends BaseSelectFileActivity {
         if(callback == null){
             callback = new TransferCallBack() {
                 @Override
-                public void onProgress(String s, int i) {
+                public void onProgress(String taskID, int progress) {
                     handler.sendEmptyMessage(REFRESH);
                 }
 
                 @Override
-                public void onFinish(String s, String s1) {
+                public void onFinish(String taskID, String savePath) {
                     handler.sendEmptyMessage(REFRESH_ALL);
                 }
 
                 @Override
-                public void onFailed(String s, int i, String s1) {
+                public void onFailed(String taskID, int errorCode, String errorMsg) {
                     Message message = handler.obtainMessage();
                     message.what = REFRESH_STATE;
-                    message.obj = s;
+                    message.obj = taskID;
                     handler.sendMessage(message);
                 }
 
                 @Override
-                public void onStop(String s) {
+                public void onStop(String taskID) {
                     Message message = handler.obtainMessage();
                     message.what = REFRESH_STATE;
-                    message.obj = s;
+                    message.obj = taskID;
                     handler.sendMessage(message);
                 }
 
                 @Override
-                public void onPause(String s) {
+                public void onPause(String taskID) {
                     Message message = handler.obtainMessage();
                     message.what = REFRESH_STATE;
-                    message.obj = s;
+                    message.obj = taskID;
                     handler.sendMessage(message);
                 }
             };
