@@ -282,11 +282,11 @@ public class SDCardFileFragment extends Fragment implements IFileFragmentControl
 				}
 				if(o1.isFile() && o2.isFile()){
 					//時間排序
-					long long1 = o1.lastModified();
-					long long2 = o2.lastModified();
+					long modified1 = o1.lastModified();
+					long modified2 = o2.lastModified();
 					// The difference stays a long and only its sign is used, so large timestamps
 					// are not truncated as they would be by an int cast.
-					long res = long1 - long2;
+					long res = modified1 - modified2;
 					if(res>0L){
 						return -1;
 					}

@@ -191,12 +191,12 @@ public class ShowFileContentActivity extends TitleManageActivity {
                         if (null == pbSrv) {
                             CustemToast.showToast(mContext, getResources().getString(R.string.m01_str_no_search_public_service) + " id : " + publicSrvID);
                         } else {
-                            Intent intent1 = new Intent(mContext, FollowPublicServActivity.class);
-                            intent1.putExtra("FOLLOWORNOT", PublicServiceModule.getInstance().isFollowedPublicSrv(publicSrvID));
-                            intent1.putExtra("NAME", pbSrv.name);
-                            intent1.putExtra("DESCS", pbSrv.descs);
-                            intent1.putExtra("SID", publicSrvID);
-                            startActivity(intent1);
+                            Intent followIntent = new Intent(mContext, FollowPublicServActivity.class);
+                            followIntent.putExtra("FOLLOWORNOT", PublicServiceModule.getInstance().isFollowedPublicSrv(publicSrvID));
+                            followIntent.putExtra("NAME", pbSrv.name);
+                            followIntent.putExtra("DESCS", pbSrv.descs);
+                            followIntent.putExtra("SID", publicSrvID);
+                            startActivity(followIntent);
                         }
                     } else {
                         CustemToast.showToast(mContext, getResources().getString(R.string.m01_str_get_public_service_fail) + " retCode : " + retCode);

@@ -476,18 +476,18 @@ public class BrushesActivity extends Activity {
 					File saveFile = new File(filename);
 					
 					Uri outUri = Uri.fromFile(saveFile);
-					Intent intent1 = new Intent("com.android.camera.action.CROP");
-					intent1.setDataAndType(outUri, "image/*");
+					Intent cropIntent = new Intent("com.android.camera.action.CROP");
+					cropIntent.setDataAndType(outUri, "image/*");
 	
-					intent1.putExtra("crop", "true");
-					intent1.putExtra("aspectX", mWidth); // 宽
-					intent1.putExtra("aspectY", mHeight); // 高
-					intent1.putExtra("scale", true);
-					intent1.putExtra("return-data", false);
+					cropIntent.putExtra("crop", "true");
+					cropIntent.putExtra("aspectX", mWidth); // 宽
+					cropIntent.putExtra("aspectY", mHeight); // 高
+					cropIntent.putExtra("scale", true);
+					cropIntent.putExtra("return-data", false);
 	
-					intent1.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
-					intent1.putExtra("outputFormat", "PNG");
-					startActivityForResult(intent1, REQUEST_CROP_PHOTO);
+					cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
+					cropIntent.putExtra("outputFormat", "PNG");
+					startActivityForResult(cropIntent, REQUEST_CROP_PHOTO);
 					// onActivityResult reads this path when the crop returns and writes the
 					// cropped result back to the same file.
 					mCutImgFile = filename;
