@@ -14,6 +14,7 @@ import com.selnotix.kkplus.R;
 import com.lorretec.common.json.JSONParser;
 import com.lorretec.eweixin.portal.chat.MessageRes;
 import com.lorretec.eweixin.portal.chat.ResState;
+import com.lorretec.eweixin.portalUI.setting.MyCollectionActivity;
 
 import java.util.Map;
 
@@ -66,10 +67,10 @@ public class CollectCardItem extends CollectionItem {
             }
             
             if(pullRes){
-                // The request carries what 2000 plus the message id and picture URL, so the
+                // The request carries OUTER_MSG_IMG_RE_DOWNLOAD plus the message id and picture URL, so the
                 // handler can tell which item to refresh.
                 Message msg = new Message();
-                msg.what = 2000;
+                msg.what = MyCollectionActivity.OUTER_MSG_IMG_RE_DOWNLOAD;
                 Bundle b = new Bundle();
                 b.putString("msg_id", data.getMsgId());
                 b.putString("pic_url", picUrl);                                

@@ -20,6 +20,7 @@ import com.lorretec.eweixin.portal.chat.MessageResPTMsg;
 import com.lorretec.eweixin.portal.collect.CollectModule;
 import com.lorretec.eweixin.portal.messageStack.MessageStack;
 import com.lorretec.eweixin.portalUI.item.ImageCacher;
+import com.lorretec.eweixin.portalUI.setting.MyCollectionActivity;
 
 import java.util.ArrayList;
 
@@ -247,7 +248,7 @@ public class CollectionItemAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View v) {
                 // The delete request is sent off the main thread. The result reaches the main
-                // handler as what 2002, arg1 the server error code, and obj the msgId.
+                // handler as OUTER_MSG_DELETE_ITEM, arg1 the server error code, and obj the msgId.
                 final int delId = msg.getId();
                 final String delMsgId = msg.getMsgId();
                 new Thread() {
@@ -261,7 +262,7 @@ public class CollectionItemAdapter extends BaseSwipeAdapter {
                         DeleteCollectionRsp rsp = (DeleteCollectionRsp) MessageStack.getInstance()
                                 .send(req);
                         Message msg = mMainHandler.obtainMessage();
-                        msg.what = 2002;
+                        msg.what = MyCollectionActivity.OUTER_MSG_DELETE_ITEM;
                         msg.arg1 = rsp.errorCode;
                         msg.obj = delMsgId;
                         Log.error("bdmap"," collectionMsgList.get(position).getId():" + delId + "  rsp.errorCode "+rsp.errorCode);
