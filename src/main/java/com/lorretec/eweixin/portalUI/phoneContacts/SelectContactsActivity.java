@@ -326,10 +326,10 @@ public class SelectContactsActivity extends TitleManageActivity{
 	                finish(); 
 				}else {
 					// In any other mode, the screen closes only when nothing is selected, with
-					// result code 0, which equals Activity.RESULT_CANCELED.
+					// Activity.RESULT_CANCELED.
 					if(lastSelectContact.size()==0) {//没有选择任何联系人
 						Intent intent = new Intent();  
-		                setResult(0, intent);  
+		                setResult(Activity.RESULT_CANCELED, intent);  
 		                finish();
 					}
 				}
