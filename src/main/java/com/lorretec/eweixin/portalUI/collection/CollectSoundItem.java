@@ -35,7 +35,7 @@ public class CollectSoundItem extends CollectionItem {
     
     @Override
     void drawContentView(CollectionMsg data){
-        soundView.setType(1);
+        soundView.setType(SoundMsgView.CHAT_TYPE_RECEIVE);
         
         MessageRes res = (MessageRes)data.getContentObjList();
         // A dataSize of 0 means the duration is not yet known. It is read once from JSON
