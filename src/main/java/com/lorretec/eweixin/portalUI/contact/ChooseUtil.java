@@ -498,19 +498,19 @@ public class ChooseUtil{
 
                     // Empty names are filled from the freshly synced local contacts, in both the
                     // sticky list and the selected list.
-                    for (ChatGroupMember obj : stickys) {
-                        if (obj.type == ChatGroupMember.ChatGroupMemberType.PERSON) {
-                            PersonInfo personInfo = ContactModule.getInstance().getPerson((obj.memberID));
+                    for (ChatGroupMember member : stickys) {
+                        if (member.type == ChatGroupMember.ChatGroupMemberType.PERSON) {
+                            PersonInfo personInfo = ContactModule.getInstance().getPerson((member.memberID));
                             if (personInfo != null) {
-                                obj.name = personInfo.userName;
+                                member.name = personInfo.userName;
                             }
                         }
                     }
-                    for (ChatGroupMember obj : selects) {
-                        if (obj.type == ChatGroupMember.ChatGroupMemberType.PERSON) {
-                            PersonInfo personInfo = ContactModule.getInstance().getPerson((obj.memberID));
+                    for (ChatGroupMember member : selects) {
+                        if (member.type == ChatGroupMember.ChatGroupMemberType.PERSON) {
+                            PersonInfo personInfo = ContactModule.getInstance().getPerson((member.memberID));
                             if (personInfo != null) {
-                                obj.name = personInfo.userName;
+                                member.name = personInfo.userName;
                             }
                         }
                     }
