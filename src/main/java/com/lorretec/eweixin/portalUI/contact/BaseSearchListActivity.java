@@ -212,9 +212,7 @@ public abstract class BaseSearchListActivity extends ChooseBaseActivity {
                     cancelSearch.setVisibility(View.VISIBLE);
                 } else {    //否则  显示搜索的数据
 
-                    Object obj = getSearchData(searchKey);
-
-                    searchAdapter.setData(obj);
+                    searchAdapter.setData(getSearchData(searchKey));
                     listView.setAdapter(searchAdapter);
 
                     onSearchAdapterShow();
