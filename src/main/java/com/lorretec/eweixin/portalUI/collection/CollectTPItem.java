@@ -95,13 +95,13 @@ public class CollectTPItem extends CollectionItem {
             if (o.type == 0 || o.type == 2) {
                 // String.replace is literal here: it removes the characters backslash-s, not
                 // whitespace. Only newlines are removed next, so "a b" keeps its space.
-                String tmp = o.content.replace("\\s", "");
-                tmp = tmp.replace("\n", "");
+                String text = o.content.replace("\\s", "");
+                text = text.replace("\n", "");
                 // Parts that become empty after stripping are skipped and can never be chosen as
                 // the first text.
-                if (!"".equals(tmp)) {
+                if (!"".equals(text)) {
                     if (firstText == -1) {
-                        content = tmp;
+                        content = text;
                         firstText = i;
                     }
                 }
