@@ -189,16 +189,16 @@ public class GroupMsgMangerActvity extends TitleManageActivity {
         new Thread() {
             @Override
             public void run() {
-                int resluit;
+                int result;
                 // After a load, the clear is bounded by the recorded id. Before any load it uses
                 // the unbounded variant.
                 if (mCurrentMaxId != -1) {
-                    resluit = GroupNotifyModule.getInstance().clearSysNofiy(mCurrentMaxId);
+                    result = GroupNotifyModule.getInstance().clearSysNofiy(mCurrentMaxId);
                 } else {
-                    resluit = GroupNotifyModule.getInstance().clearSysNofiy();
+                    result = GroupNotifyModule.getInstance().clearSysNofiy();
                 }
                 Message msg = Message.obtain();
-                if (resluit == 0) {
+                if (result == 0) {
                     msg.what = CLEAR_LIST;
                 } else {
                     msg.what = FAIL;
