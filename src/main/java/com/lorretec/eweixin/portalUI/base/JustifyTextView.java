@@ -22,7 +22,7 @@ public class JustifyTextView extends TextView {
     }
 
     private void justify() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
         }
     }

@@ -101,7 +101,7 @@ public class SRMeetingActivity extends TitleManageActivity implements MeetingLis
     private void initView() {
         // On API 19 and up the status bar overlays the layout, so the divider below is sized to
         // the status bar height to push content beneath it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -128,7 +128,7 @@ public class SRMeetingActivity extends TitleManageActivity implements MeetingLis
         IntentFilter intentFilter = new IntentFilter("EWeixin.KK.easyMI.srMettingResult");
         // From API 33 the receiver takes an export flag; RECEIVER_NOT_EXPORTED keeps broadcasts
         // from other apps out.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(innerBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(innerBroadcastReceiver, intentFilter);

@@ -152,7 +152,7 @@ public class MySettingCommon extends TitleManageActivity {
 
         // The private sdcard row is shown only on API 30 and later. Below that it is hidden,
         // though its click listener is still attached.
-        if(Build.VERSION.SDK_INT < 30){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
             privateSdcardLayout.setVisibility(View.GONE);
         }
         privateSdcardLayout.setOnClickListener(new View.OnClickListener() {

@@ -492,7 +492,7 @@ public class PersonDetailActivity extends TitleManageActivity {
                             if(isGranted){
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 Uri uri = null;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // The authority must match the FileProvider declared for this
                                     // package.
                                     uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider",new File(tempFile));
@@ -628,14 +628,14 @@ public class PersonDetailActivity extends TitleManageActivity {
         tempFile_output = imageFile.getAbsolutePath();
         Intent intent = new Intent("com.android.camera.action.CROP");
         // Lets the crop app read the input URI and write the output.
-        if (Build.VERSION.SDK_INT >= 24 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 
         // From API 30 the input is a FileProvider URI. Below that, FileUtil.getImageContentUri
         // supplies a content URI.
-        if(Build.VERSION.SDK_INT >=30 ){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.R ){
             intent.setDataAndType(FileProvider.getUriForFile(context,context.getPackageName() + ".fileProvider",new File(tempFile)), "image/*");
         }else {
             intent.setDataAndType(FileUtil.getImageContentUri(context,new File(tempFile)), "image/*");

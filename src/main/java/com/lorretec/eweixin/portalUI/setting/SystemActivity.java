@@ -228,7 +228,7 @@ public class SystemActivity extends TitleManageActivity {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         /* WebView 调试仅在 Android 4.4 (API 19) 及以上可用 */
-                        if(Build.VERSION.SDK_INT >= 19){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                             UserSettingModule.getInstance().setWebViewDebugFlag(b);
                             checkBox.setChecked(b);
                         }else{

@@ -290,7 +290,7 @@ public class ContactFragment2 extends BaseFragment {
         final ScrollView contact_scroll_view = (ScrollView) contactsLayout.findViewById(com.jrmf360.rplib.R.id.ll_bc);
         final TextView contact_scroll_line = (TextView) contactsLayout.findViewById(com.jrmf360.rplib.R.id.ll_bc_content);
         // 监听控件ScrollView滚动事件
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             contact_scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

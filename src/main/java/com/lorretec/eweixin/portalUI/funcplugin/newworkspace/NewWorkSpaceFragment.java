@@ -434,7 +434,7 @@ public class NewWorkSpaceFragment extends BaseFragment implements AppObserver {
         ScrollView scrollView = (ScrollView) workSpaceMainLayout.findViewById(R.id.workspace_scroll_view);
         // setOnScrollChangeListener exists only from API 23; older devices always show the
         // divider.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -395,7 +395,7 @@ public class CheckPassWordDialog extends Dialog implements DialogInterface {
     public CheckPassWordDialog setMessageHtml(CharSequence html) {
         // The separator flags exist only from API 24. Older versions use the single-argument
         // fromHtml.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mMessage.setText(
                     Html.fromHtml(
                             html.toString(),
