@@ -324,12 +324,11 @@ public class KKSettingActivity extends EWeixinManagedActivity
 
       titleName.setText(data.titleName);
       addtionString.setText(data.addtionString);
-      // 8 and 0 are GONE and VISIBLE. addtionString must not be null, and the default empty text
-      // keeps the extra label hidden.
-      addtionString.setVisibility(data.addtionString.equals("") ? 8 : 0);
-      newIcon.setVisibility(data.newIcon ? 0 : 8);
-      showArray.setVisibility(data.showArray ? 0 : 8);
-      switchBtn.setVisibility(data.showSwitchBtn ? 0 : 8);
+      // addtionString must not be null, and the default empty text keeps the extra label hidden.
+      addtionString.setVisibility(data.addtionString.equals("") ? View.GONE : View.VISIBLE);
+      newIcon.setVisibility(data.newIcon ? View.VISIBLE : View.GONE);
+      showArray.setVisibility(data.showArray ? View.VISIBLE : View.GONE);
+      switchBtn.setVisibility(data.showSwitchBtn ? View.VISIBLE : View.GONE);
 
       // The listener is cleared before setChecked, so reusing a view doesn't fire the previous
       // row's listener and write its setting.
