@@ -150,9 +150,8 @@ public class AddPublicServActivity extends TitleManageActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.error(TAG, "onActivityResult(requestCode:" + requestCode + ",resultCode:" + resultCode + ")");
-        // -1 is Activity.RESULT_OK. Only a successful return from the follow screen triggers a
-        // rebuild.
-        if (resultCode == -1 && requestCode == REDUEST_CODE) {
+        // Only a successful return from the follow screen triggers a rebuild.
+        if (resultCode == RESULT_OK && requestCode == REDUEST_CODE) {
             showData = inflatData();
             Log.error(TAG, "adapter.notifyDataSetChanged()");
             adapter.refreshList(showData);

@@ -603,9 +603,8 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
 							Intent selectIntent = new Intent();
 							selectIntent.putExtra("selectCollectID", curMsg.getMsgId());
 							popupWindow.dismiss();
-							// -1 equals Activity.RESULT_OK. The caller reads the chosen item from
-							// the selectCollectID extra.
-							setResult(-1, selectIntent);
+							// The caller reads the chosen item from the selectCollectID extra.
+							setResult(Activity.RESULT_OK, selectIntent);
 							finish();
 						}
 
