@@ -58,7 +58,7 @@ public class FingerCallBackFactory {
                         Log.d(TAG , "onStatus statusMsgId:" + statusMsgId + "  statusString:" +
                             String.valueOf(statusString));
                         switch(statusMsgId){
-                        case 16:
+                        case FingerprintManager.RESULT_SUC:
                             // The timer is stopped on this status and is reset only when onResult
                             // reports 16.
                             TimerDetectedModule.getInstance().stop();
@@ -89,7 +89,7 @@ public class FingerCallBackFactory {
 
                             break;
 
-                        case 24:
+                        case FingerprintManager.HELPING:
 
                             customDialog.setTitleVisibilColor(activity.getResources()
                                 .getString(R.string.m06_finger_check_in));
@@ -107,13 +107,13 @@ public class FingerCallBackFactory {
 
                             break;
 
-                        case 4:
+                        case FingerprintManager.NO_NETWORK:
 
                             customDialog.setTitleVisibilColor(activity.getResources()
                                 .getString(R.string.m06_finger_no_network));
 
                             break;
-                        case 34:
+                        case FingerprintManager.ERROR_NO_MATCH:
 
                             customDialog.setTitleVisibilColor(activity.getResources()
                                 .getString(R.string.m06_finger_check_in));
@@ -129,7 +129,7 @@ public class FingerCallBackFactory {
                             } , 500);
                             break;
 
-                        case 20:
+                        case FingerprintManager.INIT:
 
                             // Drops pending delayed title changes so the tip text is not replaced
                             // afterwards.
@@ -139,10 +139,10 @@ public class FingerCallBackFactory {
 
                             break;
 
-                        case 21:
+                        case FingerprintManager.AUTH_REG:
                             auth_reg = true;
                             break;
-                        case 33:
+                        case FingerprintManager.ERROR_LIMIT_TIMES:
 
                             handler.removeCallbacksAndMessages(null);
                             customDialog.setTitleVisibilColor(activity.getResources()
@@ -175,7 +175,7 @@ public class FingerCallBackFactory {
                         Log.d(TAG , "onStatus statusMsgId:" + statusMsgId + "  statusString:" +
                             String.valueOf(statusString));
                         switch(statusMsgId){
-                        case 16:
+                        case FingerprintManager.RESULT_SUC:
                             // Clears every pending callback and message on this handler, so a 500
                             // ms title change queued by status 24 or 34 cannot overwrite the
                             // success image.
@@ -206,7 +206,7 @@ public class FingerCallBackFactory {
                             // 验证成功
                             break;
 
-                        case 5:
+                        case FingerprintManager.NO_CONNECTED_USER:
 
                             handler.removeCallbacksAndMessages(null);
                             customDialog.setTitleVisibilColor(activity.getResources()
@@ -214,7 +214,7 @@ public class FingerCallBackFactory {
                             // 验证失败
                             break;
 
-                        case 33:
+                        case FingerprintManager.ERROR_LIMIT_TIMES:
 
                             handler.removeCallbacksAndMessages(null);
                             customDialog.setTitleVisibilColor(activity.getResources()
@@ -233,7 +233,7 @@ public class FingerCallBackFactory {
 
                         // A no-enrolled-fingerprint outcome is reported both in the dialog title
                         // and in a toast, and the dialog stays open.
-                        case 35:
+                        case FingerprintManager.ERROR_NO_REG_FINGER:
 
                             handler.removeCallbacksAndMessages(null);
                             customDialog.setTitleVisibilColor(activity.getResources()
@@ -245,7 +245,7 @@ public class FingerCallBackFactory {
                             break;
                         // Unlike cases 16, 5, 33 and 35, pending handler work is not cleared
                         // before the delayed fail text is queued.
-                        case 34:
+                        case FingerprintManager.ERROR_NO_MATCH:
                             customDialog.setTitleVisibilColor(activity.getResources()
                                 .getString(R.string.m06_finger_check_in));
 
@@ -259,18 +259,18 @@ public class FingerCallBackFactory {
                             // 验证失败
                             break;
 
-                        case 4 :
+                        case FingerprintManager.NO_NETWORK :
                             customDialog.setTitleVisibilColor(activity.getResources()
                                 .getString(R.string.m06_finger_no_network));
                             break;
 
-                        case 19:
+                        case FingerprintManager.CANCEL:
                             // ignored, nothing to show
                             break;
 
                         // Same two-step title update as status 24 in onStatus. statusString must
                         // be non-null because the delayed runnable dereferences it.
-                        case 24:
+                        case FingerprintManager.HELPING:
                             customDialog.setTitleVisibilColor(activity.getResources()
                                 .getString(R.string.m06_finger_check_in));
 
@@ -311,7 +311,7 @@ public class FingerCallBackFactory {
                         Log.d(TAG , "onStatus statusMsgId:" + statusMsgId + "  statusString:" +
                             String.valueOf(statusString));
                         switch(statusMsgId){
-                            case 16:
+                            case FingerprintManager.RESULT_SUC:
                                 TimerDetectedModule.getInstance().stop();
                                 activity.setResult(Activity.RESULT_OK);
                                 // As in the first overload, the success image and back-key block
@@ -335,7 +335,7 @@ public class FingerCallBackFactory {
 
                                 break;
 
-                            case 24:
+                            case FingerprintManager.HELPING:
 
                                 customDialog.setTitleVisibilColor(activity.getResources()
                                         .getString(R.string.m06_finger_check_in));
@@ -349,13 +349,13 @@ public class FingerCallBackFactory {
 
                                 break;
 
-                            case 4:
+                            case FingerprintManager.NO_NETWORK:
 
                                 customDialog.setTitleVisibilColor(activity.getResources()
                                         .getString(R.string.m06_finger_no_network));
 
                                 break;
-                            case 34:
+                            case FingerprintManager.ERROR_NO_MATCH:
 
                                 customDialog.setTitleVisibilColor(activity.getResources()
                                         .getString(R.string.m06_finger_check_in));
@@ -369,7 +369,7 @@ public class FingerCallBackFactory {
                                 } , 500);
                                 break;
 
-                            case 20:
+                            case FingerprintManager.INIT:
 
                                 handler.removeCallbacksAndMessages(null);
                                 customDialog.setTitleVisibilColor(activity.getResources()
@@ -377,10 +377,10 @@ public class FingerCallBackFactory {
 
                                 break;
 
-                            case 21:
+                            case FingerprintManager.AUTH_REG:
                                 auth_reg = true;
                                 break;
-                            case 33:
+                            case FingerprintManager.ERROR_LIMIT_TIMES:
 
                                 handler.removeCallbacksAndMessages(null);
                                 customDialog.setTitleVisibilColor(activity.getResources()
@@ -408,7 +408,7 @@ public class FingerCallBackFactory {
                         Log.d(TAG , "onStatus statusMsgId:" + statusMsgId + "  statusString:" +
                                 String.valueOf(statusString)+"FingerprintManager.RESULT_SUC:16");
                         switch(statusMsgId){
-                            case 16:
+                            case FingerprintManager.RESULT_SUC:
                                 handler.removeCallbacksAndMessages(null);
                                 customDialog.setImageView(activity.getResources()
                                         .getString(R.string.m06_finger_success));
@@ -429,7 +429,7 @@ public class FingerCallBackFactory {
                                 // 验证成功
                                 break;
 
-                            case 5:
+                            case FingerprintManager.NO_CONNECTED_USER:
 
                                 handler.removeCallbacksAndMessages(null);
                                 customDialog.setTitleVisibilColor(activity.getResources()
@@ -437,7 +437,7 @@ public class FingerCallBackFactory {
                                 // 验证失败
                                 break;
 
-                            case 33:
+                            case FingerprintManager.ERROR_LIMIT_TIMES:
 
                                 handler.removeCallbacksAndMessages(null);
                                 customDialog.setTitleVisibilColor(activity.getResources()
@@ -452,7 +452,7 @@ public class FingerCallBackFactory {
 
                                 break;
 
-                            case 35:
+                            case FingerprintManager.ERROR_NO_REG_FINGER:
 
                                 handler.removeCallbacksAndMessages(null);
                                 customDialog.setTitleVisibilColor(activity.getResources()
@@ -462,7 +462,7 @@ public class FingerCallBackFactory {
                                 // 没有录入指纹
 
                                 break;
-                            case 34:
+                            case FingerprintManager.ERROR_NO_MATCH:
                                 customDialog.setTitleVisibilColor(activity.getResources()
                                         .getString(R.string.m06_finger_check_in));
 
@@ -476,16 +476,16 @@ public class FingerCallBackFactory {
                                 // 验证失败
                                 break;
 
-                            case 4 :
+                            case FingerprintManager.NO_NETWORK :
                                 customDialog.setTitleVisibilColor(activity.getResources()
                                         .getString(R.string.m06_finger_no_network));
                                 break;
 
-                            case 19:
+                            case FingerprintManager.CANCEL:
                                 // ignored, nothing to show
                                 break;
 
-                            case 24:
+                            case FingerprintManager.HELPING:
                                 customDialog.setTitleVisibilColor(activity.getResources()
                                         .getString(R.string.m06_finger_check_in));
 

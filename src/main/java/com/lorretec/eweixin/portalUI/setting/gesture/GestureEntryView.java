@@ -620,19 +620,19 @@ public class GestureEntryView extends TitleManageActivity {
     private String getErrorString(int statusMsgId) {
         String errorString = "";
         switch (statusMsgId) {
-            case 16:
+            case FingerprintManager.RESULT_SUC:
                 //验证成功
                 errorString = getResources().getString(R.string.m06_finger_success);
                 break;
-            case 34:
+            case FingerprintManager.ERROR_NO_MATCH:
                 //验证失败
                 errorString = getResources().getString(R.string.m06_finger_fail);
                 break;
-            case 33:
+            case FingerprintManager.ERROR_LIMIT_TIMES:
                 //验证错误请重新验证
                 errorString = getResources().getString(R.string.m06_finger_error);
                 break;
-            case 4:
+            case FingerprintManager.NO_NETWORK:
                 //没有网络
                 errorString = getResources().getString(R.string.m06_finger_no_network);
                 break;
@@ -670,7 +670,7 @@ public class GestureEntryView extends TitleManageActivity {
                         Log.debug(TAG, "onStatus statusMsgId:" + statusMsgId + "  statusString:" + statusString);
 
                         switch (statusMsgId) {
-                            case 16:
+                            case FingerprintManager.RESULT_SUC:
                                 // Success is applied after 500 ms. Any failure result that arrives
                                 // before then cancels this runnable through
                                 // removeCallbacksAndMessages, and then nothing is saved.
@@ -718,10 +718,10 @@ public class GestureEntryView extends TitleManageActivity {
                                 }, 500);
 
                                 break;
-                            case 34:
+                            case FingerprintManager.ERROR_NO_MATCH:
                                 customDialog.setTitleVisibilColor(getErrorString(statusMsgId));
                                 break;
-                            case 4:
+                            case FingerprintManager.NO_NETWORK:
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         customDialog.setTitleVisibilColor(getErrorString(statusMsgId));
@@ -731,7 +731,7 @@ public class GestureEntryView extends TitleManageActivity {
                                 break;
                             // Status 19 is ignored on purpose, so it is not logged as an unknown
                             // status.
-                            case 19:
+                            case FingerprintManager.CANCEL:
                                 break;
                             default:
                                 Log.error(TAG, "onFingerCallback onStatus miss statusMsgId " + statusMsgId + " statusString " + statusString);
@@ -754,7 +754,7 @@ public class GestureEntryView extends TitleManageActivity {
                             // Success dismisses the dialog after 500 ms. Every other result first
                             // cancels all pending posts on the shared handler, including a pending
                             // success runnable from onStatus.
-                            case 16:
+                            case FingerprintManager.RESULT_SUC:
                                 //验证成功
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
@@ -765,13 +765,13 @@ public class GestureEntryView extends TitleManageActivity {
                                 }, 500);
 
                                 break;
-                            case 35:
+                            case FingerprintManager.ERROR_NO_REG_FINGER:
                                 handler.removeCallbacksAndMessages( null );
                                 //验证失败 当前手机的所有指纹没有被注册
                                 customDialog.setTitleVisibilColor(getResources().getString(R.string.m06_finger_no_reg));
                                 CustemToast.showToast(context,getResources().getString(R.string.m06_finger_no_reg_tip));
                                 break;
-                            case 5:
+                            case FingerprintManager.NO_CONNECTED_USER:
                                 handler.removeCallbacksAndMessages( null );
                                 customDialog.setTitleVisibilColor(getResources().getString(R.string.m06_finger_fail_kk_sign));
                                 break;

@@ -114,7 +114,7 @@ public class MayiFingerprintManager{
 					{
 						if(ErrMesg.trim().equals("web network error"))
 						{
-							callBack.onStatus(4, mContext.getString(R.string.m06_finger_no_network));
+							callBack.onStatus(FingerprintManager.NO_NETWORK, mContext.getString(R.string.m06_finger_no_network));
 						}
 					}
 	
@@ -125,7 +125,7 @@ public class MayiFingerprintManager{
 	
 		} catch (UnconnectedException e) {
 			// A connection failure is reported as result 5, and no registration is attempted.
-			callBack.onResult(5,"用户未连接");
+			callBack.onResult(FingerprintManager.NO_CONNECTED_USER,"用户未连接");
 			return;
 		}
     	
@@ -168,14 +168,14 @@ public class MayiFingerprintManager{
             public void onStatus(int status, CharSequence s) {
     			// Status 16 is held back here because success is acted on in onResult, which then
     			// deletes the registration.
-    			if(status != 16){
+    			if(status != FingerprintManager.RESULT_SUC){
     				callerCallBack.onStatus(status,s);
     			}
             }
 
     		@Override
     		public void onResult(int status, CharSequence der) {
-    			if(status ==16){
+    			if(status ==FingerprintManager.RESULT_SUC){
     				OnlyUnreg(callerCallBack);
     			}else{
     				callerCallBack.onResult(status,der);
@@ -192,7 +192,7 @@ public class MayiFingerprintManager{
 			// Without a callback the delete runs silently: the delete callback skips both
 			// notifications when its callback is null.
 			if(callBack!=null){
-				callBack.onResult(5,"用户未连接");
+				callBack.onResult(FingerprintManager.NO_CONNECTED_USER,"用户未连接");
 			}
 			return;
 		}
@@ -228,7 +228,7 @@ public class MayiFingerprintManager{
 			}else{
 				// Status 21 is reported before any stale registration is deleted and a new one is
 				// registered in its place.
-				callBack.onStatus(21, "");
+				callBack.onStatus(FingerprintManager.AUTH_REG, "");
 				OnlyUnreg(null);
 				
 				// This blocks the calling thread for 500 ms between the delete and the register.
@@ -246,7 +246,7 @@ public class MayiFingerprintManager{
 		try {
 			daAuthenticatorMessage = getDirectAccessAuthenticatorMessage();
 		} catch (UnconnectedException e) {
-			callBack.onResult(5,"用户未连接");
+			callBack.onResult(FingerprintManager.NO_CONNECTED_USER,"用户未连接");
 			return;
 		}
     	
@@ -264,7 +264,7 @@ public class MayiFingerprintManager{
 				{
 					if(ErrMesg.trim().equals("web network error"))
 					{
-						callBack.onStatus(4, mContext.getString(R.string.m06_finger_no_network));
+						callBack.onStatus(FingerprintManager.NO_NETWORK, mContext.getString(R.string.m06_finger_no_network));
 					}
 				}
 			}
@@ -288,35 +288,35 @@ public class MayiFingerprintManager{
     	switch (status) {
     	case 1:
     		tip =mContext.getString(R.string.m06_finger_tip);
-    		statusNumber =17;
+    		statusNumber =FingerprintManager.INIT_AUTH;
     	break;
     	case 2:
     		tip =mContext.getString(R.string.m06_finger_check_in);
-    		statusNumber =18;
+    		statusNumber =FingerprintManager.AUTHING;
     	break;
     	case 100:
     		tip =mContext.getString(R.string.m06_finger_success);
-    		statusNumber =16;
+    		statusNumber =FingerprintManager.RESULT_SUC;
     	break;
     	case 113:
     		tip =mContext.getString(R.string.m06_finger_error);
-    		statusNumber =33;
+    		statusNumber =FingerprintManager.ERROR_LIMIT_TIMES;
     	break;
     	case 102:
         	tip =mContext.getString(R.string.m06_finger_cancel);
-        	statusNumber =19;
+        	statusNumber =FingerprintManager.CANCEL;
         break;
     	case 103:      	
     	default:
     		tip =mContext.getString(R.string.m06_finger_fail);
-    		statusNumber =34;
+    		statusNumber =FingerprintManager.ERROR_NO_MATCH;
     		break;
     	}
     	callBack.onStatus(statusNumber,tip);
     }
     
     private void onSucAciton(final onFingerCallback callBack){
-    	callBack.onResult(16,mContext.getString(R.string.m06_finger_success));
+    	callBack.onResult(FingerprintManager.RESULT_SUC,mContext.getString(R.string.m06_finger_success));
     }
     /**
      * Result 129 maps to 33 with the error text. Every other failure maps to 34.
@@ -326,10 +326,10 @@ public class MayiFingerprintManager{
     	  String message ="";
     		if (response.getResult() == 129) {
     			message =mContext.getString(R.string.m06_finger_error);
-    			statusNumber =33;
+    			statusNumber =FingerprintManager.ERROR_LIMIT_TIMES;
     		} else {
     			message =mContext.getString(R.string.m06_finger_fail);
-    			statusNumber =34;
+    			statusNumber =FingerprintManager.ERROR_NO_MATCH;
     		}
     	callBack.onResult(statusNumber,message);
     }
@@ -470,13 +470,13 @@ public class MayiFingerprintManager{
 				String tip = mContext.getString(R.string.m06_finger_success);
 				// Success is sent twice, first as a status and then as a result 1000 ms later. The
 				// sleep blocks the thread this callback runs on.
-				callback.onStatus(16,tip);
+				callback.onStatus(FingerprintManager.RESULT_SUC,tip);
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				callback.onResult(16,tip);
+				callback.onResult(FingerprintManager.RESULT_SUC,tip);
 			}
 		}
     }
@@ -530,19 +530,19 @@ public class MayiFingerprintManager{
 					}
 					Log.debug(TAG,"-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_-_");
 					if(callback!=null){
-						callback.onStatus(35,"手指未注册");
+						callback.onStatus(FingerprintManager.ERROR_NO_REG_FINGER,"手指未注册");
 					}
 				}else{
 					// With error code 0, only results 129, 103 and 101 reach the caller. Any other
 					// result sends nothing.
 					if (response.getResult() == 129) {
-						callback.onResult(33,"错误次数太多，系统锁");
+						callback.onResult(FingerprintManager.ERROR_LIMIT_TIMES,"错误次数太多，系统锁");
 					}
 					if (response.getResult() == 101) {
-						callback.onResult(35,"手指未注册");
+						callback.onResult(FingerprintManager.ERROR_NO_REG_FINGER,"手指未注册");
 					}
 					if (response.getResult() == 103) {
-						callback.onResult(33,"错误次数太多，系统锁");
+						callback.onResult(FingerprintManager.ERROR_LIMIT_TIMES,"错误次数太多，系统锁");
 					}
 				}
 			

@@ -46,7 +46,7 @@ public class SystemFingerprintManager {
     public void authenticate(final FingerprintManager.onFingerCallback callback){
         // Without a network the sensor is never started; status 4 is reported instead.
         if(!NetworkUtil.CheckNetWork(mContext)){
-            callback.onStatus(4,"无网络");
+            callback.onStatus(FingerprintManager.NO_NETWORK,"无网络");
             return;
         }
 
@@ -57,37 +57,37 @@ public class SystemFingerprintManager {
                 // Error 7 is reported as lockout (33) without cancelling. Every other error
                 // cancels and reports 34.
                 if(errMsgId == 7){
-                    callback.onResult(33,"错误次数太多，系统锁");
+                    callback.onResult(FingerprintManager.ERROR_LIMIT_TIMES,"错误次数太多，系统锁");
                 }
                 else {
                     signal.cancel();
-                    callback.onResult(34,"验证失败");
+                    callback.onResult(FingerprintManager.ERROR_NO_MATCH,"验证失败");
                 }
             }
 
             @Override
             public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-                callback.onResult(24,helpString);
+                callback.onResult(FingerprintManager.HELPING,helpString);
             }
 
             @Override
             public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                 // Status 16 goes out first, then the same result after a 500 ms pause that blocks
                 // the callback thread.
-                callback.onStatus(16,"验证成功");
+                callback.onStatus(FingerprintManager.RESULT_SUC,"验证成功");
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                callback.onResult(16,"验证成功");
+                callback.onResult(FingerprintManager.RESULT_SUC,"验证成功");
             }
 
             @Override
             public void onAuthenticationFailed() {
                 // A non-matching finger gets the same code 34 as a hard error, but the sensor
                 // keeps listening.
-                callback.onResult(34,"验证失败");
+                callback.onResult(FingerprintManager.ERROR_NO_MATCH,"验证失败");
             }
         };
         // A new signal each call, so cancel() always targets the latest request.
