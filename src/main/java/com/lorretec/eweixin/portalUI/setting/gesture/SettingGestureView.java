@@ -273,7 +273,7 @@ public class SettingGestureView extends TitleManageActivity implements View.OnCl
 					public void onAuthenticationError(int errMsgId, CharSequence errString) {
 						// Error code 7 is FINGERPRINT_ERROR_LOCKOUT. Pending title updates are
 						// dropped so a delayed "fail" text cannot overwrite the lockout message.
-						if(errMsgId == 7){
+						if(errMsgId == android.hardware.fingerprint.FingerprintManager.FINGERPRINT_ERROR_LOCKOUT){
 							// FINGERPRINT_ERROR_LOCKOUT
 							handler.removeCallbacksAndMessages(null);
 							customDialog.setTitleVisibilColor(getResources().getString(R.string.m06_finger_setting_error));

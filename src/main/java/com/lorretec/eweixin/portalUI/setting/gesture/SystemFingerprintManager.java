@@ -56,7 +56,7 @@ public class SystemFingerprintManager {
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 // Error 7 is reported as lockout (33) without cancelling. Every other error
                 // cancels and reports 34.
-                if(errMsgId == 7){
+                if(errMsgId == android.hardware.fingerprint.FingerprintManager.FINGERPRINT_ERROR_LOCKOUT){
                     callback.onResult(FingerprintManager.ERROR_LIMIT_TIMES,"错误次数太多，系统锁");
                 }
                 else {
