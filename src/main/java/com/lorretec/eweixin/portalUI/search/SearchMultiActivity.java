@@ -478,9 +478,8 @@ public class SearchMultiActivity extends TitleManageActivity {
         mMultiListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 1 is SCROLL_STATE_TOUCH_SCROLL, so the keyboard is hidden when the user
-                // starts dragging the list.
-                if(scrollState == 1 && isSoftShowing()){//拖动滚动时隐藏键盘
+                // The keyboard is hidden when the user starts dragging the list.
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && isSoftShowing()){//拖动滚动时隐藏键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //隐藏键盘
                 }

@@ -287,8 +287,8 @@ public class KKSettingActivity extends EWeixinManagedActivity
 
     public SettingAdapter(ArrayList<KKSettingActivity.ShowData> list){
       this.list = list;
-      // -1 is MATCH_PARENT width. Every row is 65 dp high, converted to pixels once here.
-      this.params = new AbsListView.LayoutParams(-1,
+      // Every row is 65 dp high, converted to pixels once here.
+      this.params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         AndroidUtil.dip2px(KKSettingActivity.this.context, 65.0F));
     }
 
