@@ -730,7 +730,7 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
                     // back from loadUrl here. Content is document.title plus a newline, then the
                     // meta description or, if there is none, the first 100 characters of body text
                     // with whitespace runs collapsed to single spaces.
-                    String str = "javascript:window.__js2java_proxy.saveWebViewArgs"
+                    String contentScript = "javascript:window.__js2java_proxy.saveWebViewArgs"
                             + "('"+WEB_CONTENT+"',(function () {"
                             + "var descr = document.title + '\\n',"
                             + "tmp = document.querySelector('meta[name=\"description\"]');"
@@ -741,24 +741,24 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
                             + "}"
                             + "return descr;"
                             + "})());";
-                    overScrollWebView.loadUrl(str);
+                    overScrollWebView.loadUrl(contentScript);
 
                     // Stores the src of the first image on the page under image_url, or an empty
                     // string when the page has no images.
-                    String str2 = "javascript:window.__js2java_proxy.saveWebViewArgs"
+                    String imageScript = "javascript:window.__js2java_proxy.saveWebViewArgs"
                             + "('"+WEB_IMAGE+"',(function () {"
                             + "var img_url = '';"
                             + "if(document.images && document.images[0]){ img_url = document.images[0].src }"
                             + "return img_url;"
                             + "})());";
-                    overScrollWebView.loadUrl(str2);
+                    overScrollWebView.loadUrl(imageScript);
 
-                    String str3 = "javascript:window.__js2java_proxy.saveWebViewArgs"
+                    String urlScript = "javascript:window.__js2java_proxy.saveWebViewArgs"
                             + "('"+WEB_URL+"',(function () {"
                             + "var web_url = location.href;"
                             + "return web_url;"
                             + "})());";
-                    overScrollWebView.loadUrl(str3);
+                    overScrollWebView.loadUrl(urlScript);
 
                     mShareCardInfo.title = overScrollWebView.getTitle();
                     // linkUrl and summary are read from JS2JavaProxy.map, which the scripts above
@@ -1151,12 +1151,12 @@ public class H5PageFragment extends BaseFragment implements WasWebviewContainer 
     public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         Log.debug(TAG ,"doUpdateVisitedHistory(" + url + "," + isReload + ")");
         // Updates web_url after in-page navigation, so copy and share use the current address.
-        String str3 = "javascript:window.__js2java_proxy.saveWebViewArgs"
+        String urlScript = "javascript:window.__js2java_proxy.saveWebViewArgs"
                 + "('"+WEB_URL+"',(function () {"
                 + "var web_url = location.href;"
                 + "return web_url;"
                 + "})());";
-        overScrollWebView.loadUrl(str3);
+        overScrollWebView.loadUrl(urlScript);
     }
 
     @Override
