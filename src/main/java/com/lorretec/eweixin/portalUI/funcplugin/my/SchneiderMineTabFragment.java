@@ -322,9 +322,9 @@ public class SchneiderMineTabFragment extends BaseFragment {
 			out.flush();
 
 			// The media scan broadcast makes the new file visible in the gallery.
-			Uri localUri = Uri.fromFile(new File(pictureFilepath));
-			Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-			context.sendBroadcast(localIntent);
+			Uri fileUri = Uri.fromFile(new File(pictureFilepath));
+			Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
+			context.sendBroadcast(scanIntent);
 			CustemToast.showToast(context, getResources().getString(R.string.schneider_save_pic_success));
 		} catch (Exception e1) {
 			Log.e("BaseFragment", "", e1);

@@ -52,9 +52,9 @@ public class PadAppIcon extends View {
 	private boolean isEditMode = false;
 
 	
-	public PadAppIcon(Context paramContext,AttributeSet paramAttributeSet,App app,int imgWidth,int imgHeight){
-		super(paramContext,paramAttributeSet);
-		context = paramContext;
+	public PadAppIcon(Context context,AttributeSet attrs,App app,int imgWidth,int imgHeight){
+		super(context,attrs);
+		this.context = context;
 		LEFT_PADDING = AndroidUtil.dip2px(context, 7);
 		RIGHT_PADDING = AndroidUtil.dip2px(context, 7);
 		TOP_PADDING = AndroidUtil.dip2px(context, 7);		
@@ -87,12 +87,12 @@ public class PadAppIcon extends View {
 	/**
 	 * Default icon size is 120 by 120 dp.
 	 */
-	public PadAppIcon(Context paramContext,App app){
-		this(paramContext,null,app,120,120);
+	public PadAppIcon(Context context,App app){
+		this(context,null,app,120,120);
 	}
 	
-	public PadAppIcon(Context paramContext,App app,int imgWidth,int imgHeight){
-		this(paramContext,null,app,imgWidth,imgHeight);
+	public PadAppIcon(Context context,App app,int imgWidth,int imgHeight){
+		this(context,null,app,imgWidth,imgHeight);
 	}
 	
 	public int getViewHeight(){
