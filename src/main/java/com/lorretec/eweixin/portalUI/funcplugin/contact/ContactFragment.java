@@ -332,8 +332,8 @@ public class ContactFragment extends BaseFragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			contact_scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 				@Override
-				public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-					contact_scroll_line.setVisibility(i1 == 0 ? View.GONE : View.VISIBLE);
+				public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+					contact_scroll_line.setVisibility(scrollY == 0 ? View.GONE : View.VISIBLE);
 				}
 			});
 		}
@@ -773,7 +773,7 @@ public class ContactFragment extends BaseFragment {
 	class InnerReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			if (!isAdded()) {
 				return;
 			}
@@ -806,7 +806,7 @@ public class ContactFragment extends BaseFragment {
 	 * */
 	class InnerLocalReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("kk.send_roboticon_download_finish")) {
 				RobotModule.RobotType robotType = (RobotModule.RobotType) intent.getSerializableExtra("RobotType");
 				handler.sendMessage(handler.obtainMessage(REFRESH_ROBOT_ICON,robotType));
@@ -818,7 +818,7 @@ public class ContactFragment extends BaseFragment {
 	class GroupNotifyReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("EWeixin.KK.eweixin.sysnotify.group")) {
 				Message message = Message.obtain();
 				message.what = REFRESH_RED_ICON;
