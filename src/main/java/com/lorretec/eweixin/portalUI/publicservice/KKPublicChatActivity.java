@@ -147,13 +147,13 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
     class MyTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-            if (arg0.toString().equals("")) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.toString().equals("")) {
                 sendToMsg.setVisibility(View.GONE);
                 selectMore.setVisibility(View.VISIBLE);
             } else {
@@ -163,7 +163,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
 
     }
@@ -398,7 +398,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
         titleSessionName.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (UiUtil.getInstance().isDoubleClick()) {
                     Log.d(TAG, "onDbClickTitle()");
                     chatList.deferNotifyDataSetChanged();
@@ -1096,7 +1096,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
         recordButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return false;
             }
         });
@@ -1105,8 +1105,8 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
         chat_gridView_tool.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                ChatToolInfo chatToolInfo = chatToolInfoList.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ChatToolInfo chatToolInfo = chatToolInfoList.get(position);
 
                 switch (chatToolInfo.toolIcon) {
                     case R.drawable.selectalbum:
@@ -1240,8 +1240,8 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.symbol_row_one_9:
                 saveDraft();
                 String originalContent = sendMsgContent.getText().toString();
@@ -1509,13 +1509,13 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         // A touch on the list stops keyboard tracking and drops focus. It closes the panel on
         // ACTION_DOWN and hides the keyboard. Returning false lets the list still scroll and
         // handle clicks.
         receiveGlobleChange = false;
         sendMsgContent.clearFocus();
-        if (showImageBtnOrNot && arg1.getAction() == MotionEvent.ACTION_DOWN) {
+        if (showImageBtnOrNot && event.getAction() == MotionEvent.ACTION_DOWN) {
             imageAndFaceFt.setVisibility(View.GONE);
             showImageBtnOrNot = false;
         }
