@@ -43,7 +43,7 @@ public class SearchAppActivity extends SearchSingleTypeBaseActivity<App> {
     }
 
     @Override
-    protected void initChildItemClickAction(final AdapterView arg0, final View arg1, final int pos, final long arg3) {
+    protected void initChildItemClickAction(final AdapterView parent, final View view, final int pos, final long id) {
 
         // The position indexes the adapter's current rows. Only the app id is passed on to open
         // the app.

@@ -51,7 +51,7 @@ public class SearchCollectionActivity extends SearchSingleTypeBaseActivity<Colle
     }
 
     @Override
-    protected void initChildItemClickAction(final AdapterView arg0, final View arg1, final int pos, final long arg3) {
+    protected void initChildItemClickAction(final AdapterView parent, final View view, final int pos, final long id) {
 
         CollectionMsg object=(CollectionMsg) adaptor.getItem(pos);
         EContentType eContentType=object.getContentType();

@@ -72,7 +72,7 @@ public class SearchContactsActivity extends SearchSingleTypeBaseActivity<PersonI
     }
 
     @Override
-    protected void initChildItemClickAction(final AdapterView arg0, final View arg1, final int pos, final long arg3) {
+    protected void initChildItemClickAction(final AdapterView parent, final View view, final int pos, final long id) {
         PersonInfo personInfo=(PersonInfo) adaptor.getItem(pos);
         // The person is stored as a recent search before the detail screen opens.
         SearchLateDAO.setSearchLateBen(personInfo);

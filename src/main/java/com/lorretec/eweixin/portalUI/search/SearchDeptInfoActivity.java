@@ -53,7 +53,7 @@ public class SearchDeptInfoActivity extends SearchSingleTypeBaseActivity<DeptInf
     }
 
     @Override
-    protected void initChildItemClickAction(final AdapterView arg0, final View arg1, final int pos, final long arg3) {
+    protected void initChildItemClickAction(final AdapterView parent, final View view, final int pos, final long id) {
         DeptInfo deptInfo=(DeptInfo) adaptor.getItem(pos);
         Intent intent=new Intent(this,ShowDeptActivity.class);
         intent.putExtra("init_deptId", deptInfo.departmentID);

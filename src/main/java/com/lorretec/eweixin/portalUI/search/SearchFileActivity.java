@@ -70,7 +70,7 @@ public class SearchFileActivity extends SearchSingleTypeBaseActivity<KKFile> {
     }
 
     @Override
-    protected void initChildItemClickAction(final AdapterView arg0, final View arg1, final int pos, final long arg3) {
+    protected void initChildItemClickAction(final AdapterView parent, final View view, final int pos, final long id) {
        final KKFile kkFile= (KKFile)adaptor.getItem(pos);
 
         // A null item is ignored.

@@ -56,7 +56,7 @@ public class SearchGroupActivity extends SearchSingleTypeBaseActivity<ChatGroupS
     }
 
     @Override
-    protected void initChildItemClickAction(final AdapterView arg0, final View arg1, final int pos, final long arg3) {
+    protected void initChildItemClickAction(final AdapterView parent, final View view, final int pos, final long id) {
         // The search record is saved as GROUP before the session starts.
         ChatGroupSearchVO chatGroupSearchVO= (ChatGroupSearchVO)adaptor.getItem(pos);
         //保存搜索记录

@@ -74,8 +74,8 @@ public abstract class SearchLocalUnitHolder<T> {
 		mBlankLl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				onMoreClickAction(arg0);
+			public void onClick(View v) {
+				onMoreClickAction(v);
 			}
 		});
 	}

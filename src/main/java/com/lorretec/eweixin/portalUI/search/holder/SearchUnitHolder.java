@@ -84,8 +84,8 @@ public abstract class SearchUnitHolder<T> {
 		mBlankLl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				onMoreClickAction(arg0);
+			public void onClick(View v) {
+				onMoreClickAction(v);
 			}
 		});
 	}
