@@ -282,7 +282,7 @@ public class SNDShowUserFavAppActivity extends TitleManageActivity {
         viewRefresher.addStrategy(R.id.et_subject, new RefreshStrategy() {
 
             @Override
-            public void onRefresh(View arg0) {
+            public void onRefresh(View v) {
                 // Sizes are recomputed and the view cache is cleared before the rebuild, so no
                 // cached view keeps the old sizes.
                 initAppSize();

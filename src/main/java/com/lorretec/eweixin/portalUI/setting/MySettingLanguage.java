@@ -136,7 +136,7 @@ public class MySettingLanguage extends TitleManageActivity{
         //初始化通用头部
         mBack = (TextView) this.findViewById(R.id.symbol_row_one_9);
         mBack.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -147,7 +147,7 @@ public class MySettingLanguage extends TitleManageActivity{
         mSaveIcon = (TextView) this.findViewById(R.id.image_info2);
         setPlusIconText(getResources().getString(R.string.m00_titlebar_save));
         mSaveIcon.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Enum constants are compared by identity. Saving with no change does nothing and
                 // shows no dialog.
                 if(mSetLanguage != mCurrLanguage){//如果要设置的语言跟当前的不一致

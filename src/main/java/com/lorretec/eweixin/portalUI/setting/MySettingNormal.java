@@ -229,7 +229,7 @@ public class MySettingNormal extends TitleManageActivity{
 		/*新消息通知*/
 		notificationLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, NewMsgNotifyActivity.class);
 				startActivity(intent);
 			}
@@ -239,7 +239,7 @@ public class MySettingNormal extends TitleManageActivity{
 		// firing.
 		notificationLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				Intent intent = new Intent(mContext, DebugActivity.class);
 				startActivity(intent);
 				return true;
@@ -280,7 +280,7 @@ public class MySettingNormal extends TitleManageActivity{
 		/*切换账号*/
 		switchLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, SwitchAccountActivity.class);
 				startActivity(intent);
 			}
@@ -321,7 +321,7 @@ public class MySettingNormal extends TitleManageActivity{
 		/*退出登录*/
 		exitLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final String quitMenu = mContext.getResources().getString(R.string.m05_str_mysettingnormal_logout);
 				final String cancleMenu = mContext.getResources().getString(R.string.m05_str_mysettingnormal_quit_button_cancel);
 				// mContext is this activity, so the cast always holds.
@@ -340,11 +340,11 @@ public class MySettingNormal extends TitleManageActivity{
 							UserManager.getInstance().logout(new DEngineCallBack(){
 
 								@Override
-								public void callBack(int arg0, Object arg1) {
+								public void callBack(int retCode, Object result) {
 									// The return code is passed on through the handler rather than
 									// used here, so the UI work stays in handleMessage.
 									Message msg = handler.obtainMessage();
-									msg.arg1 = arg0;
+									msg.arg1 = retCode;
 									handler.sendMessage(msg);
 
 								}
@@ -378,7 +378,7 @@ public class MySettingNormal extends TitleManageActivity{
 		functionLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 获得地址并拼接
 				String url = getIntroduceUrl();
 				url = FaceModule.fitWWW(url);
@@ -394,7 +394,7 @@ public class MySettingNormal extends TitleManageActivity{
 		privacyLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The URL is read again at click time instead of being cached from initData.
 				String url= ConfigManager.getInstance().getGlobalConfig("kk_privacy_agreement_url");
 				Intent intent = new Intent(context, CommonWebViewActivity.class);

@@ -121,7 +121,7 @@ public class PersonEditActivity extends TitleManageActivity {
 	View.OnClickListener editPersonDetailClickListener = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
 			String inputcontent = editText.getText().toString();
 			if(personDetailContent.equals(MEMO)){

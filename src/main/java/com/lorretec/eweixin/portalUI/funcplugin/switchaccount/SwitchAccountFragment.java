@@ -73,7 +73,7 @@ public class SwitchAccountFragment extends BaseFragment
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 
 				// rList always holds the current user at index 0, so a size of 3 means the current
