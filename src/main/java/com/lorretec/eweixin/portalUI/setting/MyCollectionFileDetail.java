@@ -574,29 +574,29 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 		isDownloading = true;
 		downloadFile(filepath, resFile.uri, new TransferCallBack() {
 			
-			public void onStop(String arg0) {}
+			public void onStop(String taskID) {}
 			
 			// These fields are volatile and every UI change is posted to innerHander, so the
 			// transfer callbacks can run off the main thread.
-			public void onProgress(String arg0, int percentage) {
+			public void onProgress(String taskID, int percentage) {
 				downloadProgress = percentage;
 				isDownloading = true;
 				innerHander.sendEmptyMessage(CMD_PROGRESS);
 			}
 			
-			public void onPause(String arg0) {
+			public void onPause(String taskID) {
 				isDownloading = false;
 				innerHander.sendEmptyMessage(CMD_DOWNLOAD_PAUSED);
 			}
 			
-			public void onFinish(String arg0, String arg1) { 
+			public void onFinish(String taskID, String savePath) { 
 				// 下载完成
 				downloadProgress=100;
 				isDownloading = false;
 				innerHander.sendEmptyMessage(CMD_DOWNLOAD_FINISH);
 			}
 			
-			public void onFailed(String arg0, int arg1, String arg2) {
+			public void onFailed(String taskID, int errorCode, String errorMsg) {
 				// 暂停下载
 				String innerAppID = AppModule.getInstance().getPlatformInnerAppID();
 				TransferManager.getInstance().pauseDownloadAppRes(innerAppID,resFile.uri, null);
@@ -604,7 +604,7 @@ public class MyCollectionFileDetail extends TitleManageActivity {
 				// 下载失败
 				Message message=innerHander.obtainMessage();
 				message.what=CMD_DOWNLOAD_FAILED;
-				message.arg1=arg1;
+				message.arg1=errorCode;
 				innerHander.sendMessage(message);
 			}
 		});

@@ -264,12 +264,12 @@ public class ToDoMainActivity extends TitleManageActivity implements AppObserver
      */
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            currIndex = arg0;
+        public void onPageSelected(int position) {
+            currIndex = position;
 
             imagebuttons[oldCurrIndex].setVisibility(View.GONE);
             imagebuttons[currIndex].setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class ToDoMainActivity extends TitleManageActivity implements AppObserver
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -119,7 +119,7 @@ public class SwitchAccountFragment extends BaseFragment
 		switchlistView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				final String userId = mySettingSwitchAdapter.switchList.get(position);
 				Log.e("ADC", "setOnItemClickListener userid:" + userId);

@@ -216,7 +216,7 @@ public class FingerCheckView extends TitleManageActivity {
         customDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK: {//back
                         com.lorretec.common.log.Log.debug("FingerprintManager", "FingerCheckView customDialog KEYCODE_BACK");

@@ -561,7 +561,7 @@ public class AppIconAndTitle extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onPause(String arg0) {
+    public void onPause(String appKey) {
         
     }
 
