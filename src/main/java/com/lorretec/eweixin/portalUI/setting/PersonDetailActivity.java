@@ -903,24 +903,24 @@ public class PersonDetailActivity extends TitleManageActivity {
     /**
      * Reads the edit flag at index 1. Only 1 counts as editable.
      */
-    private boolean checkEditable(Object[] obj){
+    private boolean checkEditable(Object[] fieldConfig){
         //是否可以编辑
-        return 1 == ((Integer) obj[1]).intValue();
+        return 1 == ((Integer) fieldConfig[1]).intValue();
     }
     /**
      * Reads the show flag at index 0. Only 1 counts as shown.
      */
-    private boolean checkIsShow(Object[] obj){
+    private boolean checkIsShow(Object[] fieldConfig){
         //是否显示
-        return 1 == ((Integer) obj[0]).intValue();
+        return 1 == ((Integer) fieldConfig[0]).intValue();
     }
     /**
      * Sets a row title from the config's titles array for the current language.
      */
-    private void checkShowAfterEdit(Object[] obj, TextView textView) {
+    private void checkShowAfterEdit(Object[] fieldConfig, TextView textView) {
         //按当前语言显示标题
         String title = "";
-        Object[] titles = (Object[])obj[3];
+        Object[] titles = (Object[])fieldConfig[3];
         LanguageManager.Language language= LanguageManager.getInstance().getCurrLanguage();
         // titles[2] is English, [1] is zh_hk and [0] is zh_cn. Any other language leaves the title
         // empty.
