@@ -88,9 +88,9 @@ public class SwitchRelationModule {
 
         if(list1.size() + list2.size() >= threshold) {
             Log.e(TAG,"操作账号" + userID + "跟以下账号有关 ");
-            for(String s : list1) Log.e(TAG,"id : " + s);
+            for(String id : list1) Log.e(TAG,"id : " + id);
             Log.e(TAG,"被关联的账号跟以下账号有关 ");
-            for(String s2 : list2) Log.e(TAG,"id : " + s2);
+            for(String id : list2) Log.e(TAG,"id : " + id);
             return false;
         }
         return true;
