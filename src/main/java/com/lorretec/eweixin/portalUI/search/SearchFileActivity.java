@@ -45,8 +45,7 @@ public class SearchFileActivity extends SearchSingleTypeBaseActivity<KKFile> {
     protected List<KKFile> getData(String keyword, int index) {
 
          // Searches by file name only. The index is not used, so every call returns all matches.
-         List<KKFile> data = KKFileManager.getInstance().searchKKFileByName(keyWord);
-        return data;
+        return KKFileManager.getInstance().searchKKFileByName(keyWord);
     }
 
     @Override

@@ -208,8 +208,7 @@ public class MySettingDeviceInfoAdapter extends BaseAdapter {
     public String getNormalYMDTime(long l){
         // bindTime is in seconds; Date wants milliseconds, for example 1700000000 becomes
         // 1700000000000. The day is formatted in the device's default time zone.
-        String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(l * 1000L));
-        return time;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(l * 1000L));
     }
     private static  class ViewHolder{
         TextView bandTextName;

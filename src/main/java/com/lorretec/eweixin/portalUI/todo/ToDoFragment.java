@@ -338,8 +338,7 @@ public class ToDoFragment extends BaseFragment implements XListView.IXListViewLi
      */
     public static String getFormatedDateTime(String format, long dateTimeSec) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(format);
-        String date = sDateFormat.format(new Date(dateTimeSec + 0));
-        return date;
+        return sDateFormat.format(new Date(dateTimeSec + 0));
     }
 
     private void isShowLoadMoreView() {

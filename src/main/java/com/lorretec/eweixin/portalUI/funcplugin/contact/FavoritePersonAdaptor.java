@@ -141,23 +141,19 @@ public class FavoritePersonAdaptor extends BaseAdapter implements SectionIndexer
             {
                 // This bare view has no tag, so if it comes back as convertView the null-tag check
                 // inflates a full row again.
-                View view = new View(context);
-                return view;
+                return new View(context);
             }
             if ((info.userID == -2 || info.userID == -3) && !UserSettingModule.getInstance().getKKConfigShowDepart())
             {
-                View view = new View(context);
-                return view;
+                return new View(context);
             }
             if ((info.userID == -4 || info.userID == -5 || info.userID == -122) && !UserSettingModule.getInstance().getKKConfigShowIM())
             {
-                View view = new View(context);
-                return view;
+                return new View(context);
             }
             if (info.userID == -6 && !UserSettingModule.getInstance().getKKConfigShowPubserv())
             {
-                View view = new View(context);
-                return view;
+                return new View(context);
             }
             // Recycled rows keep earlier visibility state, so the bottom line starts hidden here
             // and the switch below turns it back on per entry type.

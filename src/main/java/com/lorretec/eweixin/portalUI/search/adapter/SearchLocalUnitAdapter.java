@@ -67,8 +67,7 @@ public class SearchLocalUnitAdapter extends BaseAdapter {
 		}
     	// isAllDismiss replaces the whole row with a blank layout, and the bound view is dropped.
     	if (holder.isAllDismiss) {
-    		View v = View.inflate(mContext,R.layout.item_empty_view, null);
-    		return v;
+    		return View.inflate(mContext,R.layout.item_empty_view, null);
 		}
     	return view;
 	}

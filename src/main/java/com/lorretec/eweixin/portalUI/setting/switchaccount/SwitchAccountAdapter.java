@@ -85,8 +85,7 @@ public class SwitchAccountAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int i, ViewGroup viewGroup) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.my_setting_switch_account_item, null);
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.my_setting_switch_account_item, null);
     }
 
     @Override
