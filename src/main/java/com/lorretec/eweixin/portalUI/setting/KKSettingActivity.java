@@ -111,39 +111,38 @@ public class KKSettingActivity extends EWeixinManagedActivity
           return;
         }
 
-        // The case labels are the ITEM_ constant values and must stay equal to them. Password lock
-        // and open notification have no case, so their settings change only through the row's
-        // switch.
+        // Password lock and open notification have no case, so their settings change only
+        // through the row's switch.
         switch (data.id)
         {
-        case 1006:
+        case ITEM_SETTING_ABOUT:
           Intent intent = new Intent(KKSettingActivity.this.context, ClientUpdateActivity.class);
           KKSettingActivity.this.startActivity(intent);
 
           break;
-        case 1004:
+        case ITEM_APP_SYSTEM:
           Intent intent2 = new Intent(KKSettingActivity.this.context, SystemActivity.class);
           KKSettingActivity.this.startActivity(intent2);
 
           break;
-        case 1005:
+        case ITEM_SETTING_TOOLS:
           Intent intent3 = new Intent(KKSettingActivity.this.context, FeaturePluginListActivity.class);
           KKSettingActivity.this.startActivity(intent3);
 
           break;
-        case 1003:
+        case ITEM_APP_ARRANGE:
           Intent intent4 = new Intent(KKSettingActivity.this.context, SetAppOrderActivity.class);
           KKSettingActivity.this.startActivity(intent4);
 
           break;
-        case 1002:
+        case ITEM_NEWMSG_NOTIFY:
           Intent intent5 = new Intent(KKSettingActivity.this.context, NewMsgNotifyActivity.class);
           KKSettingActivity.this.startActivity(intent5);
 
           break;
         // Logout asks for confirmation first. The waiting dialog then stays up until the handler
         // gets the callback's return code.
-        case 1008:
+        case ITEM_SETTING_LOGOUT:
           BottomPopuView popu = new BottomPopuView(KKSettingActivity.this.context);
           popu.setTitle(KKSettingActivity.this.context.getResources().getString(R.string.company_quit_hint));
           popu.setButtonString(KKSettingActivity.this.context.getResources().getString(R.string.company_quit_button));
@@ -171,7 +170,7 @@ public class KKSettingActivity extends EWeixinManagedActivity
           popu.show(((Activity)KKSettingActivity.this.context).getWindow().getDecorView());
 
           break;
-        case 1007:
+        case ITEM_HELP_FEEKBACLE:
           Intent intent6 = new Intent(KKSettingActivity.this.context, FeedBackActivity.class);
           KKSettingActivity.this.startActivity(intent6);
         }
@@ -204,7 +203,7 @@ public class KKSettingActivity extends EWeixinManagedActivity
     {
         // This row is added unconditionally, so it is always at position 0.
         ShowData d = new ShowData();
-        d.id = 1000;
+        d.id = ITEM_PASSWORD_LOCK;
         d.titleName = getResources().getString(R.string.str_label_password_lock);
         d.showSwitchBtn = true;
         d.showArray = false;
@@ -213,14 +212,14 @@ public class KKSettingActivity extends EWeixinManagedActivity
 
     if (message) {
       ShowData d = new ShowData();
-      d.id = 1001;
+      d.id = ITEM_OPEN_NOTIFICATION;
       d.titleName = getResources().getString(R.string.str_label_open_notification);
       d.showSwitchBtn = true;
       d.showArray = false;
       list.add(d);
 
       d = new ShowData();
-      d.id = 1002;
+      d.id = ITEM_NEWMSG_NOTIFY;
       d.titleName = getResources().getString(R.string.str_label_new_msg_notify);
       d.showSwitchBtn = false;
       d.showArray = true;
@@ -228,14 +227,14 @@ public class KKSettingActivity extends EWeixinManagedActivity
     }
     if (app) {
       ShowData d = new ShowData();
-      d.id = 1003;
+      d.id = ITEM_APP_ARRANGE;
       d.titleName = getResources().getString(R.string.str_label_app_arrange);
       d.showSwitchBtn = false;
       d.showArray = true;
       list.add(d);
 
       d = new ShowData();
-      d.id = 1004;
+      d.id = ITEM_APP_SYSTEM;
       d.titleName = getResources().getString(R.string.str_label_app_system);
       d.showSwitchBtn = false;
       d.showArray = true;
@@ -243,7 +242,7 @@ public class KKSettingActivity extends EWeixinManagedActivity
     }
     if (EmailModule.getInstance().isEmailEnableByAdmin()) {
       ShowData d = new ShowData();
-      d.id = 1005;
+      d.id = ITEM_SETTING_TOOLS;
       d.titleName = getResources().getString(R.string.str_label_setting_tool);
       d.showSwitchBtn = false;
       d.showArray = true;
@@ -258,21 +257,21 @@ public class KKSettingActivity extends EWeixinManagedActivity
           newIcon = true;
         }
         ShowData d = new ShowData();
-        d.id = 1006;
+        d.id = ITEM_SETTING_ABOUT;
         d.titleName = getResources().getString(R.string.str_label_about);
         d.showSwitchBtn = false;
         d.showArray = true;
         d.newIcon = newIcon;
         list.add(d);
         d = new ShowData();
-        d.id = 1007;
+        d.id = ITEM_HELP_FEEKBACLE;
         d.titleName = getResources().getString(R.string.str_label_help_feedback);
         d.showSwitchBtn = false;
         d.showArray = true;
         list.add(d);
 
         d = new ShowData();
-        d.id = 1008;
+        d.id = ITEM_SETTING_LOGOUT;
         d.titleName = getResources().getString(R.string.str_label_logout);
         d.showSwitchBtn = false;
         d.showArray = true;
