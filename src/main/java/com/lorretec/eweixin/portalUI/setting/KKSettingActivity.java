@@ -121,23 +121,23 @@ public class KKSettingActivity extends EWeixinManagedActivity
 
           break;
         case ITEM_APP_SYSTEM:
-          Intent intent2 = new Intent(KKSettingActivity.this.context, SystemActivity.class);
-          KKSettingActivity.this.startActivity(intent2);
+          Intent systemIntent = new Intent(KKSettingActivity.this.context, SystemActivity.class);
+          KKSettingActivity.this.startActivity(systemIntent);
 
           break;
         case ITEM_SETTING_TOOLS:
-          Intent intent3 = new Intent(KKSettingActivity.this.context, FeaturePluginListActivity.class);
-          KKSettingActivity.this.startActivity(intent3);
+          Intent toolsIntent = new Intent(KKSettingActivity.this.context, FeaturePluginListActivity.class);
+          KKSettingActivity.this.startActivity(toolsIntent);
 
           break;
         case ITEM_APP_ARRANGE:
-          Intent intent4 = new Intent(KKSettingActivity.this.context, SetAppOrderActivity.class);
-          KKSettingActivity.this.startActivity(intent4);
+          Intent appOrderIntent = new Intent(KKSettingActivity.this.context, SetAppOrderActivity.class);
+          KKSettingActivity.this.startActivity(appOrderIntent);
 
           break;
         case ITEM_NEWMSG_NOTIFY:
-          Intent intent5 = new Intent(KKSettingActivity.this.context, NewMsgNotifyActivity.class);
-          KKSettingActivity.this.startActivity(intent5);
+          Intent notifyIntent = new Intent(KKSettingActivity.this.context, NewMsgNotifyActivity.class);
+          KKSettingActivity.this.startActivity(notifyIntent);
 
           break;
         // Logout asks for confirmation first. The waiting dialog then stays up until the handler
@@ -171,8 +171,8 @@ public class KKSettingActivity extends EWeixinManagedActivity
 
           break;
         case ITEM_HELP_FEEKBACLE:
-          Intent intent6 = new Intent(KKSettingActivity.this.context, FeedBackActivity.class);
-          KKSettingActivity.this.startActivity(intent6);
+          Intent feedbackIntent = new Intent(KKSettingActivity.this.context, FeedBackActivity.class);
+          KKSettingActivity.this.startActivity(feedbackIntent);
         }
       }
     });
