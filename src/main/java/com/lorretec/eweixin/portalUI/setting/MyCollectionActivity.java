@@ -329,13 +329,13 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
                 case OUTER_MSG_DELETE_ITEM: // 删除一条数据
                     // 在这处理删除操作，先把对应的文件删除，然后把对应的消息删除
                     arg = msg.arg1;
-                    String msgID2 = (String)msg.obj;
+                    String deleteMsgID = (String)msg.obj;
 
                     // arg1 is the server errorCode from DeleteDataThread, or 0 when the detail
                     // page returned an id. Any non-zero value keeps the item and shows a failure
                     // toast.
                     if (arg == 0) {
-                        CollectionMsg deleteMsg = CollectModule.getInstance().getCollectionMsgByMsgID(msgID2);
+                        CollectionMsg deleteMsg = CollectModule.getInstance().getCollectionMsgByMsgID(deleteMsgID);
                         // Only File items have a download record. It is cleared by its server URL
                         // while the message can still be read, since after the delete below it can
                         // no longer be found.
@@ -351,12 +351,12 @@ public class MyCollectionActivity extends TitleManageActivity implements XListVi
                         // index while the item is still there. Pages are numbered from 1 with SIZE
                         // rows each, so index 0 to 19 gives page 1, and index 25 gives 25/20 + 1 =
                         // 2.
-                        int pageNo = collectAdapter.getMsgIndexByMsgId(msgID2)/SIZE + 1;
+                        int pageNo = collectAdapter.getMsgIndexByMsgId(deleteMsgID)/SIZE + 1;
                         
-                        // Delete the local row and then the adapter entry. Any lookup by msgID2
+                        // Delete the local row and then the adapter entry. Any lookup by deleteMsgID
                         // has to come before these two calls.
-                        CollectModule.getInstance().deleteCollectionMsgByMsgId(msgID2);
-                        collectAdapter.deleteCollectMsg(msgID2);
+                        CollectModule.getInstance().deleteCollectionMsgByMsgId(deleteMsgID);
+                        collectAdapter.deleteCollectMsg(deleteMsgID);
                         
                         // Fetch the same page from the server again and store it locally, so the
                         // slot left by the deleted item can be filled. Only a zero errorCode leads

@@ -300,8 +300,8 @@ public class PersonDetailActivity extends TitleManageActivity {
         icon.setImageBitmap(ContactModule.getInstance().getPersonIcon(info.userID, info.name_i18n.value()));
         //计算大小
         String file = ContactModule.getInstance().getPersonIconPath(info.userID);
-        File file1 = new File(file);
-        Log.error(TAG,"info.userID: "+info.userID+" path:"+file+" file.length:"+file1.length());
+        File iconFile = new File(file);
+        Log.error(TAG,"info.userID: "+info.userID+" path:"+file+" file.length:"+iconFile.length());
 
         //签名
         sign.setText(info.signature);
@@ -343,13 +343,13 @@ public class PersonDetailActivity extends TitleManageActivity {
                 dept.setText(deptInfo.departmentName);
             //处理多级部门
             deptInfosb = new StringBuilder();
-            DeptInfo deptInfo2 = ContactModule.getInstance().getDepartment(info.departmentID);
-            String deptInfoStr2 = ContactModule.getInstance().getUserVisibleDeptString(deptInfo2);
-            Log.error(TAG,"deptInfo = "+deptInfoStr2);
+            DeptInfo userDept = ContactModule.getInstance().getDepartment(info.departmentID);
+            String visibleDeptStr = ContactModule.getInstance().getUserVisibleDeptString(userDept);
+            Log.error(TAG,"deptInfo = "+visibleDeptStr);
             // The user-visible department string, when not empty, replaces the single department
             // name set above.
-            if(!TextUtils.isEmpty(deptInfoStr2))
-                dept.setText(deptInfoStr2);
+            if(!TextUtils.isEmpty(visibleDeptStr))
+                dept.setText(visibleDeptStr);
         }
         // For example, position "Engineer" with desc "Backend" gives "Engineer(Backend)". An empty
         // or null desc gives just "Engineer".
@@ -789,9 +789,9 @@ public class PersonDetailActivity extends TitleManageActivity {
             if(checkEditable(phone)) {
                 if(phoneViewList != null){
                     for (int index = 0 ; index < phoneViewList.size() ; index++) {
-                        View view1= phoneViewList.get(index);
-                        ImageView changeIv = (ImageView) view1.findViewById(com.jrmf360.rplib.R.id.email_line);
-                        view1.setOnClickListener(phoneClickListener);
+                        View phoneView= phoneViewList.get(index);
+                        ImageView changeIv = (ImageView) phoneView.findViewById(com.jrmf360.rplib.R.id.email_line);
+                        phoneView.setOnClickListener(phoneClickListener);
                         changeIv.setVisibility(View.VISIBLE);
                     }
                 }

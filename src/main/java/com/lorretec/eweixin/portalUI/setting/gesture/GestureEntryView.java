@@ -543,8 +543,8 @@ public class GestureEntryView extends TitleManageActivity {
                                 // Turning on starts registration (request 11). Turning off starts
                                 // verification (request 12) first.
                                 if (isChecked) {
-                                    Intent intent2 = new Intent();
-                                    ScanFaceController.getInstance().startActivity(intent2, GestureEntryView.this, 11);
+                                    Intent registerIntent = new Intent();
+                                    ScanFaceController.getInstance().startActivity(registerIntent, GestureEntryView.this, 11);
                                 } else {
                                     Intent intent = new Intent();
                                     ScanFaceController.getInstance().startActivity(intent, GestureEntryView.this, 12);
