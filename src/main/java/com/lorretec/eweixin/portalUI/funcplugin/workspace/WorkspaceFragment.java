@@ -1363,27 +1363,27 @@ public class WorkspaceFragment extends BaseFragment implements AppObserver {
 						// crop is started.
 						FileUtils.copyFile(new File(xpath),new File(wallPaperFile),true);
 						rotateBitmap(wallPaperFile);
-						Intent intent1 = new Intent("com.android.camera.action.CROP");
+						Intent cropIntent = new Intent("com.android.camera.action.CROP");
 						File file = FileUtil.createImageFile(context, true);
 						wallPaperFile_output = file.getAbsolutePath();
 						Uri fileUri = Uri.fromFile(new File(tempFile_output));
 						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-							intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-							intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+							cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						}
 						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-							intent1.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName()+".fileProvider", new File(wallPaperFile)), "image/*");
+							cropIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName()+".fileProvider", new File(wallPaperFile)), "image/*");
 						}else{
-							intent1.setDataAndType(FileUtil.getImageContentUri(context, new File(wallPaperFile)), "image/*");
+							cropIntent.setDataAndType(FileUtil.getImageContentUri(context, new File(wallPaperFile)), "image/*");
 						}
-						intent1.putExtra("output",Uri.fromFile(file));
-						intent1.putExtra("crop", "true");
-						intent1.putExtra("aspectX", aspectX); // 裁剪框比例
-						intent1.putExtra("aspectY", aspectY);
-						intent1.putExtra("scale", true);// 去黑边
-						intent1.putExtra("return-data", false);
-						intent1.putExtra("outputFormat", "JPEG");
-						startActivityForResult(intent1, REQUEST_CROP_PHOTO);
+						cropIntent.putExtra("output",Uri.fromFile(file));
+						cropIntent.putExtra("crop", "true");
+						cropIntent.putExtra("aspectX", aspectX); // 裁剪框比例
+						cropIntent.putExtra("aspectY", aspectY);
+						cropIntent.putExtra("scale", true);// 去黑边
+						cropIntent.putExtra("return-data", false);
+						cropIntent.putExtra("outputFormat", "JPEG");
+						startActivityForResult(cropIntent, REQUEST_CROP_PHOTO);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
