@@ -80,7 +80,7 @@ public class GestureEntryView extends TitleManageActivity {
      * Cached copy of getGestureStatus() from initFinger. The fingerprint success callback uses it
      * to choose which config to save. With the default 1, nothing is saved.
      */
-    private int serviceStatus = 1;
+    private int serviceStatus = FingerprintManager.UNABLE_GESTURE;
     Handler handler = new Handler();
     private CustomCheckBox scanFaceBtn;
     private String currLoginName;
@@ -575,22 +575,23 @@ public class GestureEntryView extends TitleManageActivity {
 
         int gestureStatus = mFingerprintManager.getGestureStatus();
         serviceStatus = gestureStatus;
-        // Status 1 hides the fingerprint row and clears both modes. Status 2 uses the system
-        // config key. Status 3 uses its own config key and shows its notices.
+        // UNABLE_GESTURE hides the fingerprint row and clears both modes. ENABLE_ONLY_SYSTEM_GESTURE
+        // uses the system config key. ENABLE_MAYI_GESTURE uses its own config key and shows its
+        // notices.
         switch (gestureStatus) {
-            case 1:
+            case FingerprintManager.UNABLE_GESTURE:
                 //        没有指纹支持
                 // 隐藏指纹相关控件
                 ll_iteminfo_finger.setVisibility(View.GONE);
                 mFingerprintManager.closeSystemFinger();
                 mFingerprintManager.closeMayiFinger();
                 break;
-            case 2:
+            case FingerprintManager.ENABLE_ONLY_SYSTEM_GESTURE:
                 // 走系统指纹验证方式
                 boolean isconfigFPP = UserConfigManager.getInstance().getUserConfigFinerprintPwd("kk_sysconfig_finger_password");
                 fingerSettingBtn.setChecked(isconfigFPP);
                 break;
-            case 3:
+            case FingerprintManager.ENABLE_MAYI_GESTURE:
                 // 走蚂蚁的指纹验证方式，显示蚂蚁指纹提示
                 mayiTips.setVisibility(View.VISIBLE);
                 fingerNotice.setVisibility(View.VISIBLE);
@@ -688,13 +689,13 @@ public class GestureEntryView extends TitleManageActivity {
                                         }
                                         TimerDetectedModule.getInstance().reset();
                                         TimerDetectedModule.getInstance().updateUserTime(System.currentTimeMillis());
-                                        // Status 1 saves nothing.
+                                        // UNABLE_GESTURE saves nothing.
                                         switch (serviceStatus) {
-                                            case 2:
+                                            case FingerprintManager.ENABLE_ONLY_SYSTEM_GESTURE:
                                                 // 系统指纹
                                                 UserConfigManager.getInstance().saveUserConfigFingerprintPwd(isChecked);
                                                 break;
-                                            case 3:
+                                            case FingerprintManager.ENABLE_MAYI_GESTURE:
                                                 // 蚂蚁指纹
                                                 UserConfigManager.getInstance().saveUserConfigMayiFingerprintPwd(isChecked);
                                                 break;
@@ -801,7 +802,7 @@ public class GestureEntryView extends TitleManageActivity {
         customDialog = new CustomFingerDialog(this, R.style.FingerDialog);
         // The extra notice only appears when the status is 3 and the user is turning fingerprint
         // off.
-        if (mFingerprintManager.getGestureStatus() == 3 && !isChecked) {
+        if (mFingerprintManager.getGestureStatus() == FingerprintManager.ENABLE_MAYI_GESTURE && !isChecked) {
             //只有蚂蚁指纹，并且是关闭状态时才需要提示
             mayiContent = getString(R.string.m06_finger_use_mayi_tips);
         }

@@ -360,7 +360,7 @@ public class SettingGestureView extends TitleManageActivity implements View.OnCl
 		String str = "";
 		// The extra hint is shown only when the gesture status is 3 and hasMayiFingerPring() is
 		// true. Otherwise the second text stays empty.
-		if (FingerprintManager.getInstance(context).getGestureStatus() == 3 && FingerprintManager.getInstance(context).hasMayiFingerPring()) {
+		if (FingerprintManager.getInstance(context).getGestureStatus() == FingerprintManager.ENABLE_MAYI_GESTURE && FingerprintManager.getInstance(context).hasMayiFingerPring()) {
 			str = getString(R.string.m06_finger_use_mayi_tips);
 		}
 		customDialog.setOnCancelListener(tips, str, new CustomFingerDialog.OnCloseListener() {
