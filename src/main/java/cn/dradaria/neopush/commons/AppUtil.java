@@ -908,7 +908,7 @@ public class AppUtil {
      * Above API 22 the address is read from the wlan0 interface. Older versions ask WifiManager.
      */
     private static String getMacAddress(Context mContext) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return getMacHighM();
         } else {
             return getMacLowM(mContext);
@@ -1428,7 +1428,7 @@ public class AppUtil {
     @SuppressLint("MissingPermission")
     public static String getMEID(Context mContext) {
         String meid = null;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 // (1)获取primeslot值
                 int primarySlot = Settings.Global.getInt(mContext.getContentResolver(), "config.pre_primary_slot", 0);
@@ -1459,7 +1459,7 @@ public class AppUtil {
     public static List<String> getAllImei(Context mContext) {
         List<String> imeis = new ArrayList();
         String imei;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 // (1)获取primeslot值
                 int primarySlot = Settings.Global.getInt(mContext.getContentResolver(), "config.pre_primary_slot", 0);

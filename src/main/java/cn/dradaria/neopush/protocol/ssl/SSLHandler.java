@@ -75,7 +75,7 @@ public class SSLHandler {
 		doHandshake();
 		// Above API level 19, the wrapAndWrite and readAndUnwarp path is used. Otherwise write and
 		// read are used, which go through myAppBuffer.
-		if (Build.VERSION.SDK_INT > 19){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
 			// Reports the full remaining count of appBuffer, unless a write fails, in which case
 			// it reports -1.
 			int ret = appBuffer.remaining();
@@ -105,7 +105,7 @@ public class SSLHandler {
 			e.printStackTrace();
 		}
 		synchronized (this){
-			if (Build.VERSION.SDK_INT > 19){
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
 				int ret = readAndUnwarp(dst);
 				if (ret < 0){
 					return -1;
@@ -659,7 +659,7 @@ public class SSLHandler {
 	}
 	
 	protected synchronized void doHandshake() throws IOException {
-		if (Build.VERSION.SDK_INT > 19){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
 			doHandshake(true);
 		}else{
 			doHandshake(channel, sslEngine);
