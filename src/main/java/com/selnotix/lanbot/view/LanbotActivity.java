@@ -245,7 +245,7 @@ public class LanbotActivity extends TitleManageActivity implements LanBotChatVie
         setContentView(R.layout.ai_activity_lanbot);
         mContext = this;
 
-        if (Build.VERSION.SDK_INT >= 19) getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         presenter = new LanBotChatPresenterImpl(this);
 

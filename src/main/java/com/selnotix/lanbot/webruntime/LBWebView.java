@@ -67,7 +67,7 @@ public class LBWebView{
 		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setHorizontalScrollBarEnabled(false);
 		webview.setVerticalScrollBarEnabled(false);
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			WebView.setWebContentsDebuggingEnabled(isWebViewInDebugMode(androidContext,user.getUserId()));
 		}
 		wasWebviewClient = new LBWebViewClient(this);
@@ -138,12 +138,12 @@ public class LBWebView{
 		// 设置视图是否以概览方式加载
 		webSetting.setLoadWithOverviewMode(true);
 
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
 			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			/* 设置浏览器是否记住用户输入密码并显示密码记录列表，默认打开 */
 			webSetting.setSavePassword(false);
 		}
@@ -259,7 +259,7 @@ public class LBWebView{
 		}
 		try{
 
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				webview.evaluateJavascript(script, null);
 			} else {
 				webview.loadUrl("javascript:" + script);
