@@ -79,7 +79,7 @@ public class PermissonCheckModule {
      * @param permission 权限名
      */
     public boolean hasPermisson(Context context, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {//版本低于m
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//版本低于m
             return OlderVersionPermissionCheckModule.checkPermission(permission, context);
         } else {
             if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)
@@ -98,7 +98,7 @@ public class PermissonCheckModule {
      */
     public void checkPermission(Context context, String permission, PermissionResultCallBack callBack) {
         // API 23 is where runtime permissions begin.
-        if (Build.VERSION.SDK_INT < 23) {//版本低于m
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//版本低于m
             boolean result = OlderVersionPermissionCheckModule.checkPermission(permission, context);
             if (callBack != null)
                 callBack.onResult(result);
