@@ -472,11 +472,11 @@ public class MeetingMainActivity extends ManagedActivity implements View.OnClick
                 // Content is drawn under the status bar, so the toolbar is padded down by the
                 // status bar height and made taller by the same amount. Example: a 72px status bar
                 // plus 46dp at 3x density (138px) gives 210px.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Window window = ((Activity) mContext).getWindow();
                     View decorView = window.getDecorView();
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                    if (Build.VERSION.SDK_INT >= 21) {                // 5.0以上
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {                // 5.0以上
                         window.setStatusBarColor(Color.TRANSPARENT);
                     }
                     // This call replaces the earlier flags: LAYOUT_STABLE is dropped and

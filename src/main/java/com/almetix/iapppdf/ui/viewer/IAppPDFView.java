@@ -558,7 +558,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
 			return;
 		}
 		// PrintManager exists from API level 19; on older systems this method does nothing.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			PrintManager printManage = (PrintManager) mContext.getSystemService(Context.PRINT_SERVICE);
 			printManage.print("iAppPDF Document", new KGPdfPrintDocumentAdapter(mContext, this, getPageCount()), new PrintAttributes.Builder().build());
 		}

@@ -464,7 +464,7 @@ public class TeamAVChatActivity extends EWeixinManagedActivity implements AVChat
                 case R.id.edit_image_sticker:
                     // From API 23 the overlay permission is granted at run time and must be
                     // checked before opening the float window. Below 23 it is taken as held.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.canDrawOverlays(TeamAVChatActivity.this.getApplicationContext())) {
                             showWindow();
                         } else {
