@@ -102,9 +102,9 @@ public class PassthroughMessageTask implements Runnable {
 				// The process is killed even if stopping the service or the one-second sleep
 				// throws.
 				try {
-					Intent localIntent = new Intent(context,
+					Intent serviceIntent = new Intent(context,
 							NeoPushService.class);
-					context.stopService(localIntent);
+					context.stopService(serviceIntent);
 					Thread.sleep(1000);
 				} catch (Exception e) {
 					NeoLog.i("setUncaughtExceptionHandler ="

@@ -73,7 +73,7 @@ public class PushApplication extends Application {
 				Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 					@Override
-					public void uncaughtException(Thread arg0, Throwable arg1) {
+					public void uncaughtException(Thread crashedThread, Throwable throwable) {
 						String info = "traffic control crash";
 						NeoLog.e("NeoPushTrace", info);
 					    android.os.Process.killProcess(android.os.Process.myPid());
@@ -120,16 +120,16 @@ public class PushApplication extends Application {
 			Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
 				@Override
-				public void uncaughtException(Thread arg0, Throwable arg1) {
+				public void uncaughtException(Thread crashedThread, Throwable throwable) {
 					String errorinfo = "";
-					Intent localIntent;
+					Intent serviceIntent;
 					NeoLog.i("setUncaughtExceptionHandler ");
 					try {
-						localIntent = new Intent(PushApplication.this,
+						serviceIntent = new Intent(PushApplication.this,
 								NeoPushService.class);
-						stopService(localIntent);
+						stopService(serviceIntent);
 						if (AppUtil.isCanUpload(mContext)) {
-							errorinfo = AppUtil.getErrorinfo(arg1);
+							errorinfo = AppUtil.getErrorinfo(throwable);
 							final String error = errorinfo;
 							Thread thread = new Thread() {
 								public void run() {
