@@ -1328,9 +1328,9 @@ public class AppUtil {
                 int middle = aid.length() / 2;
 
                 // 用String.hashCode()来生成notificationid
-                String str1 = String.valueOf(aid.substring(0, middle).hashCode());
-                String str2 = String.valueOf(aid.substring(middle).hashCode());
-                String id = str1 + str2;
+                String firstHalfHash = String.valueOf(aid.substring(0, middle).hashCode());
+                String secondHalfHash = String.valueOf(aid.substring(middle).hashCode());
+                String id = firstHalfHash + secondHalfHash;
                 result = Integer.parseInt(id);
             } catch (Exception e) {
                 int length = aid.length();
