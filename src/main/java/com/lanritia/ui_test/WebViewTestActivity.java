@@ -371,14 +371,14 @@ public class WebViewTestActivity extends BaseActivity {
             return true;
         }
 
-        public boolean onConsoleMessage(ConsoleMessage paramConsoleMessage) {
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             // Returning true marks the message as handled, so WebView does not log it itself. It
             // is routed to the three-argument overload.
-            onConsoleMessage(paramConsoleMessage.message(), paramConsoleMessage.lineNumber(), paramConsoleMessage.sourceId());
+            onConsoleMessage(consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId());
             return true;
         }
 
-        public void onConsoleMessage(String paramString1, int paramInt, String paramString2) {
+        public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         }
 
         public void onExceededDatabaseQuota(String url, String databaseIdentifier,
