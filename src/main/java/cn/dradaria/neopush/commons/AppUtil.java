@@ -127,8 +127,7 @@ public class AppUtil {
     public static boolean isCanUpload(Context context) {
         SharedPreferences share = context.getSharedPreferences("SaveCrashLog",
                 Context.MODE_PRIVATE);
-        boolean iscanupload = share.getBoolean("iscanupload", false);
-        return iscanupload;
+        return share.getBoolean("iscanupload", false);
     }
 
     /**
@@ -154,15 +153,13 @@ public class AppUtil {
     public static long getFirstUploadTime(Context context) {
         SharedPreferences share = context.getSharedPreferences("SaveCrashLog",
                 Context.MODE_PRIVATE);
-        long time = share.getLong("firstuploadTime", 0);
-        return time;
+        return share.getLong("firstuploadTime", 0);
     }
 
     public static long getLastLogsUploadTime(Context context) {
         SharedPreferences share = context.getSharedPreferences("SaveCrashLog",
                 Context.MODE_PRIVATE);
-        long time = share.getLong("time", 0);
-        return time;
+        return share.getLong("time", 0);
     }
 
     /**
@@ -183,8 +180,7 @@ public class AppUtil {
         SharedPreferences share = context.getSharedPreferences("SaveCrashLog",
                 Context.MODE_PRIVATE);
 
-        long time = share.getLong("UploadVersionTime", 0);
-        return time;
+        return share.getLong("UploadVersionTime", 0);
     }
 
     public static boolean isUploadVersionSuccess(Context context) {
@@ -609,22 +605,19 @@ public class AppUtil {
     public static String getAppID(Context context) {
         SharedPreferences share = context.getSharedPreferences("save_ticket_info",
                 Context.MODE_MULTI_PROCESS);
-        String appid = share.getString("client_appid", null);
-        return appid;
+        return share.getString("client_appid", null);
     }
 
     public static String getAppKey(Context context) {
         SharedPreferences share = context.getSharedPreferences("save_ticket_info",
                 Context.MODE_MULTI_PROCESS);
-        String key = share.getString("client_appkey", null);
-        return key;
+        return share.getString("client_appkey", null);
     }
 
     public static String getAppPackName(Context context) {
         SharedPreferences share = context.getSharedPreferences("save_ticket_info",
                 Context.MODE_MULTI_PROCESS);
-        String packName = share.getString("client_packname", null);
-        return packName;
+        return share.getString("client_packname", null);
     }
 
     /**
@@ -1373,8 +1366,7 @@ public class AppUtil {
         PowerManager pm = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
         // 如果为true，则表示屏幕“亮”了，否则屏幕“暗”了。
-        boolean isScreenOn = pm.isScreenOn();
-        return isScreenOn;
+        return pm.isScreenOn();
     }
 
     /**
