@@ -80,8 +80,7 @@ public class MeetingAdapter extends BaseAdapter {
         // becomes type 1, and getView adds the one back. The value must stay within 0 to
         // getViewTypeCount()-1 for the list to recycle rows by type; other states are ignored
         // for recycling.
-        int type = (meetingState == 1 || meetingState == 2) ? meetingState - 1 : Adapter.IGNORE_ITEM_VIEW_TYPE;
-        return type;
+        return (meetingState == 1 || meetingState == 2) ? meetingState - 1 : Adapter.IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

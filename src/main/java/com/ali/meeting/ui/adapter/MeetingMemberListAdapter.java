@@ -51,8 +51,7 @@ public class MeetingMemberListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Unboxing cast: a row without an ITEM_TITLE entry throws NullPointerException, and a
         // non-Integer value throws ClassCastException.
-        int type = (Integer) infoList.get(position).get(ITEM_TITLE);
-        return type;
+        return (Integer) infoList.get(position).get(ITEM_TITLE);
     }
 
     @Override
