@@ -27,8 +27,7 @@ public class KgOfdAnnotation {
     }
 
     public String getTitle() {
-        String title = getCreator(mNativeAnnot);
-        return title;
+        return getCreator(mNativeAnnot);
     }
 
     public void setTitle(String title) {
@@ -37,8 +36,7 @@ public class KgOfdAnnotation {
     }
 
     public String getCreationDate() {
-        String date = getDate(mNativeAnnot);
-        return date;
+        return getDate(mNativeAnnot);
     }
 
     public void setCreationDate(String date) {

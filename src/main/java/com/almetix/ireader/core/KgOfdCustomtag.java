@@ -23,8 +23,7 @@ public class KgOfdCustomtag {
     }
 
     public String getTitle() {
-        String title = getCustomtagName(nativeCustomtag);
-        return title;
+        return getCustomtagName(nativeCustomtag);
     }
 
     /**

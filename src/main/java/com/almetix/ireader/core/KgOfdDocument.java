@@ -313,8 +313,7 @@ public class KgOfdDocument {
      * @param verticalDpi
      */
     public long setDpi(float horizontalDpi, float verticalDpi){
-        long ret = setShowParam(documentHandle,horizontalDpi,verticalDpi);
-        return ret;
+        return setShowParam(documentHandle,horizontalDpi,verticalDpi);
     }
 
     public long docSign(byte[] handleByte, int x, int y, int page) {

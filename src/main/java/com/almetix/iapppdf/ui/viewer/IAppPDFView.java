@@ -1077,8 +1077,7 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
         waterMark.setTextAlign(color);
         waterMark.setWaterMarkBottom(isUnderTxt);
         waterMark.setWaterMarkUnderLine(isUnit);
-        boolean result = waterMark.addTextWaterMarkInDocument();
-        return result;
+        return waterMark.addTextWaterMarkInDocument();
     }
 
     /**
