@@ -92,8 +92,7 @@ public class SystemCalendarUtil {
 
         Uri result = context.getContentResolver().insert(calendarUri, values);
         // The new calendar id is the last path segment of the returned URI.
-        long id = result == null ? -1 : ContentUris.parseId(result);
-        return id;
+        return result == null ? -1 : ContentUris.parseId(result);
     }
 
     /**
