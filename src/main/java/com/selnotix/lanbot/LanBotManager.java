@@ -46,8 +46,7 @@ public class LanBotManager {
 	}
 
 	private String getConfigJson() {
-		String configJson = ConfigManager.getInstance().getGlobalConfig("kk_config_robot_config");
-		return configJson;
+		return ConfigManager.getInstance().getGlobalConfig("kk_config_robot_config");
 	}
 	
 	/**

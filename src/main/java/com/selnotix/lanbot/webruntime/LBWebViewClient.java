@@ -123,8 +123,7 @@ public class LBWebViewClient extends WebViewClient {
         String uid = webview.getMsg().getUid();
         LanBotChatPresenterImpl.SessionData sessionObj = webview.getContainer().getPresenter().getSessionDataById(uid);
         Log.error(TAG, "session:" + sessionObj.ruleInstId + "," + sessionObj.state.name());
-        String sessionStrObj = "{" + "state:" + (sessionObj.state.ordinal() + 1) + "}";
-        return sessionStrObj;
+        return "{" + "state:" + (sessionObj.state.ordinal() + 1) + "}";
     }
 
     private String buildDataJS(){

@@ -116,8 +116,7 @@ public class StartCommandRequest extends BaseCommandRequest {
 		map.put("token", token);
 		map.put("cmd", cmd);
 		map.put("userName", userName);
-		String jsonStr = JSONParser.toJSONString(map);
-		return jsonStr;
+		return JSONParser.toJSONString(map);
 	}
 
 }
