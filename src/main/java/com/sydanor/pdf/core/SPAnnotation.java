@@ -281,8 +281,7 @@ public class SPAnnotation {
 					e.printStackTrace();
 					return sDate;
 				}
-				String strDate = sdf.format(dateTime);
-				return strDate;
+				return sdf.format(dateTime);
 			} else
 				return sDate;
 		} catch (IndexOutOfBoundsException e) {
@@ -328,8 +327,7 @@ public class SPAnnotation {
 					return sDate;
 				}
 
-				String strDate = sdf.format(dateTime);
-				return strDate;
+				return sdf.format(dateTime);
 			} else
 				return sDate;
 		} catch (IndexOutOfBoundsException e) {
@@ -409,8 +407,7 @@ public class SPAnnotation {
 		return lRet;
 	}
 	public long setImageAppearanceFromHandleV2(Image_Type imageType, String selectImageFullPath, float fontSizeX, float fontSizeY) {
-		long lRet = nativeAnnotSetImageAppearanceFromHandleV2(mPage.getDocumentHandle(), mNativeAnnot,imageType.ordinal(), selectImageFullPath, fontSizeX, fontSizeY);
-		return lRet;
+		return nativeAnnotSetImageAppearanceFromHandleV2(mPage.getDocumentHandle(), mNativeAnnot,imageType.ordinal(), selectImageFullPath, fontSizeX, fontSizeY);
 	}
 	/**
 	 * 删除批注.
