@@ -244,8 +244,7 @@ public class VpnCommon {
         String model = Build.MODEL;
         byte[] tmpModel = model.getBytes();
         // filter invisible char
-        String result = Base64.encodeToString(tmpModel, android.util.Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(tmpModel, android.util.Base64.DEFAULT);
     }
 
     public static String getMacAddressByContext(Context context) {
