@@ -137,7 +137,7 @@ public class GarsadexManager {
         }
         this.mListener = listener;
         // Only vpnType 1 (EASYAPPVPN) selects EasyApp; any other value uses L3VPN.
-        IConstants.VPNMode mode = vpnType == 1 ? IConstants.VPNMode.EASYAPP : IConstants.VPNMode.L3VPN;
+        IConstants.VPNMode mode = vpnType == EASYAPPVPN ? IConstants.VPNMode.EASYAPP : IConstants.VPNMode.L3VPN;
         mSFManager.startPasswordAuthLogin(mApplication, context, mode, url, username, password);
         // Set only after the SDK call returns. If that call throws, the flag stays false and a
         // retry is accepted.
