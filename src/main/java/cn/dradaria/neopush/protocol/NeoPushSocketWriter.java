@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.dradaria.neopush.commons.NeoLog;
 import cn.dradaria.neopush.protocol.model.ClientMessage;
+import cn.dradaria.neopush.protocol.model.MessageHeader;
 import cn.dradaria.neopush.protocol.model.message.ErrorMsg;
 import cn.dradaria.neopush.protocol.ssl.SSLHandler;
 
@@ -60,8 +61,8 @@ public class NeoPushSocketWriter extends Handler {
 		msg.obj = message;
 		msg.what = message.getMessageHeader().getMsgType();
 		// 类型为 1 的报文只保留最新的一条
-		if (msg.what == 1) {
-			removeMessages(1);
+		if (msg.what == MessageHeader.CONNECT) {
+			removeMessages(MessageHeader.CONNECT);
 		}
 		
 		sendMessage(msg);
