@@ -991,11 +991,11 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
 			if (mDocType == SPView.DocType.PDF) {
 				// The PDF renderer is given the view aspect ratio times 72 and the OFD renderer
 				// the ratio alone; a ratio of 1.5 gives 108 for PDF and 1.5 for OFD.
-				float tmp = pdfView.getPageViewAspectRatio(i) * 1.0f * 72.0f;				
-				pageBitmaps.add(pdfDoc.renderPageToBitmap(i, tmp, rect));
+				float dpi = pdfView.getPageViewAspectRatio(i) * 1.0f * 72.0f;				
+				pageBitmaps.add(pdfDoc.renderPageToBitmap(i, dpi, rect));
 			} else if (mDocType == SPView.DocType.OFD) {
-				 float tmp = pdfView.getPageViewAspectRatio(i) * 1.0f;
-		            pageBitmaps.add(ofdDoc.drawPageByRect(i, rect, tmp));
+				 float dpi = pdfView.getPageViewAspectRatio(i) * 1.0f;
+		            pageBitmaps.add(ofdDoc.drawPageByRect(i, rect, dpi));
 			}
 		}
 		return pageBitmaps;
@@ -1015,11 +1015,11 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
        RectF pageBox = pdfView.getPageView1fBounds(pageIndex);
        Rect rect = new Rect(0, 0, (int) pageBox.width(), (int) pageBox.height());
        if (mDocType == SPView.DocType.PDF) {
-           float tmp = pdfView.getPageViewAspectRatio(pageIndex) * 1.0f * 72.0f;
-          bitmap = pdfDoc.renderPageToBitmap(pageIndex, tmp, rect);
+           float dpi = pdfView.getPageViewAspectRatio(pageIndex) * 1.0f * 72.0f;
+          bitmap = pdfDoc.renderPageToBitmap(pageIndex, dpi, rect);
        } else if (mDocType == SPView.DocType.OFD) {
-           float tmp = pdfView.getPageViewAspectRatio(pageIndex) * 1.0f;
-           bitmap = ofdDoc.drawPageByRect(pageIndex, rect, tmp);
+           float dpi = pdfView.getPageViewAspectRatio(pageIndex) * 1.0f;
+           bitmap = ofdDoc.drawPageByRect(pageIndex, rect, dpi);
        }
        return bitmap;
    }
@@ -5206,11 +5206,11 @@ public class IAppPDFView extends SPReaderViews implements AlmetixConstant
                     for(;j < path.length();j++){
                         if(path.charAt(j) == ' '){
                             String param = path.substring(start,j);
-                            double temp=Double.valueOf(param);
-                            String temp2 = SPTimedPoint.fastFormat(temp,2);
-                            retpath.append(temp2);
+                            double number=Double.valueOf(param);
+                            String formattedNumber = SPTimedPoint.fastFormat(number,2);
+                            retpath.append(formattedNumber);
                             retpath.append(path.charAt(j));
-                            templatexy.append(temp2+" ");
+                            templatexy.append(formattedNumber+" ");
                             j++;
                             start = j;
                         }
