@@ -169,12 +169,12 @@ public enum NeoPushSocketManager {
         }
     }
 
-    private synchronized void onServerMessage(Object obj) {
-        if (obj instanceof ErrorMsg) {
-            NeoLog.e(TAG, "connection error " + ((ErrorMsg) obj).getErrorCode());
+    private synchronized void onServerMessage(Object serverMessage) {
+        if (serverMessage instanceof ErrorMsg) {
+            NeoLog.e(TAG, "connection error " + ((ErrorMsg) serverMessage).getErrorCode());
             disConnect();
-        } else if (obj instanceof ConnectAck) {
-            ConnectAck ack = (ConnectAck) obj;
+        } else if (serverMessage instanceof ConnectAck) {
+            ConnectAck ack = (ConnectAck) serverMessage;
             if (ack.getReturnCode() == 0 && mWriter != null) {
                 mConnected = true;
                 mConnecting = false;
@@ -184,8 +184,8 @@ public enum NeoPushSocketManager {
                 NeoLog.e(TAG, "connect refused " + ack.getReturnCode());
                 disConnect();
             }
-        } else if (obj instanceof PublishMsg.Publish && mWriter != null) {
-            List<MessageContent> msgs = ((PublishMsg.Publish) obj).getMsgs();
+        } else if (serverMessage instanceof PublishMsg.Publish && mWriter != null) {
+            List<MessageContent> msgs = ((PublishMsg.Publish) serverMessage).getMsgs();
             long[] ids = new long[msgs.size()];
             String[] packages = new String[msgs.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -196,10 +196,10 @@ public enum NeoPushSocketManager {
                 }
             }
             mWriter.forward(new PublishMsg.PubAck(0, ids.length, ids, packages));
-        } else if (obj instanceof PublishMsg.PubRel && mWriter != null) {
-            mWriter.forward(new PublishMsg.PubComp(0, ((PublishMsg.PubRel) obj).getMessageId()));
-        } else if (obj != null) {
-            NeoLog.d(TAG, "server message " + obj.getClass().getSimpleName());
+        } else if (serverMessage instanceof PublishMsg.PubRel && mWriter != null) {
+            mWriter.forward(new PublishMsg.PubComp(0, ((PublishMsg.PubRel) serverMessage).getMessageId()));
+        } else if (serverMessage != null) {
+            NeoLog.d(TAG, "server message " + serverMessage.getClass().getSimpleName());
         }
     }
 }
