@@ -28,9 +28,8 @@ public class PublishMsg {
 
         @Override
         public String toString() {
-            String s = "Publish{" +
+            return "Publish{" +
                     "messageNum=" + messageNum;
-            return s ;
         }
 
         public Publish(ByteBuffer payload) {
