@@ -104,8 +104,7 @@ public class TextEditActivity extends TitleManageActivity {
     }
 
     private void setCompleteText(int length) {
-      String str = getString(R.string.m01_str_common_sure) + "(" + length + "/" + maxLength + ")";  
-        complete.setText(str);
+        complete.setText(getString(R.string.m01_str_common_sure) + "(" + length + "/" + maxLength + ")");
     }
 
     @Override
