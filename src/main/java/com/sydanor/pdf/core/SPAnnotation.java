@@ -401,10 +401,9 @@ public class SPAnnotation {
 			Image_Type imageType, String selectImageFullName) {
 		// The document handle goes first and the annotation handle second; keep that order when
 		// changing this call.
-		long lRet = nativeAnnotSetImageAppearance(mPage.getDocumentHandle(),
+		return nativeAnnotSetImageAppearance(mPage.getDocumentHandle(),
 				mNativeAnnot, emAppType.ordinal(), imageType.ordinal(),
 				selectImageFullName);
-		return lRet;
 	}
 	public long setImageAppearanceFromHandleV2(Image_Type imageType, String selectImageFullPath, float fontSizeX, float fontSizeY) {
 		return nativeAnnotSetImageAppearanceFromHandleV2(mPage.getDocumentHandle(), mNativeAnnot,imageType.ordinal(), selectImageFullPath, fontSizeX, fontSizeY);
