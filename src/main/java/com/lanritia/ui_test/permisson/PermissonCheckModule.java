@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.jrmf360.rplib.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,14 +62,14 @@ public class PermissonCheckModule {
      * fixed text instead.
      */
     void initDescriptionMap() {
-        descriptionMap.put(Manifest.permission.RECORD_AUDIO, new PermissionBean(getResStr(2131558453), getResStr(2131558460)));
-        descriptionMap.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionBean(getResStr(2131558456), getResStr(2131558463)));
-        descriptionMap.put(Manifest.permission.CAMERA, new PermissionBean(getResStr(2131558451), getResStr(2131558458)));
-        descriptionMap.put(Manifest.permission.CALL_PHONE, new PermissionBean(getResStr(2131558454), getResStr(2131558461)));
+        descriptionMap.put(Manifest.permission.RECORD_AUDIO, new PermissionBean(getResStr(R.string.m06_permission_description_mic), getResStr(R.string.m06_permission_name_mic)));
+        descriptionMap.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionBean(getResStr(R.string.m06_permission_description_sdcard), getResStr(R.string.m06_permission_name_sdcard)));
+        descriptionMap.put(Manifest.permission.CAMERA, new PermissionBean(getResStr(R.string.m06_permission_description_camera), getResStr(R.string.m06_permission_name_camera)));
+        descriptionMap.put(Manifest.permission.CALL_PHONE, new PermissionBean(getResStr(R.string.m06_permission_description_phone_call), getResStr(R.string.m06_permission_name_phone_call)));
 
-        descriptionMap.put(Manifest.permission.WRITE_CONTACTS, new PermissionBean(getResStr(2131558452), getResStr(2131558459)));
-        descriptionMap.put(Manifest.permission.READ_PHONE_STATE, new PermissionBean(getResStr(2131558455), getResStr(2131558462)));
-        descriptionMap.put(Manifest.permission.WRITE_CALENDAR, new PermissionBean(getResStr(2131558450), getResStr(2131558457)));
+        descriptionMap.put(Manifest.permission.WRITE_CONTACTS, new PermissionBean(getResStr(R.string.m06_permission_description_contactor), getResStr(R.string.m06_permission_name_contactor)));
+        descriptionMap.put(Manifest.permission.READ_PHONE_STATE, new PermissionBean(getResStr(R.string.m06_permission_description_phone_state), getResStr(R.string.m06_permission_name_phone_state)));
+        descriptionMap.put(Manifest.permission.WRITE_CALENDAR, new PermissionBean(getResStr(R.string.m06_permission_description_calendar), getResStr(R.string.m06_permission_name_calendar_write)));
 
         descriptionMap.put(Manifest.permission.READ_SMS, new PermissionBean("读信息","读信息"));
     }
