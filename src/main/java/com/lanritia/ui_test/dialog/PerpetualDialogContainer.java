@@ -22,7 +22,7 @@ public class PerpetualDialogContainer extends Dialog {
     private ArrayList<PerpetualBaseDialog> itemStack = new ArrayList<>();
 
     public PerpetualDialogContainer(Context context) {
-        super(context, 2131624448);
+        super(context, R.style.custom_dialog_view);
     }
 
     public PerpetualDialogContainer(Context context, int themeResId) {

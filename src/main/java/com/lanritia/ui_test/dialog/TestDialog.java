@@ -24,7 +24,7 @@ public class TestDialog extends PerpetualBaseDialog {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflated without a parent, so the root's layout params are dropped. The FrameLayout
         // gives it default params when the view is added.
-        View view = inflater.inflate(2131427405, null);
+        View view = inflater.inflate(R.layout.test_dialog, null);
         view.findViewById(R.color.kktransparent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
