@@ -419,11 +419,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void urlTest() {
         // The text is read here on the main thread. The worker thread only receives the captured
         // string.
-        final String str = editText.getText().toString();
+        final String url = editText.getText().toString();
         new Thread() {
             @Override
             public void run() {
-                UrlContentWebView.getInstance().getUrlContent(MainActivity.this, str, new UrlContentWebView.UrlWebCallback() {
+                UrlContentWebView.getInstance().getUrlContent(MainActivity.this, url, new UrlContentWebView.UrlWebCallback() {
                     @Override
                     public void onUrlWebView(final String msg) {
                         Log.d("===", msg);
