@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,22 +84,20 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 		this.multiMsgLine.removeAllViews();
 		if ((pTMsgList == null) || (pTMsgList.size() == 0))
 		{
-			// 8 is View.GONE and 0 is View.VISIBLE. -2 is WRAP_CONTENT and gravity 3 is
-			// Gravity.LEFT.
-			this.multiMsgLine.setVisibility(8);
+			this.multiMsgLine.setVisibility(View.GONE);
 		}
 		else {
-			this.multiMsgLine.setVisibility(0);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-			params.gravity = 3;
+			this.multiMsgLine.setVisibility(View.VISIBLE);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.gravity = Gravity.LEFT;
 
 			TextView testText = new TextView(this.multiMsgLine.getContext());
 			testText.setLayoutParams(params);
 
-			LinearLayout.LayoutParams layoutParamsLL = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams layoutParamsLL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParamsLL.leftMargin = this.margin;
 			layoutParamsLL.rightMargin = this.margin;
-			layoutParamsLL.gravity = 3;
+			layoutParamsLL.gravity = Gravity.LEFT;
 			// A double tap opens the full text, and a long press goes to the item's long-click
 			// handling.
 			MultiTPItemClickListener clickListener = new MultiTPItemClickListener()
@@ -204,7 +203,7 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 
 		view.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == 0) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (ReplyItemReceive.this.doubleClickAnchor == 0L) {
 						ReplyItemReceive.this.doubleClickAnchor = System.currentTimeMillis();
 					} else {
@@ -251,7 +250,7 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 
 		layout.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == 0) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (ReplyItemReceive.this.doubleClickAnchor == 0L) {
 						ReplyItemReceive.this.doubleClickAnchor = System.currentTimeMillis();
 					} else {
