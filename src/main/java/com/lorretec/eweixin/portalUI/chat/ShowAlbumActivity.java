@@ -246,7 +246,7 @@ public class ShowAlbumActivity extends TitleManageActivity {
                 String path = Environment.getExternalStorageDirectory() + "/DCIM/";
                 File saveFile = new File(path + file);
                 Uri file_url = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     file_url = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", saveFile);
                 } else {
                     file_url = Uri.fromFile(saveFile);

@@ -115,7 +115,7 @@ public class SoundPlayer {
 		mCurrentMediaPlayer.start();
 		mAudioManager.setSpeakerphoneOn(false);
 		// MODE_IN_COMMUNICATION exists only from API 11; older devices fall back to MODE_IN_CALL.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 		} else {
 			mAudioManager.setMode(AudioManager.MODE_IN_CALL);

@@ -107,12 +107,12 @@ public class AdvertisementActivity extends EWeixinManagedActivity {
         //设置自适应屏幕，两者合用
         webSettings.setUseWideViewPort(true); //将图片调整到适应webview的大小
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webSettings.setSavePassword(false);
         }
         adImage.setOnClickListener(new AdOnClickListener());

@@ -1008,11 +1008,11 @@ public class LoginActivity extends EWeixinManagedActivity {
 
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		WebSettings settings = webview.getSettings();
@@ -2086,7 +2086,7 @@ public class LoginActivity extends EWeixinManagedActivity {
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
-		if(Build.VERSION.SDK_INT > 19){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}

@@ -183,7 +183,7 @@ public class CallingDispatchActivity extends EWeixinManagedActivity {
         if (TextUtils.isEmpty(str)) {
             return str;
         }
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return str;
         }
         if (str.contains("/Android/data")) {

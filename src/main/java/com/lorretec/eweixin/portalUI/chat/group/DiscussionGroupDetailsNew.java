@@ -472,7 +472,7 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
         View contentTitle = findViewById(R.id.scroll_content);
         // View.setOnScrollChangeListener exists only from API 23; on older devices the title is
         // never shifted.
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return;
         }
 

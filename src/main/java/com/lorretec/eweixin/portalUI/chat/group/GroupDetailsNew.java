@@ -204,7 +204,7 @@ public class GroupDetailsNew extends TitleManageActivity {
 
         // The scroll listener below needs API 23. Returning here also skips the initial title
         // offset, so on older systems the title stays where the layout put it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // This is posted so it runs after layout, when the title bar and scroll content report
