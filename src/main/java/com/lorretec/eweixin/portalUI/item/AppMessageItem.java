@@ -233,7 +233,7 @@ public class AppMessageItem extends MessageItem {
             //标记为已读
             ChatModule.getInstance().updateMsgReadStatus(msg.localSessionId, msg.msgID, 0);
             msg.localReadState = 0;
-            handler.sendEmptyMessage(100001);
+            handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
         }
     }
 

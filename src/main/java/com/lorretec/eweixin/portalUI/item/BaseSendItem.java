@@ -113,12 +113,12 @@ abstract public class BaseSendItem extends ItemWithNameAndHeadIcon {
                         broadcastTip.setText(msg.readed_report_count == 0 ? context.getResources().getString(R.string.m02_message_report_p2p_unread) : context.getResources().getString(R.string.m02_message_report_p2p_readed));
                         broadcastTip.setTextColor(msg.readed_report_count == 0 ? kk6_main_app_color : tx_gray_color);
                         Message msg2 = this.handler.obtainMessage();
-                        msg2.what = 100008;
+                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                         msg2.arg1 = msg.msgID;
                         this.handler.sendMessage(msg2);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING && msg.msgID != -100){
                         Message msg2 = this.handler.obtainMessage();
-                        msg2.what = 100008;
+                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                         msg2.arg1 = msg.msgID;
                         this.handler.sendMessage(msg2);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED){
@@ -137,12 +137,12 @@ abstract public class BaseSendItem extends ItemWithNameAndHeadIcon {
                             broadcastTip.setTextColor(kk6_main_app_color);
                         }
                         Message msg2 = this.handler.obtainMessage();
-                        msg2.what = 100008;
+                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                         msg2.arg1 = msg.msgID;
                         this.handler.sendMessage(msg2);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING) {
                         Message msg2 = this.handler.obtainMessage();
-                        msg2.what = 100008;
+                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                         msg2.arg1 = msg.msgID;
                         this.handler.sendMessage(msg2);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED){
@@ -217,13 +217,13 @@ abstract public class BaseSendItem extends ItemWithNameAndHeadIcon {
                                             // spinner nor error icon.
                                             msg.msgStats = 1;
                                             Message msg2 = handler.obtainMessage();
-                                            msg2.what = 100004;
+                                            msg2.what = HandleEventConstants.SEND_ERROR_MSG_SUCCESS;
                                             msg2.arg1 = msg.localMsgID;
                                             handler.sendMessage(msg2);
                                         } else {
                                             msg.msgStats = 2;
                                             Message msg2 = handler.obtainMessage();
-                                            msg2.what = 100001;
+                                            msg2.what = HandleEventConstants.REFRESH_ADAPTER;
                                             handler.sendMessage(msg2);
                                         }
                                     }

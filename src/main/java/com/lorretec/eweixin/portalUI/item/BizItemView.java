@@ -197,7 +197,7 @@ public class BizItemView extends LinearLayout {
                     public void onClick(View v) {
                         if (isFormPulgin) {
                             Was.getInstance().killAllApp(false);
-                            handler.sendEmptyMessageDelayed(100024, 200);
+                            handler.sendEmptyMessageDelayed(HandleEventConstants.CLOSE_CHAT, 200);
                         }
                         postDelayed(new Runnable() {
                             @Override

@@ -103,7 +103,7 @@ public class CardItemView extends LinearLayout {
 				Log.debug("CardInfo", "触发重新下载卡片式消息图标");
 				String iconUrl = picUrl;
 				Message downloadLogoMsg = new Message();
-				downloadLogoMsg.what = 100010;
+				downloadLogoMsg.what = HandleEventConstants.RE_DOWNLOAD_CARD_ICON;
 				downloadLogoMsg.arg1 = message.localMsgID;
 				downloadLogoMsg.obj = iconUrl;
 				handler.sendMessage(downloadLogoMsg);

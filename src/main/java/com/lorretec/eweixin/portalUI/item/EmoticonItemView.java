@@ -228,7 +228,7 @@ public class EmoticonItemView extends LinearLayout
 
             msg_emoticon.setOnClickListener(null);
             // When localReadState is 2, a tap retries the download. The state is set to
-            // DOWNLOADING, saved, and the handler is sent 100001 before the download starts, so a
+            // DOWNLOADING, saved, and the handler is sent REFRESH_ADAPTER before the download starts, so a
             // redraw shows the spinner rather than the failed image.
             if (msg.localReadState == 2)
             {
@@ -246,7 +246,7 @@ public class EmoticonItemView extends LinearLayout
                     {
                         res.resState = ResState.DOWNLOADING;
                         ChatDAO.updateMessageRes(res);
-                        handler.sendEmptyMessage(100001);
+                        handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                         ChatModule.getInstance().downloadMessageRes(res);
                     }
                 });

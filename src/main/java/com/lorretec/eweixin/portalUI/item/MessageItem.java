@@ -229,7 +229,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
         //只包含了不合法成员的话，直接提示
         if (list.size() == 0 && !TextUtils.isEmpty(levelText)) {
             Message msg = handler.obtainMessage();
-            msg.what = 100011;
+            msg.what = HandleEventConstants.SHOW_ABOVE_LEVEL_GAP_TIP;
             msg.obj = levelText;
             handler.sendMessage(msg);
             return;
@@ -262,7 +262,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
         // Members that were filtered out are still reported after the rest have been sent to.
         if(!TextUtils.isEmpty(levelText)) {
             Message msg = handler.obtainMessage();
-            msg.what = 100011;
+            msg.what = HandleEventConstants.SHOW_ABOVE_LEVEL_GAP_TIP;
             msg.obj = levelText;
             handler.sendMessage(msg);
         }
@@ -480,7 +480,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                             Log.debug(TAG, "soundConvert atBottom >>" + atBottom + "  msgID = " + msg.msgID);
 
                             //隐藏loading
-                            Message hideLoadingMsg = handler.obtainMessage(100007, msg.localMsgID, 0);
+                            Message hideLoadingMsg = handler.obtainMessage(HandleEventConstants.REFRESH_SINGLE_MESSAGE, msg.localMsgID, 0);
                             handler.sendMessage(hideLoadingMsg);
 
                             if(retCode == 0){
@@ -488,7 +488,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                                 setConvertText();
 
                                 // The Boolean atBottom is passed along as the message object.
-                                Message showAllMsg = handler.obtainMessage(100026, atBottom);
+                                Message showAllMsg = handler.obtainMessage(HandleEventConstants.SOUND_CONVERT_SUCC, atBottom);
                                 handler.sendMessage(showAllMsg);
                             }
                         }
@@ -508,7 +508,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
 
             setConvertText();
 
-            Message showAllMsg = handler.obtainMessage(100026, atBottom);
+            Message showAllMsg = handler.obtainMessage(HandleEventConstants.SOUND_CONVERT_SUCC, atBottom);
             handler.sendMessage(showAllMsg);
         }
 
@@ -575,12 +575,12 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
     }
 
     private void doMore() {
-        handler.sendEmptyMessage(100016);
+        handler.sendEmptyMessage(HandleEventConstants.MORE_MODE);
     }
    //回复
     private void doReply() {
         Message message = new Message();
-        message.what = 100017;
+        message.what = HandleEventConstants.REPLY_MESSAGE;
         message.obj = msg;
         handler.sendMessage(message);
     }
@@ -629,15 +629,15 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                 // or null selection sends nothing.
                 ChooseUtil.getInstance().removeCallBackContent();
                 if (memberList != null && memberList.size() != 0) {
-                    handler.sendEmptyMessage(100002);
+                    handler.sendEmptyMessage(HandleEventConstants.SHOW_DIALOG);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The forwards are sent first, then the leave message, then 100003 is
-                            // posted. 100002 was posted before the thread started.
+                            // The forwards are sent first, then the leave message, then END_DIALOG is
+                            // posted. SHOW_DIALOG was posted before the thread started.
                             sendMsgForward(memberList);
                             ChatModule.getInstance().sendForwardLeaveMsg(memberList, leaveContent);
-                            handler.sendEmptyMessage(100003);
+                            handler.sendEmptyMessage(HandleEventConstants.END_DIALOG);
                         }
                     }).start();
                 }
@@ -656,7 +656,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                 || msg.contentType == EContentType.Video || msg.contentType == EContentType.Dir) {
             CommunicatorManagerInterface.ConnState connState = CommunicatorManager.getInstance().getCmdConnectState();
             if (!NetworkUtil.CheckNetWork2(context) || connState != CommunicatorManagerInterface.ConnState.CONNECT) {
-                handler.sendEmptyMessage(100018);
+                handler.sendEmptyMessage(HandleEventConstants.SHOW_FORWARD_CONN_ERROR_TIP);
                 return false;
             }
             List<String> urlList = new ArrayList<String>();
@@ -677,7 +677,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
             }
             for (String url : urlList) {
                 if (!ChatModule.getInstance().checkResValid(url)) {
-                    handler.sendMessage(handler.obtainMessage(100019, msg.contentType));
+                    handler.sendMessage(handler.obtainMessage(HandleEventConstants.SHOW_FORWARD_RES_INVALID_TIP, msg.contentType));
                     return false;
                 }
             }
@@ -698,7 +698,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                 //服务端资源失效时，用本地文件重新上传
                 KKFile kkFile = KKFileDAO.getUrlKKFile(fileHistory.getFileUri());
                 if (kkFile == null || !FileUtil.exist(kkFile.path)) {
-                    handler.sendMessage(handler.obtainMessage(100019, msg.contentType));
+                    handler.sendMessage(handler.obtainMessage(HandleEventConstants.SHOW_FORWARD_RES_INVALID_TIP, msg.contentType));
                     return false;
                 }
                 StringHolder urlHolder = new StringHolder();
@@ -712,7 +712,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                     Log.info(TAG, "在线编辑转发 上传成功后 返回实际保存的 url >> " + kkFile.url);
                 }
             } else if (!ChatModule.getInstance().checkResValid(fileRes.uri)) {
-                handler.sendMessage(handler.obtainMessage(100019, msg.contentType));
+                handler.sendMessage(handler.obtainMessage(HandleEventConstants.SHOW_FORWARD_RES_INVALID_TIP, msg.contentType));
                 return false;
             }
         }
@@ -788,14 +788,14 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
     }
 
     public void doCollectMessage() {
-        CollectMessageUtil.doCollectMessage(msg, session, context, handler, 100012, 100013);
+        CollectMessageUtil.doCollectMessage(msg, session, context, handler, HandleEventConstants.SHOW_COLLECT_SUCC, HandleEventConstants.SHOW_COLLECT_FAIL);
     }
 
     private void doTask(){
         // Custom emoji cannot become tasks, and the same applies to calendar entries below. A tip
         // is posted instead.
         if (this.msg.contentType == EContentType.ChatMsgCustomEmoji) {
-            Message message = handler.obtainMessage(100022, context.getResources().getString(R.string.m02_emoticons_transfer_task_failed_tip));
+            Message message = handler.obtainMessage(HandleEventConstants.MESSAGE_TO_BIZ_FAIL, context.getResources().getString(R.string.m02_emoticons_transfer_task_failed_tip));
             handler.sendMessage(message);
             return;
         }
@@ -804,7 +804,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
     //添加日程
     private void doCalendar() {
         if (this.msg.contentType == EContentType.ChatMsgCustomEmoji) {
-            Message message = handler.obtainMessage(100022, context.getResources().getString(R.string.m02_emoticons_transfer_schedule_failed_tip));
+            Message message = handler.obtainMessage(HandleEventConstants.MESSAGE_TO_BIZ_FAIL, context.getResources().getString(R.string.m02_emoticons_transfer_schedule_failed_tip));
             handler.sendMessage(message);
             return;
         }
@@ -819,7 +819,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
     private void doBizMsg(final int bizType) {
         // The final local copy of the handler is what the worker thread uses.
         final Handler handler = this.handler;
-        handler.sendMessage(handler.obtainMessage(100002, ""));
+        handler.sendMessage(handler.obtainMessage(HandleEventConstants.SHOW_DIALOG, ""));
         new Thread() {
             @Override
             public void run() {
@@ -841,15 +841,15 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
                     // This local Message named msg shadows the field only inside this block; the
                     // buildEkpBizJson call above used the chat message.
                     Message msg = handler.obtainMessage();
-                    msg.what = 100021;
+                    msg.what = HandleEventConstants.BUILD_BIZ_REQUEST_BODY_SUCC;
                     msg.arg1 = bizType;
                     msg.obj = paramMap;
                     handler.sendMessage(msg);
                 } else if (resultCode == -1) {
-                    handler.sendEmptyMessage(100003);
-                    handler.sendEmptyMessage(100018);
+                    handler.sendEmptyMessage(HandleEventConstants.END_DIALOG);
+                    handler.sendEmptyMessage(HandleEventConstants.SHOW_FORWARD_CONN_ERROR_TIP);
                 } else {
-                    Message msg = handler.obtainMessage(100022, bizType, 0);
+                    Message msg = handler.obtainMessage(HandleEventConstants.MESSAGE_TO_BIZ_FAIL, bizType, 0);
                     handler.sendMessage(msg);
                 }
 

@@ -129,15 +129,15 @@ public class MultiTPItemSend extends BaseSendItem {
                         broadcastTip.setText(unreadReportCount + context.getResources().getString(R.string.m02_message_report_group_unread));
                     }
                 }
-                // SENDED and SENDING both post code 100008 with msgID in arg1. EXPIRED posts
+                // SENDED and SENDING both post code SYNC_MESSAGE_REPORT with msgID in arg1. EXPIRED posts
                 // nothing.
                 Message message3 = handler.obtainMessage();
-                message3.what = 100008;
+                message3.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                 message3.arg1 = msg.msgID;
                 handler.sendMessage(message3);
             } else if (msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING) {
                 Message message2 = handler.obtainMessage();
-                message2.what = 100008;
+                message2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                 message2.arg1 = msg.msgID;
                 handler.sendMessage(message2);
             } else if (msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED) {

@@ -150,17 +150,17 @@ public class PicItemView extends LinearLayout{
         			}
         		}
 
-        		// SENDED and SENDING both post what 100008 with the message ID in arg1, so
+        		// SENDED and SENDING both post what SYNC_MESSAGE_REPORT with the message ID in arg1, so
         		// mHandler must be non-null for broadcast messages in those states.
         		Message msg_update = mHandler.obtainMessage();
-        		msg_update.what = 100008;
+        		msg_update.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
         		msg_update.arg1 = msg.msgID;
         		mHandler.sendMessage(msg_update);
 
 
         	}else if(msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING){
         		Message msg_update = mHandler.obtainMessage();
-        		msg_update.what = 100008;
+        		msg_update.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
         		msg_update.arg1 = msg.msgID;
         		mHandler.sendMessage(msg_update);
         	}else if(msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED){
@@ -228,7 +228,7 @@ public class PicItemView extends LinearLayout{
                         // viewer closed in those states.
                         if(msg_image.isClickable() == false) return;
                         // With no session, the picture viewer opens directly. Otherwise the path
-                        // goes to the handler as what 100020.
+                        // goes to the handler as what VIEW_BIG_PIC.
                         if(session == null){
                             ArrayList<String> picPaths = new ArrayList<String>();
                             int index = 0 ;
@@ -275,7 +275,7 @@ public class PicItemView extends LinearLayout{
 
                             mContext.startActivity(intent);
                         }else{
-                            mHandler.obtainMessage(100020, 0, 0, res.savePath).sendToTarget();
+                            mHandler.obtainMessage(HandleEventConstants.VIEW_BIG_PIC, 0, 0, res.savePath).sendToTarget();
                         }
                     }
                 });
@@ -338,12 +338,12 @@ public class PicItemView extends LinearLayout{
 	 */
 	void setImageResSend(final MessageRes res,ChatSessionMessage msg){
         if(res.resState == ResState.SUCCESS){ //成功状态
-            // SUCCESS with no file on disk is stored as FAILED, announced with what 100001, and
+            // SUCCESS with no file on disk is stored as FAILED, announced with what REFRESH_ADAPTER, and
             // drawn no further in this call.
             if(FileUtil.exist(res.savePath) == false){
                 res.resState = ResState.FAILED;
                 ChatDAO.updateMessageRes(res);
-                handler.sendEmptyMessage(100001);
+                handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                 return;
             }
 
@@ -367,14 +367,14 @@ public class PicItemView extends LinearLayout{
 
             msg_image.setClickable(true);
             // Unlike the receive path, the download is started on the calling thread after the
-            // state is stored and 100001 is posted.
+            // state is stored and REFRESH_ADAPTER is posted.
             msg_image.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     res.resState = ResState.DOWNLOADING;
                     ChatDAO.updateMessageRes(res);
-                    handler.sendEmptyMessage(100001);
+                    handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                     ChatModule.getInstance().downloadMessageRes(res);
                 }
             });
@@ -401,13 +401,13 @@ public class PicItemView extends LinearLayout{
             Bitmap placeholder = BitmapFactory.decodeResource(mContext.getResources(), com.selnotix.kkplus.R.drawable.load_pictur_default);
             msg_image.setImageBitmap(FileUtil.exist(res.savePath) ? getBitmap(res.savePath) : placeholder);
             // Each bind in this state schedules one refresh after 2000 ms. It replaces
-            // msg.contentObj with the stored resource and posts 100001.
+            // msg.contentObj with the stored resource and posts REFRESH_ADAPTER.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MessageRes downloadRes = ChatModule.getInstance().getMessageRes(res.localSessionId,res.localMsgid, res.resId);
                     msg.contentObj = downloadRes;
-                    handler.sendEmptyMessage(100001);
+                    handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                 }
             },2000);
         }
@@ -423,7 +423,7 @@ public class PicItemView extends LinearLayout{
                 Log.error(TAG, "state is success but file not exit localSessionId > " + res.localSessionId + " localMsgId > " + res.localMsgid);
                 res.resState = ResState.FAILED;
                 ChatDAO.updateMessageRes(res);
-                handler.sendEmptyMessage(100001);
+                handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                 return;
             }
             msg_image.setClickable(true);
@@ -439,7 +439,7 @@ public class PicItemView extends LinearLayout{
             }
             // setOnClickListener also makes the image clickable again, since the FAILED branch
             // does not call setClickable. The retry runs on a new thread, which stores
-            // DOWNLOADING, posts 100001 and then downloads.
+            // DOWNLOADING, posts REFRESH_ADAPTER and then downloads.
             msg_image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -448,7 +448,7 @@ public class PicItemView extends LinearLayout{
                         public void run() {
                             res.resState = ResState.DOWNLOADING;
                             ChatDAO.updateMessageRes(res);
-                            handler.sendEmptyMessage(100001);
+                            handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
 
                             ChatModule.getInstance().downloadMessageRes(res);
                         }
@@ -476,12 +476,12 @@ public class PicItemView extends LinearLayout{
                 @Override
                 public void run() {
                     // A localMsgid of 0 skips the reload and keeps the current contentObj, but
-                    // 100001 is still posted.
+                    // REFRESH_ADAPTER is still posted.
                     if(res.localMsgid != 0){
                         MessageRes downloadRes = ChatModule.getInstance().getMessageRes(res.localSessionId,res.localMsgid, res.resId);
                         msg.contentObj = downloadRes;
                     }
-                    handler.sendEmptyMessage(100001);
+                    handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                 }
             },2000);
         }

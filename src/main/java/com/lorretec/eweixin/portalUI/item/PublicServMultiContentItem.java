@@ -183,10 +183,10 @@ public class PublicServMultiContentItem extends MessageItem {
 				}
 			}
 
-			// Before the article opens, what 100015 carries this item's message localMsgID and
+			// Before the article opens, what MULTI_CONTENT_MSG_ICON_CLICK carries this item's message localMsgID and
 			// localSessionId to the handler.
 			Message msg_setReadState = new Message();
-			msg_setReadState.what = 100015;
+			msg_setReadState.what = HandleEventConstants.MULTI_CONTENT_MSG_ICON_CLICK;
 			msg_setReadState.arg1 = msg.localMsgID;
 			msg_setReadState.obj = msg.localSessionId;
 			handler.sendMessage(msg_setReadState);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Received red-packet bubble. The content is JSON whose "message" field replaces the title. A tap
- * posts what=100009 with this message's local id to the handler.
+ * posts what=CLICK_MSG_REDPACKET with this message's local id to the handler.
  */
 public class RedPacketItemReceive extends ItemWithNameAndHeadIcon {
 	public RedPacketItemReceive(Context context) {
@@ -67,7 +67,7 @@ public class RedPacketItemReceive extends ItemWithNameAndHeadIcon {
 				public void onNoDoubleClick(View v) {
 					Log.debug("MessageItem", "用户点击了自己发送的红包");
 					Message msgx = new Message();
-					msgx.what = 100009;
+					msgx.what = HandleEventConstants.CLICK_MSG_REDPACKET;
 					msgx.arg1 = localMsgID;
 					RedPacketItemReceive.this.handler.sendMessage(msgx);
 				}

@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Sent red-packet bubble. The content is JSON whose "message" field replaces the title. A tap
- * posts what=100009 with this message's local id to the handler.
+ * posts what=CLICK_MSG_REDPACKET with this message's local id to the handler.
  */
 public class RedPacketItemSend extends BaseSendItem {
 	public RedPacketItemSend(Context context) {
@@ -68,7 +68,7 @@ public class RedPacketItemSend extends BaseSendItem {
 				public void onNoDoubleClick(View v) {
 					Log.debug("MessageItem", "用户点击了自己发送的红包");
 					Message msgx = new Message();
-					msgx.what = 100009;
+					msgx.what = HandleEventConstants.CLICK_MSG_REDPACKET;
 					msgx.arg1 = localMsgID;
 					RedPacketItemSend.this.handler.sendMessage(msgx);
 				}

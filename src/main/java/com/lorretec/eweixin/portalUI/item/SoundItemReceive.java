@@ -179,16 +179,16 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
         // argument goes into the handler message and the next-unread lookup.
         msg1.arg1= localMsgID; //修改index
 
-        msg1.what= 100007;
+        msg1.what= HandleEventConstants.REFRESH_SINGLE_MESSAGE;
         handler.sendMessage(msg1);
         SoundPlayer.getInstance().setDataSource(path);
         // When playback completes, the next unread message after localMsgID plays 1000 ms later,
-        // so unread voice messages chain in order. When none is left, 100001 is sent. onError also
-        // sends 100001, so an error ends the chain.
+        // so unread voice messages chain in order. When none is left, REFRESH_ADAPTER is sent. onError also
+        // sends REFRESH_ADAPTER, so an error ends the chain.
         SoundPlayer.getInstance().play(path,new SoundPlayer.OnSoundPlayStateCallBack() {
             @Override
             public void onError() {
-                handler.sendEmptyMessage(100001);
+                handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
                         }
                     },1000);
                 }else{
-                    handler.sendEmptyMessage(100001);
+                    handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
                 Message msg1 = handler.obtainMessage();
                 msg1.arg1= msg.localMsgID; //修改index
 
-                msg1.what= 100007;
+                msg1.what= HandleEventConstants.REFRESH_SINGLE_MESSAGE;
                 handler.sendMessage(msg1);
             }
             String result = VoiceModule.getInstance().getSoundText(msg.msgID);

@@ -161,23 +161,23 @@ public class SoundItemSend extends BaseSendItem {
 	
     private void playSound(int msgID , String path , int localMsgID) {
 
-        // Playing marks the message read (state 0), then 100001 asks the list to redraw.
+        // Playing marks the message read (state 0), then REFRESH_ADAPTER asks the list to redraw.
         ChatModule.getInstance().updateMsgReadStatus(msg.localSessionId,msgID ,0);
 
         //通知消息刷新
-        handler.sendEmptyMessage(100001);
+        handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
 
         SoundPlayer.getInstance().setDataSource(path);
-        // Error and completion both post 100001, so the row redraws and drawContentView stops the
+        // Error and completion both post REFRESH_ADAPTER, so the row redraws and drawContentView stops the
         // animation.
         SoundPlayer.getInstance().play(path, new SoundPlayer.OnSoundPlayStateCallBack() {
             @Override
             public void onError() {
-                handler.sendEmptyMessage(100001);
+                handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
             }
             @Override
             public void onComplete(String l) {
-                handler.sendEmptyMessage(100001);
+                handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
             }
         });
     }
@@ -192,13 +192,13 @@ public class SoundItemSend extends BaseSendItem {
     @Override
     protected void setConvertText() {
         // Showing the text counts as reading. An unread message (localReadState 1) is marked read,
-        // and 100007 is sent with its local id in arg1.
+        // and REFRESH_SINGLE_MESSAGE is sent with its local id in arg1.
         if (VoiceModule.getInstance().convertTextIsShow(msg.msgID)) {
             if(msg.localReadState == 1){
                 ChatModule.getInstance().updateMsgReadStatus(msg.localSessionId,msg.msgID ,0);
                 Message message = handler.obtainMessage();
                 message.arg1 = msg.localMsgID;
-                message.what = 100007;
+                message.what = HandleEventConstants.REFRESH_SINGLE_MESSAGE;
                 handler.sendMessage(message);
             }
             String convertText = VoiceModule.getInstance().getSoundText(msg.msgID);

@@ -132,15 +132,15 @@ public class TextItemView extends LinearLayout{
                         broadcastTip.setText((msg.report_count - msg.readed_report_count) + mContext.getResources().getString(com.selnotix.kkplus.R.string.m02_message_report_group_unread));
                     }
                 }
-                // SENDED and SENDING both post 100008 with the server msgID in arg1. EXPIRED does
+                // SENDED and SENDING both post SYNC_MESSAGE_REPORT with the server msgID in arg1. EXPIRED does
                 // not.
                 Message message = handler.obtainMessage();
-                message.what = 100008;
+                message.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                 message.arg1 = msg.msgID;
                 handler.sendMessage(message);
             }else if(msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING){//发送中
                 Message message = handler.obtainMessage();
-                message.what = 100008;
+                message.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
                 message.arg1 = msg.msgID;
                 handler.sendMessage(message);
             }else if(msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED){//已过期

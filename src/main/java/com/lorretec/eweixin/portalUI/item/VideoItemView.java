@@ -135,8 +135,8 @@ public class VideoItemView extends LinearLayout{
                 public void onClick(View view) {
                     if(!video_preview.isClickable())
                         return ;
-                    // what=100025, with arg1 set to localMsgID and obj set to localSessionId.
-                    uiHandler.obtainMessage(100025,msg.localMsgID,0,msg.localSessionId).sendToTarget();
+                    // what=VIEW_PLAY_VIDEO, with arg1 set to localMsgID and obj set to localSessionId.
+                    uiHandler.obtainMessage(HandleEventConstants.VIEW_PLAY_VIDEO,msg.localMsgID,0,msg.localSessionId).sendToTarget();
                 }
             });
             video_preview.setOnLongClickListener(lister);
@@ -178,11 +178,11 @@ public class VideoItemView extends LinearLayout{
         } else if (msgRes.resState == ResState.DOWNLOADING) {
             Log.debug(TAG, "DOWNLOADING");
             sendWaiting.setVisibility(View.VISIBLE);
-            // Every bind in DOWNLOADING state schedules one more message 100001 after 2 s.
+            // Every bind in DOWNLOADING state schedules one more message REFRESH_ADAPTER after 2 s.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(100001);
+                    handler.sendEmptyMessage(HandleEventConstants.REFRESH_ADAPTER);
                 }
             }, 2000);
         }
