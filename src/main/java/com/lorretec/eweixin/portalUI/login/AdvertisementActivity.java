@@ -99,7 +99,7 @@ public class AdvertisementActivity extends EWeixinManagedActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        String databasePath = context.getDir("localstorage", 0).getPath();
+        String databasePath = context.getDir("localstorage", Context.MODE_PRIVATE).getPath();
         Log.debug("BaseActivity", "localstorage path:" + databasePath);
         webSettings.setDatabasePath(databasePath);
         //设置优先加载 提高渲染优先级

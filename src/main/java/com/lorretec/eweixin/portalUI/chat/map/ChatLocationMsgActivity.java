@@ -448,9 +448,8 @@ public class ChatLocationMsgActivity extends TitleManageActivity implements XLis
                 mBundle.putParcelable("location", lastPoiInfo);
 
                 mIntent.putExtras(mBundle);
-                // -1 is Activity.RESULT_OK. The caller reads the chosen PoiInfo from the
-                // "location" extra.
-                setResult(-1,mIntent);
+                // The caller reads the chosen PoiInfo from the "location" extra.
+                setResult(RESULT_OK,mIntent);
                 ChatLocationMsgActivity.this.finish();
             }
         });
