@@ -20,6 +20,7 @@ import com.lorretec.eweixin.portal.chat.ChatSessionMessage;
 import com.lorretec.eweixin.portal.chat.EMessageSessionType;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 import com.lorretec.eweixin.portalUI.funcplugin.workspace.RoundActionSheet;
+import com.lorretec.eweixin.portalUI.item.HandleEventConstants;
 import com.lorretec.eweixin.portalUI.item.ImageCacher;
 import com.lorretec.eweixin.portalUI.item.ItemFactory;
 import com.lorretec.eweixin.portalUI.item.MergeItemBean;
@@ -99,14 +100,14 @@ public class ChatRecordItemDetailActivity  extends TitleManageActivity {
         imageCacher = new ImageCacher();
         imageCacher.init();
 
-        // This handler is given to the adapter. Message 100001 redraws the whole list and other
+        // This handler is given to the adapter. Message REFRESH_ADAPTER redraws the whole list and other
         // codes are ignored. It is created without a Looper argument, so it runs on the thread
         // calling childOnCreate.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 100001:
+                    case HandleEventConstants.REFRESH_ADAPTER:
                         mAdapter.notifyDataSetChanged();
                         break;
                     default:
@@ -179,22 +180,22 @@ public class ChatRecordItemDetailActivity  extends TitleManageActivity {
     }
 
     /**
-     * 100002 shows the sending dialog and 100003 closes it. 100011 closes it and shows a tip with
-     * the names from msg.obj appended to the text. 100012 and 100013 report collect success or
+     * SHOW_DIALOG shows the sending dialog and END_DIALOG closes it. SHOW_ABOVE_LEVEL_GAP_TIP closes it and shows a tip with
+     * the names from msg.obj appended to the text. SHOW_COLLECT_SUCC and SHOW_COLLECT_FAIL report collect success or
      * failure, and other codes are ignored.
      */
     Handler messageControlHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100002:
+                case HandleEventConstants.SHOW_DIALOG:
                     WaittingDialog.initWaittingDialog(ChatRecordItemDetailActivity.this,
                             ChatRecordItemDetailActivity.this.getResources().getString(R.string.m02_str_chat_sendding));
                     break;
-                case 100003:
+                case HandleEventConstants.END_DIALOG:
                     WaittingDialog.endWaittingDialog();
                     break;
-                case 100011:
+                case HandleEventConstants.SHOW_ABOVE_LEVEL_GAP_TIP:
                     WaittingDialog.endWaittingDialog();
                     String inAddressBookNames = (String) msg.obj;
                     final CenterWindowTips centerWindowTips = new CenterWindowTips(ChatRecordItemDetailActivity.this);
@@ -217,10 +218,10 @@ public class ChatRecordItemDetailActivity  extends TitleManageActivity {
                     });
                     centerWindowTips.show();
                     break;
-                case 100012:
+                case HandleEventConstants.SHOW_COLLECT_SUCC:
                     CustemToast.showToast(ChatRecordItemDetailActivity.this, ChatRecordItemDetailActivity.this.getResources().getString(R.string.m02_collect_succ));
                     break;
-                case 100013:
+                case HandleEventConstants.SHOW_COLLECT_FAIL:
                     CustemToast.showToast(ChatRecordItemDetailActivity.this, ChatRecordItemDetailActivity.this.getResources().getString(R.string.m02_collect_fail));
                     break;
             }

@@ -59,6 +59,7 @@ import com.lorretec.eweixin.portalUI.chat.video.IMCameraActivity;
 import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
 import com.lorretec.eweixin.portalUI.chat.video.VideoPlayerActivity;
 import com.lorretec.eweixin.portalUI.item.BaseItemAdapter;
+import com.lorretec.eweixin.portalUI.item.HandleEventConstants;
 import com.lorretec.eweixin.portalUI.item.ItemFactory;
 import com.lorretec.eweixin.portalUI.setting.CenterWindowTips;
 import com.lorretec.eweixin.portalUI.utils.CustemToast;
@@ -116,29 +117,29 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                 case MESSAGE_CHANGE:
                     loadNewMessages();
                     break;
-                case 100001: // redraw
+                case HandleEventConstants.REFRESH_ADAPTER: // redraw
                     chatadapter.notifyDataSetChanged();
                     break;
-                case 100002:
+                case HandleEventConstants.SHOW_DIALOG:
                     WaittingDialog.initWaittingDialog(KKChatMessageActivity.this, getString(R.string.m02_str_chat_sendding));
                     break;
-                case 100003:
+                case HandleEventConstants.END_DIALOG:
                     WaittingDialog.endWaittingDialog();
                     break;
-                case 100004: // a resent message moves to the end
+                case HandleEventConstants.SEND_ERROR_MSG_SUCCESS: // a resent message moves to the end
                     chatadapter.moveItemToLast(msg.arg1);
                     chatList.setSelection(chatadapter.getCount());
                     break;
-                case 100007: // one message changed (resent, voice)
+                case HandleEventConstants.REFRESH_SINGLE_MESSAGE: // one message changed (resent, voice)
                     replaceMessage(msg.arg1);
                     break;
-                case 100008: // the read count of a sent message
+                case HandleEventConstants.SYNC_MESSAGE_REPORT: // the read count of a sent message
                     syncReport(msg.arg1);
                     break;
-                case 100010: // a card without its logo: fetched once
+                case HandleEventConstants.RE_DOWNLOAD_CARD_ICON: // a card without its logo: fetched once
                     fetchCardLogo(msg.arg1, (String) msg.obj);
                     break;
-                case 100011: // members that may not be chosen
+                case HandleEventConstants.SHOW_ABOVE_LEVEL_GAP_TIP: // members that may not be chosen
                     CenterWindowTips tips = new CenterWindowTips(KKChatMessageActivity.this);
                     tips.setTitleStr(getString(R.string.m01_str_common_tip_title));
                     tips.setContentStr(getString(R.string.m02_user_level_cannot_choose) + msg.obj);
@@ -146,32 +147,32 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     tips.setType(CenterWindowTips.TYPE_SINGLE);
                     tips.show();
                     break;
-                case 100012:
+                case HandleEventConstants.SHOW_COLLECT_SUCC:
                     CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_collect_succ));
                     break;
-                case 100013:
+                case HandleEventConstants.SHOW_COLLECT_FAIL:
                     CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_collect_fail));
                     break;
-                case 100015: // an article was opened
+                case HandleEventConstants.MULTI_CONTENT_MSG_ICON_CLICK: // an article was opened
                     ChatModule.getInstance().updateMsgReadStatus((String) msg.obj, msg.arg1, ChatSessionMessage.LOCAL_READ_STATE_READED);
                     break;
-                case 100016: // multi-select
+                case HandleEventConstants.MORE_MODE: // multi-select
                     startMoreMode();
                     break;
-                case 100017:
+                case HandleEventConstants.REPLY_MESSAGE:
                     startReply((ChatSessionMessage) msg.obj);
                     break;
-                case 100018:
+                case HandleEventConstants.SHOW_FORWARD_CONN_ERROR_TIP:
                     WaittingDialog.endWaittingDialog();
                     CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_kk_chat_non_network));
                     break;
-                case 100019:
+                case HandleEventConstants.SHOW_FORWARD_RES_INVALID_TIP:
                     CustemToast.showToast(KKChatMessageActivity.this, getString(R.string.m02_forward_file_invalid_tip));
                     break;
-                case 100020:
+                case HandleEventConstants.VIEW_BIG_PIC:
                     viewPicDetail((String) msg.obj);
                     break;
-                case 100021: { // a task or calendar entry from a message
+                case HandleEventConstants.BUILD_BIZ_REQUEST_BODY_SUCC: { // a task or calendar entry from a message
                     WaittingDialog.endWaittingDialog();
                     String appID = BizMsgModule.getInstance().getBizAppID(msg.arg1);
                     Map<String, String> params = (Map<String, String>) msg.obj;
@@ -180,19 +181,19 @@ public class KKChatMessageActivity extends TitleManageActivity implements XListV
                     }
                     break;
                 }
-                case 100022:
+                case HandleEventConstants.MESSAGE_TO_BIZ_FAIL:
                     WaittingDialog.endWaittingDialog();
                     if (msg.obj instanceof String) {
                         CustemToast.showToast(KKChatMessageActivity.this, (String) msg.obj);
                     }
                     break;
-                case 100024: // a task or calendar message opened from the plug-in's chat closes it
+                case HandleEventConstants.CLOSE_CHAT: // a task or calendar message opened from the plug-in's chat closes it
                     finish();
                     break;
-                case 100025:
+                case HandleEventConstants.VIEW_PLAY_VIDEO:
                     playVideo((String) msg.obj, msg.arg1);
                     break;
-                case 100026: // a voice message's text shown or hidden
+                case HandleEventConstants.SOUND_CONVERT_SUCC: // a voice message's text shown or hidden
                     chatadapter.notifyDataSetChanged();
                     if (Boolean.TRUE.equals(msg.obj)) {
                         chatList.setSelection(chatadapter.getCount());
