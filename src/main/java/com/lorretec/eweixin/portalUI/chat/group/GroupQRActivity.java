@@ -34,6 +34,7 @@ import com.lorretec.eweixin.portal.contact.DeptInfo;
 import com.lorretec.eweixin.portal.user.UserSettingModule;
 import com.lorretec.eweixin.portalUI.base.TitleManageActivity;
 import com.lorretec.eweixin.portalUI.contact.ChooseUtil;
+import com.lorretec.eweixin.portalUI.item.HandleEventConstants;
 import com.lorretec.eweixin.portalUI.utils.WaittingDialog;
 
 import java.io.File;
@@ -147,8 +148,8 @@ public class GroupQRActivity extends TitleManageActivity {
 								return;
 							}
 							// Shows the waiting dialog on the UI thread; the sends below run on a
-							// worker thread, which must end it with 100003 or 100011.
-							handler.sendEmptyMessage(100002);
+							// worker thread, which must end it with END_DIALOG or SHOW_ABOVE_LEVEL_GAP_TIP.
+							handler.sendEmptyMessage(HandleEventConstants.SHOW_DIALOG);
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
@@ -168,7 +169,7 @@ public class GroupQRActivity extends TitleManageActivity {
 									// shown and nothing is sent.
 									if(memberList.size() == 0 && !TextUtils.isEmpty(levelTip)){
 										Message msg = handler.obtainMessage();
-										msg.what = 100011;
+										msg.what = HandleEventConstants.SHOW_ABOVE_LEVEL_GAP_TIP;
 										msg.obj = levelTip;
 										handler.sendMessage(msg);
 										return;
@@ -220,15 +221,15 @@ public class GroupQRActivity extends TitleManageActivity {
 									}
 									ChatModule.getInstance().isManySpecialHint = false;
 									
-									// A level tip replaces the plain close; case 100011 also ends
+									// A level tip replaces the plain close; case SHOW_ABOVE_LEVEL_GAP_TIP also ends
 									// the waiting dialog.
 									if(!TextUtils.isEmpty(levelTip)){
 										Message msg = handler.obtainMessage();
-										msg.what = 100011;
+										msg.what = HandleEventConstants.SHOW_ABOVE_LEVEL_GAP_TIP;
 										msg.obj = levelTip;
 										handler.sendMessage(msg);
 									}else{
-										handler.sendEmptyMessage(100003);
+										handler.sendEmptyMessage(HandleEventConstants.END_DIALOG);
 									}
 								}
 							}).start();
@@ -310,7 +311,7 @@ public class GroupQRActivity extends TitleManageActivity {
 	}
 
 	/**
-	 * 100002 opens the sending dialog, 100003 closes it, 100011 closes it and shows msg.obj as the
+	 * SHOW_DIALOG opens the sending dialog, END_DIALOG closes it, SHOW_ABOVE_LEVEL_GAP_TIP closes it and shows msg.obj as the
 	 * level tip.
 	 */
 	private Handler handler = new Handler() {
@@ -321,13 +322,13 @@ public class GroupQRActivity extends TitleManageActivity {
 			switch (msg.what) {
 				default:
 					break;
-				case 100002:
+				case HandleEventConstants.SHOW_DIALOG:
 					WaittingDialog.initWaittingDialog(GroupQRActivity.this, getResources().getString(R.string.m02_str_chat_sendding));
 					break;
-				case 100003:
+				case HandleEventConstants.END_DIALOG:
 					WaittingDialog.endWaittingDialog();
 					break;
-				case 100011:
+				case HandleEventConstants.SHOW_ABOVE_LEVEL_GAP_TIP:
 					WaittingDialog.endWaittingDialog();
 					final String levelTip = (String)(msg.obj);
 					ChatModule.getInstance().showLevelGapTip(GroupQRActivity.this, levelTip);
