@@ -369,8 +369,8 @@ public class BaseItemAdapter extends BaseAdapter{
     }
     
     @Override
-    public Object getItem(int arg0) {
-        return messageData.get(arg0);
+    public Object getItem(int position) {
+        return messageData.get(position);
     }
     
     @Override

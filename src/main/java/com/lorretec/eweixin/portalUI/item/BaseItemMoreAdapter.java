@@ -110,8 +110,8 @@ public class BaseItemMoreAdapter extends BaseAdapter{
     }
     
     @Override
-    public Object getItem(int arg0) {
-        return messageData.get(arg0);
+    public Object getItem(int position) {
+        return messageData.get(position);
     }
     
     @Override
@@ -172,8 +172,8 @@ public class BaseItemMoreAdapter extends BaseAdapter{
                     // the current position, not the old one.
                     cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
                         @Override
-                        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                            Log.error("===", "setOnCheckedChangeListener("+arg1+")");
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            Log.error("===", "setOnCheckedChangeListener("+isChecked+")");
                             checkMap.put(position, cb.isChecked());
                         }
                     });

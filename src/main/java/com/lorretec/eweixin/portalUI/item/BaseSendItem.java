@@ -112,15 +112,15 @@ abstract public class BaseSendItem extends ItemWithNameAndHeadIcon {
                         // count shows the read text in gray.
                         broadcastTip.setText(msg.readed_report_count == 0 ? context.getResources().getString(R.string.m02_message_report_p2p_unread) : context.getResources().getString(R.string.m02_message_report_p2p_readed));
                         broadcastTip.setTextColor(msg.readed_report_count == 0 ? kk6_main_app_color : tx_gray_color);
-                        Message msg2 = this.handler.obtainMessage();
-                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
-                        msg2.arg1 = msg.msgID;
-                        this.handler.sendMessage(msg2);
+                        Message handlerMsg = this.handler.obtainMessage();
+                        handlerMsg.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
+                        handlerMsg.arg1 = msg.msgID;
+                        this.handler.sendMessage(handlerMsg);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING && msg.msgID != -100){
-                        Message msg2 = this.handler.obtainMessage();
-                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
-                        msg2.arg1 = msg.msgID;
-                        this.handler.sendMessage(msg2);
+                        Message handlerMsg = this.handler.obtainMessage();
+                        handlerMsg.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
+                        handlerMsg.arg1 = msg.msgID;
+                        this.handler.sendMessage(handlerMsg);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED){
                         broadcastTip.setVisibility(View.GONE);
                     }
@@ -136,15 +136,15 @@ abstract public class BaseSendItem extends ItemWithNameAndHeadIcon {
                             broadcastTip.setText((msg.report_count - msg.readed_report_count) + context.getResources().getString(R.string.m02_message_report_group_unread));
                             broadcastTip.setTextColor(kk6_main_app_color);
                         }
-                        Message msg2 = this.handler.obtainMessage();
-                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
-                        msg2.arg1 = msg.msgID;
-                        this.handler.sendMessage(msg2);
+                        Message handlerMsg = this.handler.obtainMessage();
+                        handlerMsg.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
+                        handlerMsg.arg1 = msg.msgID;
+                        this.handler.sendMessage(handlerMsg);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING) {
-                        Message msg2 = this.handler.obtainMessage();
-                        msg2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
-                        msg2.arg1 = msg.msgID;
-                        this.handler.sendMessage(msg2);
+                        Message handlerMsg = this.handler.obtainMessage();
+                        handlerMsg.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
+                        handlerMsg.arg1 = msg.msgID;
+                        this.handler.sendMessage(handlerMsg);
                     }else if (msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED){
                         broadcastTip.setVisibility(View.GONE);
                     }
@@ -216,15 +216,15 @@ abstract public class BaseSendItem extends ItemWithNameAndHeadIcon {
                                             // 1 is the state drawContentView shows with neither
                                             // spinner nor error icon.
                                             msg.msgStats = 1;
-                                            Message msg2 = handler.obtainMessage();
-                                            msg2.what = HandleEventConstants.SEND_ERROR_MSG_SUCCESS;
-                                            msg2.arg1 = msg.localMsgID;
-                                            handler.sendMessage(msg2);
+                                            Message handlerMsg = handler.obtainMessage();
+                                            handlerMsg.what = HandleEventConstants.SEND_ERROR_MSG_SUCCESS;
+                                            handlerMsg.arg1 = msg.localMsgID;
+                                            handler.sendMessage(handlerMsg);
                                         } else {
                                             msg.msgStats = 2;
-                                            Message msg2 = handler.obtainMessage();
-                                            msg2.what = HandleEventConstants.REFRESH_ADAPTER;
-                                            handler.sendMessage(msg2);
+                                            Message handlerMsg = handler.obtainMessage();
+                                            handlerMsg.what = HandleEventConstants.REFRESH_ADAPTER;
+                                            handler.sendMessage(handlerMsg);
                                         }
                                     }
                                 }).start();
@@ -284,13 +284,13 @@ abstract public class BaseSendItem extends ItemWithNameAndHeadIcon {
         new Thread() {
             @Override
             public void run() {
-                ChatSession tmp = ChatModule.getInstance().getChatSession(msg.localSessionId);
+                ChatSession chatSession = ChatModule.getInstance().getChatSession(msg.localSessionId);
                 // An unknown session counts as not muted, so the resend goes ahead.
-                if (tmp == null) {
+                if (chatSession == null) {
                     callBack.onResult(false);
                     return;
                 }
-                boolean isMute = ChatGroupModule.getInstance().checkGroupMute(new int[]{tmp.typeId});
+                boolean isMute = ChatGroupModule.getInstance().checkGroupMute(new int[]{chatSession.typeId});
                 callBack.onResult(isMute);
             }
         }.start();

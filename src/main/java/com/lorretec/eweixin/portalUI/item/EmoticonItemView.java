@@ -135,7 +135,7 @@ public class EmoticonItemView extends LinearLayout
             msg_gif_emoticon.setOnClickListener(new OnClickListener()
             {
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     Intent intent = new Intent();
                     intent.setClass(mContext, ViewBigGifActivity.class);
@@ -146,7 +146,7 @@ public class EmoticonItemView extends LinearLayout
             msg_emoticon.setOnClickListener(new OnClickListener()
             {
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     // The picture viewer takes a one-item path list plus the current user ID as a
                     // string.

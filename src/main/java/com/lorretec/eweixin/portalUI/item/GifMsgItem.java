@@ -191,10 +191,10 @@ public class GifMsgItem extends LinearLayout {
 			}
 			setImageRes(res);
 			//判断是否长图并显示长图标志
-			Bitmap tmp = imageCacher.getFromCache(res.savePath);
-			if(tmp != null){
-				int width = tmp.getWidth();
-				int height = tmp.getHeight();
+			Bitmap cachedBitmap = imageCacher.getFromCache(res.savePath);
+			if(cachedBitmap != null){
+				int width = cachedBitmap.getWidth();
+				int height = cachedBitmap.getHeight();
 				ViewGroup.LayoutParams para;
 		        para = msg_image.getLayoutParams();
 		        // The longer side is pinned to 155dp and the other side keeps the aspect ratio.

@@ -110,7 +110,7 @@ public class GroupShareItemView extends LinearLayout {
                 msgcontent_rl.setEnabled(true);
                 msgcontent_rl.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         boolean result = AddGroupEntryUtil.entryAddGroupActiviy(mContext, groupId + "", msg.localSessionId, ownerId + "");
                         // A failed entry disables the card until it is bound to a message
                         // again.

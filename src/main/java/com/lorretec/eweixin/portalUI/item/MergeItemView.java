@@ -117,8 +117,8 @@ public class MergeItemView extends LinearLayout {
                             // type 0 是文本,其余按图片显示
                             if (msg.type == 0) {
                                 // Newlines are removed so text parts join into one preview line.
-                                String str = msg.content.replace("\\s", "").replace("\n", "");
-                                builder.append(str);
+                                String partText = msg.content.replace("\\s", "").replace("\n", "");
+                                builder.append(partText);
                             } else {
                                 // Every non-text part adds one picture hint, so two images add the
                                 // hint twice.

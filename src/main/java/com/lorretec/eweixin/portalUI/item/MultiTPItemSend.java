@@ -131,15 +131,15 @@ public class MultiTPItemSend extends BaseSendItem {
                 }
                 // SENDED and SENDING both post code SYNC_MESSAGE_REPORT with msgID in arg1. EXPIRED posts
                 // nothing.
-                Message message3 = handler.obtainMessage();
-                message3.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
-                message3.arg1 = msg.msgID;
-                handler.sendMessage(message3);
+                Message handlerMsg = handler.obtainMessage();
+                handlerMsg.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
+                handlerMsg.arg1 = msg.msgID;
+                handler.sendMessage(handlerMsg);
             } else if (msg.reportState == ChatSessionMessage.REPORT_STATE.SENDING) {
-                Message message2 = handler.obtainMessage();
-                message2.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
-                message2.arg1 = msg.msgID;
-                handler.sendMessage(message2);
+                Message handlerMsg = handler.obtainMessage();
+                handlerMsg.what = HandleEventConstants.SYNC_MESSAGE_REPORT;
+                handlerMsg.arg1 = msg.msgID;
+                handler.sendMessage(handlerMsg);
             } else if (msg.reportState == ChatSessionMessage.REPORT_STATE.EXPIRED) {
                 if (broadcastTip != null) {
                     broadcastTip.setVisibility(View.VISIBLE);
@@ -248,22 +248,22 @@ public class MultiTPItemSend extends BaseSendItem {
     public void doCopy() {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        String str = "";
+        String copyText = "";
 
         List<MessageResPTMsg> list_item = (List<MessageResPTMsg>) msg.contentObjList;
 
         // A picture part (type 1) contributes the picture hint string and then its own content.
         for (MessageResPTMsg ii : list_item) {
             if (ii.type == 1) {
-                str += getResources().getString(R.string.m02_last_msg_hint_pic);
+                copyText += getResources().getString(R.string.m02_last_msg_hint_pic);
             }
-            str += ii.content;
+            copyText += ii.content;
         }
         // String.replace is literal, so this removes only the two characters backslash and "s".
         // The replaceAll below removes line feeds.
-        str = str.replace("\\s", "");
-        str = str.replaceAll("\n", "");
-        cm.setPrimaryClip(ClipData.newPlainText("label", str));
+        copyText = copyText.replace("\\s", "");
+        copyText = copyText.replaceAll("\n", "");
+        cm.setPrimaryClip(ClipData.newPlainText("label", copyText));
     }
 
     /**

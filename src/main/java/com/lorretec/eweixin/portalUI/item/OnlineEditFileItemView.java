@@ -176,7 +176,7 @@ public class OnlineEditFileItemView extends LinearLayout {
      * 省略显示
      */
     private String ellipsizeString(TextView textView, String msg, int allWidthPx) {
-        String str;
+        String ellipsized;
         Paint paint = textView.getPaint();
         float strWidth;
         strWidth = paint.measureText(msg);
@@ -192,8 +192,8 @@ public class OnlineEditFileItemView extends LinearLayout {
                 start += len;
             }
 
-            str = strings.get(0);//第一行
-            str = str.substring(0, str.length() - 3) + "...";//第一行留3个后面显示....
+            ellipsized = strings.get(0);//第一行
+            ellipsized = ellipsized.substring(0, ellipsized.length() - 3) + "...";//第一行留3个后面显示....
             String end = strings.get(strings.size() - 1);//最后一行
             int endStart = 0;
             int plen = (int) paint.measureText(end);
@@ -209,11 +209,11 @@ public class OnlineEditFileItemView extends LinearLayout {
 
             end = end.substring(endStart, end.length()) + strings.get(strings.size() - 1);
 
-            str += end;
-            return str;
+            ellipsized += end;
+            return ellipsized;
         } else {
-            str = msg;
+            ellipsized = msg;
         }
-        return str;
+        return ellipsized;
     }
 }

@@ -167,11 +167,11 @@ public class ReplyItemReceive extends ItemWithNameAndHeadIcon {
 
 	public void doCopy()
 	{
-		ClipboardManager localClipboardManager = (ClipboardManager) this.context.getSystemService("clipboard");
+		ClipboardManager clipboardManager = (ClipboardManager) this.context.getSystemService("clipboard");
 
 		// String.replace is literal, so it removes only the two characters backslash and s, not
 		// whitespace. Newlines are removed by replaceAll.
-		localClipboardManager.setPrimaryClip(ClipData.newPlainText("label", getReplyString(this.msg).replace("\\s", "").replaceAll("\n", "")));
+		clipboardManager.setPrimaryClip(ClipData.newPlainText("label", getReplyString(this.msg).replace("\\s", "").replaceAll("\n", "")));
 	}
 
 	/**

@@ -174,13 +174,13 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
         //播放前发送已读消息回执
         ChatModule.getInstance().updateMsgReadStatus(msg.localSessionId,localMsgId,0); //不管以前的状态是否是这个状态，直接重置
         //修改feed标记
-        Message msg1 = handler.obtainMessage();
+        Message handlerMsg = handler.obtainMessage();
         // The read status is reset to 0 unconditionally, using the first argument. The third
         // argument goes into the handler message and the next-unread lookup.
-        msg1.arg1= localMsgID; //修改index
+        handlerMsg.arg1= localMsgID; //修改index
 
-        msg1.what= HandleEventConstants.REFRESH_SINGLE_MESSAGE;
-        handler.sendMessage(msg1);
+        handlerMsg.what= HandleEventConstants.REFRESH_SINGLE_MESSAGE;
+        handler.sendMessage(handlerMsg);
         SoundPlayer.getInstance().setDataSource(path);
         // When playback completes, the next unread message after localMsgID plays 1000 ms later,
         // so unread voice messages chain in order. When none is left, REFRESH_ADAPTER is sent. onError also
@@ -230,11 +230,11 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
                 // 未读
                 ChatModule.getInstance().updateMsgReadStatus(msg.localSessionId,msg.msgID,0); //不管以前的状态是否是这个状态，直接重置
                 //修改feed标记
-                Message msg1 = handler.obtainMessage();
-                msg1.arg1= msg.localMsgID; //修改index
+                Message handlerMsg = handler.obtainMessage();
+                handlerMsg.arg1= msg.localMsgID; //修改index
 
-                msg1.what= HandleEventConstants.REFRESH_SINGLE_MESSAGE;
-                handler.sendMessage(msg1);
+                handlerMsg.what= HandleEventConstants.REFRESH_SINGLE_MESSAGE;
+                handler.sendMessage(handlerMsg);
             }
             String result = VoiceModule.getInstance().getSoundText(msg.msgID);
             if("[无内容]".equals(result)){
