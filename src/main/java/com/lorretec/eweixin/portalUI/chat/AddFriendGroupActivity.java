@@ -545,10 +545,10 @@ public class AddFriendGroupActivity extends TitleManageActivity {
 
 					String contentTip = ContactModule.getInstance().commonUserLevelLogic(members);
 					if (members.size() == 0 && !TextUtils.isEmpty(contentTip)) {
-						Message msg2 = handler.obtainMessage();
-						msg2.what = SHOW_ABOVE_LEVEL_GAP_TIP;
-						msg2.obj = contentTip;
-						handler.sendMessage(msg2);
+						Message tipMsg = handler.obtainMessage();
+						tipMsg.what = SHOW_ABOVE_LEVEL_GAP_TIP;
+						tipMsg.obj = contentTip;
+						handler.sendMessage(tipMsg);
 						return;
 					}
 					// Only on the first attempt are the contact and the current user (as ADMIN)

@@ -92,8 +92,8 @@ public class PhoneMeetingView extends EWeixinManagedActivity {
 			IBinder binder = (IBinder) method.invoke(null, new Object[] {"phone"});
 			ITelephony phone= ITelephony.Stub.asInterface(binder);
 			phone.endCall();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	};
 	

@@ -63,13 +63,13 @@ public class SessionFilterActivity extends TitleManageActivity {
             swtich.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SessionFilterItem tmp = (SessionFilterItem) v.getTag();
+                    SessionFilterItem filterItem = (SessionFilterItem) v.getTag();
                     // A state of 0 becomes 1, and any other value becomes 0.
-                    int state = tmp.getState() == 0 ? 1 : 0;
-                    ChatModule.getInstance().updateSessionFilterState(tmp.getId(), state);
+                    int state = filterItem.getState() == 0 ? 1 : 0;
+                    ChatModule.getInstance().updateSessionFilterState(filterItem.getId(), state);
                     // Update the in-memory item before checkAllState, because that method reads
                     // these objects, not ChatModule.
-                    tmp.setState(state);
+                    filterItem.setState(state);
                     swtich.setBackgroundResource(state == 0 ? R.drawable.eweixin_switch_off : R.drawable.eweixin_switch_on);
                     checkAllState();
                 }
@@ -96,9 +96,9 @@ public class SessionFilterActivity extends TitleManageActivity {
                     mainSwitchState = 1;
                     for (ImageView imageView : stateViewList) {
                         //修改开关状态，全部打开
-                        SessionFilterItem tmp = (SessionFilterItem) imageView.getTag();
-                        tmp.setState(1);
-                        ChatModule.getInstance().updateSessionFilterState(tmp.getId(), 1);
+                        SessionFilterItem filterItem = (SessionFilterItem) imageView.getTag();
+                        filterItem.setState(1);
+                        ChatModule.getInstance().updateSessionFilterState(filterItem.getId(), 1);
                         imageView.setBackgroundResource(R.drawable.eweixin_switch_on);
                     }
 
@@ -108,9 +108,9 @@ public class SessionFilterActivity extends TitleManageActivity {
                     mainSwitchState = 0;
                     for (ImageView imageView : stateViewList) {
                         //修改开关状态，全部关闭
-                        SessionFilterItem tmp = (SessionFilterItem) imageView.getTag();
-                        tmp.setState(0);
-                        ChatModule.getInstance().updateSessionFilterState(tmp.getId(), 0);
+                        SessionFilterItem filterItem = (SessionFilterItem) imageView.getTag();
+                        filterItem.setState(0);
+                        ChatModule.getInstance().updateSessionFilterState(filterItem.getId(), 0);
                         imageView.setBackgroundResource(R.drawable.eweixin_switch_off);
                     }
 

@@ -413,8 +413,8 @@ public class ShowAlbumActivity extends TitleManageActivity {
         void addBitmapToMemoryCache(String key, Bitmap bitmap) {
             // Put runs only when the key is absent. Replacing an entry would recycle the old
             // bitmap through entryRemoved.
-            Bitmap tmp = getBitmapFromMemoryCache(key);
-            if (tmp == null) {
+            Bitmap cachedBitmap = getBitmapFromMemoryCache(key);
+            if (cachedBitmap == null) {
                 mMemoryCache.put(key, bitmap);
             }
         }

@@ -853,10 +853,10 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
                     if (code == 0) {
                         int personCode = ChatGroupModule.getInstance()
                                 .syncChatGroupPerson(groupID);
-                        Message msg2 = mHandler.obtainMessage();
-                        msg2.what = SYNC_GROUP_PERSON_OVER;
-                        msg2.obj = personCode;
-                        mHandler.sendMessage(msg2);
+                        Message personSyncMsg = mHandler.obtainMessage();
+                        personSyncMsg.what = SYNC_GROUP_PERSON_OVER;
+                        personSyncMsg.obj = personCode;
+                        mHandler.sendMessage(personSyncMsg);
                     }
                 } catch (Exception e) {
                     mHandler.post(new Runnable() {

@@ -343,7 +343,7 @@ public class ChatSearchActivity extends TitleManageActivity {
             Log.debug("ChatSearchActivity","search msg >"+msgList.size());
 
             //发送文件结果
-            Message msg2 = mResultHandler.obtainMessage();
+            Message fileMsg = mResultHandler.obtainMessage();
             List chatSessionMsgVOList = searchMultiVO.fileList;
             //查询文件结果控制数量
             if(chatSessionMsgVOList != null && chatSessionMsgVOList.size()> SEARCH_LIMIT_NUM){
@@ -352,13 +352,13 @@ public class ChatSearchActivity extends TitleManageActivity {
                 chatSessionMsgVOList = chatSessionMsgVOList.subList(0, SEARCH_LIMIT_NUM);
             }
 
-            SearchUnitBean searchUnitBean2 = new SearchUnitBean(
+            SearchUnitBean fileUnitBean = new SearchUnitBean(
                     11,//item类型
                     getString(R.string.str_search_files),//标题
                     chatSessionMsgVOList);//数据
-            msg2.arg1 = searchVersion;
-            msg2.obj = searchUnitBean2;
-            mResultHandler.sendMessage(msg2);
+            fileMsg.arg1 = searchVersion;
+            fileMsg.obj = fileUnitBean;
+            mResultHandler.sendMessage(fileMsg);
             Log.debug("ChatSearchActivity","search file >"+chatSessionMsgVOList.size());
         }
     };
@@ -397,18 +397,18 @@ public class ChatSearchActivity extends TitleManageActivity {
 
         @Override
         public void run() {
-            Message msg2 = mResultHandler.obtainMessage();
-            msg2.arg1 = searchVersion;
+            Message fileMsg = mResultHandler.obtainMessage();
+            fileMsg.arg1 = searchVersion;
             List fileList = ChatModule.getInstance().searchSessionFile(localSessionId,keyWord);
             if(fileList != null && fileList.size()>SEARCH_LIMIT_NUM){
                 fileList = fileList.subList(0, SEARCH_LIMIT_NUM);
             }
 
-            SearchUnitBean searchUnitBean2 = new SearchUnitBean(
+            SearchUnitBean fileUnitBean = new SearchUnitBean(
                     11, getString(R.string.str_search_files), fileList);
 
-            msg2.obj = searchUnitBean2;
-            mResultHandler.sendMessage(msg2);
+            fileMsg.obj = fileUnitBean;
+            mResultHandler.sendMessage(fileMsg);
 
         }
     };
