@@ -93,12 +93,12 @@ public class CreateGroupActivity extends TitleManageActivity {
         // Next is enabled only while the name is not exactly "". A name made only of spaces still
         // enables it.
         name.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence s, int start, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 next.setEnabled(!s.toString().equals(""));
                 next.setTextColor(getResources().getColorStateList(s.toString().equals("") ? R.color.tx_gray_color : R.drawable.title_btn_color_selector));
             }
 
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             public void afterTextChanged(Editable s) {
@@ -123,7 +123,7 @@ public class CreateGroupActivity extends TitleManageActivity {
         mPrivateSettingBtn = (CheckBox) findViewById(com.jrmf360.rplib.R.id.qr_icon_height);
         mPrivateSettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     isPirvate = true;
                 }
@@ -137,7 +137,7 @@ public class CreateGroupActivity extends TitleManageActivity {
         mVldSettingBtn = (CheckBox) findViewById(R.id.vld_switch_btn);
         mVldSettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     isVld = true;
                 }

@@ -930,7 +930,7 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
         mDeleteExitBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 AlertDialogs dialog = new AlertDialogs(
                         DiscussionGroupDetailsNew.this);
@@ -958,7 +958,7 @@ public class DiscussionGroupDetailsNew extends TitleManageActivity {
         groupname_linearlayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context,
                         PersonEditActivity.class);
                 intent.putExtra("isGroupName", true);

@@ -511,7 +511,7 @@ public class GroupDetailsNew extends TitleManageActivity {
         mPersonReceiver.register(this);
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The view is reset to the loading state before the sync runs again.
                 mGetmember_Hint.setVisibility(View.VISIBLE);
                 mGroup_members_count.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class GroupDetailsNew extends TitleManageActivity {
         exitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AlertDialogs dialogs = new AlertDialogs(GroupDetailsNew.this);
                 dialogs.setTitle("");
 

@@ -809,8 +809,8 @@ public class ChatLocationMsgActivity extends TitleManageActivity implements XLis
 
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             Log.e("bdmap"," position:"+position);
 
             mAutoAdapter.setNotifyTip(position-1);
@@ -832,8 +832,8 @@ public class ChatLocationMsgActivity extends TitleManageActivity implements XLis
     AdapterView.OnItemClickListener searchItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             // Picking a keyword result switches back to the nearby adapter and listener and
             // reloads the nearby list around the picked place. lastPoiInfo still holds the picked
             // item, so commit sends it.
