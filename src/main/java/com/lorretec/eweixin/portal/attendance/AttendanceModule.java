@@ -406,7 +406,7 @@ public class AttendanceModule {
 				});
 				// Notification.Builder.build() needs API 16. The fixed id 1 makes each new
 				// notification replace the last one.
-				if(Build.VERSION.SDK_INT>=16){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 					Notification mBuilder = new Notification.Builder(context)
 						//设置默认声音和震动，4.1以上有添加这一属性
 						.setDefaults(Notification.DEFAULT_SOUND| Notification.DEFAULT_VIBRATE)

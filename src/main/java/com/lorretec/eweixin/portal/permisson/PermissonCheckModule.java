@@ -99,7 +99,7 @@ public class PermissonCheckModule {
      */
     public boolean hasPermisson(String permisson){
         // Runtime permissions start at API 23. Below that the check probes the resource directly.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return OlderVersionPermissionCheckModule.checkPermission(permisson,context);
         }else{
             if(ContextCompat.checkSelfPermission(context, permisson) == PackageManager.PERMISSION_GRANTED){
@@ -115,7 +115,7 @@ public class PermissonCheckModule {
     public void checkPermission(String permisson,PermissionResultCallBack callBack ,boolean noHint){
 
         //将callBack保留 然后获取权限
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             boolean result = OlderVersionPermissionCheckModule.checkPermission(permisson,context);
             // Below API 23 the callback is answered at once, before any hint is shown.
             if(callBack != null){

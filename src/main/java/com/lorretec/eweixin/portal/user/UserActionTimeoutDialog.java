@@ -161,7 +161,7 @@ public class UserActionTimeoutDialog implements ActivityManager.ForeGroundObserv
 
             // From API 26 on, app overlays must use TYPE_APPLICATION_OVERLAY. Both types need the
             // draw-over-other-apps permission.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 lp.type = WindowManager.LayoutParams.TYPE_PHONE;

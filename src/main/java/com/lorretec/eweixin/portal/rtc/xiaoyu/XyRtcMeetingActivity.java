@@ -106,7 +106,7 @@ public class XyRtcMeetingActivity extends EWeixinManagedActivity implements XyRt
                 case R.id.other_line:{
                     // From API 23, drawing over other apps needs a user-granted setting. Below
                     // that, the floating window is shown directly.
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         if(Settings.canDrawOverlays(getApplicationContext())){
                             showWindow();
 

@@ -52,7 +52,7 @@ public class RtcFloatWindowManager {
 
             // From API 26 on, app overlays must use TYPE_APPLICATION_OVERLAY, while older releases
             // use TYPE_SYSTEM_ALERT. Both need the overlay permission.
-            if(Build.VERSION.SDK_INT>=26) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 smallWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             }else{
                 smallWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
