@@ -65,20 +65,20 @@ public class RtcGetOnGoingRsp extends Rsp {
             // account or userId appears twice, the later entry wins in the maps.
             for(Object object : membersArr){
                 RtcRoomMember rtcRoomMember = new RtcRoomMember();
-                Map<String, Object> tmp = (Map<String, Object>) object;
+                Map<String, Object> memberMap = (Map<String, Object>) object;
 
-                int userId = ((Integer) tmp.get("userId"));
-                String rtcAccount = (String) tmp.get("rtcAccount");
+                int userId = ((Integer) memberMap.get("userId"));
+                String rtcAccount = (String) memberMap.get("rtcAccount");
                 //用户姓名
-                String name_cn = (String) tmp.get("name");
-                String name_en = (String) tmp.get("nameEn");
-                String name_tw = (String) tmp.get("nameTc");
-                String loginName = (String) tmp.get("loginName");
+                String name_cn = (String) memberMap.get("name");
+                String name_en = (String) memberMap.get("nameEn");
+                String name_tw = (String) memberMap.get("nameTc");
+                String loginName = (String) memberMap.get("loginName");
 
-                int role = (Integer)tmp.get("role");
-                int invited = (Integer)tmp.get("invited");
-                int state = (Integer)tmp.get("state");
-                long last_state_updated_at = JSONParser.getComppatLong(tmp.get("stateLastUpdate"));
+                int role = (Integer)memberMap.get("role");
+                int invited = (Integer)memberMap.get("invited");
+                int state = (Integer)memberMap.get("state");
+                long last_state_updated_at = JSONParser.getComppatLong(memberMap.get("stateLastUpdate"));
 
 
 

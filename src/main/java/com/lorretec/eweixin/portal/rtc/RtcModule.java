@@ -52,7 +52,7 @@ public class RtcModule {
      */
     public static final int CALL_ACTION_JOIN = 1;
     /**
-     * These action codes are sent as arg2 of handleEvent. 1 to 4 are call actions; 5 to 8 cover
+     * These action codes are sent as the action of handleEvent. 1 to 4 are call actions; 5 to 8 cover
      * other devices, member changes and meeting end.
      */
     public static final int CALL_ACTION_REJECT = 2;
@@ -1085,14 +1085,13 @@ public class RtcModule {
     }
 
     //界面回调
-    public void handleEvent(int arg1, int arg2) {
-        // arg1 is the room id and arg2 is one of the CALL_ACTION codes. The work runs on the Rtc
-        // thread.
-        Log.debug(TAG, "handleEvent roomId >> " + arg1 + "  action >> " + arg2);
+    public void handleEvent(int roomId, int action) {
+        // action is one of the CALL_ACTION codes. The work runs on the Rtc thread.
+        Log.debug(TAG, "handleEvent roomId >> " + roomId + "  action >> " + action);
         Message message = Message.obtain(asyncHandler);
         message.what = HANDLER_EVENT;
-        message.arg1 = arg1;
-        message.arg2 = arg2;
+        message.arg1 = roomId;
+        message.arg2 = action;
         asyncHandler.sendMessage(message);
     }
 

@@ -155,7 +155,7 @@ public class Nim2RtcController {
         void onJoinSuccess();
 
         //加入rtc房间失败
-        void onJoinFailed(int code, Throwable var2);
+        void onJoinFailed(int code, Throwable throwable);
 
         //有用户加入房间
         void onUserJoined(String account);
@@ -182,7 +182,7 @@ public class Nim2RtcController {
         void refreshSubStream(String account, boolean start);
 
         //网络质量
-        void networkQuality(int state, int quality, int quality1);
+        void networkQuality(int userId, int downQuality, int upQuality);
     }
 
     public static Nim2RtcController getInstance() {
@@ -683,7 +683,7 @@ public class Nim2RtcController {
 
                     if (nimContainer != null) {
                         // The arguments go in the order user id, downlink rating, uplink rating,
-                        // matching networkQuality(state, quality, quality1).
+                        // matching networkQuality(userId, downQuality, upQuality).
                         nimContainer.networkQuality((int) info.userId, downQuality, upQuality);
                     }
                 }

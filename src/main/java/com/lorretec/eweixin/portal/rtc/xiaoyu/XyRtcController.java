@@ -456,8 +456,8 @@ public class XyRtcController {
             }
 
             @Override
-            public void onKickOut(int i, int i1) {
-                Log.info(TAG, SUBTAG + "onKickOut .code=" + i + " reason=" + i1);
+            public void onKickOut(int code, int reason) {
+                Log.info(TAG, SUBTAG + "onKickOut .code=" + code + " reason=" + reason);
             }
 
             @Override

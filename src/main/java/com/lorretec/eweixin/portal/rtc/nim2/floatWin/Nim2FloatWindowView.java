@@ -405,7 +405,7 @@ public class Nim2FloatWindowView extends FloatWindowView implements Nim2RtcContr
     }
 
     @Override
-    public void networkQuality(int i, int i2, int i3) {
+    public void networkQuality(int userId, int downQuality, int upQuality) {
 
     }
 

@@ -350,7 +350,7 @@ public class XYuFloatWindowView extends FloatWindowView implements com.lorretec.
     }
 
     @Override
-    public void networkQuality(int i) {
+    public void networkQuality(int level) {
 
     }
 }
