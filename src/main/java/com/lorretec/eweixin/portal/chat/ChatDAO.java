@@ -519,13 +519,13 @@ public class ChatDAO
     /**
      * 更新消息对话的最后消息
      * @param localSessionID
-     * @param str
+     * @param content
      */
-    public static void updateChatSessionLastMsgContent(String localSessionID,String str)
+    public static void updateChatSessionLastMsgContent(String localSessionID,String content)
     {
         SQLiteDatabase db = DBHelper.getInstance().getDB("portaluser");
         ContentValues cv = new ContentValues();
-        cv.put("last_msg_content", str);
+        cv.put("last_msg_content", content);
         db.update(TBNAME_CHAT_SESSION, cv, "local_session_id=?", new String[] { localSessionID });
     }
     

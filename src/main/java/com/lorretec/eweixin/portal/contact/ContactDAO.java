@@ -337,11 +337,11 @@ public class ContactDAO {
         // optional altitude.
         if (!TextUtils.isEmpty(address)) {
             try {
-                Object[] arr2 = (Object[]) JSONParser.parse2(address);
-                if (arr2 != null && arr2.length > 0) {
-                    DeptAddress[] addArr = new DeptAddress[arr2.length];
-                    for (int i = 0; i < arr2.length; i++) {
-                        Object obj = arr2[i];
+                Object[] addressItems = (Object[]) JSONParser.parse2(address);
+                if (addressItems != null && addressItems.length > 0) {
+                    DeptAddress[] addArr = new DeptAddress[addressItems.length];
+                    for (int i = 0; i < addressItems.length; i++) {
+                        Object obj = addressItems[i];
                         Map<String, String> map = (Map<String, String>) obj;
 
                         DeptAddress deptAddress = new DeptAddress();

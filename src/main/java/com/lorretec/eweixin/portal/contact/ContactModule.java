@@ -973,14 +973,14 @@ public class ContactModule {
 	 * language. Switching language therefore never reuses an avatar drawn for another language.
 	 */
 	public String getMakePersonIconPath(int personID) {
-	    String tmp = getMakePersonIconPathDir();
+	    String iconDir = getMakePersonIconPathDir();
 	    LanguageManager.Language currentLanguage = LanguageManager.getInstance().getCurrLanguage();
         if(LanguageManager.Language.en == currentLanguage){
-            return tmp + personID+"_def_en.png";
+            return iconDir + personID+"_def_en.png";
         }else if(LanguageManager.Language.zh_hk == currentLanguage){
-            return tmp + personID+"_def_hk.png";
+            return iconDir + personID+"_def_hk.png";
         }
-		return tmp + personID+"_def"+".png";
+		return iconDir + personID+"_def"+".png";
 	}
 	
 	public String getPersonIconPath(int personID) {

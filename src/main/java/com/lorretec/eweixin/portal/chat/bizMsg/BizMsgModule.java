@@ -333,13 +333,13 @@ public class BizMsgModule {
                         sb.append(",");
                     }
                 }
-                String str=sb.toString();
+                String loginNames=sb.toString();
                 //去掉末尾的逗号
-                if(str.length()>0){
-                    str=str.substring(0,str.length()-1);
+                if(loginNames.length()>0){
+                    loginNames=loginNames.substring(0,loginNames.length()-1);
                 }
-                availableReaders=str;
-                cc=str;
+                availableReaders=loginNames;
+                cc=loginNames;
             }
 
 

@@ -67,14 +67,14 @@ public class SearchGroupRsp extends Rsp
                     breaf.append((String)n);
                     breaf.append(",");
                 }
-                String tmp = breaf.toString();
+                String matchNames = breaf.toString();
                 // This drops the trailing comma, so ["Li","Wang"] gives "Li,Wang". An empty names
                 // array leaves "".
-                if(tmp.length() > 1)
+                if(matchNames.length() > 1)
                 {
-                    tmp = tmp.substring(0,tmp.length()-1);
+                    matchNames = matchNames.substring(0,matchNames.length()-1);
                 }
-                group.setMatchMemberName(tmp);
+                group.setMatchMemberName(matchNames);
             }
             // Only groupType "G" marks the hit as a group-name match.
             if("G".equals((String)groupMapData.get("groupType")))
