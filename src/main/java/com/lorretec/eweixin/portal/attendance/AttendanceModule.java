@@ -679,8 +679,7 @@ public class AttendanceModule {
 	 */  
 	public long differFromSecond(Date beforTime, Date afterTime) {
 		// Whole seconds, with any remainder dropped by integer division.
-		long millionSeconds = (afterTime.getTime() - beforTime.getTime())/1000;
-		return millionSeconds;
+		return (afterTime.getTime() - beforTime.getTime())/1000;
 	} 
 	/**
 	 * 保存打卡状态
@@ -702,8 +701,7 @@ public class AttendanceModule {
 			SharedPreferences preferences = context.getSharedPreferences("config.userAttendance" + userID,Context.MODE_PRIVATE);
 			// The default 0 never equals a day of the month (1–31), so a user with no saved state
 			// is never skipped.
-			int date = preferences.getInt("isAttendance", 0);
-			return date;
+			return preferences.getInt("isAttendance", 0);
 		}
 		return 0;
 	}

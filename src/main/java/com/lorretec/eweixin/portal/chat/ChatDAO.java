@@ -2732,8 +2732,7 @@ public class ChatDAO
     public static Cursor getCursorByMsgID(String LocalSessionID,int LocalMsgID)
     {
         SQLiteDatabase db = DBHelper.getInstance().getDB("portaluser");
-        Cursor cursor = db.query(TBNAME_CHAT_SESSION_MESSAGE+LocalSessionID,null,"local_msg_id=?",new String[]{LocalMsgID+""},null,null,null,null);
-        return cursor;
+        return db.query(TBNAME_CHAT_SESSION_MESSAGE+LocalSessionID,null,"local_msg_id=?",new String[]{LocalMsgID+""},null,null,null,null);
     }
     
     /**

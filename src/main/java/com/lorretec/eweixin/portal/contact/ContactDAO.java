@@ -341,8 +341,7 @@ public class ContactDAO {
                 if (addressItems != null && addressItems.length > 0) {
                     DeptAddress[] addArr = new DeptAddress[addressItems.length];
                     for (int i = 0; i < addressItems.length; i++) {
-                        Object obj = addressItems[i];
-                        Map<String, String> map = (Map<String, String>) obj;
+                        Map<String, String> map = (Map<String, String>) addressItems[i];
 
                         DeptAddress deptAddress = new DeptAddress();
                         deptAddress.name = map.get("addr");

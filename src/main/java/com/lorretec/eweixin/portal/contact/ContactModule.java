@@ -422,8 +422,7 @@ public class ContactModule {
 	 */
 	public List<DepartmentMember6> getDepartMembers(int deptID, int offset,
 			int resultNum) {
-		List<DepartmentMember6> members = ContactDAO.getDepartMembers(deptID);
-		return members;
+		return ContactDAO.getDepartMembers(deptID);
 	}
 
 	public DeptInfo getDepartment(int deptID) {
@@ -450,8 +449,7 @@ public class ContactModule {
 	 * Blocking network call; run it off the UI thread.
 	 */
 	public int syncPerson(int[] userIds) {
-		int ret = ContactNetAccess.getInstance().syncPerson(userIds);
-		return ret;
+		return ContactNetAccess.getInstance().syncPerson(userIds);
 	}
 	
 	/**
@@ -461,8 +459,7 @@ public class ContactModule {
 	 * @return
 	 */
 	public int syncPerson(String[] loginNames) {
-		int ret = ContactNetAccess.getInstance().syncPersonByLoginName(loginNames);
-		return ret;
+		return ContactNetAccess.getInstance().syncPersonByLoginName(loginNames);
 	}
 	/**
 	 * 搜索本地人员列表
@@ -543,8 +540,7 @@ public class ContactModule {
 	}
 	
 	public int modPerson(PersonInfo personInfo,String pwd) {
-		int result = ContactNetAccess.getInstance().modPerson(personInfo,pwd);
-		return result;
+		return ContactNetAccess.getInstance().modPerson(personInfo,pwd);
 	}
 	
 	public Bitmap getDeptIcon() {
@@ -1085,8 +1081,7 @@ public class ContactModule {
 	}
 	
 	public int uploadPersonIcon(int userID, String mPath,StringHolder fid){
-		int result = ContactNetAccess.getInstance().uploadPersonIcon(userID,mPath, fid);
-		return result;
+		return ContactNetAccess.getInstance().uploadPersonIcon(userID,mPath, fid);
 	}
 	
 	
@@ -1343,8 +1338,7 @@ public class ContactModule {
             }
         }
         int[] userIds = ListUtil.toArray(updateMember);
-        int result = getInstance().syncPerson(userIds);
-        return result;
+        return getInstance().syncPerson(userIds);
     }
 
     /**

@@ -260,8 +260,7 @@ public class DownloadRecordManager {
 	 * No header rows here, unlike the ORDER_TYPE variant, and always newest first.
 	 */
 	public List<DownloadRecord> getDownloadRecordOnlySuccess(KKFile.MIME_TYPE[] mimeTypes){
-		List<DownloadRecord> finishedRecords = DownloadRecordDAO.getFinishedDownloadRecords(KKFile.ORDER_TYPE.TIME_DESC, mimeTypes);
-		return finishedRecords;
+		return DownloadRecordDAO.getFinishedDownloadRecords(KKFile.ORDER_TYPE.TIME_DESC, mimeTypes);
 	}
 
 	public List<DownloadRecord> getDownloadingTask(){

@@ -665,8 +665,7 @@ public class FunctionPluginModule {
             // Class.newInstance needs an accessible no-argument constructor. Any failure is logged
             // and yields null.
             clz = Class.forName(config.clzName);
-            Object obj = clz.newInstance();
-            return obj;
+            return clz.newInstance();
         } catch (Exception e) {
             Log.error(TAG, "实例化功能插件失败", e);
         }

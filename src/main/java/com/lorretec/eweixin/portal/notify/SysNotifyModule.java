@@ -71,8 +71,7 @@ public abstract class SysNotifyModule  {
             iceproxy.getSysNotify(request,holder);
             result = holder.value;
             if(result.retCode == 0) {
-                List<SysNotifyInfo> sysNotifyInfos = SysNotifyInfo.SysNotifyArray2SysNotifyInfoList(result.notifyList);
-                return sysNotifyInfos;
+                return SysNotifyInfo.SysNotifyArray2SysNotifyInfoList(result.notifyList);
             }else{
                 return null;
             }

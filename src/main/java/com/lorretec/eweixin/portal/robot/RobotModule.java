@@ -143,8 +143,7 @@ public class RobotModule {
         String iconSavePath = Constants.ROOTDIR + "robot/";
         FileUtil.checkAndCreateDirs(iconSavePath);
 
-        String filePath = iconSavePath + robotType + "_icon.png";
-        return filePath;
+        return iconSavePath + robotType + "_icon.png";
     }
 
     /**

@@ -242,7 +242,6 @@ public class RtcRoom implements Serializable {
     //成员列表字符串
     public String membersToString(){
         Gson gson = new Gson();
-        String s = gson.toJson(roomMembers);
-        return s;
+        return gson.toJson(roomMembers);
     }
 }

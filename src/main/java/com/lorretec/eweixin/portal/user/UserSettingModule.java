@@ -489,8 +489,7 @@ public class UserSettingModule {
      * @return
      */
     public String getPhoneMeetingConfig() {
-        String meetingConfig = ConfigManager.getInstance().getGlobalConfig(CONFIN_KEY_PHONE_MEETING_CONFIG);
-        return meetingConfig;
+        return ConfigManager.getInstance().getGlobalConfig(CONFIN_KEY_PHONE_MEETING_CONFIG);
     }
 
     public boolean getPersonPhonteMeetingLimit() {
@@ -510,8 +509,7 @@ public class UserSettingModule {
      * @return
      */
     public String getSendFileMaxSizeConfig() {
-        String config = ConfigManager.getInstance().getGlobalConfig(KKCONFIG_SEND_FILE_MAX_SIZE);
-        return config;
+        return ConfigManager.getInstance().getGlobalConfig(KKCONFIG_SEND_FILE_MAX_SIZE);
     }
 
 
@@ -563,8 +561,7 @@ public class UserSettingModule {
      * 获取锁屏时间
      */
     public String getLockScreenTimeConfig() {
-        String timeConfig = ConfigManager.getInstance().getGlobalConfig(CONFIG_KEY_LOCK_SCREEN_TIME_CONFIG);
-        return timeConfig;
+        return ConfigManager.getInstance().getGlobalConfig(CONFIG_KEY_LOCK_SCREEN_TIME_CONFIG);
     }
 
     /**
