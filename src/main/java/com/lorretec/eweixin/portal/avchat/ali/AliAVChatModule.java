@@ -42,6 +42,7 @@ import com.lorretec.easymi.engine.modal.communicator.CommunicatorManager;
 import com.lorretec.easymi.engine.modal.device.DeviceManager;
 import com.lorretec.easymi.engine.modal.user.UserManager;
 import com.lorretec.easymi.portal.ThirdPartyConfigModule;
+import com.lorretec.eweixin.portal.avchat.AVChatModule;
 import com.lorretec.eweixin.portal.avchat.AVChatRoom;
 import com.lorretec.eweixin.portal.avchat.ali.msg.CancelAliCallReq;
 import com.lorretec.eweixin.portal.avchat.ali.msg.CancelAliCallRsp;
@@ -891,35 +892,35 @@ public class AliAVChatModule {
         if (currAliRoom == null || currAliRoom.roomId != roomId) {
             return;
         }
-        if (action == 1) {
+        if (action == AVChatModule.CALL_ACTION_JOIN) {
             Log.debug(TAG, "ALI_CALL_ACTION_JOIN");
             joinAliCall(roomId);
-        } else if (action == 2) {
+        } else if (action == AVChatModule.CALL_ACTION_REJECT) {
             Log.debug(TAG, "ALI_CALL_ACTION_REJECT");
             if (aliContainer != null) {
                 aliContainer.userReject();
             }
             setCurrAliRoom(null);
-        } else if (action == 3) {
+        } else if (action == AVChatModule.CALL_ACTION_HANGUP) {
             Log.debug(TAG, "ALI_CALL_ACTION_HANGUP");
             AVChatSoundPlayer.instance().stop();
             if (aliContainer != null) {
                 aliContainer.createrHangup();
             }
             setCurrAliRoom(null);
-        } else if (action == 4) {
+        } else if (action == AVChatModule.CALL_ACTION_CANCEL) {
             Log.debug(TAG, "ALI_CALL_ACTION_CANCEL");
             if (aliContainer != null) {
                 aliContainer.destroy(action);
             }
             setCurrAliRoom(null);
-        } else if (action == 5) {
+        } else if (action == AVChatModule.CALL_ACTION_OTHER_DEVICE_JOIN) {
             Log.debug(TAG, "ALI_CALL_ACTION_OTHER_DEVICE_JOIN");
             if (aliContainer != null) {
                 aliContainer.notifyTips(mContext.getResources().getString(R.string.m02_ali_other_device_join), null);
                 aliContainer.destroy(action);
             }
-        } else if (action == 6) {
+        } else if (action == AVChatModule.CALL_ACTION_OTHER_DEVICE_REJECT) {
             Log.debug(TAG, "ALI_CALL_ACTION_OTHER_DEVICE_REJECT");
             if (aliContainer != null) {
                 aliContainer.notifyTips(mContext.getResources().getString(R.string.m02_ali_other_device_reject), null);
@@ -959,24 +960,24 @@ public class AliAVChatModule {
                 // "…(907)". The waiting dialog is closed in every case.
                 switch (code) {
                     case 0:
-                    case 901:
+                    case AVChatModule.REGIST_FAILED:
                         break;
-                    case 900:
-                    case 905:
-                    case 906:
+                    case AVChatModule.PARAMS_ILLEGAL:
+                    case AVChatModule.ROOM_MEMBER_EXCEED_THE_LIMIT:
+                    case AVChatModule.NO_SESSION_PERMISSIONS:
                     case 908:
                         CustemToast.showToast(context,
                                 context.getResources().getString(R.string.m02_ali_conversation_tip_failed));
                         break;
-                    case 902:
+                    case AVChatModule.OTHER_CLIENT_BUSY:
                         CustemToast.showToast(context,
                                 context.getResources().getString(R.string.m02_ali_conversation_tip_has_call));
                         break;
-                    case 903:
+                    case AVChatModule.CALLED_CLIENT_BUSY:
                         CustemToast.showToast(context,
                                 context.getResources().getString(R.string.m02_ali_conversation_tip_called_busy));
                         break;
-                    case 904:
+                    case AVChatModule.ROOM_NOT_EXISTS:
                         CustemToast.showToast(context,
                                 context.getResources().getString(R.string.m02_ali_conversation_tip_not_exists));
                         break;
