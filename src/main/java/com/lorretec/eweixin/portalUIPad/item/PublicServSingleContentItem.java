@@ -86,7 +86,7 @@ public class PublicServSingleContentItem extends MessageItem {
             this.msg_h_content.setText(messageResPublicSrvMsg.content);
             this.msg_h_view_all.setText(this.context.getResources().getString(R.string.m02_str_chat_read_all));
             this.msg_h_title.setText(messageResPublicSrvMsg.title);
-            this.msg_h_parent.setVisibility(0);
+            this.msg_h_parent.setVisibility(View.VISIBLE);
             // Stays null unless the resource is downloaded. Setting null then clears any picture
             // the view showed before.
             Bitmap bitmap = null;
@@ -107,9 +107,9 @@ public class PublicServSingleContentItem extends MessageItem {
             // Visibility follows picUrl, not the download state, so a pending picture keeps its
             // reserved 2:1 space.
             if (messageResPublicSrvMsg.picUrl == null || messageResPublicSrvMsg.picUrl.equals("")) {
-                this.msg_h_pic.setVisibility(8);
+                this.msg_h_pic.setVisibility(View.GONE);
             } else {
-                this.msg_h_pic.setVisibility(0);
+                this.msg_h_pic.setVisibility(View.VISIBLE);
             }
             // Every clickable part shares one listener, so all of them open the same page.
             OnclickListener onclickListener = new OnclickListener(this.publicSrv.name, url);

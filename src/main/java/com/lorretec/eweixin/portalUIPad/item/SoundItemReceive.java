@@ -43,9 +43,9 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
         final MessageRes messageRes = (MessageRes) chatSessionMessage.contentObj;
         // The marker shows only when localMsgType is 1 and localReadState is 1.
         if (chatSessionMessage.localMsgType == 1 && chatSessionMessage.localReadState == 1) {
-            this.readStatus.setVisibility(0);
+            this.readStatus.setVisibility(View.VISIBLE);
         } else {
-            this.readStatus.setVisibility(8);
+            this.readStatus.setVisibility(View.GONE);
         }
         // The animation is tied to the file path SoundPlayer is playing, so a redraw during
         // playback keeps the bubble animating.
