@@ -60,7 +60,7 @@ public class CommonWebViewActivity extends TitleManageActivity {
         mWebSettings.setTextSize(WebSettings.TextSize.NORMAL);
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWebSettings.setAllowFileAccessFromFileURLs(false);
             mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -73,11 +73,11 @@ public class CommonWebViewActivity extends TitleManageActivity {
         mWebSettings.setLoadWithOverviewMode(true);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebSettings.setSavePassword(false);
         }
 

@@ -244,7 +244,7 @@ public class FileUtil {
 		try {
 			// API 19 and up evaluate the script directly; older versions load it as a javascript:
 			// URL. Any Throwable is logged and not rethrown.
-			if( Build.VERSION.SDK_INT >= 19 ) {
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 				webView.evaluateJavascript(js, null);
 			}
 			else {

@@ -284,7 +284,7 @@ public class KeyboardUtil {
         // Up to API 10, TYPE_NULL keeps the system soft keyboard closed. Later versions call
         // setShowSoftInputOnFocus(false) by reflection, which keeps the cursor and the normal
         // input type.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             view.setInputType(InputType.TYPE_NULL);
         } else {
             try {

@@ -191,7 +191,7 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 	{
 		// Must be set before the handler and listeners below use it.
 		context = this;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 										  WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -452,7 +452,7 @@ public class PadContactFragment extends BaseFragment implements ChildUIControlle
 		TextView contact_scroll_line = (TextView)contactsLayout.findViewById(R.id.ll_bc_content);
 		// setOnScrollChangeListener exists only from API 23. On older versions the divider line is
 		// simply always shown.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 				@Override
 				public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
