@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -278,26 +279,26 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 				final String port = portEdit.getText().toString();
 				if(endpoint.equals("")){
 					Toast inputIPTip = Toast.makeText(context, getResources().getString(R.string.m01_str_alert_input_server_address), Toast.LENGTH_LONG);
-					// 49 is Gravity.TOP (48) | Gravity.CENTER_HORIZONTAL (1), placed 150 px down.
-					inputIPTip.setGravity(49, 0, 150);
+					// Top centre, placed 150 px down.
+					inputIPTip.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 150);
 					inputIPTip.show();
 					return;
 				}
 				if(port.equals("")){
 					Toast inputPortTip = Toast.makeText(context, getResources().getString(R.string.m01_str_alert_input_server_port), Toast.LENGTH_LONG);
-					inputPortTip.setGravity(49, 0, 150);
+					inputPortTip.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 150);
 					inputPortTip.show();
 					return;
 				}else if(!isNumeric(port)){
 					Toast inputPortTip = Toast.makeText(context, getResources().getString(R.string.m01_str_alert_input_correct_port), Toast.LENGTH_LONG);
-					inputPortTip.setGravity(49, 0, 150);
+					inputPortTip.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 150);
 					inputPortTip.show();
 					
 					return;
 				}
 				if(!NetworkUtil.CheckNetWork(context)){
 					Toast errorNetwork = Toast.makeText(context, getResources().getString(R.string.m01_error_network), Toast.LENGTH_LONG);
-					errorNetwork.setGravity(49, 0,  150);
+					errorNetwork.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,  150);
 					errorNetwork.show();
 					return;			
 				}

@@ -1,5 +1,6 @@
 package com.lorretec.eweixin.portalUIPad.login;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class PadUserDomainSettingActivity extends EWeixinManagedActivity
 				String userDomain = userDomain_ET.getText().toString().trim();
 				if(userDomain.equals("")){
 					Toast userDomainTip = Toast.makeText(PadUserDomainSettingActivity.this, getResources().getString(R.string.m01_str_userdomain_please_input), 3000);
-					userDomainTip.setGravity(49, 0, 350);
+					userDomainTip.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 350);
 					userDomainTip.show();
 					return;					
 				}
