@@ -1630,7 +1630,7 @@ public class IMContainerItem extends StackContainer
      */
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             downY = (int) paramMotionEvent.getY();
             if (showImageBtnOrNot) {
                 imageAndFaceFt.setVisibility(View.GONE);
