@@ -391,9 +391,9 @@ public class IMContainerItem extends StackContainer
                 popupWindow.setOutsideTouchable(true);
                 sendmessage_linearlayout.getLocationOnScreen(location);
                 sendMsgContent.requestFocus();
-                WindowManager w = (WindowManager) context.getApplicationContext()
+                WindowManager windowManager = (WindowManager) context.getApplicationContext()
                         .getSystemService(Context.WINDOW_SERVICE);
-                int screenWidth = w.getDefaultDisplay().getWidth();
+                int screenWidth = windowManager.getDefaultDisplay().getWidth();
                 //弹出框背景
                 ((GradientDrawable) popupWindow.getContentView()
                         .getBackground()).setColor(Color.parseColor("#ffffff"));
@@ -430,10 +430,10 @@ public class IMContainerItem extends StackContainer
                     checkShowAt();
                 }
             } else if (msg.what == NOTICE_RECORD_TIME) {
-                int i = msg.arg1;
+                int elapsedSeconds = msg.arg1;
                 if (!timeMax) {
                     timeHint.setText(context.getResources().getString(
-                            R.string.m02_kk_chat_send_voice_remain_time) + (30 - i)
+                            R.string.m02_kk_chat_send_voice_remain_time) + (30 - elapsedSeconds)
                             + context.getResources().getString(R.string.m02_kk_chat_send_voice_second));
                 }
             } else if (msg.what == TIME_OUT) {
@@ -1629,9 +1629,9 @@ public class IMContainerItem extends StackContainer
      * 触摸聊天列表时收起键盘和更多面板
      */
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            downY = (int) paramMotionEvent.getY();
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = (int) event.getY();
             if (showImageBtnOrNot) {
                 imageAndFaceFt.setVisibility(View.GONE);
                 showImageBtnOrNot = false;
@@ -2417,7 +2417,7 @@ public class IMContainerItem extends StackContainer
                 try {
                     currentWorkingIndex = targetIndex;
                     int maxidx = chatadapter.getLastIndex();
-                    int q = targetIndex - maxidx;
+                    int missingCount = targetIndex - maxidx;
 
                     // 从服务端获取缺失的消息
                     boolean ret = false;
@@ -2426,7 +2426,7 @@ public class IMContainerItem extends StackContainer
                             .getSessionMessagesFromServer(
                                     sessionID,
                                     targetIndex,
-                                    q, serverSessionID);
+                                    missingCount, serverSessionID);
                     if (ret) {
                         new Thread() {
                             @Override
@@ -2435,7 +2435,7 @@ public class IMContainerItem extends StackContainer
                             }
                         }.start();
 
-                        if (q > MESSAGE_PAGE_SIZE / 2) {
+                        if (missingCount > MESSAGE_PAGE_SIZE / 2) {
                             Message msg = innerHandler.obtainMessage();
                             if (ret) {
                                 msg.what = REFRESH_ALL;
@@ -2453,7 +2453,7 @@ public class IMContainerItem extends StackContainer
                                     .getSessionMessages(
                                             String.valueOf(sessionID),
                                             targetIndex + (float) 0.99,
-                                            q);
+                                            missingCount);
                             innerHandler.sendMessage(msg);
                         }
                     }
@@ -2490,9 +2490,9 @@ public class IMContainerItem extends StackContainer
      */
     private void scrollToBottom() {
         chatList.deferNotifyDataSetChanged();
-        int c = chatList.getCount();
-        if (c > 0) {
-            chatList.setSelection(c - 1);
+        int count = chatList.getCount();
+        if (count > 0) {
+            chatList.setSelection(count - 1);
         }
     }
 
@@ -2673,17 +2673,17 @@ public class IMContainerItem extends StackContainer
 
     public String getShareUrl(String input) {
 
-        boolean c = false;
+        boolean found = false;
         String pattern_http = "((http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z0-9]{1,3})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)|(" +
                 "(w|W){3}." +
                 "[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,3})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)";
         String input_result = "";
-        Pattern p1 = Pattern.compile(pattern_http, Pattern.CASE_INSENSITIVE);
-        Matcher m1 = p1.matcher(input);
-        c = m1.find();
+        Pattern urlPattern = Pattern.compile(pattern_http, Pattern.CASE_INSENSITIVE);
+        Matcher urlMatcher = urlPattern.matcher(input);
+        found = urlMatcher.find();
         // 如果符合则提取符合条件的值，否则返回空串
-        if (c) {
-            input_result = m1.toMatchResult().group(0);
+        if (found) {
+            input_result = urlMatcher.toMatchResult().group(0);
         }
 
         return input_result;
@@ -2693,14 +2693,14 @@ public class IMContainerItem extends StackContainer
         String pattern_http = "((http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z0-9]{1,3})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)|(" +
                 "(w|W){3}." +
                 "[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,3})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)";
-        boolean c = false;
+        boolean found = false;
         String input_result = "";
-        Pattern p1 = Pattern.compile(pattern_http, Pattern.CASE_INSENSITIVE);
-        Matcher m1 = p1.matcher(strUrl);
-        c = m1.find();
+        Pattern urlPattern = Pattern.compile(pattern_http, Pattern.CASE_INSENSITIVE);
+        Matcher urlMatcher = urlPattern.matcher(strUrl);
+        found = urlMatcher.find();
         // 如果符合则提取符合条件的值，否则为空串
-        if (c) {
-            input_result = m1.toMatchResult().group(0);
+        if (found) {
+            input_result = urlMatcher.toMatchResult().group(0);
         }
 
         return input_result.equals(strUrl) ? true : false;
