@@ -201,9 +201,9 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 		if (statusBar != null) {
 			// Sized to the status bar height so it fills the area the translucent status bar
 			// overlaps.
-			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
-			localLayoutParams.height = AndroidUtil.getStatusBarHeight(this.context);
-			statusBar.setLayoutParams(localLayoutParams);
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
+			layoutParams.height = AndroidUtil.getStatusBarHeight(this.context);
+			statusBar.setLayoutParams(layoutParams);
 			statusBar.setBackgroundColor(getResources().getColor(R.color.transparent_statebar_background));
 		}
 		// Read once here for back handling; the branches below and the click handler query the
@@ -359,10 +359,10 @@ public class PadIndexServerSettingActivity extends EWeixinManagedActivity
 		}
 		InputMethodUtil.hideKeyBroad(this);
 	}
-	private boolean isNumeric(String paramString)
+	private boolean isNumeric(String text)
 	{
-		Pattern paramSString = Pattern.compile("[0-9]*");
-		if (!paramSString.matcher((CharSequence) paramString).matches())
+		Pattern numberPattern = Pattern.compile("[0-9]*");
+		if (!numberPattern.matcher((CharSequence) text).matches())
 		{
 			return false;
 		}
