@@ -984,10 +984,10 @@ public class PadKKMainActivity extends EWeixinManagedActivity
                     @Override
                     public void onResult(boolean granned) {
                         if (granned) {
-                            Intent localIntent = new Intent(context, CaptureActivity.class);
-                            localIntent.putExtra("fromPlugin", false);
-                            localIntent.putExtra("hintMsg", "");
-                            PadKKMainActivity.this.startActivityForResult(localIntent, REQUEST_QR);
+                            Intent scanIntent = new Intent(context, CaptureActivity.class);
+                            scanIntent.putExtra("fromPlugin", false);
+                            scanIntent.putExtra("hintMsg", "");
+                            PadKKMainActivity.this.startActivityForResult(scanIntent, REQUEST_QR);
                         }
                     }
                 });
