@@ -96,10 +96,10 @@ public class ClientUpdateItem extends BaseItem {
         ImageView imageView = v.findViewById(R.id.tv_forget_pswd);
         TextView textView2 = v.findViewById(R.id.tv_declare);
         TextView title = v.findViewById(R.id.softName);
-        // t1 is only logged; the title below uses a single non-breaking space.
-        String t1 = app_name + " &nbsp; &nbsp;" + newVersion.visibleVersion;
+        // logTitle is only logged; the title below uses a single non-breaking space.
+        String logTitle = app_name + " &nbsp; &nbsp;" + newVersion.visibleVersion;
         TextView textView3 = v.findViewById(R.id.info_invalid);
-        Log.info(TAG, t1);
+        Log.info(TAG, logTitle);
         title.setText(Html.fromHtml(app_name + "&nbsp;" + newVersion.visibleVersion));
         // Converts packageSize from bytes to megabytes, rounded to two decimals. For example,
         // 1572864 bytes gives 1.5 and shows as "1.5M"; 0 gives "0.0M".
@@ -214,12 +214,12 @@ public class ClientUpdateItem extends BaseItem {
             }
 
             @Override
-            public void onPause(String arg0) {
+            public void onPause(String taskID) {
 
             }
 
             @Override
-            public void onFinish(String arg0, String path) {
+            public void onFinish(String taskID, String path) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = path;
@@ -231,7 +231,7 @@ public class ClientUpdateItem extends BaseItem {
             }
 
             @Override
-            public void onFailed(String arg0, int arg1, String arg2) {
+            public void onFailed(String taskID, int errorCode, String errorMsg) {
 
             }
 
@@ -342,7 +342,7 @@ public class ClientUpdateItem extends BaseItem {
                 sure.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         downFrame.setVisibility(View.GONE);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         String pkgPath = TransferManager.getInstance().getClientPkgSavePath(newVersion.innerCode + "");
