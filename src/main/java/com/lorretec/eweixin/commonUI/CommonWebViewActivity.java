@@ -85,8 +85,8 @@ public class CommonWebViewActivity extends TitleManageActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.debug(TAG, "shouldOverrideUrlLoading url:" + url + " mIsPageLoading :" + mIsPageLoading);
-                String tmp = url.toLowerCase();
-                if(mIsPageLoading && (tmp.startsWith("http://") || tmp.startsWith("https://"))){
+                String lowerUrl = url.toLowerCase();
+                if(mIsPageLoading && (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://"))){
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
