@@ -856,8 +856,8 @@ public class ShowPDFActivity extends TitleManageActivity implements ConstantValu
      */
     private OnViewMovedListener movedListener = new OnViewMovedListener() {
         @Override
-        public void onViewMoved(int i, int i1) {
-            System.out.println("====onViewMoved:" + i + ", " + i1);
+        public void onViewMoved(int offsetX, int offsetY) {
+            System.out.println("====onViewMoved:" + offsetX + ", " + offsetY);
         }
         @Override
         public void onViewZoomChanged(float oldZoom, float newZoom) {
