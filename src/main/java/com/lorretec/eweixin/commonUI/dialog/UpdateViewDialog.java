@@ -143,7 +143,7 @@ public class UpdateViewDialog extends PerpetualBaseDialog {
 		SpannableString spannableString = new SpannableString(showText);
 		spannableString.setSpan(new ClickableSpan() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View widget) {
 				String showText=version.descs;
 				Log.e("ADC","version.descs:"+version.descs);
 				// Only a description that FaceModule.isUrl accepts opens the features page. Any
