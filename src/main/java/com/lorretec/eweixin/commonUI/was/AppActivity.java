@@ -1639,7 +1639,7 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
     }
 
     @Override
-    public void onVPNLoginUICreate(final Bundle errCode, final VPNInfo paramVPNInfo, final VPNRequestCallBack paramVPNRequestCallBack) {
+    public void onVPNLoginUICreate(final Bundle errCode, final VPNInfo vpnInfo, final VPNRequestCallBack vpnCallBack) {
 
         runOnUiThread(new Runnable() {
             @Override
@@ -1703,7 +1703,7 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
                         tipsLine.setVisibility(View.GONE);
                         vpnSetting.setVisibility(View.GONE);
                         AppActivity.this.needCheckHijack = false;
-                        paramVPNRequestCallBack.confirm(isAutoLogin, ipAddress, port, userName, password);
+                        vpnCallBack.confirm(isAutoLogin, ipAddress, port, userName, password);
                     }
                 });
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -1713,21 +1713,21 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
                         tipsLine.setVisibility(View.GONE);
                         AppActivity.this.needCheckHijack = false;
                         hideKeyBroad();
-                        paramVPNRequestCallBack.cancel();
+                        vpnCallBack.cancel();
                     }
                 });
 
-                if (paramVPNInfo != null) {
-                    Log.debug(TAG, "onVPNLoginUICreate " + paramVPNInfo.toString());
-                    boolean autoLogin1 = paramVPNInfo.isAutoLogin();
+                if (vpnInfo != null) {
+                    Log.debug(TAG, "onVPNLoginUICreate " + vpnInfo.toString());
+                    boolean autoLogin1 = vpnInfo.isAutoLogin();
                     autoLogin.setChecked(autoLogin1);
-                    etIP.setText(paramVPNInfo.getIp_address());
-                    etPort.setText(paramVPNInfo.getPort());
+                    etIP.setText(vpnInfo.getIp_address());
+                    etPort.setText(vpnInfo.getPort());
                     // Saved credentials are filled in only when auto-login is on. Otherwise name
                     // and password are cleared.
                     if (autoLogin1) {
-                        etName.setText(paramVPNInfo.getVpn_username());
-                        etPWD.setPassword(paramVPNInfo.getVpn_password());
+                        etName.setText(vpnInfo.getVpn_username());
+                        etPWD.setPassword(vpnInfo.getVpn_password());
                     } else {
                         etName.setText("");
                         etPWD.clear();
@@ -1736,7 +1736,7 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
 
                 // This runs after the prefill, so binding overrides it. Type 1 locks the user
                 // name, and types 2 and 3 lock both name and password.
-                setVpnBind(paramVPNInfo);
+                setVpnBind(vpnInfo);
             }
         });
     }
