@@ -188,7 +188,7 @@ public class HybirdPageFragment extends BaseFragment implements WasWebviewContai
     }
 
     @Override
-    public void onLoadingUIShow(boolean b, String s, String s1) {
+    public void onLoadingUIShow(boolean isLoading, String loadingTitle, String loadingContent) {
 
     }
 
