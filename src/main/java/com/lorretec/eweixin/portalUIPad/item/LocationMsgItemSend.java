@@ -109,7 +109,7 @@ public class LocationMsgItemSend extends BaseSendItem {
             msg_image.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View view) {
                     // Returning true marks the long click handled, so no click follows when the
                     // finger lifts.
                     checkLongClickEvent();
