@@ -273,13 +273,13 @@ public class DeviceInfoItem extends BaseItem {
 			msg.arg1 = UNBIND_REQUEST_NO_CONNECT;
 			mHandler.sendMessage(msg);
 		}else{
-			String tmp0 = context.getString(R.string.m05_str_mysettingnormal_quit_button_sure);//确定
-			String tmp1 = context.getString(R.string.m05_str_mysettingnormal_quit_button_cancel);//取消
+			String sureText = context.getString(R.string.m05_str_mysettingnormal_quit_button_sure);//确定
+			String cancelText = context.getString(R.string.m05_str_mysettingnormal_quit_button_cancel);//取消
 
 			ActionSheet actionSheet = new ActionSheet(context);
 			actionSheet.setTitle(context.getString(R.string.m05_str_device_unbind_hint));//解绑设备提示
 			actionSheet.setTextColor(0xffff4d4d);
-			actionSheet.addMenu(new String[] { tmp0, tmp1 },1);//解绑
+			actionSheet.addMenu(new String[] { sureText, cancelText },1);//解绑
 			actionSheet.setOnItemClickListener(new ActionSheet.OnItemClickListener() {
 				@Override
 				public void onItemClick(int index) {
