@@ -140,10 +140,10 @@ public class ClientUpdatePopDialog extends TitleManagePopDialog {
         };
         callBack=new TransferCallBack() {
             @Override
-            public void onProgress(String s, int i) {
+            public void onProgress(String fileId, int progress) {
                 Message msg=new Message();
                 msg.what=1;
-                msg.arg1=i;
+                msg.arg1=progress;
                 hand.sendMessage(msg);
             }
             @Override
@@ -160,19 +160,19 @@ public class ClientUpdatePopDialog extends TitleManagePopDialog {
             }
 
             @Override
-            public void onFailed(String s, int i, String s1) {
+            public void onFailed(String fileId, int errorCode, String errorMsg) {
                 Message msg=new Message();
                 msg.what=3;
                 hand.sendMessage(msg);
             }
 
             @Override
-            public void onPause(String s) {
+            public void onPause(String fileId) {
 
             }
 
             @Override
-            public void onStop(String s) {
+            public void onStop(String fileId) {
 
             }
         };
