@@ -108,12 +108,12 @@ public class SettingPopDialog extends TitleManagePopDialog{
                                 WaittingDialog.initWaittingDialog(context, context.getResources().getString(R.string.m05_str_mysettingnormal_communicating));
                                 UserManager.getInstance().logout(new DEngineCallBack() {
                                     @Override
-                                    public void callBack(int arg1, Object arg2) {
+                                    public void callBack(int retCode, Object obj) {
                                         // The logout callback may arrive off the UI thread, so the
                                         // result code is passed on to the handler, which was
                                         // created on the thread that built this dialog.
                                         Message message = handler.obtainMessage();
-                                        message.arg1 = arg1;
+                                        message.arg1 = retCode;
                                         handler.sendMessage(message);
                                     }
                                 });
