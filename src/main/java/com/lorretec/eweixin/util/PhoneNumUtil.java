@@ -98,27 +98,27 @@ public class PhoneNumUtil {
         }
         // Result order is mobile numbers, then the short number, then the telephone. The menu
         // shows them in this order.
-        List<String> tmp = new ArrayList<>();
+        List<String> numbers = new ArrayList<>();
         // The phone array wins over the single info.phone field, which is used only when the array
         // is null or empty. Blank entries are skipped.
         if (!isEmptyArray(phone_arr) && allowPhone) {
             for (int i = 0; i < phone_arr.length; i++) {
                 if (!isEmpty(phone_arr[i])) {
-                    tmp.add(phone_arr[i]);
+                    numbers.add(phone_arr[i]);
                 }
             }
         } else if (!isEmpty(info.phone) && allowPhone) {
-            tmp.add(info.phone);
+            numbers.add(info.phone);
         }
         if (!isEmpty(shortNo)) {
-            tmp.add(shortNo);
+            numbers.add(shortNo);
         }
         if (!isEmpty(telephone)) {
-            tmp.add(telephone);
+            numbers.add(telephone);
         }
-        String[] all = new String[tmp.size()];
-        for (int i = 0; i < tmp.size(); i++) {
-            all[i] = tmp.get(i);
+        String[] all = new String[numbers.size()];
+        for (int i = 0; i < numbers.size(); i++) {
+            all[i] = numbers.get(i);
         }
         return all;
     }
