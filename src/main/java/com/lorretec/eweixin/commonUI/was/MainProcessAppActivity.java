@@ -620,9 +620,9 @@ public class MainProcessAppActivity extends ManagedActivity implements WasWebvie
 
                                     // Each ';'-separated entry is a URL prefix. The first match
                                     // stops the loop.
-                                    String[] tempUrls = forwardFinishUrls.split(";");
-                                    for (String temp : tempUrls) {
-                                        if (url.startsWith(temp)) {
+                                    String[] prefixes = forwardFinishUrls.split(";");
+                                    for (String prefix : prefixes) {
+                                        if (url.startsWith(prefix)) {
                                             match = true;
                                             break;
                                         }
