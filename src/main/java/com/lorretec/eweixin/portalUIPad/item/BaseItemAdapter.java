@@ -111,7 +111,7 @@ public class BaseItemAdapter extends BaseAdapter {
                             }
                         }
                     } else {
-                        List<MessageResPTMsg> temp = new ArrayList<MessageResPTMsg>();
+                        List<MessageResPTMsg> refreshedList = new ArrayList<MessageResPTMsg>();
                         for (MessageResPTMsg messageResPTMsg : imgTextMsg) {
                             MessageRes res = messageResPTMsg.res;
                             if (res == null) {
@@ -123,9 +123,9 @@ public class BaseItemAdapter extends BaseAdapter {
                                     imageCacher.removeFromCache(res.savePath);
                                 }
                             }
-                            temp.add(messageResPTMsg);
+                            refreshedList.add(messageResPTMsg);
                         }
-                        msg.contentObjList = temp;
+                        msg.contentObjList = refreshedList;
                     }
                 } else if (msg.contentType == EContentType.SrvPicText) {
                     if (msg.contentObj == null) {
