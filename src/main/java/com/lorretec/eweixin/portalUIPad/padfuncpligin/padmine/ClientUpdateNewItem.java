@@ -130,11 +130,11 @@ public class ClientUpdateNewItem extends BaseItem {
             // An empty or missing config value skips the QR code, and the image keeps its layout
             // default.
             if (!TextUtils.isEmpty(kkUrl)) {
-                String tmpUrl = kkUrl;
+                String baseUrl = kkUrl;
                 if(!kkUrl.endsWith("/")){
-                    tmpUrl+="/";
+                    baseUrl+="/";
                 }
-                String qrCodeUrl = tmpUrl + "serverj/download";
+                String qrCodeUrl = baseUrl + "serverj/download";
                 bitmap = QRcodeUtil.genQRCode(qrCodeUrl, AndroidUtil.dip2px(context, 180));
             }
         } catch (Exception e) {
