@@ -168,12 +168,12 @@ public class MineContainer extends SwitchContainer {
         // The version code must be non-null. Its first dot-separated part must have at least one
         // character, or substring(1) throws.
         String ver=ClientUpdateModule.getInstance().getCurrentVersion().code;
-        String[] temp = ver.split("\\.");
+        String[] versionParts = ver.split("\\.");
         // With fewer than three parts, the template is returned with its '#' unchanged.
-        if(temp.length<3){
+        if(versionParts.length<3){
             Log.i(TAG, "getIntroduceUrl(): currentVersion wrong!!!");
         }else{
-            introduceUrl = introduceUrl.replace("#",temp[0].substring(1)+"."+temp[1]+"."+temp[2]);
+            introduceUrl = introduceUrl.replace("#",versionParts[0].substring(1)+"."+versionParts[1]+"."+versionParts[2]);
         }
         Log.i(TAG, "getIntroduceUrl(): " + introduceUrl);
         return introduceUrl;

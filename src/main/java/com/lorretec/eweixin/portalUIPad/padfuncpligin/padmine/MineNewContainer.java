@@ -152,11 +152,11 @@ public class MineNewContainer extends SwitchContainer {
         String introduceUrl = "http://intro.example:8000/ver/mobile/#/index.html";
 
         String ver=ClientUpdateModule.getInstance().getCurrentVersion().code;
-        String[] temp = ver.split("\\.");
-        if(temp.length<3){
+        String[] versionParts = ver.split("\\.");
+        if(versionParts.length<3){
             Log.i(TAG, "getIntroduceUrl(): currentVersion wrong!!!");
         }else{
-            introduceUrl = introduceUrl.replace("#",temp[0].substring(1)+"."+temp[1]+"."+temp[2]);
+            introduceUrl = introduceUrl.replace("#",versionParts[0].substring(1)+"."+versionParts[1]+"."+versionParts[2]);
         }
         Log.i(TAG, "getIntroduceUrl(): " + introduceUrl);
         return introduceUrl;

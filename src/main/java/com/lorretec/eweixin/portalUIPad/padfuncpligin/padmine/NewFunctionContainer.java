@@ -32,7 +32,7 @@ public class NewFunctionContainer extends BaseItem {
      * The '#' of the template becomes the version, e.g. "v7.3.12" gives "7.3.12".
      */
     private static String introduceUrl() {
-        String[] temp = ClientUpdateModule.getInstance().getCurrentVersion().code.split("\\.");
-        return temp.length < 3 ? INTRODUCE_URL : INTRODUCE_URL.replace("#", temp[0].substring(1) + "." + temp[1] + "." + temp[2]);
+        String[] versionParts = ClientUpdateModule.getInstance().getCurrentVersion().code.split("\\.");
+        return versionParts.length < 3 ? INTRODUCE_URL : INTRODUCE_URL.replace("#", versionParts[0].substring(1) + "." + versionParts[1] + "." + versionParts[2]);
     }
 }
