@@ -251,26 +251,26 @@ public class PersonEditItem extends BaseItem {
                 // Added after setText, so filling in the stored signature does not mark the item
                 // as changed.
                 signature_sign.addTextChangedListener(new TextWatcher() {
-                    private CharSequence temp;
+                    private CharSequence textBeforeChange;
                     private int selectionStart;
                     private int selectionEnd;
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String a  = signature_sign.getText().toString();
-                        signNum.setText(a.length() + "/200");
+                        String signText  = signature_sign.getText().toString();
+                        signNum.setText(signText.length() + "/200");
                     }
 
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        temp = s;
+                        textBeforeChange = s;
                     }
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // temp is the CharSequence from beforeTextChanged and is compared by
+                        // textBeforeChange is the CharSequence from beforeTextChanged and is compared by
                         // reference, never by content. Any edit sets isChange, even one that
                         // restores the original text.
-                        if (personDetailContent.equals(SIGN) && info.signature!=temp ){
+                        if (personDetailContent.equals(SIGN) && info.signature!=textBeforeChange ){
                             isChange = true; // 签名是否改变
                         }
                     }
@@ -299,11 +299,11 @@ public class PersonEditItem extends BaseItem {
         // initial setText does not set isChange.
         signature.setSelection(signature.length());
         signature.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Captured here so afterTextChanged can compare and test the text just produced.
-                temp = s;
+                changedText = s;
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -311,20 +311,20 @@ public class PersonEditItem extends BaseItem {
             }
 
             public void afterTextChanged(Editable s) {
-                 if (personDetailContent.equals(PHONE) && info.phone_all!=temp )  {
+                 if (personDetailContent.equals(PHONE) && info.phone_all!=changedText )  {
                     isChange = true;// 手机号 是否改变
                 }
-                if ( personDetailContent.equals(SHORTNUM) && info.shortNo!=temp)  {
+                if ( personDetailContent.equals(SHORTNUM) && info.shortNo!=changedText)  {
                     isChange = true;// 手机短号 是否改变
                 }
-                if (personDetailContent.equals(TELEPHONE) && info.telephone!=temp )  {
+                if (personDetailContent.equals(TELEPHONE) && info.telephone!=changedText )  {
                     isChange = true;// 固定电话 是否改变
                 }
-                if (personDetailContent.equals(EMAIL) && info.email!=temp){
+                if (personDetailContent.equals(EMAIL) && info.email!=changedText){
                     isChange = true;// Email 是否改变
                 }
                 // Empty or whitespace-only text gets a hint for the field being edited.
-                if (temp.toString().trim().length() <= 0) {
+                if (changedText.toString().trim().length() <= 0) {
                     if (personDetailContent.equals(PHONE)){
                         signature.setHint(context.getResources().getString(R.string.r_m05_l_pad_personedit_phone));
                     }
