@@ -229,20 +229,20 @@ public class PadShowUserAppActivity extends TitleManageActivity{
             final TextView control = (TextView) v.findViewById(R.id.finger_content);
             TextView appname = (TextView) v.findViewById(R.id.low_char_row_one_5);
 
-            Bitmap tmpBM = null;
+            Bitmap iconBitmap = null;
             try {
-                tmpBM = AppModule.getInstance().getAppIcon(app.getAppId());
+                iconBitmap = AppModule.getInstance().getAppIcon(app.getAppId());
             } catch (Exception e) {
                 Log.error(TAG, "", e);
             }
             // Falls back to the default icon when loading throws or returns nothing.
-            if (tmpBM == null) {
-                tmpBM = BitmapFactory.decodeResource(PadShowUserAppActivity.this.context.getResources(),
+            if (iconBitmap == null) {
+                iconBitmap = BitmapFactory.decodeResource(PadShowUserAppActivity.this.context.getResources(),
                         com.selnotix.kkplus.R.drawable.workspace_deafult_app_icon);
             }
             // The 11dp radius matches the corners PadAppIcon gives its icons.
-            tmpBM = BitmapUtil.toRoundCorner(tmpBM, AndroidUtil.dip2px(context, 11));
-            ico.setBackgroundDrawable(new BitmapDrawable(tmpBM));
+            iconBitmap = BitmapUtil.toRoundCorner(iconBitmap, AndroidUtil.dip2px(context, 11));
+            ico.setBackgroundDrawable(new BitmapDrawable(iconBitmap));
             appname.setText(app.getAppName());
 
             // Captured by the click listener below as of this bind; the rebind after each click
