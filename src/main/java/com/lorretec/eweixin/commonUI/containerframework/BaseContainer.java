@@ -3,7 +3,7 @@ package com.lorretec.eweixin.commonUI.containerframework;
 import android.app.Activity;
 
 /**
- * UI 容器框架 -- step1: an item that hosts other items. Events from its items come to
+ * UI 容器框架: an item that hosts other items. Events from its items come to
  * handleEvent; an item that finishes is handed to handleChildItemFinish.
  */
 public abstract class BaseContainer extends BaseItem {

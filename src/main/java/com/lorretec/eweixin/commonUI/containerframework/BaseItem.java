@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lorretec.eweixin.commonUI.refresher.ViewRefresher;
 
 /**
- * UI 容器框架 -- step3 item
+ * UI 容器框架 -- item
  */
 public class BaseItem implements LifeCycleControlable{
 

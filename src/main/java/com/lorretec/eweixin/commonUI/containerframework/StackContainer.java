@@ -9,7 +9,6 @@ import java.util.Stack;
 
 /**
  * 堆叠界面帧的容器
- * Step2
  */
 public abstract class StackContainer extends BaseContainer{
     public final static String PUSH_STACK = "push_stack";

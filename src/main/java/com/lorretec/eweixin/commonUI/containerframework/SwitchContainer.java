@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 容器框架 -- step2
+ * 容器框架
  * 放置UI框架
  * 切换item框架，负责item的创建和移除、切换
  */
