@@ -465,7 +465,7 @@ public class IMContainerItem extends StackContainer
                     int serverNum = ChatModule.getInstance().getSessionCommandMessages(sessionID, chatadapter.getLastIndex());
                     //如果msgIndex不连续就需要补齐中间的消息
                     if ((int) firstMessage.msgIndex - chatadapter.getLastIndex() - serverNum > 1) {
-                        if (firstMessage.localMsgType == 0) {
+                        if (firstMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND) {
                             chatadapter.ChatDataByMsgId(msgID, firstMessage);
                             chatadapter.notifyDataSetChanged();
                             return;
@@ -2780,7 +2780,7 @@ public class IMContainerItem extends StackContainer
     private void sendMessageReport(List<ChatSessionMessage> messages) {
         List<Integer> msgList = new ArrayList<Integer>();
         for (ChatSessionMessage sessionMessage : messages) {
-            if (sessionMessage.localMsgType == 1 && sessionMessage.msgStats != 4) {
+            if (sessionMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE && sessionMessage.msgStats != ChatSessionMessage.MST_STATS_READED) {
                 msgList.add(sessionMessage.msgID);
             }
         }
@@ -2803,7 +2803,7 @@ public class IMContainerItem extends StackContainer
     private void sendSessionMessageReport(List<ChatSessionMessage> messages) {
         List<Integer> msgList = new ArrayList<Integer>();
         for (ChatSessionMessage sessionMessage : messages) {
-            if (sessionMessage.localMsgType == 1
+            if (sessionMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE
                     && sessionMessage.reportState == ChatSessionMessage.REPORT_STATE.SENDING
                     ) {
                 msgList.add(sessionMessage.msgID);
@@ -2827,7 +2827,7 @@ public class IMContainerItem extends StackContainer
     private void syncMessagesReportAndReceiver(List<ChatSessionMessage> messages) {
         for (ChatSessionMessage sessionMessage : messages) {
             final int msgId = sessionMessage.msgID;
-            if (sessionType == EMessageSessionType.Broadcast && sessionMessage.localMsgType == 0) {
+            if (sessionType == EMessageSessionType.Broadcast && sessionMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND) {
                 //小于三天的广播消息都拉取回执信息
                 if (System.currentTimeMillis() / 1000 - sessionMessage.sendTime < (3 * 24 * 60 * 60)) {
 
