@@ -109,7 +109,7 @@ public class AppMessageItem extends MessageItem {
                 AppMessageOnclickListener listener = new AppMessageOnclickListener(appType, appCode, params, link, action, msg);
                 msg_parent.setOnClickListener(listener);
             }
-            if (msg.localMsgType == 1 && msg.localReadState == 0) {
+            if (msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE && msg.localReadState == ChatSessionMessage.LOCAL_READ_STATE_READED) {
                 this.title.setTextColor(Color.GRAY);
                 this.content_view.setTextColor(Color.GRAY);
                 msg_parent.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -217,7 +217,7 @@ public class AppMessageItem extends MessageItem {
                     return;
             }
             ChatModule.getInstance().updateMsgReadStatus(msg.localSessionId, msg.msgID, 0);
-            msg.localReadState = 0;
+            msg.localReadState = ChatSessionMessage.LOCAL_READ_STATE_READED;
             handler.sendEmptyMessage(100001);
         }
     }

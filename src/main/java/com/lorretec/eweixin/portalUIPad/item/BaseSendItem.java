@@ -52,22 +52,22 @@ public abstract class BaseSendItem extends ItemWithNameAndHeadIcon
         // use.
         ensureViewInit();
 
-        if (msg.msgStats == 2)
+        if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_FAILED)
         {// 发送失败
             msg_error.setVisibility(View.VISIBLE);
             sendWaiting.setVisibility(View.GONE);
         }
-        else if (msg.msgStats == 1)
+        else if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS)
         {
             msg_error.setVisibility(View.GONE);
             sendWaiting.setVisibility(View.GONE);
         }
-        else if (msg.msgStats == 0)
+        else if (msg.msgStats == ChatSessionMessage.MSG_STATS_NOT_SEND)
         {// 发送中
             msg_error.setVisibility(View.GONE);
             sendWaiting.setVisibility(View.VISIBLE);
         }
-        else if (msg.msgStats == 3)
+        else if (msg.msgStats == ChatSessionMessage.MSG_STATS_RECEIVED)
         {
             msg_error.setVisibility(View.GONE);
             sendWaiting.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public abstract class BaseSendItem extends ItemWithNameAndHeadIcon
                     {
                         // On success the state becomes 1, and arg1 carries localMsgID. On failure
                         // the state becomes 2, and 100001 is posted with no ID.
-                        msg.msgStats = 1;
+                        msg.msgStats = ChatSessionMessage.MSG_STATS_SEND_SUCCESS;
                         Message m = handler.obtainMessage();
                         m.what = 100004;
                         m.arg1 = msg.localMsgID;
@@ -289,7 +289,7 @@ public abstract class BaseSendItem extends ItemWithNameAndHeadIcon
                     else
                     {
                         // 处理发送失败
-                        msg.msgStats = 2;
+                        msg.msgStats = ChatSessionMessage.MSG_STATS_SEND_FAILED;
                         Message m = handler.obtainMessage();
                         m.what = 100001;
                         handler.sendMessage(m);

@@ -99,12 +99,12 @@ public class CardItemSend extends BaseSendItem
     String[] getSupportMenu() throws Exception
     {
         menuList.clear();
-        if (msg.msgStats == 1 || msg.msgStats == 4) {
+        if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || msg.msgStats == ChatSessionMessage.MST_STATS_READED) {
             String kickoffStr = ChatModule.getInstance().getSessionAddtionalProperty(msg.localSessionId, "kickoff");
             // Recall needs all of these: msgStats 1 or 4, isFromYourself false, localMsgType 0,
             // kickoff absent or "false", a session type other than Service, and the recall window
             // still open.
-            if(!isFromYourself && msg.localMsgType == 0 && (kickoffStr == null || kickoffStr.equals("false")) && session.sessionType != EMessageSessionType.Service){//非服务号会话更多
+            if(!isFromYourself && msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND && (kickoffStr == null || kickoffStr.equals("false")) && session.sessionType != EMessageSessionType.Service){//非服务号会话更多
                 //撤回提示
                 if(isMessageBetweenRecallAbleDuration(msg.sendTime)){
                     menuList.add(context.getResources().getString(R.string.m02_msg_control_cancel));//撤回
@@ -114,7 +114,7 @@ public class CardItemSend extends BaseSendItem
         
         // Forward is added after recall, so recall is listed first. Unlike the received card,
         // msgStats 3 gets no menu here.
-        if (msg.msgStats == 1 || msg.msgStats == 4)
+        if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || msg.msgStats == ChatSessionMessage.MST_STATS_READED)
         {
             menuList.add(context.getResources().getString(R.string.m02_msg_control_forward));// 转发
         }

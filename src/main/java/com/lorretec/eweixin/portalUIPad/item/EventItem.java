@@ -35,7 +35,7 @@ public class EventItem extends MessageItem
     void drawContentView(ChatSessionMessage msg)
     {
         // super.drawContentView is not called, so no name or head icon is drawn.
-        if (msg.localMsgType == 11)
+        if (msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECALL)
         {
             // 撤回消息
             String text = null;
@@ -57,7 +57,7 @@ public class EventItem extends MessageItem
             SpannableString ss = FaceModule.convertStringNew(context, text);
             content.setText(ss);
         }
-        else if(msg.localMsgType == 13){
+        else if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_DELETE_BY_ADMIN){
             //群主取消消息
               String text = null;
               if (msg.senderId == UserManager.getInstance().getCurrUserID())

@@ -133,7 +133,7 @@ public class FileItemReceive extends ItemWithNameAndHeadIcon
     {
         menuList.clear();
         // Forward is offered only for msgStats 1, 3 or 4.
-        if (msg.msgStats == 1 ||msg.msgStats == 3|| msg.msgStats == 4)
+        if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS ||msg.msgStats == ChatSessionMessage.MSG_STATS_RECEIVED|| msg.msgStats == ChatSessionMessage.MST_STATS_READED)
         {// 仅这些状态的消息支持菜单操作
             menuList.add(context.getResources().getString(R.string.m02_msg_control_forward));// 转发
         }

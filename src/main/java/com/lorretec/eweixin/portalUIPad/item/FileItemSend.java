@@ -232,7 +232,7 @@ public class FileItemSend extends BaseSendItem{
 
             // Once the resource is SUCCESS, msgStats decides: 1 shows complete, any other value
             // shows failed.
-            if (message.msgStats != 1) {
+            if (message.msgStats != ChatSessionMessage.MSG_STATS_SEND_SUCCESS) {
                 msg_error.setVisibility(View.VISIBLE);
                 file_progress.setVisibility(View.GONE);
                 file_state.setText(context.getResources().getString(R.string.m02_str_chat_upload_fail));
@@ -257,7 +257,7 @@ public class FileItemSend extends BaseSendItem{
 
         // Only msgStats 1 gets a menu; otherwise an empty array is returned. Recall is also
         // limited by isFromYourself and by the send time.
-        if(msg.msgStats== 1) {
+        if(msg.msgStats== ChatSessionMessage.MSG_STATS_SEND_SUCCESS) {
             menuList.add(context.getResources().getString(R.string.m02_msg_control_forward));
             if (!isFromYourself) {
                 //判断消息是否在可撤回的范围内，如果不是则不允许撤回

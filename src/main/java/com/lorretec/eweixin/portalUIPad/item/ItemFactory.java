@@ -75,22 +75,22 @@ public class ItemFactory {
 				msg.receiverId == UserManager.getInstance().getCurrUserID() &&
 				msg.senderId == UserManager.getInstance().getCurrUserID() &&
 				msg.messageSessionType == EMessageSessionType.P2P &&
-				(msg.localMsgType == 0 || msg.localMsgType == 1)){
+				(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND || msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE)){
 			
 			// A chat with oneself is stored as P2P with sender and receiver both set to the
 			// current user. Its direction is decided here, and msg is changed in place, so later
 			// reads see the rewritten localMsgType.
 			if(msg.CheckIsFromPC()){
-				msg.localMsgType = 1;//接收进来的消息
+				msg.localMsgType = ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE;//接收进来的消息
 			}else{
-				msg.localMsgType = 0;//发送出去的消息
+				msg.localMsgType = ChatSessionMessage.LOCAL_MSG_TYPE_SEND;//发送出去的消息
 
 			}
 		}
 
 		// 0 means sent, 1 means received, 10 means a resource message, and any other value is an
 		// event.
-		if(msg.localMsgType == 0){//发送出去的消息
+		if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND){//发送出去的消息
 			//声音消息
 			if(msg.contentType == EContentType.Sound){
 				item = new SoundItemSend(context);
@@ -126,7 +126,7 @@ public class ItemFactory {
 				item = new ResErrorItem(context);
 			}
 		}
-		else if(msg.localMsgType == 1){//接收进来的消息
+		else if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE){//接收进来的消息
 			//声音消息
 			if(msg.contentType == EContentType.Sound){
 				item = new SoundItemReceive(context);
@@ -176,7 +176,7 @@ public class ItemFactory {
 				item = new ResErrorItem(context);
 			}
 		}
-		else if(msg.localMsgType == 10){//资源消息
+		else if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RES_ERROR){//资源消息
 			item = new ResErrorItem(context);
 		}
 		else{
@@ -201,17 +201,17 @@ public class ItemFactory {
 		if(msg.receiverId == UserManager.getInstance().getCurrUserID() &&
 				msg.senderId == UserManager.getInstance().getCurrUserID() &&
 				msg.messageSessionType == EMessageSessionType.P2P &&
-				(msg.localMsgType == 0 || msg.localMsgType == 1)){
+				(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND || msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE)){
 			
 			if(msg.CheckIsFromPC()){
-				msg.localMsgType = 1;//接收进来的消息
+				msg.localMsgType = ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE;//接收进来的消息
 			}else{
-				msg.localMsgType = 0;//发送出去的消息
+				msg.localMsgType = ChatSessionMessage.LOCAL_MSG_TYPE_SEND;//发送出去的消息
 
 			}
 		
 		}
-		if(msg.localMsgType == 0){//发送出去的消息
+		if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND){//发送出去的消息
 			//声音消息
 			if(msg.contentType == EContentType.Sound){
 				return SupportedItemType.ITEM_SOUND_SEND.ordinal();
@@ -248,7 +248,7 @@ public class ItemFactory {
 				return SupportedItemType.ITEM_RES_ERROR.ordinal();
 			}
 		}
-		else if(msg.localMsgType == 1){//接收进来的消息
+		else if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE){//接收进来的消息
 			//声音消息
 			if(msg.contentType == EContentType.Sound){
 				return SupportedItemType.ITEM_SOUND_RECEIVE.ordinal();
@@ -294,7 +294,7 @@ public class ItemFactory {
 				return SupportedItemType.ITEM_RES_ERROR.ordinal();
 			}
 		}
-		else if(msg.localMsgType == 10){//资源消息
+		else if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RES_ERROR){//资源消息
 			return SupportedItemType.ITEM_RES_ERROR.ordinal();
 		}
 		else{

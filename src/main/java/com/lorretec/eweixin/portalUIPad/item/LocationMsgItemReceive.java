@@ -165,9 +165,9 @@ public class LocationMsgItemReceive extends ItemWithNameAndHeadIcon {
 
         menuList.add(context.getResources().getString(R.string.m02_msg_control_collection));
         // Collection is always offered. Forward is offered only when msgStats is 1, 3 or 4.
-        if(msg.msgStats==1
-                || msg.msgStats==3
-                || msg.msgStats==4){
+        if(msg.msgStats==ChatSessionMessage.MSG_STATS_SEND_SUCCESS
+                || msg.msgStats==ChatSessionMessage.MSG_STATS_RECEIVED
+                || msg.msgStats==ChatSessionMessage.MST_STATS_READED){
             menuList.add(context.getResources().getString(R.string.m02_msg_control_forward));
         }
         String[] menus = new String[menuList.size()];

@@ -166,10 +166,10 @@ public class LocationMsgItemSend extends BaseSendItem {
     String[] getSupportMenu() throws Exception {
         menuList.clear();
         menuList.add(context.getResources().getString(R.string.m02_msg_control_collection));
-        if (msg.msgStats == 1 || msg.msgStats == 3 || msg.msgStats == 4) {
+        if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || msg.msgStats == ChatSessionMessage.MSG_STATS_RECEIVED || msg.msgStats == ChatSessionMessage.MST_STATS_READED) {
             menuList.add(context.getResources().getString(R.string.m02_msg_control_forward));
         }
-        if (msg.msgStats == 1 && !isFromYourself) {
+        if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS && !isFromYourself) {
             if (session.sessionType != EMessageSessionType.SigService)
             {
                 if (isMessageBetweenRecallAbleDuration(msg.sendTime)) {

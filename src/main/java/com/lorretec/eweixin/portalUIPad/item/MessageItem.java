@@ -282,7 +282,7 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
 
             // Delete is appended for every msgStats other than 1. Any exception from
             // getSupportMenu is logged and no menu is shown.
-            if (msg.msgStats != 1) {
+            if (msg.msgStats != ChatSessionMessage.MSG_STATS_SEND_SUCCESS) {
                 ArrayList<String> mMsgMenuArray = new ArrayList<String>();
                 for (int i = 0; i < supportMenu.length; i++) {
                     mMsgMenuArray.add(supportMenu[i]);

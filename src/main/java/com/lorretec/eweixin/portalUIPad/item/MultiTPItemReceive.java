@@ -118,7 +118,7 @@ public class MultiTPItemReceive extends ItemWithNameAndHeadIcon {
     String[] getSupportMenu() throws Exception {
         menuList.clear();
         menuList.add(context.getResources().getString(R.string.m02_msg_control_copy));
-        if (msg.msgStats == 1 || msg.msgStats == 3 || msg.msgStats == 4) {
+        if (msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || msg.msgStats == ChatSessionMessage.MSG_STATS_RECEIVED || msg.msgStats == ChatSessionMessage.MST_STATS_READED) {
             menuList.add(context.getResources().getString(R.string.m02_msg_control_forward));
         }
         String[] menuArray = new String[menuList.size()];

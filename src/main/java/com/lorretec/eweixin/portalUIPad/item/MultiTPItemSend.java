@@ -143,12 +143,12 @@ public class MultiTPItemSend extends BaseSendItem {
         menuList.clear();
         menuList.add(context.getResources().getString(R.string.m02_msg_control_copy));
 
-        if(msg.msgStats == 1 || msg.msgStats == 4) {
+        if(msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || msg.msgStats == ChatSessionMessage.MST_STATS_READED) {
             //判断是否可撤回
             if(!this.isFromYourself){
                 String disableRecall = ChatModule.getInstance().getSessionAddtionalProperty(msg.localSessionId, "kickoff");
                 //未被踢出群
-                if(msg.localMsgType == 0 && (disableRecall == null || disableRecall.equals("false"))) {
+                if(msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND && (disableRecall == null || disableRecall.equals("false"))) {
                     //单个会话或群会话可撤回，服务号不支持撤回
                     if(session.sessionType != EMessageSessionType.Service) {
                         if(isMessageBetweenRecallAbleDuration(msg.sendTime)) {

@@ -231,7 +231,7 @@ public class PadAppMessageItem extends MessageItem {
                     return;
             }
             ChatModule.getInstance().updateMsgReadStatus(msg.localSessionId,msg.msgID,0);
-            msg.localReadState = 0;//非未读
+            msg.localReadState = ChatSessionMessage.LOCAL_READ_STATE_READED;//非未读
             handler.sendEmptyMessage(100001);
         }
     }

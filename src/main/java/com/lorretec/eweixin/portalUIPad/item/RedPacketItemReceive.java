@@ -90,7 +90,7 @@ public class RedPacketItemReceive extends ItemWithNameAndHeadIcon {
     String[] getSupportMenu() throws Exception {
         this.menuList.clear();
         // Forward is offered only for msgStats 1, 3 or 4; in any other state the menu is empty.
-        if (this.msg.msgStats == 1 || this.msg.msgStats == 3 || this.msg.msgStats == 4) {
+        if (this.msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || this.msg.msgStats == ChatSessionMessage.MSG_STATS_RECEIVED || this.msg.msgStats == ChatSessionMessage.MST_STATS_READED) {
             this.menuList.add(this.context.getResources().getString(R.string.m02_msg_control_forward));
         }
         String[] menuItems = new String[this.menuList.size()];

@@ -86,12 +86,12 @@ public class RedPacketItemSend extends BaseSendItem {
     String[] getSupportMenu() throws Exception {
         this.menuList.clear();
         // Unlike the receive side, msgStats 3 gets no menu entries here.
-        if (this.msg.msgStats == 1 || this.msg.msgStats == 4) {
+        if (this.msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || this.msg.msgStats == ChatSessionMessage.MST_STATS_READED) {
             String sessionAddtionalProperty = ChatModule.getInstance().getSessionAddtionalProperty(this.msg.localSessionId, "kickoff");
             // Recall needs all of the following: isFromYourself false, localMsgType 0, a session
             // whose "kickoff" property is missing or "false", a session type other than Service,
             // and a send time still inside the recall window.
-            if (!this.isFromYourself && this.msg.localMsgType == 0 && ((sessionAddtionalProperty == null || sessionAddtionalProperty.equals("false")) && this.session.sessionType != EMessageSessionType.Service && isMessageBetweenRecallAbleDuration(this.msg.sendTime))) {
+            if (!this.isFromYourself && this.msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND && ((sessionAddtionalProperty == null || sessionAddtionalProperty.equals("false")) && this.session.sessionType != EMessageSessionType.Service && isMessageBetweenRecallAbleDuration(this.msg.sendTime))) {
                 this.menuList.add(this.context.getResources().getString(R.string.m02_msg_control_cancel));
             }
             // Forward is always offered in states 1 and 4, listed after recall.

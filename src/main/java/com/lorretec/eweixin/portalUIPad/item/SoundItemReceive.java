@@ -42,7 +42,7 @@ public class SoundItemReceive extends ItemWithNameAndHeadIcon {
         super.drawContentView(chatSessionMessage);
         final MessageRes messageRes = (MessageRes) chatSessionMessage.contentObj;
         // The marker shows only when localMsgType is 1 and localReadState is 1.
-        if (chatSessionMessage.localMsgType == 1 && chatSessionMessage.localReadState == 1) {
+        if (chatSessionMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE && chatSessionMessage.localReadState == ChatSessionMessage.LOCAL_READ_STATE_UNREAD) {
             this.readStatus.setVisibility(View.VISIBLE);
         } else {
             this.readStatus.setVisibility(View.GONE);

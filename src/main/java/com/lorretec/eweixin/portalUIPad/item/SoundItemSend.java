@@ -75,12 +75,12 @@ public class SoundItemSend extends BaseSendItem {
             return null;
         }
         this.menuList.clear();
-        if (this.msg.msgStats == 1 || this.msg.msgStats == 4) {
+        if (this.msg.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS || this.msg.msgStats == ChatSessionMessage.MST_STATS_READED) {
             String sessionAddtionalProperty = ChatModule.getInstance().getSessionAddtionalProperty(this.msg.localSessionId, "kickoff");
             // Recall needs localMsgType 0, a session whose "kickoff" property is missing or
             // "false", and a send time inside the recall window. Forward is never offered for
             // voice.
-            if (this.msg.localMsgType == 0 && ((sessionAddtionalProperty == null || sessionAddtionalProperty.equals("false")) && isMessageBetweenRecallAbleDuration(this.msg.sendTime))) {
+            if (this.msg.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND && ((sessionAddtionalProperty == null || sessionAddtionalProperty.equals("false")) && isMessageBetweenRecallAbleDuration(this.msg.sendTime))) {
                 this.menuList.add(this.context.getResources().getString(R.string.m02_msg_control_cancel));
             }
         }
