@@ -826,10 +826,10 @@ public class PadWorkSpaceFragment extends BaseFragment implements AppObserver, C
                         // lastMsgStats 2 shows the failed icon, 0 shows the sending icon, and any
                         // other value shows neither. The draft and @-me cases below hide the
                         // sending icon again.
-                        if (session.lastMsgStats == 2) {
+                        if (session.lastMsgStats == ChatSession.MSG_STATS_SEND_FAILED) {
                             isFailUploadImg.setVisibility(View.VISIBLE);
                             uploadingImg.setVisibility(View.GONE);
-                        } else if (session.lastMsgStats == 0) {
+                        } else if (session.lastMsgStats == ChatSession.MSG_STATS_NOT_SEND) {
                             isFailUploadImg.setVisibility(View.GONE);
                             uploadingImg.setVisibility(View.VISIBLE);
                         } else {
