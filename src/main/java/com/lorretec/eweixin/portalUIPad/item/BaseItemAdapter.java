@@ -229,9 +229,7 @@ public class BaseItemAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        int alltype = 0;
-        alltype = ItemFactory.SupportedItemType.values().length;
-        return alltype;
+        return ItemFactory.SupportedItemType.values().length;
     }
 
     @Override
