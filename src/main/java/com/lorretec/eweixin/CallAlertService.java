@@ -202,9 +202,9 @@ public class CallAlertService extends Service {
                         if (incomingFlag) {
                             Log.error(TAG, "incoming :");
                         } else {// 去电
-                            String number2 = intent.getStringExtra("incoming_number");
-                            Log.error(TAG, "去电 number :" + number2);
-                            Message inmsg = handler.obtainMessage(PHONE_MSG, number2);
+                            String outgoingNumber = intent.getStringExtra("incoming_number");
+                            Log.error(TAG, "去电 number :" + outgoingNumber);
+                            Message inmsg = handler.obtainMessage(PHONE_MSG, outgoingNumber);
                             handler.sendMessage(inmsg);
                         }
 
