@@ -294,8 +294,8 @@ public class PadDiscussionDetailFragment extends ChildBaseFragment {
                 case REFRESH_MUTE_STATE:
                     WaittingDialog.endWaittingDialog();
                     // arg1 is 2 for muted, 0 for normal, and negative when the query failed.
-                    int state2 = msg.arg1;
-                    refreshMute(state2);
+                    int muteState = msg.arg1;
+                    refreshMute(muteState);
                     break;
 
             }
