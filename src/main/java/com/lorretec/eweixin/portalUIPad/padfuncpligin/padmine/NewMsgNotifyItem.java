@@ -92,8 +92,8 @@ public class NewMsgNotifyItem extends BaseItem {
 		//消息提醒
 		layout_allow_notify = view.findViewById(R.id.et_pswd_3);
 		setting_button_one = (Button) view.findViewById(R.id.inlayout);
-		TextView tv1 = (TextView) view.findViewById(R.id.img);
-		tv1.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_msg_remind));
+		TextView msgRemindTitle = (TextView) view.findViewById(R.id.img);
+		msgRemindTitle.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_msg_remind));
 		setSelected(setting_button_one,mainFlag);
 
 		//声音
@@ -101,8 +101,8 @@ public class NewMsgNotifyItem extends BaseItem {
 		divideLine2 = (TextView)view.findViewById(R.id.sound_notify_space);
 
 		setting_button_two = (Button) view.findViewById(R.id.sound_notify_switch);
-		TextView tv2 = (TextView) view.findViewById(R.id.sound_notify_name);
-		tv2.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_sound));
+		TextView soundTitle = (TextView) view.findViewById(R.id.sound_notify_name);
+		soundTitle.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_sound));
 		setSelected(setting_button_two,soundFlag);
 
 		//竖线
@@ -111,16 +111,16 @@ public class NewMsgNotifyItem extends BaseItem {
 		//震动
 		layout_vibrate_notify = view.findViewById(R.id.tv_no_trade);
 		setting_button_three = (Button) view.findViewById(R.id.vibrate_notify_switch);
-		TextView tv3 = (TextView) view.findViewById(R.id.vibrate_notify_name);
-		tv3.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_vibration));
+		TextView vibrateTitle = (TextView) view.findViewById(R.id.vibrate_notify_name);
+		vibrateTitle.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_vibration));
 		setSelected(setting_button_three,vibFlag);
 
 		//常驻通知栏
 		layout_bar_notify = view.findViewById(R.id.pop_layout);
 		divideLine3 = (TextView)view.findViewById(R.id.symbol_row_two_3);
 		setting_button_four = (Button) view.findViewById(R.id.symbol_row_two_4);
-		TextView tv4 = (TextView) view.findViewById(R.id.symbol_row_two_2);
-		tv4.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_open_notification));
+		TextView openNotificationTitle = (TextView) view.findViewById(R.id.symbol_row_two_2);
+		openNotificationTitle.setText(context.getResources().getString(R.string.m05_str_newmsgnotify_open_notification));
 		setSelected(setting_button_four,vibFlag);
 
 		tips = (JustifyTextView) view.findViewById(R.id.layout_pswd);
