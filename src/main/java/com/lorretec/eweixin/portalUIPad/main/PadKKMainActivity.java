@@ -1027,9 +1027,9 @@ public class PadKKMainActivity extends EWeixinManagedActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results, and requests other than REQUEST_QR, go
+        // Cancelled results, and requests other than REQUEST_QR, go
         // straight to super.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_QR:
                     String qrScanResult = data.getStringExtra("code");
