@@ -606,13 +606,13 @@ public class PadDiscussionDetailFragment extends ChildBaseFragment {
                 mNewMemerRecentCb.setChecked(isOpenNewMemberRecent);
                 mNewMemerRecentCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         if (!compoundButton.isPressed()) {
                             // 这个主要是主动调用系统设置某状态（列如setChecked）时候的触发
                             return;
                         }
                         // 发送状态变更
-                        sendNewMemerRecentValue(b);
+                        sendNewMemerRecentValue(isChecked);
                     }
                 });
             } else {
@@ -636,7 +636,7 @@ public class PadDiscussionDetailFragment extends ChildBaseFragment {
                 mNewMemerRecentCb.setChecked(false);
                 mNewMemerRecentCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         mNewMemerRecentCb.setChecked(false);
                         // 撤销
                         final CheckPassWordDialog dialog = new CheckPassWordDialog(context, R.style.check_dialog, 0);
