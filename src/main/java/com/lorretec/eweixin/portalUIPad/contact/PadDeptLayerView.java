@@ -172,8 +172,8 @@ public class PadDeptLayerView extends FrameLayout {
         listView.setSelector(new ColorDrawable(0));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DepartmentMember6 member = (DepartmentMember6) adaptor.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
+                DepartmentMember6 member = (DepartmentMember6) adaptor.getItem(position);
                 if (member.memberType == EDeparmentMemberType.MemberUser) {
                     if (listener != null) {
                         listener.onPersonClick(member.memberID);
