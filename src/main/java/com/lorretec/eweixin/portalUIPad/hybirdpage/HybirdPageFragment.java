@@ -168,7 +168,7 @@ public class HybirdPageFragment extends BaseFragment implements WasWebviewContai
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String url, boolean b) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
 
     }
 
