@@ -99,8 +99,8 @@ public class MineNewContainer extends SwitchContainer {
         // selected before.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.worksapace_date) {//个人空间
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.worksapace_date) {//个人空间
                     // This refreshes the field from the cache so later getItemView calls reuse the
                     // same item.
                     personItem = getItem("person");
@@ -112,7 +112,7 @@ public class MineNewContainer extends SwitchContainer {
                     line_person.setVisibility(View.GONE);
                     line_fuction.setVisibility(View.VISIBLE);
                     line_setting.setVisibility(View.VISIBLE);
-                } else if (i == R.id.tv_in) { //新功能介绍
+                } else if (checkedId == R.id.tv_in) { //新功能介绍
                     // The cache key is per client version. Unlike MineContainer, confirm-on-pause
                     // is not set on this item.
                     String key = FaceModule.fitWWW(getIntroduceUrl());
@@ -125,7 +125,7 @@ public class MineNewContainer extends SwitchContainer {
                     line_person.setVisibility(View.GONE);
                     line_fuction.setVisibility(View.GONE);
                     line_setting.setVisibility(View.VISIBLE);
-                } else if (i == R.id.tv_tradeType) {//设置
+                } else if (checkedId == R.id.tv_tradeType) {//设置
                     // This local variable shadows the personItem field, so the settings branch
                     // never changes the field.
                     BaseItem personItem = getItem("setting");
