@@ -292,12 +292,12 @@ public class SettingContainer extends StackContainer{
                             WaittingDialog.initWaittingDialog(context, context.getResources().getString(R.string.m05_str_mysettingnormal_communicating));
                             UserManager.getInstance().logout(new DEngineCallBack() {
                                 @Override
-                                public void callBack(int i, Object o) {
+                                public void callBack(int retCode, Object obj) {
                                     // Views are not touched inside the callback. The code goes
                                     // through handler instead, so the dialog and the navigation
                                     // run on its looper whatever thread calls back.
                                     Message msg = handler.obtainMessage();
-                                    msg.arg1 = i;
+                                    msg.arg1 = retCode;
                                     handler.sendMessage(msg);
                                 }
                             });
