@@ -273,11 +273,11 @@ public class PadWorkSpaceFragment extends BaseFragment implements AppObserver, C
 
         leftContainer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The list position counts one leading header row, so adapter index is i - 1. A
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The list position counts one leading header row, so adapter index is position - 1. A
                 // click whose adapter index equals the list size lands past the last session and
                 // is ignored.
-                int realIndex = i - 1;
+                int realIndex = position - 1;
                 if (realIndex == appSessionList.size()) {
                     return;
                 }
