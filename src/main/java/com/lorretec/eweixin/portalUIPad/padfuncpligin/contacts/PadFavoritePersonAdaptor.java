@@ -233,12 +233,12 @@ public class PadFavoritePersonAdaptor extends BaseAdapter implements SectionInde
             holder.mDisplayName.setText(info.userName);
             holder.mArray.setVisibility(View.VISIBLE);
             //展开折叠标识
-            boolean b = true;
+            boolean folded = true;
             // A category missing from foldMap counts as folded and shows the fold drawable.
             if(foldMap.containsKey(info.userID)){
-                b = foldMap.get(info.userID);
+                folded = foldMap.get(info.userID);
             }
-            holder.mArray.setBackgroundResource(b ?R.drawable.fold:R.drawable.unfold);
+            holder.mArray.setBackgroundResource(folded ?R.drawable.fold:R.drawable.unfold);
         }
 
         return convertView;
@@ -250,12 +250,12 @@ public class PadFavoritePersonAdaptor extends BaseAdapter implements SectionInde
      */
     public boolean onCategoryItemClick(int personID){
         //当前是否折叠，默认折叠
-        boolean b = true;
+        boolean folded = true;
         if(foldMap.containsKey(personID)){
-            b = foldMap.get(personID);
+            folded = foldMap.get(personID);
         }
-        foldMap.put(personID,!b);
-        return !b;
+        foldMap.put(personID,!folded);
+        return !folded;
     }
 
     /**
