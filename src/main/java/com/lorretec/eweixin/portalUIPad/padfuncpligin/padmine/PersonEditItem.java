@@ -243,9 +243,9 @@ public class PersonEditItem extends BaseItem {
                 signNum.setVisibility(View.VISIBLE);
                 signTitle.setText(context.getResources().getString(R.string.r_m05_l_str_personedit_signature));//签名
                 signature_sign.setText(info.signature);
-                String a  = signature_sign.getText().toString();
+                String signText  = signature_sign.getText().toString();
                 // Counts String.length, so "hello" shows "5/200".
-                signNum.setText(a.length() + "/200");
+                signNum.setText(signText.length() + "/200");
                 Log.e("ADC","lnSignatur.h:"+lnSignature.getHeight());
 
                 // Added after setText, so filling in the stored signature does not mark the item
