@@ -815,8 +815,8 @@ public class PadKKMainActivity extends EWeixinManagedActivity
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             pb.hide();
         }
     }
