@@ -476,7 +476,7 @@ public class IMContainerItem extends StackContainer
                         for (ChatSessionMessage updateCM : fetchMessage) {
                             float currentIdx = updateCM.msgIndex;
                             int type = updateCM.localMsgType;
-                            if (type == 1 || type == 9 || type == 10) {
+                            if (type == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE || type == ChatSessionMessage.LOCAL_MSG_TYPE_SPECIAL || type == ChatSessionMessage.LOCAL_MSG_TYPE_RES_ERROR) {
                                 chatadapter.addMessage(updateCM);
                                 List<ChatSessionMessage> messageList = new ArrayList<ChatSessionMessage>();
                                 messageList.add(updateCM);
