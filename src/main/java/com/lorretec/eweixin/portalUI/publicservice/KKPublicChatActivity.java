@@ -1149,9 +1149,9 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                     };
                     // Forward is offered only for these type and status combinations. Every other
                     // message gets copy alone.
-                    if (((chatSessionMessage.localMsgType == 0 || chatSessionMessage.localMsgType == 1)
-                            && chatSessionMessage.msgStats == 1)
-                            || chatSessionMessage.msgStats == 3) {
+                    if (((chatSessionMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SEND || chatSessionMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE)
+                            && chatSessionMessage.msgStats == ChatSessionMessage.MSG_STATS_SEND_SUCCESS)
+                            || chatSessionMessage.msgStats == ChatSessionMessage.MSG_STATS_RECEIVED) {
                         menuItems = new String[]{
                                 getResources().getString(R.string.m02_str_chat_copy),
                                 getResources().getString(R.string.m02_str_chat_forward)
@@ -2325,7 +2325,7 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                         // Types 1, 9 and 10 are appended as new rows. Other types replace the row
                         // with the same id. A message not found in the list is added only while
                         // the PC client is online.
-                        if (escontentType.localMsgType == 1 || escontentType.localMsgType == 9 || escontentType.localMsgType == 10) {
+                        if (escontentType.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE || escontentType.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SPECIAL || escontentType.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RES_ERROR) {
                             chatList.setTranscriptMode(XListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                             m_chatData.add(escontentType);
                             chatadapter.notifyDataSetChanged();
