@@ -2321,13 +2321,13 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                 List<ChatSessionMessage> msgs = ChatModule.getInstance().getChatsesseionMSG(sessionID, msgId);
 
                 if (msgs.size() >= 1) {
-                    for (ChatSessionMessage escontentType : msgs) {
+                    for (ChatSessionMessage changedMessage : msgs) {
                         // Types 1, 9 and 10 are appended as new rows. Other types replace the row
                         // with the same id. A message not found in the list is added only while
                         // the PC client is online.
-                        if (escontentType.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE || escontentType.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SPECIAL || escontentType.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RES_ERROR) {
+                        if (changedMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RECEIVE || changedMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_SPECIAL || changedMessage.localMsgType == ChatSessionMessage.LOCAL_MSG_TYPE_RES_ERROR) {
                             chatList.setTranscriptMode(XListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-                            m_chatData.add(escontentType);
+                            m_chatData.add(changedMessage);
                             chatadapter.notifyDataSetChanged();
                             chatList.setSelection(m_chatData.size() - 1);
                             innerHandler.postDelayed(new Runnable() {
@@ -2338,12 +2338,12 @@ public class KKPublicChatActivity extends TitleManageActivity implements View.On
                                 }
                             }, 500);
 
-                        } else if (chatadapter.ChatDataByMsgId(msgId, escontentType) == -1) {
+                        } else if (chatadapter.ChatDataByMsgId(msgId, changedMessage) == -1) {
                             //IS PC MESSAGE
                             if (UserManager.getInstance().getUserPCState() == User.PCState.ONLINE) {
                                 Log.i("KKPublicChatActivity", "新来一条PC发给自己的消息");
                                 chatadapter.notifyDataSetChanged();
-                                chatadapter.addMessage(escontentType);
+                                chatadapter.addMessage(changedMessage);
                                 chatList.setSelection(m_chatData.size() - 1);
 
                             }
