@@ -498,6 +498,9 @@ public class SignatureUtil {
 						String message = (String) mapResult.get("message");
 						Log.i(TAG, "====verifySM2 code:" + code);
 						Log.i(TAG, "====verifySM2 message:" + message);
+						if (!"0".equals(code)) {
+							throw new RuntimeException("国办印章校验失败！" + message);
+						}
 					} else {
 						throw new RuntimeException("无法校验国办印章，校验国办印章服务地址为空！");
 					}

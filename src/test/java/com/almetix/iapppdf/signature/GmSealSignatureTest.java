@@ -53,7 +53,7 @@ public class GmSealSignatureTest {
     private HttpServer server;
     private volatile AsymmetricCipherKeyPair serverKey = signer;
     private volatile int serverStatus = 200;
-    private volatile String received, registryGot;
+    private volatile String received, registryGot, registryCode = "0";
 
     @Before
     public void startStampServer() throws Exception {
@@ -77,7 +77,7 @@ public class GmSealSignatureTest {
         });
         server.createContext("/gb", ex -> {
             registryGot = read(ex.getRequestBody()).replace("\\/", "/");
-            byte[] body = "{\"code\":\"0\",\"message\":\"ok\"}".getBytes();
+            byte[] body = ("{\"code\":\"" + registryCode + "\",\"message\":\"revoked\"}").getBytes();
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -136,6 +136,8 @@ public class GmSealSignatureTest {
         SignatureUtil.getInstance().setCheckGBSealUrl(SignatureUtil.getInstance().getServerUrl().replace("/sign", "/gb"));
         SignatureUtil.getInstance().verifySM2(ses, sm3(data));
         assertTrue(registryGot.contains("\"seal\":\"" + b64(ses) + "\""));
+        registryCode = "3"; // the registry reports the seal revoked
+        assertRejected("国办印章校验失败", ses, sm3(data));
     }
 
     @Test
