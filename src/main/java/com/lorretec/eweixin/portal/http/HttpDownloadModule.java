@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 
 import com.lorretec.common.log.Log;
 import com.lorretec.common.util.FileUtil;
+import com.lorretec.easymi.Constants;
 import com.lorretec.easymi.engine.interfaceLayer.TransferCallBack;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.eweixin.broadcast.BroadcastSender;
@@ -50,7 +51,7 @@ public class HttpDownloadModule {
             innerReceiver = new InnerReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("EWeixin.KK.easyMI.webviewDownload");
-            this.context.registerReceiver(innerReceiver, filter);
+            this.context.registerReceiver(innerReceiver, filter, Constants.KK_BC_SECURE, null);
         }
         bridgeCallBack = new TransferCallBack() {
             @Override
