@@ -124,6 +124,9 @@ public class SettingsSecurityFilesTest {
     public void gestureTriesStartAtTheConfiguredUnlockCount() {
         ConfigManager.getInstance().setUserConfig("kk_config_user_lock_count", "5");
         assertEquals(5, UserSettingModule.getInstance().getGestureUnlockFailedCount());
+        UserSettingModule.getInstance().setGestureUnlockFailedCount(2);
+        Robolectric.buildActivity(com.lorretec.eweixin.portalUI.setting.gesture.FingerCheckView.class).setup().recreate();
+        assertEquals("a rotation keeps the tries left", 2, UserSettingModule.getInstance().getGestureUnlockFailedCount());
     }
 
     @Test

@@ -327,8 +327,8 @@ public class FingerCheckView extends TitleManageActivity {
 
 
     /**
-     * Any exit from this screen restores the stored failed count to the full limit, so remaining
-     * attempts do not carry over to the next instance.
+     * Any exit from this screen, except a configuration change such as rotation, restores the
+     * stored failed count to the full limit, so remaining attempts do not carry over to the next instance.
      */
     @Override
     protected void onDestroy() {
@@ -339,7 +339,9 @@ public class FingerCheckView extends TitleManageActivity {
         }
 
         /******** 以下是手势密码 *********/
-        UserSettingModule.getInstance().setGestureUnlockFailedCount(GESTURE_UNLOCK_COUNT);
+        if (!isChangingConfigurations()) {
+            UserSettingModule.getInstance().setGestureUnlockFailedCount(GESTURE_UNLOCK_COUNT);
+        }
     }
 
 
