@@ -161,7 +161,7 @@ public class XListAdapter extends RecyclerView.Adapter<XListAdapter.XListHolder>
 
                                     String src = Constants.PKG_DIR + app.getAppId() + "_" + app.getVersion() + ".apk";
                                     File file = new File(src);
-                                    String dst = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + app.getAppId() + "_" + app.getVersion() + ".apk";
+                                    String dst = mContext.getExternalCacheDir().getAbsolutePath() + "/install/" + app.getAppId() + "_" + app.getVersion() + ".apk";
                                     if (file.exists()) {
                                         AppModule.getInstance().recoverNativeAppState(app.getAppId());
                                         //安装app
@@ -281,7 +281,7 @@ public class XListAdapter extends RecyclerView.Adapter<XListAdapter.XListHolder>
                         } else {
                             //复制安装包后安装
                             String src = Constants.PKG_DIR + app.getAppId() + "_" + app.getVersion() + ".apk";
-                            String dst = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + app.getAppId() + "_" + app.getVersion() + ".apk";
+                            String dst = mContext.getExternalCacheDir().getAbsolutePath() + "/install/" + app.getAppId() + "_" + app.getVersion() + ".apk";
                             try {
                                 FileUtil.copyFile(src, dst);
                                 DeviceUtil.installApp(mContext, dst);
