@@ -127,11 +127,11 @@ public class SRMeetingActivity extends TitleManageActivity implements MeetingLis
         innerBroadcastReceiver = new InnerBroadcastReceiver(new Handler());
         IntentFilter intentFilter = new IntentFilter("EWeixin.KK.easyMI.srMettingResult");
         // From API 33 the receiver takes an export flag; RECEIVER_NOT_EXPORTED keeps broadcasts
-        // from other apps out.
+        // from other apps out. Below it, only senders holding Constants.KK_BC_SECURE reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(innerBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(innerBroadcastReceiver, intentFilter);
+            context.registerReceiver(innerBroadcastReceiver, intentFilter, com.lorretec.easymi.Constants.KK_BC_SECURE, null);
         }
     }
 

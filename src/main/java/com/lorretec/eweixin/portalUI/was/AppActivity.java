@@ -286,7 +286,7 @@ public class AppActivity extends Activity implements WasWebviewContainer,View.On
         	filter.addAction(action);
         }
         receiver = new PluginViewReceiver();
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, com.lorretec.easymi.Constants.KK_BC_SECURE, null);
         loadApp(getIntent());
 	}
 	
