@@ -328,8 +328,8 @@ public class SSLHandler {
 				case BUFFER_UNDERFLOW:
 					// Will occur either when no data was read from the peer or
 					// when the netRecvBuffer was too small to hold all
-					// peer's data.
-					break;
+					// peer's data. What was unwrapped so far is returned.
+					return myAppBuffer.position();
 
 				case CLOSED:
 					closeConnection(channel, engine);
