@@ -143,13 +143,13 @@ public class LineSelectionTask {
 			if (mCanceled) {
 				return;
 			}
-		}
-		if (mHandler == null) {
-			mCallback.onSelectLineFailed(code, mUserTaskInfo);
-		} else {
-			// These fields are read later by mCallbackRunnable on the Handler's thread.
-			mErrorCode = code;
-			mHandler.post(mCallbackRunnable);
+			if (mHandler == null) {
+				mCallback.onSelectLineFailed(code, mUserTaskInfo);
+			} else {
+				// These fields are read later by mCallbackRunnable on the Handler's thread.
+				mErrorCode = code;
+				mHandler.post(mCallbackRunnable);
+			}
 		}
 	}
 
@@ -187,15 +187,15 @@ public class LineSelectionTask {
 			if (mCanceled) {
 				return;
 			}
-		}
-		if (mHandler == null) {
-			mCallback.onSelectLineSuccess(lineResult, lineChanged,
-					mUserTaskInfo);
-		} else {
-			mErrorCode = ErrorCode.NONE;
-			mLineResult = lineResult;
-			mLineChanged = lineChanged;
-			mHandler.post(mCallbackRunnable);
+			if (mHandler == null) {
+				mCallback.onSelectLineSuccess(lineResult, lineChanged,
+						mUserTaskInfo);
+			} else {
+				mErrorCode = ErrorCode.NONE;
+				mLineResult = lineResult;
+				mLineChanged = lineChanged;
+				mHandler.post(mCallbackRunnable);
+			}
 		}
 	}
 
