@@ -393,6 +393,7 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 				camera = null;
 			}
 			exception.printStackTrace();
+			return;
 		}		
 		camera.startPreview();// 开始预览
 	}

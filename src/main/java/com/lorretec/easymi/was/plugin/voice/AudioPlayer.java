@@ -115,6 +115,7 @@ public class AudioPlayer extends EWeixinManagedActivity {
             // download path uses the same code.
             setResult(9, intent);
             finish();
+            return;
         }
         // 音频播放
         SoundPlayer.getInstance().play(fileName, new SoundPlayer.OnSoundPlayStateCallBack() {
