@@ -213,7 +213,7 @@ final class LanBot {
         }
         int id = op.equals("process/execute") ? req.getAsJsonObject("cmd").get("id").getAsInt() : 0;
         if (id == 997 && Portal.text(req, "fieldName") != null) {
-            values.addProperty(Portal.text(req, "fieldName"), query.get("v"));
+            values.add(Portal.text(req, "fieldName"), req.getAsJsonObject("data").get(Portal.text(req, "fieldName")));
             cmd.addProperty("retType", 2);
             return form(data, run, "已修改。");
         }

@@ -86,7 +86,7 @@ final class PortalServices {
             JsonObject o = Portal.ok(); // AdRsp reads the slides beside retCode
             JsonArray slides = new JsonArray();
             for (JsonElement e : s.adverts(0)) {
-                if (e.getAsJsonObject().has("last") && e.getAsJsonObject().get("last").getAsLong() > r.integer("last", 0)) {
+                if (e.getAsJsonObject().has("last") && e.getAsJsonObject().get("last").getAsLong() > (r.str("last") == null ? 0 : (long) Double.parseDouble(r.str("last")))) {
                     slides.add(e);
                 }
             }

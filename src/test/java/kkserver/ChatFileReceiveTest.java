@@ -148,6 +148,7 @@ public class ChatFileReceiveTest {
         android.widget.ListAdapter rows = ((android.widget.ListView) files.findViewById(R.id.rl_my_rp)).getAdapter();
         assertTrue(AppLogin.idleUntil(() -> rows.getCount() == 1));
         assertEquals("合同.pdf", ((IMFileInfo) rows.getItem(0)).getFileName());
+        assertEquals(file.file_id, ((IMFileInfo) rows.getItem(0)).getMsgId()); // its message, as stored
         IMFileHistory his = IMFileManager.getInstance().getIMFileHis(file.file_id);
         assertNotNull(his);
         assertEquals(uri, his.getFileUri());

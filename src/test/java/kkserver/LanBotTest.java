@@ -108,6 +108,13 @@ public class LanBotTest {
         assertTrue(answers(list).toString(), shows(list, "请填写出差申请。目的地？"));
         say(bot, "北京");
         assertTrue(answers(list).toString(), shows(list, "好的。日期？"));
+        // The answer's edit button changes that field, and the changed value is what is submitted.
+        int answer = list.getAdapter().getCount() - 1;
+        while (((AIMessageItem) list.getAdapter().getItem(answer)).getMessageType() != AIMessageItem.AIMessageType.USER) answer--;
+        list.getAdapter().getView(answer, null, list).findViewById(R.id.edit_btn).performClick();
+        ((EditText) bot.findViewById(R.id.ai_edit)).setText("上海");
+        ((EditText) bot.findViewById(R.id.ai_edit)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(answers(list).toString(), shows(list, "已修改。日期？"));
 
         // The form page that the command server serves for it holds the form's fields and the page
         // bridge's calls; it gives the last field and submits through that bridge, as its buttons do.
@@ -128,7 +135,7 @@ public class LanBotTest {
         bridge.action("submitForm", "", "cb1");
         assertTrue(answers(list).toString(), AppLogin.idleUntil(() -> sureButton() != null));
         sureButton().performClick();
-        assertTrue(answers(list).toString(), shows(list, "出差申请已提交：目的地 北京，日期 明天。"));
+        assertTrue(answers(list).toString(), shows(list, "出差申请已提交：目的地 上海，日期 明天。"));
 
         // A P2P chat with nobody of that name says so, not that the network failed.
         String[] error = new String[1];

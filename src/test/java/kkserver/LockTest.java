@@ -218,8 +218,8 @@ public class LockTest {
         assertLeft(tip, 3);
         assertNotNull("shakes", tip.getAnimation());
 
-        // the lock's login password (the tip takes the tap): a wrong one is told and its field cleared
-        ChatScreenTest.press(tip, false);
+        // the lock's login password, its own link beside the tip: a wrong one is told and its field cleared
+        ChatScreenTest.press(shown(R.id.verify_forget_password), false);
         EditText field = wrongPassword();
         assertLeft(tip, 2);
         assertTrue(AppLogin.idleUntil(() -> text(tip.getContext().getString(R.string.m05_error_gesture_nubmer, 2)) != tip)); // the error prompt tells it too

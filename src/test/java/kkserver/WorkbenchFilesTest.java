@@ -21,6 +21,7 @@ import com.lorretec.easymi.portal.app.AppModule;
 import com.lorretec.easymi.was.webruntime.WasPage;
 import com.lorretec.eweixin.commonUI.was.MainProcessAppActivity;
 import com.lorretec.eweixin.portal.adviertisement.AdInfo;
+import com.lorretec.eweixin.portal.adviertisement.AdDao;
 import com.lorretec.eweixin.portal.adviertisement.AdModule;
 import com.lorretec.eweixin.portal.chat.ChatModule;
 import com.lorretec.eweixin.portal.chat.ChatSession;
@@ -83,6 +84,9 @@ public class WorkbenchFilesTest {
         AdInfo ad = AdModule.getInstance().getAdinfoFromDao().get(0);
         assertArrayEquals(Files.readAllBytes(new File("stubs/kkserver/apps/notes/logo.png").toPath()),
                 Files.readAllBytes(new File(ad.getPicSavePath()).toPath()));
+        ad.setLastUpdateTime(4102444800000L); // a time in milliseconds is the newest that the next sync sends
+        AdDao.getInstace().updateAdInfo(ad);
+        assertEquals(4102444800000L, AdDao.getInstace().selectMaxLast());
 
         // the new workbench's frequent apps
         assertTrue(AppLogin.idleUntil(() -> AppModule.getInstance().getApp("201") != null));

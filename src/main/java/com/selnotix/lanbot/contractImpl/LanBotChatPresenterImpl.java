@@ -870,7 +870,7 @@ public class LanBotChatPresenterImpl implements LanBotChatPresenter {
 		req.setRuleInstId(info.getRuleInstId());
 		req.setFieldId(info.getFieldId());
 		req.setSceenId(info.getSceenId());
-		req.setV(text);
+		req.getData().jsonMap.put(info.getFieldId(), text);
 		this.writeBaseCommandReqInfo(req);
 		req.setUserId(this.getUserID());
 		req.setUserName(mUserName);

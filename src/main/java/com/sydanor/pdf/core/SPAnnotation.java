@@ -729,8 +729,8 @@ public class SPAnnotation {
 			float transparency = getTransparency();
 
 			// The numbers are written with a decimal point (Locale.US) whatever the device's
-			// locale. String values are inserted verbatim with no XML escaping,
-			// and a null string prints as "null".
+			// locale. Title, subject and contents are XML-escaped; the other strings are inserted
+			// verbatim, and a null string prints as "null".
 			sbBuilder.append(String.format("<Subtype>%d</Subtype>", type));
 			sbBuilder.append(String.format("<Page>%d</Page>", page));
 			sbBuilder.append(String
@@ -741,10 +741,10 @@ public class SPAnnotation {
 			sbBuilder.append(String.format("<CreationDate>%s</CreationDate>",
 					creationDate));
 			sbBuilder.append(String.format("<M>%s</M>", modifiedDate));
-			sbBuilder.append(String.format("<Title>%s</Title>", title));
-			sbBuilder.append(String.format("<Subj>%s</Subj>", subject));
+			sbBuilder.append(String.format("<Title>%s</Title>", TextUtils.htmlEncode(String.valueOf(title))));
+			sbBuilder.append(String.format("<Subj>%s</Subj>", TextUtils.htmlEncode(String.valueOf(subject))));
 			sbBuilder.append(String.format("<NM>%s</NM>", name));
-			sbBuilder.append(String.format("<Contents>%s</Contents>", contents));
+			sbBuilder.append(String.format("<Contents>%s</Contents>", TextUtils.htmlEncode(String.valueOf(contents))));
 			sbBuilder.append(String.format("<Color>%d</Color>", color));
 			sbBuilder.append(String.format(Locale.US, "<Border>%.4f</Border>", diameter));
 			sbBuilder.append(String.format(Locale.US, "<T>%.4f</T>", transparency));

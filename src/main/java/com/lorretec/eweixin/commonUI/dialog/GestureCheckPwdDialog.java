@@ -323,7 +323,7 @@ public class GestureCheckPwdDialog extends PerpetualBaseDialog implements Activi
         }
         // 手势控件
         mGestureContainer = (FrameLayout) view.findViewById(R.id.verify_gesture_container);
-        mForgetPassword = (TextView) view.findViewById(R.id.verify_text_tip);
+        mForgetPassword = (TextView) view.findViewById(R.id.verify_forget_password);
         mFingerUnlock = (TextView) view.findViewById(R.id.catalog_name);// 指纹解锁
         mLine = view.findViewById(R.id.iv_avatar);// 指纹分割线
         mVerifyTextTip = (TextView) view.findViewById(R.id.verify_text_tip);// 手势顶部提示

@@ -98,6 +98,13 @@ public class RootTipDialog extends PerpetualBaseDialog implements ActivityManage
     }
 
     @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        // Undoes the observer added in onCreateView().
+        ActivityManager.getInstance().removeForeGroundObserver(this);
+    }
+
+    @Override
     public String getDialogId() {
         return "RootTipDialog";
     }

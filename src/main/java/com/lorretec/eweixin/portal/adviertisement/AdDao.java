@@ -41,14 +41,14 @@ public class AdDao {
     }
 
     //查询最大的时间戳
-    public int selectMaxLast() {
+    public long selectMaxLast() {
         SQLiteDatabase dbHelper = DBHelper.getInstance().getDB("portaluser");
         // On an empty table max() still returns one row holding NULL; the 0 below is the fallback
         // if no row comes back at all.
         Cursor c = dbHelper.rawQuery("select max(last) as maxLast from workspace_ad_info",null);
-        int last = 0;
+        long last = 0;
         if (c.moveToNext()) {
-            last = c.getInt(c.getColumnIndex("maxLast"));
+            last = c.getLong(c.getColumnIndex("maxLast"));
         }
         c.close();
 

@@ -204,6 +204,7 @@ public class IMFileDao {
 
 		cv.put("F_sessionId", file.getSessionId());
 		cv.put("F_fileId", file.getFileId());
+		cv.put("F_msgId", file.getMsgId());
 		cv.put("F_creater", file.getCreater());
 		cv.put("F_fileName", file.getFileName());
 		cv.put("F_lastVersionId", file.getLastVersionId());

@@ -297,7 +297,7 @@ public class GestureCheckPwdActivity extends EWeixinManagedActivity implements A
         }
 
         mGestureContainer = (FrameLayout) findViewById(R.id.verify_gesture_container);//手势密码
-        mForgetPassword = (TextView) findViewById(com.jrmf360.rplib.R.id.verify_text_tip);//忘记密码
+        mForgetPassword = (TextView) findViewById(R.id.verify_forget_password);//忘记密码
         mFingerUnlock = (TextView) findViewById(com.jrmf360.rplib.R.id.catalog_name);// 指纹解锁
         mLine = findViewById(com.jrmf360.rplib.R.id.iv_avatar);//下划线
         mVerifyTextTip = (TextView) findViewById(R.id.verify_text_tip);//提示文字

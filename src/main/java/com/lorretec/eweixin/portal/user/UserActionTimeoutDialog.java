@@ -58,7 +58,7 @@ public class UserActionTimeoutDialog implements ActivityManager.ForeGroundObserv
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inputPwdView = inflater.inflate(R.layout.dialog_user_no_action, null);
         mGestureContainer = (FrameLayout) inputPwdView.findViewById(R.id.verify_gesture_container);
-        mForgetPassword = (TextView) inputPwdView.findViewById(com.jrmf360.rplib.R.id.verify_text_tip);
+        mForgetPassword = (TextView) inputPwdView.findViewById(R.id.verify_forget_password);
         mVerifyTextTip = (TextView) inputPwdView.findViewById(R.id.verify_text_tip);
         // Only release() removes this observer again.
         ActivityManager.getInstance().addForeGroundObserver(this);

@@ -83,7 +83,7 @@ public class AddGroupEntryUtil {
         if (group == null || !isInGroup) {
             WaittingDialog.initWaittingDialog(context, "");
             // Count equals the number of server fetches below: 2 when ownerid is empty (group info
-            // and member list), otherwise 1. Each successful get() counts down once.
+            // and member list), otherwise 1. Each get() counts down once, whether it succeeds or fails.
             final int count = StringUtil.isEmpty(ownerid) ? 2 : 1;
             final CountDownLatch latch = new CountDownLatch(count);
             ExecutorService exec = Executors.newSingleThreadExecutor();
@@ -97,9 +97,9 @@ public class AddGroupEntryUtil {
             try {
                 // If the server fetch fails, group keeps its cached value, which may be null.
                 group = future.get();
-                latch.countDown();
             } catch (Exception e) {
             } finally {
+                latch.countDown();
                 exec.shutdown();
             }
             // Stays null when ownerid is given; the owner is then looked up by id instead.
@@ -114,9 +114,9 @@ public class AddGroupEntryUtil {
                 });
                 try {
                     plist = future2.get();
-                    latch.countDown();
                 } catch (Exception e) {
                 } finally {
+                    latch.countDown();
                     exec.shutdown();
                 }
             }
@@ -131,14 +131,14 @@ public class AddGroupEntryUtil {
             // name.
             PersonInfo ownerPerson = null;
             try {
-                if (StringUtil.isEmpty(ownerid)) {
+                if (StringUtil.isEmpty(ownerid) && plist != null) { // a failed member fetch leaves no owner
                     for (ChatGroupPerson gp : plist) {
                         if (gp.getRole() == ChatGroupMember.ChatGroupMemberRole.OWNER) {
                             ownerPerson = ContactModule.getInstance().getPerson(gp.getPersonId());
                             break;
                         }
                     }
-                } else {
+                } else if (!StringUtil.isEmpty(ownerid)) {
                     ownerPerson = ContactModule.getInstance().getPerson(Integer.valueOf(ownerid));
                 }
             } catch (NumberFormatException ne) {

@@ -190,6 +190,12 @@ public abstract class MessageItem extends LinearLayout implements View.OnLongCli
             lp.height = 0;
             lp.topMargin = 0;
             setLayoutParams(lp);
+        }else if(this instanceof EventItem){
+            //复用的事件项恢复init中的高度与边距
+            LayoutParams lp = (LayoutParams) getChildAt(0).getLayoutParams();
+            lp.height = LayoutParams.MATCH_PARENT;
+            lp.topMargin = AndroidUtil.dip2px(context, 25);
+            setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         }
         Log.debug(TAG, "----drawContentView ----" + msg.localMsgID);
         drawContentView(msg);

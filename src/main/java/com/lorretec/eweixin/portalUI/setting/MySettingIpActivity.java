@@ -82,13 +82,17 @@ public class MySettingIpActivity extends TitleManageActivity {
                 // The dialog is opened only after the network check, so the early no-network
                 // return has nothing to close. Both later exits end it.
                 WaittingDialog.initWaittingDialog(context,"加载中...");
-                String domain_name = ip_domain_name.getText().toString().trim();
+                final String domain_name = ip_domain_name.getText().toString().trim();
                 Log.error(TAG," ip_domain_name = "+domain_name);
 
                 // Timing starts before the lookup, so the shown time covers resolution plus the
                 // inner/outer check.
-                long a = System.currentTimeMillis();
-                String strIp = getIPByName(domain_name);
+                final long a = System.currentTimeMillis();
+                // Android refuses network on the main thread, so the lookup runs on its own thread
+                // and the results are shown back on the main one.
+                new Thread(new Runnable() { @Override public void run() {
+                final String strIp = getIPByName(domain_name);
+                runOnUiThread(new Runnable() { @Override public void run() {
                 ip_text.setText(strIp);
                 Log.error(TAG, " 解析ip 时间 = "+(System.currentTimeMillis()-a));
                 Log.error(TAG, " 解析ip 地址 = "+strIp);
@@ -116,6 +120,8 @@ public class MySettingIpActivity extends TitleManageActivity {
                 ip_result.setText(ip_text_value);
 
                 WaittingDialog.endWaittingDialog();
+                }});
+                }}).start();
 
             }
         });

@@ -256,10 +256,11 @@ public class Nim2RtcController {
             }
             if (RtcModule.getInstance().getCurrentRoom() != null && RtcModule.getInstance().getCurrentRoom().roomMembers != null) {
 
-                // An account missing from roomMembers is only logged here.
+                // An account missing from roomMembers is logged and left out.
                 if (!RtcModule.getInstance().getCurrentRoom().roomMembers.containsKey(nimAccount)) {
 
                     Log.debug(TAG, "account = " + nimAccount);
+                    continue;
                 }
                 int userId = RtcModule.getInstance().getCurrentRoom().roomMembers.get(nimAccount).getUserId();
                 this.roomData.add(new Nim2RtcItem(

@@ -95,6 +95,8 @@ public class PadCheckPassWordDialog extends Dialog implements DialogInterface {
 		mContext = context;
 		tvTitle = (TextView) mDialogView.findViewById(R.id.title);
 		tvTitle.setText(title);
+		mLinearLayoutMsgView = (LinearLayout) mDialogView.findViewById(R.id.ll_currpath);
+		mMessage = (TextView) mDialogView.findViewById(R.id.iv_attachment);
 		editLne = (LinearLayout) mDialogView.findViewById(R.id.multiMsgLine);
 		etInput = (EditText)mDialogView.findViewById(R.id.phone_line);
 		etInput.addTextChangedListener(new TextWatcher() {

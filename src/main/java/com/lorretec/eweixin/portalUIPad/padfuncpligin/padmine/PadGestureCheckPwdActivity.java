@@ -61,7 +61,7 @@ public class PadGestureCheckPwdActivity extends EWeixinManagedActivity implement
      */
     private void initView() {
         mGestureContainer = (FrameLayout) findViewById(R.id.verify_gesture_container);
-        mForgetPassword = (TextView) findViewById(com.jrmf360.rplib.R.id.verify_text_tip);
+        mForgetPassword = (TextView) findViewById(R.id.verify_forget_password);
         mVerifyTextTip = (TextView) findViewById(R.id.verify_text_tip);
         ActivityManager.getInstance().addForeGroundObserver(this);
     }

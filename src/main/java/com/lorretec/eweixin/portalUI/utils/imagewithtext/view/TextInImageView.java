@@ -104,6 +104,7 @@ public class TextInImageView extends ViewGroup {
   public void addText(Bitmap bitmap, String str) {
 
     this.str = str;
+    this.drawTextToBitmap = getBitmap(bitmap);
 
     Log.e(TAG, str);
 
