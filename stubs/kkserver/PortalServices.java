@@ -85,8 +85,9 @@ final class PortalServices {
         portal.on("ad/slides", r -> {
             JsonObject o = Portal.ok(); // AdRsp reads the slides beside retCode
             JsonArray slides = new JsonArray();
+            long last = r.str("last") == null ? 0 : (long) Double.parseDouble(r.str("last")); // a millisecond time, past the int range
             for (JsonElement e : s.adverts(0)) {
-                if (e.getAsJsonObject().has("last") && e.getAsJsonObject().get("last").getAsLong() > (r.str("last") == null ? 0 : (long) Double.parseDouble(r.str("last")))) {
+                if (e.getAsJsonObject().has("last") && e.getAsJsonObject().get("last").getAsLong() > last) {
                     slides.add(e);
                 }
             }
