@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.lorretec.common.util.AndroidUtil;
 import com.lorretec.easymi.Constants;
 import com.lorretec.easymi.engine.modal.transfer.TransferManager;
 import com.lorretec.easymi.portal.app.App;
@@ -78,6 +79,9 @@ public class WorkbenchFilesTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         assertNotEquals(NetworkInfo.State.CONNECTED, net.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()); // mobile data only
         Intent main = AppLogin.loginAs(server, "zhangsan", "123456");
+        // the app tiles' badges, sized in dp at the start
+        assertEquals(AndroidUtil.dip2px(RuntimeEnvironment.getApplication(), 32),
+                com.lorretec.eweixin.portal.app.AppIconModule.getInstance().getMsgNumIconDouble().getWidth());
 
         // the workbench's ads: the server's slide and its picture
         assertTrue(AppLogin.idleUntil(() -> AdModule.getInstance().getAdinfoFromDao().size() == 1));

@@ -10,6 +10,8 @@ import com.selnotix.kkplus.R;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -129,5 +131,51 @@ public class PushExchangeTest {
         a.findViewById(R.id.ping).performClick(); // the line still reads after Pong and push came in one read
         assertEquals(3, (next()[0] >> 2) & 0x3f);
         assertEquals(8, (next()[0] >> 2) & 0x3f);
+    }
+
+    /** Copies in to out; with split, each chunk goes out as its first 5 bytes, a pause, the rest. */
+    private static void pump(Socket from, Socket to, boolean split) {
+        new Thread(() -> {
+            try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
+                byte[] buf = new byte[65536];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    int first = split ? Math.min(5, n) : n;
+                    out.write(buf, 0, first);
+                    out.flush();
+                    if (first < n) {
+                        Thread.sleep(300);
+                        out.write(buf, first, n - first);
+                        out.flush();
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        }, "push-relay").start();
+    }
+
+    @Test
+    public void recordsThatArriveInPartsAreStillRead() throws Exception {
+        ServerSocket relay = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try {
+                Socket app = relay.accept();
+                Socket srv = new Socket("127.0.0.1", server.getLocalPort());
+                pump(app, srv, false);
+                pump(srv, app, true); // every record from the server reaches the app in two reads
+            } catch (Exception ignored) {
+            }
+        }, "push-relay-accept").start();
+        NeoPushSocketManager.INSTANCE.changeTicket(new Ticket(
+                "{\"response\":{\"ticket\":\"tk-2\",\"host\":\"127.0.0.1\",\"port\":" + relay.getLocalPort() + "}}"));
+        AppstartActivity a = Robolectric.buildActivity(AppstartActivity.class).setup().get();
+        a.findViewById(R.id.reg).performClick();
+
+        assertEquals(1, (next()[0] >> 2) & 0x3f);
+        assertEquals(20, (next()[0] >> 2) & 0x3f); // sent once the split ConnAck is read
+        a.findViewById(R.id.ping).performClick();
+        byte[] f;
+        while (((f = next())[0] >> 2 & 0x3f) == 3) { } // pings, then the split push is acknowledged
+        assertEquals(8, (f[0] >> 2) & 0x3f);
+        relay.close();
     }
 }

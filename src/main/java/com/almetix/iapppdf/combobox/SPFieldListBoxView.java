@@ -31,7 +31,7 @@ public class SPFieldListBoxView extends ViewGroup {
     private RectF viewRect;
     private RelativeLayout container;
     private ListView listView;
-    private String[] items;
+    private String[] items = new String[0];
     private int selectedIndex = -1;
     private SPComboBoxAdapter adapter;
     private String lastValue;

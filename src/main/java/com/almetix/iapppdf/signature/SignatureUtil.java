@@ -399,7 +399,7 @@ public class SignatureUtil {
 			return null;
 		}
 		Log.i(TAG, "====sign p1 return data");
-		return sign;
+		return java.util.Arrays.copyOf(sign, signLen[0]);
 	}
 
 	public int verifyP7SignData(byte[] p7Bytes, byte[] bitSource) {

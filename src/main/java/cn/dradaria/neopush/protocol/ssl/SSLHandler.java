@@ -200,20 +200,21 @@ public class SSLHandler {
 			// is taken before a reset below, which empties the buffer for reading.
 			unwrap_remain = netRecvBuffer.remaining();
 			
-			// If nothing was read and unwrap consumed nothing, the buffer is reset so the next
-			// channel read fills it from the start.
-			if (read == 0 && netRecvBuffer.position() == 0){
+			// If nothing was read and no undecoded bytes are left, the buffer is reset so the next
+			// channel read fills it from the start. A partial record is kept for the read below.
+			if (read == 0 && status != Status.BUFFER_UNDERFLOW && !netRecvBuffer.hasRemaining()){
 				netRecvBuffer.clear();
 			}
-			// Once the handshake is done, a zero-byte read returns 0 to the caller. While
+			// Once the handshake is done, a zero-byte channel read returns 0 to the caller. While
 			// handshaking, the loop keeps polling until a record can be unwrapped.
-			if (read == 0 && handShakeDone){
+			if (doread && read == 0 && handShakeDone){
 				return 0;
 			}
 			
-			// Only part of a record is buffered, so more bytes are read before unwrap is tried
-			// again.
+			// Only part of a record is buffered, so the buffer goes back to fill mode with that
+			// part at its front and more bytes are read after it before unwrap is tried again.
 			if (status == Status.BUFFER_UNDERFLOW) {
+				netRecvBuffer.compact();
 				doread = true;
 				continue;
 			}

@@ -1303,6 +1303,10 @@ public class Was {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
+			setContentView(com.lorretec.common.res.Res.getInstance().getLayout("co_upgrade_dialog"));
+			confirm = (Button) findViewById(com.lorretec.common.res.Res.getInstance().getID("dialog_button_ok"));
+			cancel = (Button) findViewById(com.lorretec.common.res.Res.getInstance().getID("dialog_button_cancel"));
+			msgTitle = (TextView) findViewById(com.lorretec.common.res.Res.getInstance().getID("msg_title"));
 			if (type == NetType.ALL) {
 				confirm.setVisibility(View.VISIBLE);
 			} else {

@@ -105,6 +105,7 @@ public class OptionDialog extends Dialog implements DialogInterface {
             }
         });
         showContent = mDialogView.findViewById(R.id.show_content);
+        mFrameLayoutCustomView = mDialogView.findViewById(R.id.custom_view_frame);
         editLne = mDialogView.findViewById(com.jrmf360.rplib.R.id.multiMsgLine);
         buttonLine = mDialogView.findViewById(com.jrmf360.rplib.R.id.viewpager);
         negativeBtn = mDialogView.findViewById(com.jrmf360.rplib.R.id.chatmsg_content_zoom_in);

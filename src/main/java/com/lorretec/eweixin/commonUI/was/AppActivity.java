@@ -1742,6 +1742,9 @@ public class AppActivity extends Activity implements WasWebviewContainer, View.O
     }
 
     private void setVpnBind(VPNInfo info) {
+        if (info == null) {
+            return;
+        }
         String bindType = VPNModule.getInstance().getVpnBindType();
         if ("1".equals(bindType)) {
             etName.setText(info.getVpn_username());

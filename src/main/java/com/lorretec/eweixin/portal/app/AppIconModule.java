@@ -30,21 +30,21 @@ public class AppIconModule {
     }
 
     /**
-     * Decodes all icons at once and must run before any getter is used. The same Options object is
-     * reused, so each decode sees the values set before it.
+     * Decodes all icons at once and must run before any getter is used. The same Options object
+     * holds the size, so each icon is scaled to the values set before it.
      */
     public void init(Context context){
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = AndroidUtil.dip2px(context,20);
         options.outHeight = AndroidUtil.dip2px(context,20);
-        msgNumIconSingle = BitmapFactory.decodeResource(context.getResources(), R.drawable.tixing_dan_bg,options);
+        msgNumIconSingle = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.tixing_dan_bg),options.outWidth,options.outHeight, true);
         options.outWidth = AndroidUtil.dip2px(context,32);
-        msgNumIconDouble = BitmapFactory.decodeResource(context.getResources(), R.drawable.tixing_shuang_bg,options);
-        // 20+20 = 40 dp; newVersionIcon and downLoadNotInstalledIcon are both decoded with this
+        msgNumIconDouble = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.tixing_shuang_bg),options.outWidth,options.outHeight, true);
+        // 20+20 = 40 dp; newVersionIcon and downLoadNotInstalledIcon are both scaled to this
         // width.
         options.outWidth = AndroidUtil.dip2px(context,20+20);
-        newVersionIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.new_tixing,options);
-        downLoadNotInstalledIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.download_not_install,options);
+        newVersionIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.new_tixing),options.outWidth,options.outHeight, true);
+        downLoadNotInstalledIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.download_not_install),options.outWidth,options.outHeight, true);
         // Scaled explicitly to 20x20 dp, with filtering turned on for smoother edges.
         appNewsIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.kk_main_msgred_icon),AndroidUtil.dip2px(context,20),AndroidUtil.dip2px(context,20), true);
     }

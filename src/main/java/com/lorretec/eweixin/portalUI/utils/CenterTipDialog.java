@@ -126,6 +126,8 @@ public class CenterTipDialog extends Dialog implements DialogInterface {
         tvTitle.setText(title);
         mMessage = (TextView) mDialogView.findViewById(R.id.iv_attachment);
         mLinearLayoutMsgView = (LinearLayout) mDialogView.findViewById(R.id.ll_currpath);
+        mIcon = (ImageView) mDialogView.findViewById(R.id.dialog_icon);
+        mFrameLayoutCustomView = (FrameLayout) mDialogView.findViewById(R.id.custom_view_frame);
         mLine = (TextView) mDialogView.findViewById(R.id.iv_avatar);
         mLine1 = (TextView) mDialogView.findViewById(R.id.line1);
         editLne = (LinearLayout) mDialogView.findViewById(R.id.multiMsgLine);

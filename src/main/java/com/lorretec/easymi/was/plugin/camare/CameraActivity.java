@@ -324,6 +324,9 @@ public class CameraActivity extends WasActivity implements View.OnClickListener,
                 recordButton.setBackgroundResource(Res.getInstance().getDrawable("co_video_camera_capture_off"));
                 timer.setVisibility(View.VISIBLE);
                 prepareRecorder();
+                if (isFinishing()) {
+                    return;
+                }
                 if (!recording) {
                     recorder.start();
                 }

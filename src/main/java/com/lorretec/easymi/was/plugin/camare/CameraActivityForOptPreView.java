@@ -254,7 +254,10 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 	
 
 		camera = getCamera();
-		
+		if (camera == null) {
+			finish();
+			return;
+		}
 		camera.unlock();
 		recorder.setCamera(camera);
 		
@@ -298,6 +301,9 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 				recordButton.setBackgroundResource(Res.getInstance().getDrawable("co_video_camera_capture_off"));
 				timer.setVisibility(View.VISIBLE);
 				prepareRecorder();
+				if (isFinishing()) {
+					return;
+				}
 				// The preview is resized to the recording ratio at full height and centred. For
 				// example, 720 * 1.77 gives a width of 1274.
 				FrameLayout.LayoutParams p = new FrameLayout.LayoutParams((int)(screenHeight*preViewChangeRate), screenHeight);

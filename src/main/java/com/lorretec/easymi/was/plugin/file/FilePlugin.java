@@ -539,7 +539,7 @@ public class FilePlugin extends Plugin{
 								String urlStr = finalWebServer + "/onlineReader/Reader.jsp?fileName=" +
 										URLEncoder.encode(fileName, "utf-8") +
 										"&user=" +
-										URLEncoder.encode(name, "utf-8") +
+										URLEncoder.encode(UserManager.getInstance().getCurrUser().getUserName(), "utf-8") +
 										"&url=" + URLEncoder.encode(filePath, "utf-8");
 								Log.debug(TAG, " urlSrt:" + urlStr);
 								PluginResult r = new PluginResult();

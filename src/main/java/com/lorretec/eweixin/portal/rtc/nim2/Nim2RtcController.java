@@ -637,8 +637,13 @@ public class Nim2RtcController {
             //通信模式
             NERtcEx.getInstance().setChannelProfile(0);
         } catch (Exception e) {
-            //请检查SDK初始化
-            Toast.makeText(mContext, "SDK初始化失败", Toast.LENGTH_LONG).show();
+            //请检查SDK初始化 (startRtc runs this on a worker thread, so the toast goes to the main thread)
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "SDK初始化失败", Toast.LENGTH_LONG).show();
+                }
+            });
             return -1;
         }
 

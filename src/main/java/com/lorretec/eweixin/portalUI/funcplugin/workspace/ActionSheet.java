@@ -230,10 +230,12 @@ public class ActionSheet {
     }
 
     /**
-     * Indices reported to the listener are positions in this call's array. Only the first entry
-     * takes the custom color, and only when that color is non-zero.
+     * Indices reported to the listener are positions in this call's array, whose entries replace
+     * any earlier call's. Only the first entry takes the custom color, and only when that color is
+     * non-zero.
      */
     public void addMenu(String[] list,int colorIndx){
+        buttonList.clear();
         for(int i=0;i<list.length;i++){
             TextView bt = new TextView(this.context);
             bt.setText(list[i]);

@@ -173,6 +173,8 @@ public class CheckPassWordDialog extends Dialog implements DialogInterface {
         mLinearLayoutMsgView =
                 (LinearLayout) mDialogView.findViewById(com.jrmf360.rplib.R.id.ll_currpath);
         mMessage = (TextView) mDialogView.findViewById(com.jrmf360.rplib.R.id.iv_attachment);
+        mIcon = (ImageView) mDialogView.findViewById(R.id.dialog_icon);
+        mFrameLayoutCustomView = (FrameLayout) mDialogView.findViewById(R.id.custom_view_frame);
 
         editLne = (LinearLayout) mDialogView.findViewById(com.jrmf360.rplib.R.id.multiMsgLine);
         etInput = (EditText) mDialogView.findViewById(com.jrmf360.rplib.R.id.phone_line);

@@ -312,13 +312,15 @@ public class PadContactFragment extends BaseFragment implements ChildUIControlle
 		Set<Integer> integers = fragmentMap.keySet();
 		for (Integer i : integers) {
 			ChildBaseFragment childBaseFragment = fragmentMap.get(i);
-			if(childBaseFragment.isVisible()){
+			// Hidden children and children whose add is still pending are removed too, so none is
+			// left in the container once the map forgets it.
+			if(!childBaseFragment.isRemoving()){
 				transaction.remove(childBaseFragment);
 			}
 		}
-		// Removing only visible fragments and then clearing the map means the lookup in
-		// selectFragment never finds an entry, so every selectFragment call builds and adds a
-		// fresh child fragment.
+		// Removing the children and then clearing the map means the lookup in selectFragment
+		// never finds an entry, so every selectFragment call builds and adds a fresh child
+		// fragment.
 		fragmentMap.clear();
 	}
 

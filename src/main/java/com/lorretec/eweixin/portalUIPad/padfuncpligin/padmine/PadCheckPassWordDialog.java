@@ -97,6 +97,8 @@ public class PadCheckPassWordDialog extends Dialog implements DialogInterface {
 		tvTitle.setText(title);
 		mLinearLayoutMsgView = (LinearLayout) mDialogView.findViewById(R.id.ll_currpath);
 		mMessage = (TextView) mDialogView.findViewById(R.id.iv_attachment);
+		mIcon = (ImageView) mDialogView.findViewById(R.id.dialog_icon);
+		mFrameLayoutCustomView = (FrameLayout) mDialogView.findViewById(R.id.custom_view_frame);
 		editLne = (LinearLayout) mDialogView.findViewById(R.id.multiMsgLine);
 		etInput = (EditText)mDialogView.findViewById(R.id.phone_line);
 		etInput.addTextChangedListener(new TextWatcher() {

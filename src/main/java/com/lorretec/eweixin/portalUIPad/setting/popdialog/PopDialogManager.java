@@ -161,10 +161,13 @@ public class PopDialogManager {
         }
 
         // controler is null before any activity registers and after release, so the first item is
-        // not pushed twice; later items go straight to the open controller.
+        // not pushed twice; later items go straight to the open controller. A later item that
+        // comes before the controller has registered is not kept, so pushing it again works.
         if (controler != null) {
             Log.i(TAG, " push -- " + item.getItemId());
             controler.push(item);
+        } else if (itemMap.size() > 1) {
+            itemMap.remove(item.getItemId());
         }
     }
 

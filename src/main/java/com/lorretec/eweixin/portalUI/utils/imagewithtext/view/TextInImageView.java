@@ -143,10 +143,11 @@ public class TextInImageView extends ViewGroup {
     c.save();
     c.restore();
 
-    TextView tv = new TextView(context);
-    tv.setText(str);
-
-    addView(tv);
+    // The text goes to the one draggable child, added on the first draw only.
+    mTv.setText(str);
+    if (mTv.getParent() == null) {
+      addView(mTv);
+    }
   }
 
   class SimpleGestureListenerImpl extends GestureDetector.SimpleOnGestureListener {
