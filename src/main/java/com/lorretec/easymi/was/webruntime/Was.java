@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.lorretec.common.http.HttpUtil;
 import com.lorretec.common.log.Log;
+import com.lorretec.common.res.Res;
 import com.lorretec.common.ui.WaittingDialog;
 import com.lorretec.common.util.FileUtil;
 import com.lorretec.easymi.aidl.AppProcessCallBack;
@@ -1303,10 +1304,10 @@ public class Was {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			setContentView(com.lorretec.common.res.Res.getInstance().getLayout("co_upgrade_dialog"));
-			confirm = (Button) findViewById(com.lorretec.common.res.Res.getInstance().getID("dialog_button_ok"));
-			cancel = (Button) findViewById(com.lorretec.common.res.Res.getInstance().getID("dialog_button_cancel"));
-			msgTitle = (TextView) findViewById(com.lorretec.common.res.Res.getInstance().getID("msg_title"));
+			setContentView(Res.getInstance().getLayout("co_upgrade_dialog"));
+			confirm = (Button) findViewById(Res.getInstance().getID("dialog_button_ok"));
+			cancel = (Button) findViewById(Res.getInstance().getID("dialog_button_cancel"));
+			msgTitle = (TextView) findViewById(Res.getInstance().getID("msg_title"));
 			if (type == NetType.ALL) {
 				confirm.setVisibility(View.VISIBLE);
 			} else {
