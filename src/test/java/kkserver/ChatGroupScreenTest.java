@@ -242,6 +242,23 @@ public class ChatGroupScreenTest {
         type(screen, "好的");
         GroupService groups = (GroupService) server.adapter.find(Ice.Util.stringToIdentity("KK.GroupMessage.ID"));
         assertTrue("the reply", AppLogin.idleUntil(() -> groups.conversationOf(group.getId()).messages.size() == 2));
+
+        // a web app's cooperation group: lisi ticked, unticked, ticked again, then taken off the chosen tiles
+        com.lorretec.eweixin.portal.chatGroup.ChatGroupBizInfo biz = new com.lorretec.eweixin.portal.chatGroup.ChatGroupBizInfo();
+        biz.bizDesc = new java.util.HashMap<>();
+        com.lorretec.easymi.was.plugin.im.CreateGroupBizPluginActivity create = Robolectric.buildActivity(
+                com.lorretec.easymi.was.plugin.im.CreateGroupBizPluginActivity.class, new Intent().putExtra("users", "zhangsan,lisi")
+                        .putExtra("groupBizInfo", biz).putExtra("user", "zhangsan")).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView rows = create.findViewById(com.jrmf360.rplib.R.id.todo_tv);
+        for (int tap = 0; tap < 3; tap++) {
+            assertTrue("lisi's row", AppLogin.idleUntil(() -> rows.getChildCount() == 1));
+            rows.getChildAt(0).findViewById(com.jrmf360.rplib.R.id.ll_wallet_recharge).performClick();
+        }
+        androidx.recyclerview.widget.RecyclerView tiles = create.findViewById(com.jrmf360.rplib.R.id.todo_click);
+        assertTrue(AppLogin.idleUntil(() -> tiles.getChildCount() == 1));
+        tiles.getChildAt(0).findViewById(com.jrmf360.rplib.R.id.layout_sound_notify).performClick();
+        assertTrue(AppLogin.idleUntil(() -> rows.getChildCount() == 1));
+        assertFalse("lisi's row unticked", ((CheckBox) rows.getChildAt(0).findViewById(com.jrmf360.rplib.R.id.view_epv)).isChecked());
     }
 
     private static android.view.View onScreen(ListView list, Class<?> row) {

@@ -209,7 +209,15 @@ public class ChatScreenTest {
         // the corp runs phone meetings (the shipped data lets its users send files and delete messages)
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/kkserver/data.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("config").addProperty("kk_sysconfig_tel_meeting_url", "http://127.0.0.1:1/meeting");
+        com.sun.net.httpserver.HttpServer meetings = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        meetings.createContext("/meeting", x -> { // its phone meeting line turns the call down
+            byte[] answer = "{\"error\":\"1\",\"msg\":\"线路忙\"}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, answer.length);
+            x.getResponseBody().write(answer);
+            x.close();
+        });
+        meetings.start();
+        data.getAsJsonObject("config").addProperty("kk_sysconfig_tel_meeting_url", "http://127.0.0.1:" + meetings.getAddress().getPort() + "/meeting");
         File dataFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "data.json");
         Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server = KKServer.start(0, dataFile);
@@ -424,6 +432,8 @@ public class ChatScreenTest {
         assertEquals(Arrays.asList(1002, 1003), called);
         PhoneMeetingView call = Robolectric.buildActivity(PhoneMeetingView.class, meeting).setup().get();
         assertEquals(2, ((GridView) call.findViewById(R.id.tv_sepsign)).getAdapter().getCount());
+        assertTrue("the server's answer not shown", AppLogin.idleUntil(() -> "线路忙".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        meetings.stop(0);
         press(call.findViewById(R.id.show_msg), false); // Quit, with its word, closes the meeting's screen
         assertTrue(call.isFinishing());
 

@@ -268,6 +268,27 @@ public class DirectoryAndPublicServicesTest {
     }
 
     @Test
+    public void publicAccountSearchAloneListsEveryHit() throws Exception {
+        AppLogin.loginAs(server, "zhangsan", "123456");
+        assertTrue(AppLogin.idleUntil(() -> com.lorretec.common.db.DBHelper.getInstance().getDB("portaluser") != null));
+        for (int sid = 11; sid <= 15; sid++) {
+            PublicSrv srv = new PublicSrv();
+            srv.sid = sid;
+            srv.name = "服务" + sid;
+            com.lorretec.eweixin.portal.publicservice.PublicServiceDAO.savePublicSrv(srv, true, false);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchMultiActivity.startThisActivity(from, Arrays.asList(SearchMultiActivity.ShowType.CONTACTS, SearchMultiActivity.ShowType.OFFICIAL));
+        SearchMultiActivity search = Robolectric.buildActivity(SearchMultiActivity.class, AppLogin.nextStarted(from)).setup().visible().get();
+        ((EditText) search.findViewById(R.id.edit_text)).setText("服务");
+        com.google.android.material.tabs.TabLayout tabs = search.findViewById(R.id.search_category_tab);
+        tabs.getTabAt(2).select(); // all, people, public accounts
+        View tab = search.findViewById(R.id.search_result_content);
+        assertTrue("all five, not three", AppLogin.idleUntil(() -> tab.findViewById(R.id.search_content_rv) != null
+                && ((ListView) tab.findViewById(R.id.search_content_rv)).getAdapter().getCount() >= 5));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void directorySearchFindsChatHistory() throws Exception {
         AppLogin.loginAs(server, "zhangsan", "123456");

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.selnotix.kkplus.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -272,7 +272,7 @@ public class NetStateTips {
         TextView textView = new TextView(context);
 
 
-        Drawable drawable = mContext.getResources().getDrawable(R.layout.abc_action_mode_bar);
+        Drawable drawable = mContext.getResources().getDrawable(R.drawable.netstate_icon);
         // setCompoundDrawables uses the bounds already on the drawable. Without them it draws at
         // size zero.
         drawable.setBounds(new Rect(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()));

@@ -78,6 +78,8 @@ public class CommonHitDialog extends Dialog implements DialogInterface {
         // text.
         tvTitle.setText(title);
         mTv_content=(TextView)mDialogView.findViewById(com.jrmf360.rplib.R.id.iv_attachment);
+        mIcon = (ImageView) mDialogView.findViewById(R.id.dialog_icon);
+        mFrameLayoutCustomView = (FrameLayout) mDialogView.findViewById(R.id.custom_view_frame);
         editLne = (LinearLayout) mDialogView.findViewById(com.jrmf360.rplib.R.id.multiMsgLine);
         buttonLine = (LinearLayout) mDialogView.findViewById(com.jrmf360.rplib.R.id.viewpager);
         // negativeBtn reports onSureClick but does not dismiss, so the caller must close the

@@ -86,6 +86,8 @@ public class CheckPassWordViewDialog extends PerpetualBaseDialog implements Acti
         mSpiltLine1=(TextView)mDialogView.findViewById(R.id.line1);
         mLinearLayoutMsgView = (LinearLayout) mDialogView.findViewById(R.id.ll_currpath);
         mMessage = (TextView) mDialogView.findViewById(R.id.iv_attachment);
+        mIcon = (ImageView) mDialogView.findViewById(R.id.dialog_icon);
+        mFrameLayoutCustomView = (FrameLayout) mDialogView.findViewById(R.id.custom_view_frame);
 
         editLne = (LinearLayout) mDialogView.findViewById(R.id.multiMsgLine);
         etInput = (EditText) mDialogView.findViewById(R.id.phone_line);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.android.internal.telephony.ITelephony;
 import com.selnotix.kkplus.R;
@@ -118,15 +119,18 @@ public class PhoneMeetingView extends EWeixinManagedActivity {
 					jsonObject = new JSONObject(retStr);
 					String error = jsonObject.getString("error");
 					// The server reports success with error equal to "0"; conferenceID is kept
-					// then, and msg otherwise. A missing key throws JSONException, which is only
-					// logged.
+					// then, and msg otherwise. A failure, or an answer that can't be read, closes
+					// the waiting popup and shows why.
 					if(SUCCESS.equals(error)){
 						phoneMeetingID = jsonObject.getString("conferenceID");
 					}else{
 						errorMessage = jsonObject.getString("msg");
+						mHandler.sendEmptyMessage(CLOSEWINDOW);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					errorMessage = getString(R.string.m02_str_chat_file_operate_fail);
+					mHandler.sendEmptyMessage(CLOSEWINDOW);
 				}
 			}
 		  }.start();
@@ -140,6 +144,11 @@ private Handler mHandler = new Handler(){
 		switch (msg.what) {
 		case SHOWWINDOW:
 			phoneMeetingWaittingView.show();
+			break;
+		case CLOSEWINDOW:
+			removeMessages(SHOWWINDOW);
+			phoneMeetingWaittingView.hide();
+			Toast.makeText(PhoneMeetingView.this, errorMessage, Toast.LENGTH_LONG).show();
 			break;
 		default:
 			break;

@@ -258,6 +258,8 @@ public class SRMeetingActivity extends TitleManageActivity implements MeetingLis
         resetGestureFingerPwd();
         // Pairs with the registration in initView. finish() in every exit path leads here.
         unregisterReceiver(innerBroadcastReceiver);
+        // Pairs with addMeetingListener in childOnCreate, so the SDK keeps no closed screen.
+        HuiJianSDKEvent.getInstance().removeMeetingListener(this);
         // Clears the module's pending invitation whenever this screen is destroyed.
         SRMeetingModule.getInstance().invitedPerson = null;
     }

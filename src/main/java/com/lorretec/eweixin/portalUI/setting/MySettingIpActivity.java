@@ -174,12 +174,15 @@ public class MySettingIpActivity extends TitleManageActivity {
 
 
     /**
-     * ip must be a dotted string with four decimal parts. true means it falls inside one of the
-     * four ranges above.
+     * ip is a dotted string with four decimal parts, or an IPv6 address, which has none and
+     * counts as outer. true means it falls inside one of the four ranges above.
      */
     public static boolean isInnerIP(String ip)
     {
         boolean flag = false;
+        if (ip.indexOf(':') >= 0) {
+            return flag;
+        }
         long ipNum = getIpNum(ip);
 
         if(( ipNum >= a1 && ipNum <= a2)|| ( ipNum >= b1 && ipNum <= b2) ||(ipNum >= c1 && ipNum <= c2) ||

@@ -48,6 +48,19 @@ public class WasAppTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("kk.send_multi_pics"), Constants.KK_BC_SECURE); // as the album sends it
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Was.callbackError('image0',-1,'user canceled.',{})", page.lastAnswer());
+        // a picked picture, with no quality asked for, is saved at full quality
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the plugin makes the save folder from the working directory, which is / on a phone
+        new File(com.lorretec.easymi.was.plugin.FilePathParser.createFullPath("app1", "sdcardPrivate://easymi/a")).getParentFile().mkdirs();
+        page.call("image", "getPicture", "\1sourceType\2album\1encodingType\2jpeg\1destinationType\2file", "image3");
+        nextStarted();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("kk.send_multi_pics").putStringArrayListExtra("kk.send_multi_pics_list",
+                new java.util.ArrayList<>(java.util.Arrays.asList(picked.getPath()))), Constants.KK_BC_SECURE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.lastAnswer(), page.lastAnswer().startsWith("Was.callbackResult('image3',"));
         assertEquals("Was.callbackError('image1',-90,'多图data类型错误',{})",
                 page.call("image", "getPicture", "\1sourceType\2album\1count\u00022\1destinationType\2data", "image1"));
         page.call("image", "getSignImage", "", "image2");

@@ -80,6 +80,13 @@ public class SettingsSecurityFilesTest {
     }
 
     @Test
+    public void addressCheckTellsInnerFromOuter() {
+        assertTrue(MySettingIpActivity.isInnerIP("10.50.0.1"));
+        assertFalse(MySettingIpActivity.isInnerIP("8.8.8.8"));
+        assertFalse("an IPv6 answer", MySettingIpActivity.isInnerIP("2001:db8:0:0:0:0:0:1"));
+    }
+
+    @Test
     public void privateSdcardButtonAsksForTheFolder() {
         RequireSdcardPrivateDirPermissonActivity a = Robolectric.buildActivity(RequireSdcardPrivateDirPermissonActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);

@@ -13,4 +13,8 @@ public class HuiJianSDKEvent {
   public void addMeetingListener(MeetingListener meetingListener){
     if (meetingListener != null && !listeners.contains(meetingListener)) listeners.add(meetingListener);
   }
+
+  public void removeMeetingListener(MeetingListener meetingListener){
+    listeners.remove(meetingListener);
+  }
 }

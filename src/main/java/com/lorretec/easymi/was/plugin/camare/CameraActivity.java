@@ -218,6 +218,16 @@ public class CameraActivity extends WasActivity implements View.OnClickListener,
             com.lorretec.common.log.Log.info(TAG, "Set A duration >>"+duration);
 
             recorder.setMaxDuration(duration*1000);
+            // At the limit the recorder stops by itself; the record button's stop path ends the
+            // recording as a tap does.
+            recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+                @Override
+                public void onInfo(MediaRecorder mr, int what, int extra) {
+                    if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && recording) {
+                        onClick(recordButton);
+                    }
+                }
+            });
         }else{
             com.lorretec.common.log.Log.info(TAG, "Set A duration infinite>>");
         }
@@ -425,6 +435,9 @@ public class CameraActivity extends WasActivity implements View.OnClickListener,
                 camera = null;
             }
             e.printStackTrace();
+            // With no preview there is nothing to record; the screen closes as a failed prepare does.
+            finish();
+            return;
         }
 
         camera.startPreview();

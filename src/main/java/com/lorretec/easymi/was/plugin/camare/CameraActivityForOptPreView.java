@@ -197,6 +197,16 @@ public class CameraActivityForOptPreView extends WasActivity implements View.OnC
 			// The duration extra is in seconds and the recorder takes milliseconds, so 30 becomes
 			// 30000. Zero leaves recording unlimited.
 			recorder.setMaxDuration(duration * 1000);
+			// At the limit the recorder stops by itself; the record button's stop path ends the
+			// recording as a tap does.
+			recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+				@Override
+				public void onInfo(MediaRecorder mr, int what, int extra) {
+					if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && recording) {
+						onClick(recordButton);
+					}
+				}
+			});
 		}else{
 			com.lorretec.common.log.Log.info(TAG, "Set A duration infinite>>");
 		}

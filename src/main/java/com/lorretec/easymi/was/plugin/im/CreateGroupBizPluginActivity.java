@@ -359,7 +359,6 @@ public class CreateGroupBizPluginActivity extends TitleManageActivity {
                 }else {
                     mLinearSelected.setVisibility(View.GONE);
                     selectedMembersList.clear();
-                    hashMap.clear();
                     mButtonCreate.setEnabled(false);
                     mButtonCreate.setBackgroundResource(R.drawable.common_button_shape_not_enable);
                 }

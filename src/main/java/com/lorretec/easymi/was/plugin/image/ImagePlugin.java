@@ -807,8 +807,8 @@ public class ImagePlugin extends Plugin {
         String quality = args.get("quality");
         String destionationType = args.get("destinationType");
         String picFrom = args.get("sourceType");// 图片来源
-        // nQuality stays -1 when quality is missing or not a number, and it is passed as is to
-        // compress and to quality-based scaling.
+        // nQuality stays -1 when quality is missing or not a number; it is passed as is to
+        // quality-based scaling, and compress then keeps full quality (100).
         int nQuality = -1;
         try {
             if (!TextUtils.isEmpty(quality))
@@ -927,7 +927,7 @@ public class ImagePlugin extends Plugin {
                 // saved file, so this order cannot be reversed.
                 bitmap.compress(
                         encodingType.equals("png") ? Bitmap.CompressFormat.PNG
-                                : Bitmap.CompressFormat.JPEG, nQuality, fos);
+                                : Bitmap.CompressFormat.JPEG, nQuality < 0 ? 100 : nQuality, fos);
                 if (destionationType.equals("file")) {
                     // 输出到文件
                     if (encodingType.equals("jpeg") && addLatAndLng) {

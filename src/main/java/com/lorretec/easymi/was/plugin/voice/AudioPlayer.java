@@ -76,7 +76,7 @@ public class AudioPlayer extends EWeixinManagedActivity {
                 // The button stays disabled until playback completes or reports an error, so a
                 // second tap cannot restart playback.
                 playvoice_btn.setClickable(false);
-                audio_antt_view.setBackgroundResource(com.jrmf360.rplib.R.attr.hintText);// 设置背景动画的资源
+                audio_antt_view.setBackgroundResource(R.drawable.load_style);// 设置背景动画的资源
                 // 从背景资源中获取动画资源
                 animationDrawable = (AnimationDrawable) audio_antt_view.getBackground();
                 // 查看本地是否有该文件
@@ -167,6 +167,7 @@ public class AudioPlayer extends EWeixinManagedActivity {
             InputStream in = null;
             FileOutputStream fos = null;
             String fileName = "";
+            boolean failed = false;
             try {
                 url = new URL(playingPath);
                 connection = (HttpURLConnection) url.openConnection();
@@ -203,20 +204,35 @@ public class AudioPlayer extends EWeixinManagedActivity {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } finally {
                 IOUtil.closeInputStream(in);
                 IOUtil.closeOutputStream(fos);
             }
 
-            // This runs after the finally block whether the transfer succeeded or threw. Playback
-            // then uses the voice path built from fileName.
-            WaittingDialog.endWaittingDialog();
-            animationDrawable.start();
-            playingPath = ChatModule.getInstance().getVoiceRealPath("ekp", fileName);
-            // 播放语音
-            playSound(playingPath);
+            // Back on the main thread: a failed transfer reports the playback error (result 9);
+            // otherwise playback uses the voice path built from fileName.
+            final boolean downloadFailed = failed;
+            final String savedName = fileName;
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    WaittingDialog.endWaittingDialog();
+                    if (downloadFailed) {
+                        Intent intent = new Intent();
+                        intent.putExtra("error", "播放错误!");
+                        setResult(9, intent);
+                        finish();
+                        return;
+                    }
+                    animationDrawable.start();
+                    playingPath = ChatModule.getInstance().getVoiceRealPath("ekp", savedName);
+                    // 播放语音
+                    playSound(playingPath);
+                }
+            });
         }
     };
 

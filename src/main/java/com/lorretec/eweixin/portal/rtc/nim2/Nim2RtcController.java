@@ -581,7 +581,9 @@ public class Nim2RtcController {
                     // isUserPlaySubStream reads it, and releaseRoom clears it.
                     subStreamMap.put(nimAccId, true);
                     setMainSurfaceLive(true);
-                    nimContainer.refreshSubStream(nimAccId, true);
+                    if (nimContainer != null) {
+                        nimContainer.refreshSubStream(nimAccId, true);
+                    }
 
                 }
 
@@ -600,7 +602,9 @@ public class Nim2RtcController {
 
                     subStreamMap.put(nimAccId, false);
                     setMainSurfaceLive(false);
-                    nimContainer.refreshSubStream(nimAccId, false);
+                    if (nimContainer != null) {
+                        nimContainer.refreshSubStream(nimAccId, false);
+                    }
 
                 }
 

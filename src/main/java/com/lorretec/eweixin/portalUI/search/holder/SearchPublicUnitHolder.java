@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * getLimitNum returns 0, so in multi-search the base never trims and never shows its "more" row.
- * This holder trims to 3 itself.
+ * This holder trims multi-search results to 3 itself.
  */
 public class SearchPublicUnitHolder extends SearchUnitHolder<PublicSrv>{
 
@@ -59,10 +59,10 @@ public class SearchPublicUnitHolder extends SearchUnitHolder<PublicSrv>{
 		}else if(list != null && list.size() > 3){
 			isMoreDismiss = false;
 		}
-		// The cut to 3 applies in both modes. For example, 10 results show 3 even in the
-		// single-list view.
+		// The cut to 3 applies in multi-search only; the single-list view shows every result
+		// that the base passes on.
 		List<PublicSrv> tempList = (list != null && list.size() > 0) ? 
-					(list.size() > 3 ? list.subList(0, 3) : list)
+					(mIsMultiSearch && list.size() > 3 ? list.subList(0, 3) : list)
 					: list;//item数量超过限定值，进行裁剪
 		
 		mAdapter.setDatas(tempList, keyWord);

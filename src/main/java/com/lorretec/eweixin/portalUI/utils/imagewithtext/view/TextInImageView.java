@@ -53,6 +53,8 @@ public class TextInImageView extends ViewGroup {
   private void init(Context context) {
 
     this.context = context;
+    // A ViewGroup skips onDraw unless told it draws; onDraw paints the picture with its text.
+    setWillNotDraw(false);
 
     // Bounds are read after the first layout, when getX and getWidth hold real values. The
     // listener removes itself so this runs once. mTv is created below before any layout pass, so
@@ -142,6 +144,7 @@ public class TextInImageView extends ViewGroup {
 
     c.save();
     c.restore();
+    canvas.drawBitmap(drawGraffitiToBitmap, 0, 0, null);
 
     // The text goes to the one draggable child, added on the first draw only.
     mTv.setText(str);
